@@ -1,0 +1,13 @@
+package syrator.hzy.app.chatroom
+
+import android.view.View
+import hzy.app.networklibrary.util.AppUtil
+
+object ChatRoomFastClick5:View.OnClickListener{
+    override fun onClick(v: View?) {
+                        // Taps that AppUtil.isFastClick reports as too quick return here.
+                        if (AppUtil.isFastClick()) {
+                            return
+                        }
+    }
+}

@@ -1,0 +1,21 @@
+package syrator.hzy.app.chatroom
+
+import android.view.View
+
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.util.AppUtil
+
+class RoomPasswordClickListener3(private val adapter: MainCommentAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        val tInfoBean = DataInfoBean()
+        // Only id and type are copied into the new bean before requestIsNeedPassword receives it
+        // from this click.
+        tInfoBean.chatRoomId = info.chatRoomId.toInt()
+        tInfoBean.chatRoomType = info.chatRoomType
+        adapter.commentUtil.requestIsNeedPassword(adapter.commentUtil.mContext, tInfoBean)
+    }
+}

@@ -1,0 +1,30 @@
+package syrator.hzy.app.chatroom
+
+import android.view.View
+
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.util.AppUtil
+
+class UserInfoClickListener(private val adapter: MainCommentAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // A sender id of zero or less means there is no user to show, so the click does nothing.
+        if (info.details.sendUserId <= 0) {
+            return
+        }
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        // Being host or official both count; either one passes 1 as the first dialog argument,
+        // anyone else passes 0.
+        val isHostEmcee = adapter.commentUtil.mFragment.isHost() != 0 || adapter.commentUtil.mFragment.isGuanfang() != 0
+        val userInfoDialog = ChatRoomUserInfoDialogFragment.newInstance(
+            if (isHostEmcee) {
+                1
+            } else {
+                0
+            },
+            adapter.commentUtil.mFragment.isAdmin(), adapter.commentUtil.mFragment.isEmcee(), info.details.sendUserId, adapter.commentUtil.mFragment.objectId, adapter.commentUtil.mFragment.hostUserId, adapter.commentUtil.mFragment.chatRoomInfo
+        )
+        userInfoDialog.show(adapter.commentUtil.mContext.supportFragmentManager, ChatRoomUserInfoDialogFragment::class.java.name)
+    }
+}

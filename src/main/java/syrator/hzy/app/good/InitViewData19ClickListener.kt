@@ -1,0 +1,18 @@
+package syrator.hzy.app.good
+
+import android.view.View
+import hzy.app.networklibrary.util.AppUtil
+
+/**
+ * Stateless singleton, so one instance can be shared by any number of views.
+ */
+internal object InitViewData19ClickListener : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package syrator.hzy.app.good
+
+import android.view.View
+import hzy.app.networklibrary.util.AppUtil
+
+/**
+ * Clicks have no effect; AppUtil.isFastClick() is its only call.
+ */
+internal object NoOpClickListener10 : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+    }
+}

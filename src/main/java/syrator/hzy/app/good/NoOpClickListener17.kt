@@ -1,0 +1,14 @@
+package syrator.hzy.app.good
+
+import android.view.View
+
+import hzy.app.networklibrary.util.AppUtil
+
+internal object NoOpClickListener17 : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+
+        // Repeat taps return early; any other tap does nothing further.
+        if (AppUtil.isFastClick()) return
+    }
+}

@@ -1,0 +1,17 @@
+package syrator.hzy.app.good
+
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+
+class PhotoItemClickListener : BaseRecyclerAdapter.OnItemClickListener {
+
+    /**
+     * Long press keeps the base behaviour; a plain tap does nothing.
+     */
+    override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+        super.onItemLongClickListener(position, holder)
+    }
+
+    override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+    }
+}

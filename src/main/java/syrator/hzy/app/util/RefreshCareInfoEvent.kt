@@ -1,0 +1,6 @@
+package syrator.hzy.app.util
+
+/**
+ * 刷新关注信息
+ */
+class RefreshCareInfoEvent

@@ -1,0 +1,217 @@
+package syrator.hzy.app.video.comment
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageButton
+import android.widget.LinearLayout
+
+import syrator.hzy.app.R
+import hzy.app.networklibrary.base.BaseDialogFragment
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.LogUtil
+import hzy.app.networklibrary.util.viewSetLayoutParamsWh
+
+class CommentListDialogFragment : BaseDialogFragment() {
+    private var commentId: Int = 0
+    /**
+     * This is valid only after the view is inflated; before that mView!! throws.
+     */
+    override fun getEmptyLayout(): View {
+        return mView!!.findViewById<LinearLayout>(R.id.root_layout)
+    }
+
+    private var commentNum: Int = 0
+    private var isOpenCommentDialog = false
+    private var isShowAlpha = false
+    private var objectId = 0
+    private var objectType: Int = 0
+    private var userId = 0
+    private var isCancel = true
+    private var eventType = ""
+
+
+    companion object {
+
+
+        fun newInstance(
+            objectId: Int, userId: Int, commentNum: Int, eventType: String, commentId: Int,
+            isShowAlpha: Boolean = false,
+            isOpenCommentDialog: Boolean = false,
+            objectType: Int = 0,
+            isCancel: Boolean = true
+        ): CommentListDialogFragment {
+            val fragment =
+                CommentListDialogFragment()
+            val bundle = Bundle()
+            bundle.putBoolean("isShowAlpha", isShowAlpha)
+            bundle.putBoolean("isCancel", isCancel)
+            bundle.putBoolean("isOpenCommentDialog", isOpenCommentDialog)
+            bundle.putString("eventType", eventType)
+            bundle.putInt("commentId", commentId)
+            bundle.putInt("objectId", objectId)
+            bundle.putInt("commentNum", commentNum)
+            bundle.putInt("userId", userId)
+            bundle.putInt("objectType", objectType)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        getArguments()?.let {
+            isShowAlpha = it.getBoolean("isShowAlpha")
+            isCancel = it.getBoolean("isCancel")
+            isOpenCommentDialog = it.getBoolean("isOpenCommentDialog")
+            // A missing string falls back to empty rather than null.
+            eventType = it.getString("eventType") ?: ""
+            objectId = it.getInt("objectId")
+            commentNum = it.getInt("commentNum")
+            commentId = it.getInt("commentId")
+            userId = it.getInt("userId")
+            objectType = it.getInt("objectType")
+
+        }
+    }
+
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Before the view exists there is nothing to build. isInitRoot stops a second build after
+        // onCreateView has already built it.
+        if (!isInitView) return
+        if (isUserVisible() && !isInitRoot) {
+            initRootLayout()
+            initData()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // Both the host window and the dialog window keep their size when the keyboard opens.
+        mContext.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+
+        initRootLayout()
+        initData()
+        return mView
+    }
+
+
+    override fun initView(mView: View) {
+        LogUtil.show("========initview", "height")
+        /**
+         * 设置外部是否可以点击关闭
+         */
+        dialog?.setCanceledOnTouchOutside(isCancel)
+
+
+        /**
+         * 设置dialog不可cancel
+         */
+        dialog?.setOnKeyListener { di, i, event -> i == KeyEvent.KEYCODE_BACK && !isCancel }
+
+
+        // A press on the top spacer dismisses only when isCancel is true. Returning false leaves
+        // the touch unconsumed.
+        mView.findViewById<View>(R.id.view_temp_comment_list).setOnTouchListener { view, event ->
+            when (event.action) {
+
+                MotionEvent.ACTION_DOWN -> {
+                    if (isCancel) {
+                        dismiss()
+                    }
+                }
+            }
+            false
+        }
+
+        // The spacer is a quarter of the display height; a 2400 px display gives 600 px.
+        viewSetLayoutParamsWh(mView.findViewById(R.id.view_temp_comment_list), -1, AppUtil.getDisplayH() / 4)
+
+        mView.findViewById<ImageButton>(R.id.close_img).setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                // Rapid repeat taps are ignored, so dismiss is not called twice.
+                if (AppUtil.isFastClick()) {
+                    return
+                }
+                dismiss()
+            }
+
+
+        })
+        // The arguments are positional and ordered differently from this class's newInstance, so
+        // keep them aligned with CommentListFragment.newInstance. Allowing state loss means no
+        // exception if this runs after state is saved, but the transaction can then be lost on
+        // restore.
+        childFragmentManager.beginTransaction()
+            .replace(
+                R.id.fragment_layout, CommentListFragment.newInstance(
+                    eventType, objectId, userId, commentNum, commentId,
+                    objectType, true, false, isOpenCommentDialog
+                )
+            )
+            .commitAllowingStateLoss()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        // This runs on every start, including returning to the dialog, so sticky events posted
+        // before then are dropped.
+        EventBusUtil.removeAllSticky()
+        // The first call sizes the dialog to the full content height, so the layout has room to be
+        // measured before it is shrunk.
+        setDialogHeight(AppUtil.getRealFullScreenContentHeight(), Gravity.BOTTOM, -1, R.style.AnimToUp,0,0, true)
+        // Once laid out, shrink the dialog to the measured content height
+        mView.findViewById<LinearLayout>(R.id.root_layout_comment_dialog).
+            post(object : Runnable {
+                override fun run() {
+                    // This is read inside post so the height comes from a completed layout pass.
+                    val h = mView.findViewById<LinearLayout>(R.id.root_layout_comment_dialog).height
+                    setDialogHeight(h, Gravity.BOTTOM, -1, R.style.AnimToUp,0,0, true)
+
+                }
+
+        })
+
+
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        if (!isInitRoot) {
+        }
+    }
+
+
+    private fun initData() {
+
+
+    }
+
+
+    override val layoutId: Int
+        get() = R.layout.comment_fragment_dialog_comment_list
+
+
+}

@@ -1,0 +1,16 @@
+package syrator.hzy.app.zhibo
+
+import android.view.View
+import android.widget.LinearLayout
+
+import com.github.florent37.viewanimator.AnimationListener
+
+import syrator.hzy.app.R
+
+class JinruTipEndStopListener constructor(private val owner: JinruTipMidStopListener) : AnimationListener.Stop {
+    override fun onStop() {
+        // Last step of the entry-tip chain: clears the fragment's running flag and hides the tip.
+        owner.owner.owner.isAnimRunningJinru = false
+        owner.owner.frame.findViewById<LinearLayout>(R.id.jinru_zhibo_tip_layout).visibility = View.GONE
+    }
+}
