@@ -9,6 +9,17 @@ for aar in $T/aar/*/*.aar; do
   dir=${aar%.aar}
   rm -rf $dir && unzip -qo $aar -d $dir
   # 1. The AAR's classes onto the class path: test-scope AARs into target/test-classes, all others into target/classes.
+  # Jars built on the old support library (refresh-layout-kernel) get the AndroidX names, as Gradle's Jetifier does.
+  if unzip -p $dir/classes.jar | grep -ac 'android/support/' > /dev/null; then
+    java tools/Relocate.java $dir/classes.jar $dir/classes-x.jar \
+      android/support/annotation/=androidx/annotation/ \
+      android/support/design/widget/AppBarLayout=com/google/android/material/appbar/AppBarLayout \
+      android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout \
+      android/support/v4/content/=androidx/core/content/ android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager \
+      android/support/v4/view/=androidx/core/view/ android/support/v4/widget/=androidx/core/widget/ \
+      android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView
+    mv $dir/classes-x.jar $dir/classes.jar
+  fi
   case $aar in
     $T/aar/test/*) mkdir -p $T/test-classes && unzip -qo $dir/classes.jar -d $T/test-classes; continue ;;
     *)             mkdir -p $T/classes && unzip -qo $dir/classes.jar -d $T/classes ;;
@@ -35,5 +46,13 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -S $T/ids \
   --extra-packages "$(IFS=:; echo "hzy.app.networklibrary:${pkgs[*]}")" -J $T/generated-sources/r -F $T/resources.ap_
 
-# 5. kotlin-android-extensions, relocated for kotlin-maven-plugin's (non-embeddable) compiler.
+# 5. The SDK hides Context.getUserId(); android-all doesn't, and there that member would win over the app's own
+#    Context.getUserId() extension. For compiling only, Context and ContextWrapper go into target/classes with it
+#    renamed; the process-classes step removes them again, so the tests run on android-all's own.
+mkdir -p $T/hidden && (cd $T/hidden && unzip -qo "$1" android/content/Context.class android/content/ContextWrapper.class \
+  && jar cf ../hidden.jar android/content/Context.class android/content/ContextWrapper.class)
+java tools/Relocate.java $T/hidden.jar $T/hidden-renamed.jar getUserId=getUserIdHidden
+unzip -qo $T/hidden-renamed.jar -d $T/classes
+
+# 6. kotlin-android-extensions, relocated for kotlin-maven-plugin's (non-embeddable) compiler.
 java tools/Relocate.java $T/kotlin-android-extensions-*.jar $T/kotlin-android-extensions.jar

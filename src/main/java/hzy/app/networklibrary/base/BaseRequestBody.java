@@ -9,6 +9,17 @@ import java.util.ArrayList;
  * **/
 public class BaseRequestBody {
 
+    public static class AddressInfo {//收货地址
+        public String taskAddressId;
+        public String consignee;
+        public String phone;
+        public String province;
+        public String city;
+        public String area;
+        public String detailsAddress;
+        public String isDefault;
+    }
+
     public static class SendCodeBody {
         public static final String SEND_CODE_TYPE_REGISTER = "0";//注册Code
         public static final String SEND_CODE_TYPE_BIND_PHONE = "1";//绑定手机Code

@@ -32,31 +32,42 @@ import rx.schedulers.Schedulers
  */
 object HttpClient {
 
-    const val baseURLNetWorkGood = "http://203.0.113.10:8620/syrator/"
+    /**
+     * The server's address: the one setting of it. The HTTP API lives under "<serverUrl>syrator/"; the
+     * private-letter and live-room websockets listen on the next port. The system property "syrator.server"
+     * (set by the start command and the tests) replaces the given address.
+     */
+    @JvmStatic
+    var serverUrl: String = System.getProperty("syrator.server") ?: "http://203.0.113.10:8620/"
+
+    private val serverHost get() = serverUrl.substringAfter("://").substringBefore("/").substringBeforeLast(":")
+    private val serverPort get() = serverUrl.substringAfter("://").substringBefore("/").substringAfterLast(":").toInt()
+
+    val baseURLNetWorkGood get() = "${serverUrl}syrator/"
 
     // 默认接口
-    private const val baseURLNetWork = "http://203.0.113.10:8620/syrator/"
+    private val baseURLNetWork get() = "${serverUrl}syrator/"
 
     // 本地接口
-    private const val baseURLLocal = "http://203.0.113.10:8620/syrator/"
+    private val baseURLLocal get() = "${serverUrl}syrator/"
 
     // 私信
-    private const val URLWebSocket = "ws://203.0.113.10:8621/privateLetterWebSocket/"
+    private val URLWebSocket get() = "ws://$serverHost:${serverPort + 1}/privateLetterWebSocket/"
 
     //私信本地
-    private const val URLWebSocketLocal = "ws://203.0.113.10:8621/privateLetterWebSocket/"
+    private val URLWebSocketLocal get() = "ws://$serverHost:${serverPort + 1}/privateLetterWebSocket/"
 
     // 聊天室
-    private const val URLWebSocketChatRoomLts = "ws://203.0.113.10:8620/syrator/chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLts get() = "ws://$serverHost:$serverPort/syrator/chatRoomWebSocket/"
 
     // 聊天室--本地
-    private const val URLWebSocketChatRoomLocalLts = "ws://203.0.113.10:8620/syrator/chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLocalLts get() = "ws://$serverHost:$serverPort/syrator/chatRoomWebSocket/"
 
     // 聊天室 新
-    private const val URLWebSocketChatRoom = "ws://203.0.113.10:8621/liveWebSocket/"
+    private val URLWebSocketChatRoom get() = "ws://$serverHost:${serverPort + 1}/liveWebSocket/"
 
     // 聊天室--本地
-    private const val URLWebSocketChatRoomLocal = "ws://203.0.113.10:8621/liveWebSocket/"
+    private val URLWebSocketChatRoomLocal get() = "ws://$serverHost:${serverPort + 1}/liveWebSocket/"
 
     const val TOKEY_KEY = "token_syrator"          //token------token
     const val JPUSH_REGISTRATION_KEY = "registrationId" //jpush----registrationId

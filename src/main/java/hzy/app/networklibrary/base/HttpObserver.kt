@@ -14,7 +14,6 @@ import java.io.IOException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import retrofit2.HttpException
-import rx.Subscriber
 
 /**
  * Subscriber that sends each BaseResponse to next or error by its status code, and turns transport
@@ -24,12 +23,7 @@ import rx.Subscriber
 abstract class HttpObserver<T>
 constructor(val mContext: BaseActivity
             , private val isDisAllowFinish: Boolean = true
-            , val mFragment: Fragment? = null) : Subscriber<BaseResponse<T>>() {
-
-    /**
-     * @param errorInfo 展示错误内容
-     */
-    abstract fun error(errorInfo: String)
+            , val mFragment: Fragment? = null) : ErrorSubscriber<BaseResponse<T>>() {
 
     abstract fun next(t: BaseResponse<T>)
 

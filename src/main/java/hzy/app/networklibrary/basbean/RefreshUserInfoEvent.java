@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * EventBus notice that the signed-in user's profile should be fetched again.
+ */
+public class RefreshUserInfoEvent {
+}

@@ -1,0 +1,112 @@
+package hzy.app.networklibrary.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.gyf.immersionbar.ImmersionBar
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Base of the app's activities: shows getLayoutId() and calls initView(), keeps the requests of the page in
+ * subscription (dropped on destroy), and shows its loading, empty and failed states in getEmptyLayout().
+ * The account callbacks (token expired, banned, real-name required ...) do nothing here; the app's base
+ * activity gives them their dialogs.
+ */
+abstract class BaseActivity : AppCompatActivity(), BaseView {
+    @get:JvmName("mContextValue")
+    val mContext: BaseActivity
+        get() = this
+
+    @JvmField
+    var subscription = CompositeSubscription()
+    private val pageState = PageState()
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    /** The part of the page that the loading, empty and failed states replace; null for none. */
+    abstract fun getEmptyLayout(): View?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        initView()
+    }
+
+    override fun onDestroy() {
+        subscription.clear()
+        showDialogLoading(false)
+        super.onDestroy()
+    }
+
+    fun getMContext(): BaseActivity = this
+
+    fun immersionBar(): ImmersionBar = ImmersionBar.with(this)
+
+    /** Logged in: both the token and the phone are stored (an account without a phone isn't). */
+    fun isLoginOnly(): Boolean =
+        hzy.app.networklibrary.util.getToken(this).isNotEmpty() && hzy.app.networklibrary.util.getPhone(this).isNotEmpty()
+
+    fun emptyLayout(): EmptyLayout? = pageState.emptyLayout(getEmptyLayout(), Runnable { retry() })
+
+    fun showEmptyLoading() {
+        emptyLayout()?.showLoading()
+    }
+
+    fun showEmptyNoDataView(msg: String? = null, drawableRes: Int = 0) {
+        emptyLayout()?.showNoData(msg, drawableRes)
+    }
+
+    fun showEmptyFailView(msg: String?) {
+        emptyLayout()?.showFail(msg)
+    }
+
+    fun showEmptyContentView() {
+        emptyLayout()?.showContent()
+    }
+
+    /**
+     * The modal loading dialog: isBack lets the back key close it; with isShowPercent it shows percent %.
+     */
+    @JvmOverloads
+    fun showDialogLoading(isShow: Boolean, isShowPercent: Boolean = false, isBack: Boolean = false, percent: Int = 0) {
+        if (isShow && (isFinishing || isDestroyed)) {
+            return
+        }
+        pageState.showDialogLoading(this, isShow, isBack, if (isShowPercent) "$percent%" else null)
+    }
+
+    fun isDialogLoading(): Boolean = pageState.getIsDialogLoading()
+
+    /** Tapped on the failed state: load the page again. */
+    open fun retry() {}
+
+    open fun restartAllAct(): Boolean = false
+
+    open fun tokenInvalid(msg: String?) {}
+
+    open fun jubaoFenghao(msg: String?, bannedEndTime: String?, bannedCause: String?) {}
+
+    open fun renzhengTipDialog(msg: String?) {}
+
+    open fun updateUserInfoTipDialog(msg: String?) {}
+
+    open fun bindPhoneTipDialog(msg: String?) {}
+
+    open fun shareResult(vodId: Int?, userId: Int?) {}
+
+    open fun requestTuichuDenglu() {}
+
+    open fun startFloatView(): Boolean = true
+
+    /** Whether onPause releases the page's requests once the activity is finishing. */
+    open fun isDestroyActOnPause(): Boolean = false
+
+    open fun destroyActOnPause() {
+        if (isFinishing) {
+            subscription.clear()
+            showDialogLoading(false)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package hzy.app.networklibrary.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * What the activity, fragment and dialog bases share: the empty layout of the page and the modal loading dialog.
+ */
+class PageState {
+    private EmptyLayout emptyLayout;
+    private View emptyLayoutView;
+    private Dialog loadingDialog;
+    private TextView loadingText;
+
+    EmptyLayout emptyLayout(View view, Runnable retry) {
+        if (view == null) {
+            return null;
+        }
+        if (emptyLayout == null || emptyLayoutView != view) {
+            emptyLayout = new EmptyLayout(view, retry);
+            emptyLayoutView = view;
+        }
+        return emptyLayout;
+    }
+
+    /** Shows or closes the loading dialog; isCancelable lets the back key close it, text is shown under it. */
+    void showDialogLoading(Context context, boolean isShow, boolean isCancelable, String text) {
+        if (isShow) {
+            if (loadingDialog == null) {
+                LinearLayout layout = new LinearLayout(context);
+                layout.setOrientation(LinearLayout.VERTICAL);
+                layout.addView(new ProgressBar(context));
+                loadingText = new TextView(context);
+                layout.addView(loadingText);
+                loadingDialog = new Dialog(context);
+                loadingDialog.setContentView(layout);
+            }
+            loadingDialog.setCancelable(isCancelable);
+            loadingText.setText(text);
+            loadingText.setVisibility(text == null ? View.GONE : View.VISIBLE);
+            loadingDialog.show();
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    boolean getIsDialogLoading() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+}

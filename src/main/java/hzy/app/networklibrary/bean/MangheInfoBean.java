@@ -1,0 +1,9 @@
+package hzy.app.networklibrary.bean;
+
+import hzy.app.networklibrary.basbean.BaseDataBean;
+
+/**
+ * A blind box and what drawing it gave.
+ */
+public class MangheInfoBean extends BaseDataBean {
+}

@@ -1,0 +1,72 @@
+package hzy.app.networklibrary.util
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.umeng.socialize.bean.SHARE_MEDIA
+import hzy.app.networklibrary.R
+
+/*
+ * Sharing out of the app and signing in with WeChat.
+ */
+
+/** The WeChat app id of the app (a placeholder until the app is registered with WeChat). */
+private const val WX_APP_ID = "YOUR_WX_APP_ID"
+
+/**
+ * Shares a page (title, content and the link url) with the platform shareMedia stands for. The device's share
+ * sheet is opened, titled with that platform, and the user picks the app. With isShareImage a picture is shared
+ * instead of the text: imageUri, or imageBitmap once saved to the gallery. imageUrl is the page's thumbnail,
+ * which a plain text share can't carry.
+ */
+fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?, imageUrl: String?,
+                         isShareImage: Boolean = false, imageBitmap: Bitmap? = null, imageUri: Uri? = null) {
+    val platform = getString(when (shareMedia) {
+        SHARE_MEDIA.WEIXIN -> R.string.weixin_str
+        SHARE_MEDIA.WEIXIN_CIRCLE -> R.string.share_pengyouquan_str
+        SHARE_MEDIA.QQ -> R.string.share_qq_str
+        SHARE_MEDIA.QZONE -> R.string.share_qzone_str
+        SHARE_MEDIA.SINA -> R.string.share_sina_str
+    })
+    val send = Intent(Intent.ACTION_SEND)
+    val image: Uri? = if (isShareImage) {
+        imageUri ?: ImageDownloadUtil.saveImageToGallery(this, imageBitmap)
+            ?.takeIf { it.startsWith("content://") }?.let { Uri.parse(it) }
+    } else {
+        null
+    }
+    if (image != null) {
+        send.type = "image/*"
+        send.putExtra(Intent.EXTRA_STREAM, image)
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    } else {
+        send.type = "text/plain"
+        send.putExtra(Intent.EXTRA_SUBJECT, title.orEmpty())
+        send.putExtra(Intent.EXTRA_TEXT, listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
+    }
+    val chooser = Intent.createChooser(send, getString(R.string.fenxiang_dao_f_str, platform))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    startActivity(chooser)
+}
+
+/** The same for a context passed in. */
+@JvmName("shareContentOf")
+fun shareContent(context: Context, shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?,
+                 imageUrl: String?) = context.shareContent(shareMedia, url, title, content, imageUrl)
+
+/**
+ * Signs in with WeChat. Without WeChat on the device the user is told so and nothing happens. With WeChat the
+ * app registers with it; the consent request itself (SendAuth.Req) is not in this build's WeChat SDK stand-in,
+ * which never reports WeChat installed, so no sign-in is started and nothing is granted.
+ */
+fun weixinLogin(context: Context) {
+    val api = WXAPIFactory.createWXAPI(context, WX_APP_ID, true)
+    if (!api.isWXAppInstalled) {
+        context.showToast(context.getString(R.string.xuyao_anzhuang_weixin_str))
+        return
+    }
+    api.registerApp(WX_APP_ID)
+    LogUtil.show("weixinLogin: 无授权请求(SendAuth)，未发起登录", "weixinLogin")
+}

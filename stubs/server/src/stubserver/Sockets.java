@@ -1,0 +1,116 @@
+package stubserver;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId} and
+ * live rooms at /liveWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
+ * room and answers the app's heartbeat; it pushes nothing else yet.
+ */
+final class Sockets extends WebSocketServer {
+    private static final Pattern LETTER = Pattern.compile("/privateLetterWebSocket/(\\d+)/?");
+    private static final Pattern LIVE = Pattern.compile("/liveWebSocket/([^/]+)/(\\d+)/?");
+
+    private final State state;
+    private final Map<Integer, Set<WebSocket>> letterConnections = new HashMap<>();
+    private final Map<String, Set<WebSocket>> liveConnections = new HashMap<>();
+    final CountDownLatch started = new CountDownLatch(1);
+    volatile Exception startError;
+
+    /** Where a connection belongs: the user, and the live room or null for private letters. */
+    private record Place(int userId, String roomId) {
+    }
+
+    Sockets(InetSocketAddress address, State state) {
+        super(address);
+        this.state = state;
+        setReuseAddr(true);
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        String path = handshake.getResourceDescriptor();
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            path = path.substring(0, q);
+        }
+        Matcher letter = LETTER.matcher(path);
+        Matcher live = LIVE.matcher(path);
+        Place place;
+        if (letter.matches()) {
+            place = new Place(Integer.parseInt(letter.group(1)), null);
+        } else if (live.matches()) {
+            place = new Place(Integer.parseInt(live.group(2)), live.group(1));
+        } else {
+            conn.close(1008, "404 no socket at " + path);
+            return;
+        }
+        if (state.userById(place.userId()) == null) {
+            conn.close(1008, "unknown user " + place.userId());
+            return;
+        }
+        conn.setAttachment(place);
+        synchronized (this) {
+            if (place.roomId() == null) {
+                letterConnections.computeIfAbsent(place.userId(), k -> new LinkedHashSet<>()).add(conn);
+            } else {
+                liveConnections.computeIfAbsent(place.roomId(), k -> new LinkedHashSet<>()).add(conn);
+            }
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        Place place = conn.getAttachment();
+        if (place == null) {
+            return;
+        }
+        synchronized (this) {
+            Set<WebSocket> set = place.roomId() == null ? letterConnections.get(place.userId())
+                    : liveConnections.get(place.roomId());
+            if (set != null) {
+                set.remove(conn);
+            }
+        }
+    }
+
+    /** The app's heartbeat is a text containing 心跳; it gets an envelope with no data back. */
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        if (message.contains("心跳")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", 200);
+            answer.addProperty("msg", "心跳");
+            answer.add("data", JsonNull.INSTANCE);
+            conn.send(answer.toString());
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) {
+            // The server itself failed (e.g. the port was taken before it could bind).
+            startError = ex;
+            started.countDown();
+        }
+    }
+}
