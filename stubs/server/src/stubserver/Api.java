@@ -65,6 +65,7 @@ final class Api {
         routes.put("protocol/infoByType", new Route("POST", false, this::protocol));
         routes.put("app/api/common/getAPPNewVersions", new Route("GET", false, this::newestVersion));
         routes.put("myInfo/getCareList", new Route("POST", true, this::careList));
+        routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
     }
 
     JsonObject answer(Request r) {
@@ -203,6 +204,29 @@ final class Api {
         o.addProperty("userId", u.id);
         o.addProperty("token", u.token);
         return o;
+    }
+
+    // ---- withdraw/withdrawal
+
+    /** Takes price out of the balance; only a real-name verified account may (504 otherwise). */
+    private Result withdraw(Request r) {
+        if (r.user.realNameStatus != 1) {
+            throw new Fail(504, "请先完成实名认证");
+        }
+        double price;
+        try {
+            price = Double.parseDouble(r.get("price"));
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Fail(500, "提现金额有误");
+        }
+        if (price <= 0) {
+            throw new Fail(500, "提现金额有误");
+        }
+        if (price > r.user.availableMmb) {
+            throw new Fail(500, "余额不足");
+        }
+        r.user.availableMmb -= price;
+        return new Result("提交成功", null);
     }
 
     // ---- user/info, user/update

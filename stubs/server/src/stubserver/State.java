@@ -51,6 +51,7 @@ public final class State {
             u.username = string(o, "username");
             u.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
             u.availableMmb = o.has("availableMmb") ? o.get("availableMmb").getAsDouble() : 0;
+            u.realNameStatus = o.has("realNameStatus") ? o.get("realNameStatus").getAsInt() : 0;
             if (o.has("bannedEndTime")) {
                 u.bannedEndTime = o.get("bannedEndTime").getAsString();
                 u.bannedCause = o.get("bannedCause").getAsString();

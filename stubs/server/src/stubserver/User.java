@@ -22,6 +22,8 @@ public final class User {
     public int sex;
     /** Spendable balance, sent as walletInfo.availableMmb. */
     public double availableMmb;
+    /** 1 once the real-name verification passed; some calls need it. */
+    public int realNameStatus;
     /** Set while the account is banned: until when, and why. Its calls are then answered 998. */
     public String bannedEndTime;
     public String bannedCause;

@@ -25,11 +25,16 @@ class HttpObserverTest {
     class PageActivity : BaseActivity() {
         var tokenInvalidMsg: String? = null
         var ban: List<String?>? = null
+        var renzhengMsg: String? = null
         override fun getLayoutId() = R.layout.layout_photo_select
         override fun initView() {}
         override fun getEmptyLayout(): View? = null
         override fun tokenInvalid(msg: String?) {
             tokenInvalidMsg = msg
+        }
+
+        override fun renzhengTipDialog(msg: String?) {
+            renzhengMsg = msg
         }
 
         override fun jubaoFenghao(msg: String?, bannedEndTime: String?, bannedCause: String?) {
@@ -88,6 +93,15 @@ class HttpObserverTest {
         assertEquals("登录已失效，请重新登录", error)
         assertEquals(error, activity.tokenInvalidMsg)
         assertEquals(error, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCallThatNeedsRealNameAsksForItFirst() {
+        loginAs("13800000002")
+        val (_, error) = call(BaseRequestUtil.httpApi.tixianMmb(2, "10", "a@b.c", "阿青", "0", "", "", "", 1))
+        assertEquals("请先完成实名认证", error)
+        assertEquals(error, activity.renzhengMsg)
+        assertEquals(20.5, rule.server.state().userByPhone("13800000002").availableMmb, 0.0)
     }
 
     @Test
