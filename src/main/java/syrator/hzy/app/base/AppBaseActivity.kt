@@ -10,7 +10,7 @@ import syrator.hzy.app.chatcall.ChatCallInstance
 import syrator.hzy.app.chatcall.FloatChatCallUtil
 import syrator.hzy.app.chatroom.ChatRoomInstance
 import syrator.hzy.app.chatroom.FloatGiftMsgUtil
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.custom.FloatMsgUtil
 import syrator.hzy.app.float_.FloatUtil
 import syrator.hzy.app.login.LoginLayoutTaskActivity
@@ -48,11 +48,11 @@ abstract class AppBaseActivity : BaseActivity() {
     private var isOpenLoginTip = false
     private var isOpenBindPhoneTipDialog = false
     private var isOpenUpdateUserInfoTipDialog = false
-    private var mFragmentFengjinTip: AppTipDialogFragment? = null
+    private var mFragmentFengjinTip: AppTipWhiteDialogFragment? = null
     private var mFragmentJubaoTip: LocationTipDialogFragment? = null
-    private var mFragmentRenzhengTip: AppTipDialogFragment? = null
-    private var mFragmentBindPhoneTip: AppTipDialogFragment? = null
-    private var mFragmentUpdateUserInfoTip: AppTipDialogFragment? = null
+    private var mFragmentRenzhengTip: AppTipWhiteDialogFragment? = null
+    private var mFragmentBindPhoneTip: AppTipWhiteDialogFragment? = null
+    private var mFragmentUpdateUserInfoTip: AppTipWhiteDialogFragment? = null
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -70,7 +70,7 @@ abstract class AppBaseActivity : BaseActivity() {
         }
         // Nothing shown resets this flag, so this activity shows the login tip at most once.
         this.isOpenLoginTip = true
-        AppTipDialogFragment.newInstance(
+        AppTipWhiteDialogFragment.newInstance(
                 "你的账号在另一台设备登录，如非你本人操作，请修改密码或忽略",
                 "登录提示",
                 R.color.gray_3, true, false,
@@ -93,7 +93,7 @@ abstract class AppBaseActivity : BaseActivity() {
                     LoginLayoutTaskActivity.newInstance(this@AppBaseActivity, 1, 2, true, true)
                 }
             }
-        }.show(supportFragmentManager, AppTipDialogFragment::class.java.name)
+        }.show(supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     override fun tokenInvalid(msg: String?) {
@@ -195,7 +195,7 @@ abstract class AppBaseActivity : BaseActivity() {
             return
         }
         this@AppBaseActivity.isOpenRenzhengTipDialog = true
-        this@AppBaseActivity.mFragmentRenzhengTip = AppTipDialogFragment.newInstance(
+        this@AppBaseActivity.mFragmentRenzhengTip = AppTipWhiteDialogFragment.newInstance(
             if (msg.isNullOrEmpty()) "请先完成实名认证" else msg,
             "提示",
             R.color.gray_3, true, true,
@@ -220,7 +220,7 @@ abstract class AppBaseActivity : BaseActivity() {
         }
         this@AppBaseActivity.mFragmentRenzhengTip?.show(
             supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
     }
 
@@ -234,7 +234,7 @@ abstract class AppBaseActivity : BaseActivity() {
             return
         }
         this@AppBaseActivity.isOpenFengjinTipDialog = true
-        this@AppBaseActivity.mFragmentFengjinTip = AppTipDialogFragment.newInstance(
+        this@AppBaseActivity.mFragmentFengjinTip = AppTipWhiteDialogFragment.newInstance(
             msg,
             getString(R.string.tishi_str),
             R.color.gray_3, true, true,
@@ -259,7 +259,7 @@ abstract class AppBaseActivity : BaseActivity() {
         }
         this@AppBaseActivity.mFragmentFengjinTip?.show(
             supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
     }
 

@@ -2,7 +2,7 @@ package syrator.hzy.app.chatroom
 
 import android.view.View
 
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
@@ -15,7 +15,7 @@ internal class LaobanClickListener(private val chatRoomFragment: ChatRoomFragmen
         if (AppUtil.isFastClick())
             return
 
-        val mKjDialog=AppTipDialogFragment.newInstance("确定退出当前直播间，进入对方直播间吗？")
+        val mKjDialog=AppTipWhiteDialogFragment.newInstance("确定退出当前直播间，进入对方直播间吗？")
         mKjDialog.mOnDismissListener=object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 // 进入 PK 对方的直播间
@@ -30,7 +30,7 @@ internal class LaobanClickListener(private val chatRoomFragment: ChatRoomFragmen
         }
         mKjDialog.show(
             chatRoomFragment.mContext.supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
     }
 }

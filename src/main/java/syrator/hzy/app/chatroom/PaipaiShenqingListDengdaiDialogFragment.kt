@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.util.RefreshCareInfoEvent
 
@@ -159,13 +159,13 @@ class PaipaiShenqingListDengdaiDialogFragment : BaseDialogFragment() {
                 }
                 // Cancelling goes through a confirmation dialog first. The request is only sent
                 // from its confirm callback.
-                AppTipDialogFragment.newInstance("确定取消上拍申请吗？").apply {
+                AppTipWhiteDialogFragment.newInstance("确定取消上拍申请吗？").apply {
                     setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
                         override fun onConfirmClick() {
                             requestQuxiaoShenqing()
                         }
                     })
-                }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                }.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
             }
         })
         //列表

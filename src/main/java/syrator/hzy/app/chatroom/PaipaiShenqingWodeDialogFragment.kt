@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseRequestBody
@@ -138,13 +138,13 @@ class PaipaiShenqingWodeDialogFragment : BaseDialogFragment() {
                 if (!AppUtil.isFastClick()) {
                     // Cancelling the application needs a second confirmation. The request is sent
                     // only from the tip dialog's confirm callback.
-                    val tipDialogFragment = AppTipDialogFragment.newInstance("确定取消上拍申请吗？")
+                    val tipDialogFragment = AppTipWhiteDialogFragment.newInstance("确定取消上拍申请吗？")
                     tipDialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                         override fun onConfirmClick() {
                             requestQuxiaoShenqing()
                         }
                     }
-                    tipDialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                    tipDialogFragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
                 }
             }
         })

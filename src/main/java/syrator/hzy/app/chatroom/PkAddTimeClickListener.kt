@@ -1,7 +1,7 @@
 package syrator.hzy.app.chatroom
 
 import android.view.View
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
@@ -16,9 +16,9 @@ class PkAddTimeClickListener(var chatRoomFragment: ChatRoomFragment, private var
             return;
         }
         // The 5 minutes in this prompt must match the value passed in PkAddTimeDismissListener.
-        val dialog = AppTipDialogFragment.newInstance("确定PK加时5分钟吗？")
+        val dialog = AppTipWhiteDialogFragment.newInstance("确定PK加时5分钟吗？")
         dialog.mOnDismissListener = PkAddTimeDismissListener(this)
-        dialog.show(chatRoomFragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name);
+        dialog.show(chatRoomFragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name);
     }
 
 }

@@ -3,7 +3,7 @@ package syrator.hzy.app.chatroom
 import android.view.View
 import android.widget.FrameLayout
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -24,12 +24,12 @@ class PkEndClickListener(private var layout: FrameLayout, private var chatRoomFr
         } else {
                 // Ending asks first. requestJieshuPaimai runs only from onConfirmClick, so
                 // dismissing the dialog ends nothing.
-                val dialog = AppTipDialogFragment.newInstance("确定结束当前拍卖吗？")
+                val dialog = AppTipWhiteDialogFragment.newInstance("确定结束当前拍卖吗？")
                         dialog.mOnDismissListener = object :BaseDialogFragment.OnDismissListener {
                             override fun onConfirmClick() {
                                 chatRoomFragment.requestJieshuPaimai()
                         }}
-                dialog.show(chatRoomFragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name);
+                dialog.show(chatRoomFragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name);
         }
 
     }

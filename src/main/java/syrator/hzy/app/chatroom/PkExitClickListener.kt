@@ -2,7 +2,7 @@ package syrator.hzy.app.chatroom
 
 import android.view.View
 
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -24,10 +24,10 @@ class PkExitClickListener(
         if (AppUtil.isFastClick()) return
 
         //退出PK弹框
-        val dialog = AppTipDialogFragment.newInstance(content = "确定退出PK吗？")
+        val dialog = AppTipWhiteDialogFragment.newInstance(content = "确定退出PK吗？")
         // Confirm reaches the fragment through this listener's fragment property.
         dialog.setMOnDismissListener(PkExitDismissListener(this))
 
-        dialog.show(fragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        dialog.show(fragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -639,14 +639,14 @@ class SearchPkListDialogFragment : BaseDialogFragment() {
 
 
     private fun deleteTipDialog(info: PersonInfoBean, position: Int) {
-        val deleteDialog = AppTipDialogFragment.newInstance("确定设为主持人吗?")
+        val deleteDialog = AppTipWhiteDialogFragment.newInstance("确定设为主持人吗?")
         deleteDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 requestDeleteData(info, position)
             }
         })
         val manager = mContext?.supportFragmentManager
-        deleteDialog.show(manager!!, AppTipDialogFragment::class.java.name)
+        deleteDialog.show(manager!!, AppTipWhiteDialogFragment::class.java.name)
     }
 
 

@@ -2,7 +2,7 @@ package syrator.hzy.app.chatroom
 
 import android.view.View
 
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.util.AppUtil
@@ -21,7 +21,7 @@ class ToutiaoExitClickListener(
         if (AppUtil.isFastClick()) return
 
         //是否退出当前房间并加入新的房间？
-        val dialog = AppTipDialogFragment.newInstance(
+        val dialog = AppTipWhiteDialogFragment.newInstance(
             "是否退出当前房间并加入新的房间？",
             "提示",
             0,
@@ -33,6 +33,6 @@ class ToutiaoExitClickListener(
         // On confirm, this listener's info supplies the room to join.
         dialog.setMOnDismissListener(ToutiaoExitDismissListener(this))
 
-        dialog.show(fragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        dialog.show(fragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

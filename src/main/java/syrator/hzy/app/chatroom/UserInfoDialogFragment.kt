@@ -17,7 +17,7 @@ import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.Decoder
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.custom.ChongzhiTipDialogFragment
 import syrator.hzy.app.mine.UserInfoActivity
@@ -184,7 +184,7 @@ class UserInfoDialogFragment : BaseFragment() {
     }
 
     fun requestJiaruheimingdan() {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定加入黑名单吗？",
             "黑名单",
             R.color.gray_3,
@@ -194,11 +194,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(jiaruheimingdanDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     fun requestJiechuheimingdan() {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定解除黑名单吗？",
             "黑名单",
             R.color.gray_3,
@@ -208,7 +208,7 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(jiechuheimingdanDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
 
@@ -965,7 +965,7 @@ class UserInfoDialogFragment : BaseFragment() {
     }
 
     private fun requestXiamai(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定抱“" + info.nickname + "”下麦吗？",
             "抱下麦",
             R.color.gray_3,
@@ -975,11 +975,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(xiamaiDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestSuomai(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定锁定" + (info.subjoinParameter.chatRoomUserCurrentRecordsInfo.wheatBit - 1) + "麦吗？",
             "锁麦",
             R.color.gray_3,
@@ -989,11 +989,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(suomaiDismissListener(info))
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestJinyan(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定把“" + info.nickname + "”禁言吗？",
             "禁言",
             R.color.gray_3,
@@ -1003,11 +1003,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(jinyanDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestJiechujinyan(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定把“" + info.nickname + "”解除禁言吗？",
             "解禁",
             R.color.gray_3,
@@ -1017,11 +1017,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(jiechujinyanDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestAddGuanliyuan(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定把“" + info.nickname + "”设置为管理员吗？",
             "管理员设置",
             R.color.gray_3,
@@ -1031,11 +1031,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(addGuanliyuanDismissListener(info))
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestRemoveGuanliyuan(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定把“" + info.nickname + "”移除管理员吗？",
             "管理员设置",
             R.color.gray_3,
@@ -1045,11 +1045,11 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(removeGuanliyuanDismissListener(info))
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestTichuFangjian(info: PersonInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance(
+        val fragment = AppTipWhiteDialogFragment.newInstance(
             "确定把“" + info.nickname + "”踢出房间吗？",
             "踢出房间",
             R.color.gray_3,
@@ -1059,7 +1059,7 @@ class UserInfoDialogFragment : BaseFragment() {
             dao = "取消"
         )
         fragment.setMOnDismissListener(tichuFangjianDismissListener())
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     class RefreshChatRoomUserInfoEvent

@@ -64,8 +64,7 @@ class InputContentCardDialogFragment : BaseDialogFragment(){
         return false
     }
 
-    override val emptyLayout: View
-        get() = mView.root_layout
+    override fun getEmptyLayout(): View = mView.root_layout
 
     override fun getLayoutId(): Int {
         return R.layout.common_fragment_input_content_card

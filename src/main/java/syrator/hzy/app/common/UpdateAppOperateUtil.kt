@@ -62,7 +62,7 @@ object UpdateAppOperateUtil {
                         }
                     } else {
                         updateAppTipDialogFragment?.setClearAlpha(false)
-                        val tipDialog = AppTipDialogFragment.newInstance(mContext.getString(R.string.weizhi_laiyuan_quanxian_str),
+                        val tipDialog = AppTipWhiteDialogFragment.newInstance(mContext.getString(R.string.weizhi_laiyuan_quanxian_str),
                                 mContext.getString(R.string.shengji_tishi_str), R.color.gray_3, true, info.isMandatory == 0)
                         tipDialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                             override fun onConfirmClick() {
@@ -71,7 +71,7 @@ object UpdateAppOperateUtil {
                                 mContext.startActivityForResult(intent, REQUEST_INSTALL_CODE)
                             }
                         }
-                        tipDialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                        tipDialog.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
                     }
                 }
 

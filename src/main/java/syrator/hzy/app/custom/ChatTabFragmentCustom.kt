@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.zxing.integration.android.IntentIntegrator
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.SearchActivity
 import syrator.hzy.app.main.FriendListFragment
 import syrator.hzy.app.mine.UserInfoActivity
@@ -195,13 +195,13 @@ class ChatTabFragmentCustom : BaseFragment() {
         mView.findViewById<ImageButton>(R.id.quanbuyidu_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             if (!mContext.isNoLoginToLogin()) return@setOnClickListener
-            val dialog = AppTipDialogFragment.newInstance("确定清除所有未读吗？")
+            val dialog = AppTipWhiteDialogFragment.newInstance("确定清除所有未读吗？")
             dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                 override fun onConfirmClick() {
                     requestClearWeidu()
                 }
             }
-            dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+            dialog.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
         }
 
     }

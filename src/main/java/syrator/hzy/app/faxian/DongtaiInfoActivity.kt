@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.util.requestLike
 import syrator.hzy.app.video.TxVideoPlayFragment
@@ -389,14 +389,14 @@ class DongtaiInfoActivity : AppBaseActivity() {
      * 删除动态对话框
      */
     private fun deleteTipDialog(info: DataInfoBean) {
-        val fragment = AppTipDialogFragment.newInstance("确定删除动态吗？")
+        val fragment = AppTipWhiteDialogFragment.newInstance("确定删除动态吗？")
         fragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 requestDeleteData(info.postId)
             }
 
         })
-        fragment.show(getMContext().supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(getMContext().supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     /**

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerActivity
 import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.util.requestIsNeedPassword
@@ -417,7 +417,7 @@ class GonghuiInfoMineFragment : BaseFragment() {
     }
 
     private fun requestTuichuGonghui(guildId: Int){
-        val fragment = AppTipDialogFragment.newInstance("确定退出家族吗？", "温馨提示", R.color.gray_3, true, true, "退出家族", "我再想想")
+        val fragment = AppTipWhiteDialogFragment.newInstance("确定退出家族吗？", "温馨提示", R.color.gray_3, true, true, "退出家族", "我再想想")
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
             override fun onDismiss(baseDialog: BaseDialogFragment) {
 
@@ -441,11 +441,11 @@ class GonghuiInfoMineFragment : BaseFragment() {
             }
 
         }
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     private fun requestJiesanGonghui(guildId: Int){
-        val fragment = AppTipDialogFragment.newInstance("确定解散家族吗？", "温馨提示", R.color.gray_3, true, true, "解散家族", "我再想想")
+        val fragment = AppTipWhiteDialogFragment.newInstance("确定解散家族吗？", "温馨提示", R.color.gray_3, true, true, "解散家族", "我再想想")
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
             override fun onDismiss(baseDialog: BaseDialogFragment) {
 
@@ -471,7 +471,7 @@ class GonghuiInfoMineFragment : BaseFragment() {
             }
 
         }
-        fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
 

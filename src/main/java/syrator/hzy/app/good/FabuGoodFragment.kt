@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerActivity
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -410,13 +410,13 @@ class FabuGoodFragment : BaseFragment() {
 
     private fun deleteTipDialog(){
         val message = getString(R.string.queding_shanchu_shangpin_str)
-        val dialog = AppTipDialogFragment.newInstance(message)
+        val dialog = AppTipWhiteDialogFragment.newInstance(message)
         dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
             override fun onConfirmClick() {
                 requestDeleteData()
             }
         }
-        dialog.show(mContext.supportFragmentManager,AppTipDialogFragment::class.java.name)
+        dialog.show(mContext.supportFragmentManager,AppTipWhiteDialogFragment::class.java.name)
     }
 
     // 删除商品

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.Star
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -364,7 +364,7 @@ class PingjiaListShopFragment : BaseFragment() {
      * 删除提示
      */
     private fun deleteTipDialog(objectId: KindInfoBean, position: Int) {
-        val tipDialog = AppTipDialogFragment.newInstance(getString(R.string.queding_shanc_shuju_str))
+        val tipDialog = AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_shanc_shuju_str))
         tipDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 // The position is fixed when the dialog opens. It must still point at the same row
@@ -374,7 +374,7 @@ class PingjiaListShopFragment : BaseFragment() {
             }
         })
 
-        tipDialog.show(getMContext()!!.getSupportFragmentManager(), AppTipDialogFragment::class.java.getName())
+        tipDialog.show(getMContext()!!.getSupportFragmentManager(), AppTipWhiteDialogFragment::class.java.getName())
     }
 
     private fun requestDeleteData(objectId: Int, position: Int) {

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.WebViewActivity
 import syrator.hzy.app.common.XieyiActivity
 import syrator.hzy.app.login.auth.OneKeyLoginActivity
@@ -132,8 +132,8 @@ class LoginLayoutTaskActivity : AppBaseActivity(), KeyboardHeightProvider.Keyboa
         if(loginTipMsg.contains(getString(R.string.fengjin_str))){
             val okStr = getString(R.string.zhidaole_str)
             val cancelStr = getString(R.string.quxiao_str)
-            val dialogTip = AppTipDialogFragment.newInstance(loginTipMsg,"",R.color.gray_3,true,true,okStr,cancelStr,R.color.main_color,R.color.gray_6,R.drawable.maincolor_big_bg_selector,R.drawable.corner_big_gray_ec_gradient,true)
-            dialogTip.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+            val dialogTip = AppTipWhiteDialogFragment.newInstance(loginTipMsg,"",R.color.gray_3,true,true,okStr,cancelStr,R.color.main_color,R.color.gray_6,R.drawable.maincolor_big_bg_selector,R.drawable.corner_big_gray_ec_gradient,true)
+            dialogTip.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
         }
     }
 
@@ -301,8 +301,8 @@ class LoginLayoutTaskActivity : AppBaseActivity(), KeyboardHeightProvider.Keyboa
                     showDialogLoading(false)
                     val okStr = getString(R.string.zhidaole_str)
                     val cancelStr = getString(R.string.quxiao_str)
-                    val dialogTip = AppTipDialogFragment.newInstance(errorInfo,"",R.color.gray_3,true,true,okStr,cancelStr,R.color.main_color,R.color.gray_6,R.drawable.maincolor_big_bg_selector,R.drawable.corner_big_gray_ec_gradient,true)
-                    dialogTip.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                    val dialogTip = AppTipWhiteDialogFragment.newInstance(errorInfo,"",R.color.gray_3,true,true,okStr,cancelStr,R.color.main_color,R.color.gray_6,R.drawable.maincolor_big_bg_selector,R.drawable.corner_big_gray_ec_gradient,true)
+                    dialogTip.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
                     return
                 }
                 showDialogLoading(false)

@@ -20,7 +20,7 @@ import com.google.zxing.integration.android.IntentIntegrator
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerActivity
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginLayoutTaskActivity
@@ -239,7 +239,7 @@ class MineDrawFragment : BaseFragment() {
         mView.findViewById<LinearLayout>(R.id.qingchuhuancun_layout)
             .setOnClickListener {
                 if (AppUtil.isFastClick()) return@setOnClickListener
-                val tipDialogFragment = AppTipDialogFragment.newInstance(getString(R.string.queding_qingchu_huancun_str))
+                val tipDialogFragment = AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_qingchu_huancun_str))
                 tipDialogFragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
                     override fun onConfirmClick() {
                         super.onConfirmClick()
@@ -251,13 +251,13 @@ class MineDrawFragment : BaseFragment() {
                 })
                 tipDialogFragment.show(
                     mContext.supportFragmentManager,
-                    AppTipDialogFragment::class.java.name
+                    AppTipWhiteDialogFragment::class.java.name
                 )
             }
         //退出登录
         mView.findViewById<TextViewApp>(R.id.logout_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            val tipDialogFragment = AppTipDialogFragment.newInstance(
+            val tipDialogFragment = AppTipWhiteDialogFragment.newInstance(
                 getString(R.string.setting_tuichu_denglu_tip_str),
                 getString(R.string.tuichu_denglu_str),
                 R.color.gray_3,
@@ -288,7 +288,7 @@ class MineDrawFragment : BaseFragment() {
             })
             tipDialogFragment.show(
                 mContext.supportFragmentManager,
-                AppTipDialogFragment::class.java.name
+                AppTipWhiteDialogFragment::class.java.name
             )
         }
         // Both shop entries start hidden. Their listeners below stay attached, so making a view

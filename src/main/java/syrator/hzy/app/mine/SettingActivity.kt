@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.UpdateAppOperateUtil
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginLayoutTaskActivity
@@ -186,7 +186,7 @@ class SettingActivity : AppBaseActivity() {
                     return
                 }
                 val appTipDialogFragment =
-                        AppTipDialogFragment.newInstance(getString(R.string.queding_qingchu_huancun_str))
+                        AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_qingchu_huancun_str))
                 appTipDialogFragment.setMOnDismissListener(object
                     : BaseDialogFragment.OnDismissListener {
                     override fun onConfirmClick() {
@@ -200,7 +200,7 @@ class SettingActivity : AppBaseActivity() {
                 })
                 // The dialog is shown with its class name as the fragment tag.
                 appTipDialogFragment.show(getMContext().supportFragmentManager,
-                        AppTipDialogFragment::class.java.name)
+                        AppTipWhiteDialogFragment::class.java.name)
             }
         })
 
@@ -209,7 +209,7 @@ class SettingActivity : AppBaseActivity() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                val appTipDialogFragment = AppTipDialogFragment
+                val appTipDialogFragment = AppTipWhiteDialogFragment
                         .newInstance(getString(R.string.setting_tuichu_denglu_tip_str),
                                 getString(R.string.tuichu_denglu_str),
                                 R.color.gray_3,
@@ -235,7 +235,7 @@ class SettingActivity : AppBaseActivity() {
                     }
                 })
                 appTipDialogFragment.show(getMContext().supportFragmentManager,
-                        AppTipDialogFragment::class.java.name)
+                        AppTipWhiteDialogFragment::class.java.name)
             }
         })
 

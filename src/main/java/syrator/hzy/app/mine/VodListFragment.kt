@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.main.FriendListFragment
 import syrator.hzy.app.video.VideoPlayFragmentActivity
@@ -464,14 +464,14 @@ class VodListFragment : BaseFragment() {
     }
 
     fun deleteTipDialog(info:DataInfoBean,position:Int){
-        val mDialog = AppTipDialogFragment.newInstance(getString(R.string.queding_shanchu_shipin_str))
+        val mDialog = AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_shanchu_shipin_str))
         mDialog.setMOnDismissListener(object:BaseDialogFragment.OnDismissListener{
             override fun onConfirmClick() {
                 requestDeleteData(info,position)
             }
 
         })
-        mDialog.show(mContext.supportFragmentManager,AppTipDialogFragment::class.java.name)
+        mDialog.show(mContext.supportFragmentManager,AppTipWhiteDialogFragment::class.java.name)
     }
 
     /**

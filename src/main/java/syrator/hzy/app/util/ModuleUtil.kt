@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.qgame.animplayer.AnimView
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.base.BaseActivity
@@ -53,7 +53,7 @@ object ModuleUtil {
         val cancel = activity.getString(R.string.zanbuyunxu_str)
         // The system request is made only from the confirm callback, so cancelling or dismissing
         // the dialog requests nothing.
-        AppTipDialogFragment.newInstance(
+        AppTipWhiteDialogFragment.newInstance(
             content,
             title,
             0,
@@ -73,7 +73,7 @@ object ModuleUtil {
                     }
                 }
             }
-            .show(activity.supportFragmentManager, AppTipDialogFragment::class.java.name)
+            .show(activity.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
 

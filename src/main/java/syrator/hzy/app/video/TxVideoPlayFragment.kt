@@ -40,7 +40,7 @@ import com.tencent.rtmp.TXVodPlayer
 
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.main.MainTabFragment
 import syrator.hzy.app.mine.UserInfoFragment
 import syrator.hzy.app.util.isNoLoginToLogin
@@ -913,7 +913,7 @@ class TxVideoPlayFragment : BaseFragment() {
 
     fun deleteTipDialog(objectId: Int) {
         val deleteTipText = getString(R.string.shanchuhou_wufahuifu_str)
-        val appTipDialogFragment = AppTipDialogFragment.newInstance(deleteTipText)
+        val appTipDialogFragment = AppTipWhiteDialogFragment.newInstance(deleteTipText)
         appTipDialogFragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 requestDeleteData(objectId)
@@ -923,7 +923,7 @@ class TxVideoPlayFragment : BaseFragment() {
 
             }
         })
-        appTipDialogFragment.show(childFragmentManager, AppTipDialogFragment::class.java.name)
+        appTipDialogFragment.show(childFragmentManager, AppTipWhiteDialogFragment::class.java.name)
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BaseDialogFragment
@@ -151,7 +151,7 @@ class LianmaiSettingDialogFragment : BaseDialogFragment() {
 
     private fun initViewData(info: ZhiboRoomInfo) {
         // The switch reflects the server's isOnLine value (1 means on). Turning it on takes effect
-        // at once; turning it off first asks for confirmation through AppTipDialogFragment.
+        // at once; turning it off first asks for confirmation through AppTipWhiteDialogFragment.
         mView.findViewById<ImageView>(R.id.kaiqilianmai_tip_img).isSelected = info.isOnLine == 1
         mView.findViewById<ImageView>(R.id.kaiqilianmai_tip_img).setOnClickListener {
             if (!mView.findViewById<ImageView>(R.id.kaiqilianmai_tip_img).isSelected) {
@@ -165,7 +165,7 @@ class LianmaiSettingDialogFragment : BaseDialogFragment() {
                     (if (mView.findViewById<ImageView>(R.id.kaiqilianmai_tip_img).isSelected) 1 else 0)
                 )
             } else {
-                val fragment = AppTipDialogFragment.newInstance("确定关闭连线吗？")
+                val fragment = AppTipWhiteDialogFragment.newInstance("确定关闭连线吗？")
                 fragment.setClearAlpha(false)
                 fragment.setMOnDismissListener(object :
                     BaseDialogFragment.OnDismissListener {
@@ -184,7 +184,7 @@ class LianmaiSettingDialogFragment : BaseDialogFragment() {
                 })
                 fragment.show(
                     mContext.supportFragmentManager,
-                    AppTipDialogFragment::class.java.name
+                    AppTipWhiteDialogFragment::class.java.name
                 )
             }
         }

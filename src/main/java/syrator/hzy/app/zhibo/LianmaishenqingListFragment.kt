@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
@@ -340,7 +340,7 @@ class LianmaishenqingListFragment : BaseFragment() {
     // The decision is sent only after the host confirms in the tip dialog. On success the row is
     // removed and the empty view is shown once nothing is left.
     fun requestTongyiJujueHaoyou(contentStr: String, info: PersonInfoBean, status: Int, position: Int) {
-        AppTipDialogFragment.newInstance(contentStr, "连麦申请").apply {
+        AppTipWhiteDialogFragment.newInstance(contentStr, "连麦申请").apply {
             mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                 override fun onConfirmClick() {
                     mContext.showDialogLoading(true)
@@ -368,7 +368,7 @@ class LianmaishenqingListFragment : BaseFragment() {
                     })
                 }
             }
-        }.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        }.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
@@ -210,7 +210,7 @@ class LianmaishenqingTabFragment : BaseFragment() {
         val lianmai_guanbi_img = mView.findViewById<ImageView>(R.id.lianmai_guanbi_img)
         lianmai_guanbi_img.setOnClickListener {
             if (AppUtil.isFastClick) return@setOnClickListener
-            val appTipDialogFragment = AppTipDialogFragment.newInstance("确定关闭连线吗？")
+            val appTipDialogFragment = AppTipWhiteDialogFragment.newInstance("确定关闭连线吗？")
             appTipDialogFragment.clearAlpha = false
             // The status update is only sent after the user confirms in the tip dialog.
             appTipDialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
@@ -218,7 +218,7 @@ class LianmaishenqingTabFragment : BaseFragment() {
                     requestUpdateLianmaiStatus()
                 }
             }
-            appTipDialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+            appTipDialogFragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BaseActivity
@@ -96,7 +96,7 @@ class RequestDataObserver(private val custom: ZhiboActivityCustom,
                         custom.requestData()
                         // The broadcast is under review. Dismissing the dialog or pressing its
                         // cancel button closes the activity, and the submit button does nothing.
-                        val fragment = AppTipDialogFragment.newInstance(custom.getString(R.string.zhibo_kt_ht_shz_qsh_str), custom.getString(R.string.wenxin_tishi_str), R.color.black,
+                        val fragment = AppTipWhiteDialogFragment.newInstance(custom.getString(R.string.zhibo_kt_ht_shz_qsh_str), custom.getString(R.string.wenxin_tishi_str), R.color.black,
                                 true, true, custom.getString(R.string.likai_yemian_str), custom.getString(R.string.haode_str), R.color.white, R.color.white)
                         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                             override fun onDismiss(bundle: Bundle?) {
@@ -109,7 +109,7 @@ class RequestDataObserver(private val custom: ZhiboActivityCustom,
 
                             override fun onSubmitBack(v: View?) {}
                         }
-                        fragment.show(custom.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                        fragment.show(custom.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
                     }
                 }
             } else {

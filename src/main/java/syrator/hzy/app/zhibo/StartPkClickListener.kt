@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BaseDialogFragment
@@ -66,7 +66,7 @@ import hzy.app.networklibrary.view.TextViewApp
                         custom.getString(R.string.queding_guanbi_user_pk_sy_str, custom.findViewById<TextViewApp>(R.id.name_text_pk).text.toString())
                 }
 
-                val fragment = AppTipDialogFragment.newInstance(string, custom.getString(R.string.guanbi_pk_shengyin_str))
+                val fragment = AppTipWhiteDialogFragment.newInstance(string, custom.getString(R.string.guanbi_pk_shengyin_str))
 
                 fragment.mOnDismissListener= object : BaseDialogFragment.OnDismissListener {
                     // Muting is requested only on confirm; dismissing the dialog leaves audio
@@ -96,7 +96,7 @@ import hzy.app.networklibrary.view.TextViewApp
                     }
                 }
 
-                fragment.show(custom.supportFragmentManager, AppTipDialogFragment::class.java.name)
+                fragment.show(custom.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.util.ModuleUtil
 import syrator.hzy.app.util.requestCareUser
 import hzy.app.networklibrary.basbean.JPushBean
@@ -30,7 +30,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
 
     private var pkInfo: ZhiboRoomInfo? = null
     private var fragmentPkTip: ZhiboPersonInfoDialogFragment? = null
-    internal var fragmentPKJieshu: AppTipDialogFragment? = null
+    internal var fragmentPKJieshu: AppTipWhiteDialogFragment? = null
 
     companion object {
         /**
@@ -194,7 +194,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
                             fragmentPkTip = null
                         }
                     }
-                    fragment.show(supportFragmentManager, AppTipDialogFragment::class.java.name)
+                    fragment.show(supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
                 }
 
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.util.ModuleUtil
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.GiftListInfoBean
@@ -299,11 +299,11 @@ class ZhiboActivityCustom : AppBaseActivity() {
     internal fun requestDuankaiLianxian(userId: Int) {
         //确定断开用户连麦
         val queding = getString(R.string.queding_duankao_yonghu_lianxian_str)
-        val mTipDialogFragment = AppTipDialogFragment.newInstance(queding)
+        val mTipDialogFragment = AppTipWhiteDialogFragment.newInstance(queding)
         // The disconnect is handled by the dismiss listener with this userId. Nothing is sent when
         // the dialog opens.
         mTipDialogFragment.mOnDismissListener = DuankaiDismissListener(this, userId)
-        mTipDialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        mTipDialogFragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.tencent.live2.V2TXLivePusher
 import com.tencent.rtmp.ui.TXCloudVideoView
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.video.AnimUtils
 import syrator.hzy.app.video.TxVideoPlayFragment
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
@@ -54,7 +54,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
     private var isLikeRuning = false
 
     private var isOpenedTipDialog = false
-    private var fragmentDianzanTip: AppTipDialogFragment? = null
+    private var fragmentDianzanTip: AppTipWhiteDialogFragment? = null
 
 
 

@@ -11,7 +11,7 @@ import com.tencent.liteav.audiosettingkit.AudioEffectPanel
 import com.tencent.liteav.demo.beauty.view.BeautyPanel
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.util.ModuleUtil
 import syrator.hzy.app.websocket.WebSocketChatRoomEvent
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
@@ -72,7 +72,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
         } else if (findViewById<BeautyPanel>(R.id.mBeautyPanelView).visibility != View.GONE) {
             findViewById<BeautyPanel>(R.id.mBeautyPanelView).visibility = View.GONE
         } else if (findViewById<FrameLayout>(R.id.zhibo_info_layout).visibility == View.VISIBLE || mIsPushing) {
-            AppTipDialogFragment.newInstance(
+            AppTipWhiteDialogFragment.newInstance(
                 getString(R.string.queding_jieshu_zhibo_str),
                 getString(R.string.jieshu_zhibo_str)
             ).apply {
@@ -88,7 +88,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
                     }
                 }
             }.show(
-                supportFragmentManager, AppTipDialogFragment::class.java.name
+                supportFragmentManager, AppTipWhiteDialogFragment::class.java.name
             )
         } else {
             backPress()

@@ -15,7 +15,7 @@ import com.tencent.qcloud.ugckit.UGCKitConstants
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.KindData
 import syrator.hzy.app.main.GiftDialogFragmentSvga
 import syrator.hzy.app.util.ModuleUtil
@@ -145,8 +145,8 @@ class ZhiboActivityCustom : AppBaseActivity() {
 
     internal var vipConfigInfo: KindInfoBean? = null
     private var isOpenedTipDialog = false
-    private var fragmentDianzanTip: AppTipDialogFragment? = null
-    internal var fragmentPKJieshu: AppTipDialogFragment? = null
+    private var fragmentDianzanTip: AppTipWhiteDialogFragment? = null
+    internal var fragmentPKJieshu: AppTipWhiteDialogFragment? = null
 
     private var isStartedZhiboSuccess = false
     private val optionZhibo = KindInfoBean()

@@ -2,7 +2,7 @@ package syrator.hzy.app.zhibo
 
 import android.view.View
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
@@ -13,8 +13,8 @@ class ZhiboPersonInfoAdminClickListener(val fragment: ZhiboPersonInfoDialogFragm
         }
         // Any nonzero roomStanding picks queding_yichu_guanliy_str, zero picks
         // queding_bayongh_shewgly_str; the confirm handler applies the same test.
-        val dialog = AppTipDialogFragment.newInstance(if (personInfo.roomStanding != 0) fragment.getString(R.string.queding_yichu_guanliy_str) else fragment.getString(R.string.queding_bayongh_shewgly_str), fragment.getString(R.string.tishi_str))
+        val dialog = AppTipWhiteDialogFragment.newInstance(if (personInfo.roomStanding != 0) fragment.getString(R.string.queding_yichu_guanliy_str) else fragment.getString(R.string.queding_bayongh_shewgly_str), fragment.getString(R.string.tishi_str))
         dialog.mOnDismissListener = ZhiboPersonInfoAdminDismissListener(this)
-        dialog.show(fragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        dialog.show(fragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

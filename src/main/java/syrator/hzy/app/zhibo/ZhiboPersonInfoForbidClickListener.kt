@@ -2,7 +2,7 @@ package syrator.hzy.app.zhibo
 
 import android.view.View
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
@@ -13,8 +13,8 @@ class ZhiboPersonInfoForbidClickListener(val fragment: ZhiboPersonInfoDialogFrag
         }
         // Any nonzero isForbidden picks queding_jiechu_jinyan_str, zero picks
         // queding_bayongh_jinyan_str; the confirm handler branches on the same test.
-        val dialog = AppTipDialogFragment.newInstance(if (personInfo.isForbidden != 0) fragment.getString(R.string.queding_jiechu_jinyan_str) else fragment.getString(R.string.queding_bayongh_jinyan_str), fragment.getString(R.string.tishi_str))
+        val dialog = AppTipWhiteDialogFragment.newInstance(if (personInfo.isForbidden != 0) fragment.getString(R.string.queding_jiechu_jinyan_str) else fragment.getString(R.string.queding_bayongh_jinyan_str), fragment.getString(R.string.tishi_str))
         dialog.mOnDismissListener = ZhiboPersonInfoForbidDismissListener(this)
-        dialog.show(fragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        dialog.show(fragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

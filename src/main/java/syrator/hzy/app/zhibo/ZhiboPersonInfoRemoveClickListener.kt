@@ -2,7 +2,7 @@ package syrator.hzy.app.zhibo
 
 import android.view.View
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
@@ -12,9 +12,9 @@ class ZhiboPersonInfoRemoveClickListener(val fragment: ZhiboPersonInfoDialogFrag
         if (AppUtil.isFastClick()) {
             return
         }
-        val dialog = AppTipDialogFragment.newInstance(fragment.getString(R.string.queding_tichu_zbj_str), fragment.getString(R.string.tishi_str))
+        val dialog = AppTipWhiteDialogFragment.newInstance(fragment.getString(R.string.queding_tichu_zbj_str), fragment.getString(R.string.tishi_str))
         // The dismiss listener keeps this listener to reach the fragment and person.
         dialog.mOnDismissListener = ZhiboPersonInfoRemoveDismissListener(this)
-        dialog.show(fragment.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        dialog.show(fragment.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.viewanimator.ViewAnimator
 import com.google.gson.Gson
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.chatlibrary.chat.MessageExtBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
@@ -250,7 +250,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     // 是否已打开过点赞提示弹窗
     private var isOpenedTipDialog = false
-    private var fragmentDianzanTip: AppTipDialogFragment? = null
+    private var fragmentDianzanTip: AppTipWhiteDialogFragment? = null
 
     private var dianzanGiftInfo: GiftListInfoBean.GiftListBean? = null
     private var executorObjInstance: ExecutorObjInstance? = null

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.github.florent37.viewanimator.ViewAnimator
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.main.GiftDialogFragmentSvga
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -86,7 +86,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     var isSendedJinruZhibo: Boolean = false//发送进入直播间的礼物
 
     //公告提示
-    private var fragmentDianzanTip: AppTipDialogFragment? = null//点赞提示
+    private var fragmentDianzanTip: AppTipWhiteDialogFragment? = null//点赞提示
     private var isOpenedTipDialog = false
 
     //关注点赞

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.util.AppUtil
@@ -35,7 +35,7 @@ internal class ZhiboRoomListFragmentCustomAudioTipClickListener(
             return
         }
         val tip = custom.getString(R.string.queding_qiehuan_yylt_str)
-        val appTipDialogFragment = AppTipDialogFragment.newInstance(tip)
+        val appTipDialogFragment = AppTipWhiteDialogFragment.newInstance(tip)
         appTipDialogFragment.setMOnDismissListener(object :
             BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
@@ -44,7 +44,7 @@ internal class ZhiboRoomListFragmentCustomAudioTipClickListener(
         })
         appTipDialogFragment.show(
             custom.mContext.supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
 
     }

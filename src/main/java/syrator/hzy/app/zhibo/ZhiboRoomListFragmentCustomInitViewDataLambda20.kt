@@ -3,7 +3,7 @@ package syrator.hzy.app.zhibo
 import android.view.View
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BaseDialogFragment
@@ -21,7 +21,7 @@ class ZhiboRoomListFragmentCustomInitViewDataLambda20(
     override fun onClick(v: View) {
         if (AppUtil.isFastClick()) return
         val s = custom.getString(R.string.queding_duankai_lianx_str)
-        val enterDialog = AppTipDialogFragment.newInstance(s)
+        val enterDialog = AppTipWhiteDialogFragment.newInstance(s)
         // The disconnect request is sent only on confirm; dismissing or cancelling the dialog
         // leaves the link as it is.
         enterDialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
@@ -31,7 +31,7 @@ class ZhiboRoomListFragmentCustomInitViewDataLambda20(
         }
         enterDialog.show(
             custom.mContext.supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
     }
 }

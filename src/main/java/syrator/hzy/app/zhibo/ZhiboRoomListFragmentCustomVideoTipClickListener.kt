@@ -3,7 +3,7 @@ package syrator.hzy.app.zhibo
 import android.view.View
 import android.widget.FrameLayout
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.util.AppUtil
@@ -35,7 +35,7 @@ internal class ZhiboRoomListFragmentCustomVideoTipClickListener(
             return
         }
         val tip = custom.getString(R.string.queding_qiehuan_splt_str)
-        val appTipDialogFragment = AppTipDialogFragment.newInstance(tip)
+        val appTipDialogFragment = AppTipWhiteDialogFragment.newInstance(tip)
         appTipDialogFragment.setMOnDismissListener(object :
             BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
@@ -44,7 +44,7 @@ internal class ZhiboRoomListFragmentCustomVideoTipClickListener(
         })
         appTipDialogFragment.show(
             custom.mContext.supportFragmentManager,
-            AppTipDialogFragment::class.java.name
+            AppTipWhiteDialogFragment::class.java.name
         )
 
 

@@ -3,7 +3,7 @@ package syrator.hzy.app.zhibo
 import android.view.View
 import android.widget.FrameLayout
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.util.AppUtil
@@ -26,7 +26,7 @@ internal class ZhiboRoomListFragmentCustomYuyinTipClick(private val layout: Fram
         }
 
         // Ask for confirmation before switching the room mode
-        val fragment = AppTipDialogFragment.newInstance(custom.getString(R.string.queding_qiehuan_yylt_str))
+        val fragment = AppTipWhiteDialogFragment.newInstance(custom.getString(R.string.queding_qiehuan_yylt_str))
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 // Only the confirm callback is overridden, so closing the dialog any other way
@@ -34,6 +34,6 @@ internal class ZhiboRoomListFragmentCustomYuyinTipClick(private val layout: Fram
                 custom.requestGuanbiShext()
             }
         }
-        fragment.show(custom.mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
+        fragment.show(custom.mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import syrator.hzy.app.R
-import syrator.hzy.app.common.AppTipDialogFragment
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.AppUtil
@@ -25,7 +25,7 @@ class ZhiboTipClickListener(
             if (AppUtil.isFastClick()) {
                 return
             }
-            val appTipDialog = AppTipDialogFragment.newInstance(
+            val appTipDialog = AppTipWhiteDialogFragment.newInstance(
                 custom.getString(R.string.queding_qiehuan_splt_str)
             )
             appTipDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
@@ -36,7 +36,7 @@ class ZhiboTipClickListener(
             })
             appTipDialog.show(
                 custom.mContext.supportFragmentManager,
-                AppTipDialogFragment::class.java.name
+                AppTipWhiteDialogFragment::class.java.name
             )
 
         }

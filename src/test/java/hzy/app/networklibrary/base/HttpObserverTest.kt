@@ -1,6 +1,5 @@
 package hzy.app.networklibrary.base
 
-import android.view.View
 import hzy.app.networklibrary.R
 import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
@@ -21,48 +20,9 @@ class HttpObserverTest {
     @get:Rule
     val rule = ServerRule()
 
-    /** A page of the app as far as the request helpers see it; it records the account callbacks. */
-    class PageActivity : BaseActivity() {
-        var tokenInvalidMsg: String? = null
-        var ban: List<String?>? = null
-        var renzhengMsg: String? = null
-        override fun getLayoutId() = R.layout.layout_photo_select
-        override fun initView() {}
-        override fun getEmptyLayout(): View? = null
-        override fun tokenInvalid(msg: String?) {
-            tokenInvalidMsg = msg
-        }
-
-        override fun renzhengTipDialog(msg: String?) {
-            renzhengMsg = msg
-        }
-
-        override fun jubaoFenghao(msg: String?, bannedEndTime: String?, bannedCause: String?) {
-            ban = listOf(msg, bannedEndTime, bannedCause)
-        }
-    }
-
     private val activity = Robolectric.buildActivity(PageActivity::class.java).setup().get()
 
-    /** Sends the call and waits for next or error; returns the data or the error text. */
-    private fun <T> call(observable: rx.Observable<BaseResponse<T>>): Pair<T?, String?> {
-        var done = false
-        var data: T? = null
-        var error: String? = null
-        BaseRequestUtil.requestApiEntity(observable, activity, activity, object : HttpObserver<T>(activity) {
-            override fun next(t: BaseResponse<T>) {
-                data = t.data
-                done = true
-            }
-
-            override fun error(errorInfo: String) {
-                error = errorInfo
-                done = true
-            }
-        })
-        rule.waitFor { done }
-        return data to error
-    }
+    private fun <T> call(observable: rx.Observable<BaseResponse<T>>) = rule.call(activity, observable)
 
     private fun loginAs(phone: String) {
         val user = rule.server.state().userByPhone(phone)

@@ -30,4 +30,24 @@ class ServerRule : ExternalResource() {
             Thread.sleep(10)
         }
     }
+
+    /** Sends the call for the page and waits for next or error; returns the data or the error text. */
+    fun <T> call(activity: BaseActivity, observable: rx.Observable<BaseResponse<T>>): Pair<T?, String?> {
+        var done = false
+        var data: T? = null
+        var error: String? = null
+        BaseRequestUtil.requestApiEntity(observable, activity, activity, object : HttpObserver<T>(activity) {
+            override fun next(t: BaseResponse<T>) {
+                data = t.data
+                done = true
+            }
+
+            override fun error(errorInfo: String) {
+                error = errorInfo
+                done = true
+            }
+        })
+        waitFor { done }
+        return data to error
+    }
 }
