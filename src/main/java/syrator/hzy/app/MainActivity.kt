@@ -1044,7 +1044,7 @@ class MainActivity : AppBaseActivity() {
         })
     }
 
-    private var progressDialogUtil: ProgressDialogUtil? = null
+    internal var progressDialogUtil: ProgressDialogUtil? = null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: TxOperateEvent) {
         when (event.operateType) {
@@ -1095,7 +1095,7 @@ class MainActivity : AppBaseActivity() {
                 if (event.activity == null) {
                     return
                 }
-                CreateChatRoomInfoActivity.newInstance(event.activity!!, 0, 0, 1)
+                CreateChatRoomInfoActivity.newInstance(event.activity as BaseActivity, 0, 0, 1)
                 var event = TxOperateEvent()
                 event.operateType = 4
                 EventBusUtil.post(event)
@@ -1104,7 +1104,7 @@ class MainActivity : AppBaseActivity() {
                 if (event.activity == null) {
                     return
                 }
-                CreateChatRoomInfoActivity.newInstance(event.activity!!, 0, 0, 1, null, 1)
+                CreateChatRoomInfoActivity.newInstance(event.activity as BaseActivity, 0, 0, 1, null, 1)
                 var event = TxOperateEvent()
                 event.operateType = 4
                 EventBusUtil.post(event)
@@ -1152,15 +1152,7 @@ class MainActivity : AppBaseActivity() {
         }
         progressDialogUtil?.showProgressDialog()
         progressDialogUtil?.setProgressDialogMessage(getString(R.string.qingshaohou_str))
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.shimingrenzhengInfo(), mContext, this@MainActivity, object : HttpObserver<DataInfoBean>(mContext) {
-            override fun next(t: BaseResponse<DataInfoBean>) {
-                progressDialogUtil?.dismissProgressDialog()
-            }
-
-            override fun error(errorInfo: String?) {
-                progressDialogUtil?.dismissProgressDialog()
-            }
-        })
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.shimingrenzhengInfo(), mContext, this@MainActivity, MainActivityShimingrzObserver(this@MainActivity, event, mContext))
     }
 
     class CloseDrawerEvent

@@ -18,7 +18,7 @@ class MainActivityFabuPermission(private val activity: MainActivity): BasePermis
     override fun grantPermission(name: String) {
         // mContext must be a FragmentActivity here, or the cast throws.
         ModuleUtil.requestPermissions(activity.mContext as FragmentActivity,
-                object: BasePermission {
+                object : BasePermission() {
                     override fun grantPermission(name: String) {
                         activity.checkLastRecordPart()
                     }

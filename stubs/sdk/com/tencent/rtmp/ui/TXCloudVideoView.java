@@ -38,4 +38,15 @@ public class TXCloudVideoView extends FrameLayout {
     public void showLog(boolean show) {
         logShown = show;
     }
+
+    private boolean isMuteAudio;
+
+    /** Mutes the sound of what this view plays (the view plays nothing here; the state is kept). */
+    public void setMuteAudio(boolean mute) {
+        isMuteAudio = mute;
+    }
+
+    public boolean isMuteAudio() {
+        return isMuteAudio;
+    }
 }

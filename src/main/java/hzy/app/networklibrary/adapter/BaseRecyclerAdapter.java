@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import hzy.app.networklibrary.util.MainViewHolder;
+
 /**
  * A list adapter over the caller's list (kept, not copied: the caller changes it and notifies). Each row is
  * layoutId, held by getViewHolder and filled by initView. A tap on a row goes to the OnItemClickListener, a long
@@ -33,7 +35,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.data = data;
     }
 
-    public abstract RecyclerView.ViewHolder getViewHolder(View view);
+    /** The holder of a new row; the plain MainViewHolder unless the adapter needs another. */
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new MainViewHolder(view);
+    }
 
     public abstract void initView(RecyclerView.ViewHolder holder, int position);
 
@@ -49,9 +54,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.isLongClick = isLongClick;
     }
 
-    /** The row's position in the list now (it moves when rows above it are added or removed). */
+    /** The row's position in this adapter's list now (rows above it may have been added or removed, header views
+     * of the list don't count). */
     public int getRealPosition(RecyclerView.ViewHolder holder) {
-        return holder.getLayoutPosition();
+        return holder.getBindingAdapterPosition();
     }
 
     @NonNull

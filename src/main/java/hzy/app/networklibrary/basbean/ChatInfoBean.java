@@ -12,6 +12,9 @@ import java.util.ArrayList;
  * (pkType, inviteType and the inviting room) and the headline message it points to (msgInfoVo).
  */
 public class ChatInfoBean extends BaseDataBean {
+    private String content;//the message text
+    private String createTime;
+    private int communicateTelephoneId;//the call a call message belongs to
     private int pushType;
     private int sendUserId;
     private PersonInfoBean sendUserInfo;
@@ -404,5 +407,29 @@ public class ChatInfoBean extends BaseDataBean {
 
     public void setMsgInfoVo(JPushBean msgInfoVo) {
         this.msgInfoVo = msgInfoVo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getCommunicateTelephoneId() {
+        return communicateTelephoneId;
+    }
+
+    public void setCommunicateTelephoneId(int communicateTelephoneId) {
+        this.communicateTelephoneId = communicateTelephoneId;
     }
 }

@@ -14,6 +14,35 @@ import java.io.Serializable;
  * records stay null when the server leaves them out.
  */
 public class DataInfoBean extends BaseDataBean {
+    // Playing state of a music row in a voice room (kept in the app)
+    private int musicPlayType;
+    private int progressMusic;
+    private int maxProgressMusic;
+
+    public int getMusicPlayType() {
+        return musicPlayType;
+    }
+
+    public void setMusicPlayType(int musicPlayType) {
+        this.musicPlayType = musicPlayType;
+    }
+
+    public int getProgressMusic() {
+        return progressMusic;
+    }
+
+    public void setProgressMusic(int progressMusic) {
+        this.progressMusic = progressMusic;
+    }
+
+    public int getMaxProgressMusic() {
+        return maxProgressMusic;
+    }
+
+    public void setMaxProgressMusic(int maxProgressMusic) {
+        this.maxProgressMusic = maxProgressMusic;
+    }
+
     // Sent by the server, so declared here (BaseDataBean's are transient)
     private int isCollect;
     private int collectNum;

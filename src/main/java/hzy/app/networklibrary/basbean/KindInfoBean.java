@@ -8,6 +8,16 @@ import java.util.ArrayList;
  * summary.
  */
 public class KindInfoBean extends BaseDataBean {
+    private int isShowOpen;//0: the fan club can't be opened from this room
+
+    public int getIsShowOpen() {
+        return isShowOpen;
+    }
+
+    public void setIsShowOpen(int isShowOpen) {
+        this.isShowOpen = isShowOpen;
+    }
+
     private String url;//the banner picture
 
     @Override

@@ -6,6 +6,8 @@ package hzy.app.networklibrary.basbean;
  */
 public class LoginInfoBean extends BaseDataBean {
     private String phone;
+    private String token;//the session token, sent back in header token_syrator
+    private int userId;
 
     public String getPhone() {
         return phone;
@@ -13,5 +15,21 @@ public class LoginInfoBean extends BaseDataBean {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 }

@@ -17,6 +17,25 @@ import hzy.app.networklibrary.util.ExecutorObjInstance;
  * getters never return null.
  */
 public class PersonInfoBean extends BaseDataBean {
+    private String censorStatus;//state of a PK invitation being reviewed
+    private String followWatchStatus;
+
+    public String getCensorStatus() {
+        return censorStatus;
+    }
+
+    public void setCensorStatus(String censorStatus) {
+        this.censorStatus = censorStatus;
+    }
+
+    public String getFollowWatchStatus() {
+        return followWatchStatus;
+    }
+
+    public void setFollowWatchStatus(String followWatchStatus) {
+        this.followWatchStatus = followWatchStatus;
+    }
+
     // Sent by the server, so declared here (BaseDataBean's are transient)
     private int isCollect;
     private int collectNum;

@@ -35,7 +35,6 @@ import hzy.app.networklibrary.bean.TixianDetailBean
 import hzy.app.networklibrary.bean.YyzzDataInfo
 import java.text.DecimalFormat
 import java.util.ArrayList
-import java.util.List
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -927,7 +926,7 @@ interface API {
     fun dianzanTuichuZhibo(@Field("roomId") roomId: String?,
                            @Field("userId") userId: Int?,
                            @Field("type") type: Int?,
-                           @Field("count") count: Int?): Observable<BaseResponse<String>>
+                           @Field("count") count: Int? = null): Observable<BaseResponse<String>>
 
     @FormUrlEncoded
     @POST("trend/info")
@@ -1592,7 +1591,7 @@ interface API {
 
     @FormUrlEncoded
     @POST("gift/list")
-    fun giftList(@Field("page") page: Int?,@Field("type") type: Int?,@Field("categoryId") categoryId: Int?,@Field("size") size: Int?): Observable<BaseResponse<BasePageInfoBean<GiftListInfoBean.GiftListBean>>>
+    fun giftList(@Field("page") page: Int?,@Field("type") type: Int?,@Field("categoryId") categoryId: Int? = null,@Field("size") size: Int? = null): Observable<BaseResponse<BasePageInfoBean<GiftListInfoBean.GiftListBean>>>
 
     /**
      * An empty-body POST; the category list comes back as a plain List, not a page wrapper.
@@ -3915,7 +3914,7 @@ interface API {
         @Field("status") status: Int?,
         @Field("nickname") nickname: String?,
         @Field("size") size: Int?,
-        @Field("queryAdmin") queryAdmin: Int?
+        @Field("queryAdmin") queryAdmin: Int? = null
     ): Observable<BaseResponse<BasePageInfoBean<PersonInfoBean>>>
 
     /**

@@ -7,8 +7,8 @@ import com.gyf.immersionbar.ImmersionBar
 import rx.subscriptions.CompositeSubscription
 
 /**
- * Base of the app's activities: shows getLayoutId() and calls initView(), keeps the requests of the page in
- * subscription (dropped on destroy), and shows its loading, empty and failed states in getEmptyLayout().
+ * Base of the app's activities: shows getLayoutId() and calls initView(), registers the page's @Subscribe
+ * methods with EventBus, keeps the requests of the page in subscription (dropped on destroy), and shows its loading, empty and failed states in getEmptyLayout().
  * The account callbacks (token expired, banned, real-name required ...) do nothing here; the app's base
  * activity gives them their dialogs.
  */
@@ -32,9 +32,18 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         initView()
+        PageState.registerEventBus(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isDestroyActOnPause()) {
+            destroyActOnPause()
+        }
     }
 
     override fun onDestroy() {
+        PageState.unregisterEventBus(this)
         subscription.clear()
         showDialogLoading(false)
         super.onDestroy()
@@ -43,6 +52,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     fun getMContext(): BaseActivity = this
 
     fun immersionBar(): ImmersionBar = ImmersionBar.with(this)
+
+    /** Whether the page has the app's default (light) look, which takes a dark status bar font. */
+    fun isDefaultSelector(): Boolean = true
 
     /** Logged in: both the token and the phone are stored (an account without a phone isn't). */
     fun isLoginOnly(): Boolean =
@@ -82,6 +94,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     /** Tapped on the failed state: load the page again. */
     open fun retry() {}
 
+    /** Loads the page's data (isFirst: the first page); dealData and dealError take the answer. */
+    open fun getData(isFirst: Boolean) {}
+
+    open fun dealData(isFirst: Boolean) {}
+
+    open fun dealError(isFirst: Boolean) {}
+
     open fun restartAllAct(): Boolean = false
 
     open fun tokenInvalid(msg: String?) {}
@@ -100,11 +119,15 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     open fun startFloatView(): Boolean = true
 
-    /** Whether onPause releases the page's requests once the activity is finishing. */
+    /** Whether onPause releases the page (its events and requests) once the activity is finishing. */
     open fun isDestroyActOnPause(): Boolean = false
 
-    open fun destroyActOnPause() {
-        if (isFinishing) {
+    open fun destroyActOnPause() = destroyActOnPause(false)
+
+    /** isForce: release now even if the activity isn't finishing (it is being left for good). */
+    open fun destroyActOnPause(isForce: Boolean) {
+        if (isForce || isFinishing) {
+            PageState.unregisterEventBus(this)
             subscription.clear()
             showDialogLoading(false)
         }

@@ -103,6 +103,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
 
     @Override
     public void onDestroy() {
+        PageState.unregisterEventBus(this);
         subscription.clear();
         onDestroyAct();
         if (mOnDismissListener != null) {
@@ -173,12 +174,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     }
 
     public void destroyActOnPause() {
+        PageState.unregisterEventBus(this);
         subscription.clear();
     }
 
     public void initRootLayout() {
         isInitRoot = true;
         initView(mView);
+        PageState.registerEventBus(this);
     }
 
     public boolean isInitView() {

@@ -53,14 +53,18 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroy() {
+        PageState.unregisterEventBus(this);
         subscription.clear();
         onDestroyAct();
         super.onDestroy();
     }
 
+    /** Builds the page once its view exists: initView, its events, then initData (which loads it). */
     public void initRootLayout() {
         isInitRoot = true;
         initView(mView);
+        PageState.registerEventBus(this);
+        initData();
     }
 
     public boolean isInitView() {

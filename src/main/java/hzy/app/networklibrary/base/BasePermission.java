@@ -8,8 +8,10 @@ public abstract class BasePermission {
     public abstract void grantPermission(String name);
 
     /** The permission was refused; the system may ask again. */
-    public abstract void deniedAskPermission(String name);
+    public void deniedAskPermission(String name) {
+    }
 
     /** The permission was refused for good ("don't ask again"): only the settings can grant it now. */
-    public abstract void deniedNoAskPermission(String name);
+    public void deniedNoAskPermission(String name) {
+    }
 }

@@ -9,8 +9,8 @@ import rx.android.schedulers.AndroidSchedulers
 /**
  * Sends a request for a page and answers on the main thread; the request belongs to the page (its subscription)
  * and is dropped when the page is destroyed. nextInfoCommon and errorInfoCommon do what every page does with an
- * answer: type 0 is the page's own list or content (its refresh layout stops, its content or failed state
- * shows), type 1 a side request (only the loading dialog closes, and an error is shown as a toast).
+ * answer: delayTime 0 is the page's own list or content (its refresh layout stops, its content or failed state
+ * shows), delayTime 1 a side request (only the loading dialog closes, and an error is shown as a toast).
  */
 object BaseRequestUtil {
 
@@ -61,23 +61,23 @@ object BaseRequestUtil {
         return subscription
     }
 
-    fun nextInfoCommon(mContext: BaseActivity, baseView: BaseView, srl: CustomSmartRefreshLayout?, type: Int = 0) {
+    fun nextInfoCommon(mContext: BaseActivity, baseView: BaseView, srl: CustomSmartRefreshLayout? = null, delayTime: Int = 0) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (type == 0) {
+        if (delayTime == 0) {
             showContent(baseView)
         }
         mContext.showDialogLoading(false)
     }
 
-    fun errorInfoCommon(mContext: BaseActivity, baseView: BaseView, errorInfo: String?, srl: CustomSmartRefreshLayout?,
-                        type: Int = 0, isShowToast: Boolean = true, isHideLoading: Boolean = true) {
+    fun errorInfoCommon(mContext: BaseActivity, baseView: BaseView, errorInfo: String?, srl: CustomSmartRefreshLayout? = null,
+                        delayTime: Int = 0, isShowToast: Boolean = true, isHideLoading: Boolean = true) {
         srl?.finishRefresh(false)
         srl?.finishLoadMore(false)
         if (isHideLoading) {
             mContext.showDialogLoading(false)
         }
-        if (type == 0) {
+        if (delayTime == 0) {
             when (baseView) {
                 is BaseActivity -> baseView.showEmptyFailView(errorInfo)
                 is BaseFragment -> baseView.showEmptyFailView(errorInfo)

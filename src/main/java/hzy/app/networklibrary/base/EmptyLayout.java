@@ -1,6 +1,7 @@
 package hzy.app.networklibrary.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ public class EmptyLayout {
     private final Runnable retry;
     private TextView stateView;
     private int loadingContentLayoutMargin;
+    private boolean isWhiteBg = true;
 
     public EmptyLayout(View content, Runnable retry) {
         this.content = content;
@@ -28,6 +30,14 @@ public class EmptyLayout {
         loadingContentLayoutMargin = margin;
         if (stateView != null) {
             stateView.setPadding(0, margin, 0, 0);
+        }
+    }
+
+    /** Whether the states show on white (true, the default) or over what lies behind the page. */
+    public void setWhiteBg(boolean whiteBg) {
+        isWhiteBg = whiteBg;
+        if (stateView != null) {
+            stateView.setBackgroundColor(whiteBg ? Color.WHITE : Color.TRANSPARENT);
         }
     }
 
@@ -64,6 +74,7 @@ public class EmptyLayout {
                 stateView = new TextView(context);
                 stateView.setGravity(Gravity.CENTER);
                 stateView.setPadding(0, loadingContentLayoutMargin, 0, 0);
+                stateView.setBackgroundColor(isWhiteBg ? Color.WHITE : Color.TRANSPARENT);
             }
             stateView.setText(text);
             stateView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);

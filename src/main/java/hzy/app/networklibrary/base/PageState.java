@@ -7,6 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
  * What the activity, fragment and dialog bases share: the empty layout of the page and the modal loading dialog.
  */
@@ -15,6 +20,27 @@ class PageState {
     private View emptyLayoutView;
     private Dialog loadingDialog;
     private TextView loadingText;
+
+    /** Registers a page that has @Subscribe methods (in its class or a base) with EventBus; EventBus refuses others. */
+    static void registerEventBus(Object page) {
+        if (EventBus.getDefault().isRegistered(page)) {
+            return;
+        }
+        for (Class<?> c = page.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) {
+                    EventBus.getDefault().register(page);
+                    return;
+                }
+            }
+        }
+    }
+
+    static void unregisterEventBus(Object page) {
+        if (EventBus.getDefault().isRegistered(page)) {
+            EventBus.getDefault().unregister(page);
+        }
+    }
 
     EmptyLayout emptyLayout(View view, Runnable retry) {
         if (view == null) {

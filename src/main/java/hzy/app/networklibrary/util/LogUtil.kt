@@ -3,7 +3,7 @@ package hzy.app.networklibrary.util
 import android.util.Log
 
 /**
- * The app's log: show writes a line under a tag while DEBUG is on.
+ * The app's log: show writes a line under a tag (a text, or the class name of the object given) while DEBUG is on.
  */
 object LogUtil {
     @JvmField
@@ -11,9 +11,9 @@ object LogUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun show(msg: String?, tag: String = "LogUtil") {
+    fun show(msg: String?, tag: Any = "LogUtil") {
         if (DEBUG) {
-            Log.d(tag, msg ?: "null")
+            Log.d(tag as? String ?: tag.javaClass.simpleName, msg ?: "null")
         }
     }
 }

@@ -235,7 +235,7 @@ abstract class AppBaseActivity : BaseActivity() {
         }
         this@AppBaseActivity.isOpenFengjinTipDialog = true
         this@AppBaseActivity.mFragmentFengjinTip = AppTipWhiteDialogFragment.newInstance(
-            msg,
+            msg.orEmpty(),
             getString(R.string.tishi_str),
             R.color.gray_3, true, true,
             getString(R.string.zhidaole_str),
@@ -313,9 +313,9 @@ abstract class AppBaseActivity : BaseActivity() {
                 BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().vodZhuanfa(vodId), this, this@AppBaseActivity, object : HttpObserver<String>(this) {
                     override fun next(t: BaseResponse<String>) {
                         TxVideoPlayFragment.FenxiangNumEvent().apply {
-                            setVodId(vodId)
+                            this.vodId = vodId
                             // A missing userId is sent as 0 in the event.
-                            setUserId(userId ?: 0)
+                            this.userId = userId ?: 0
                         }.let {
                             EventBusUtil.post(it)
                         }

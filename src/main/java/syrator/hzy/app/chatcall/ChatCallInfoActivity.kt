@@ -59,7 +59,7 @@ class ChatCallInfoActivity : AppBaseActivity() {
             val isYuyitonghua = (entryType == 0 || entryType == 1)
             // 请求权限
             ModuleUtil.requestPermissions(
-                mContext as FragmentActivity, object : BasePermission {
+                mContext as FragmentActivity, object : BasePermission() {
                     // The sticky post comes before the activity starts, so the user info is still
                     // held when the new screen subscribes later. With a null info nothing is
                     // posted.

@@ -172,7 +172,7 @@ class ChatRoomActivity : AppBaseActivity() {
          */
         fun newInstance(mContext: BaseActivity, objectId: Int, entryType: Int = 0, chatRoomType:Int=0, isSkipAct: Int = 0) {
             //申请 录音权限
-            ModuleUtil.requestPermissions(mContext as FragmentActivity, object : BasePermission {
+            ModuleUtil.requestPermissions(mContext as FragmentActivity, object : BasePermission() {
                 override fun grantPermission(name: String) {
                     mContext.startActivity(Intent(mContext, ChatRoomActivity::class.java).putExtra("entryType",entryType).putExtra("objectId",objectId).putExtra("chatRoomType",chatRoomType).putExtra("isSkipAct",isSkipAct))
                 }

@@ -12,7 +12,7 @@ import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.view.TextViewApp
 
-class CopyLongClickListener(private val anchorView: View, private val adapter: MainCommentAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnLongClickListener {
+class CopyLongClickListener(private val anchorView: View, private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         // With none of the three copyable views visible there is nothing to copy, but returning
         // true still consumes the long press.

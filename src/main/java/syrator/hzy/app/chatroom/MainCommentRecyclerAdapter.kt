@@ -31,7 +31,7 @@ import hzy.app.networklibrary.view.TextViewApp
 // 继承 BaseRecyclerAdapter，传入 JPushBean
 class MainCommentRecyclerAdapter(
     // 外部的 CommentUtilInstance
-    private val commentUtil: CommentUtilInstance,
+    val commentUtil: CommentUtilInstance,
     // 业务数据列表
     private val list: ArrayList<Any>,
     private val guanfangWidth: Int,

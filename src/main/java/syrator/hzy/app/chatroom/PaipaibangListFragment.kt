@@ -122,7 +122,7 @@ class PaipaibangListFragment : BaseFragment() {
     }
     override fun retry() {
         // Reloads only when isNoLoginToLogin returns true. Otherwise nothing is requested.
-        if (isNoLoginToLogin(mContext!!)) {
+        if (mContext!!.isNoLoginToLogin()) {
             showEmptyLoading()
             requestData(true)
         }

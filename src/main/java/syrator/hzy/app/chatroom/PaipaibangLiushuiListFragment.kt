@@ -137,7 +137,7 @@ class PaipaibangLiushuiListFragment : BaseFragment() {
 
     override fun retry() {
         // Reloads only when isNoLoginToLogin(mContext) returns true.
-        if (isNoLoginToLogin(mContext)) {
+        if (mContext.isNoLoginToLogin()) {
             showEmptyLoading()
             requestData(true)
         }

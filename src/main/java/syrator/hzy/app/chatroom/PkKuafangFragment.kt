@@ -534,7 +534,7 @@ class PkKuafangFragment : BaseFragment() {
 
     // 获取房间列表
     private fun requestData() {
-        var level: Int? = null
+        var level: String? = null
         // Page 1, 10 items, no level filter. The same response fills both the horizontal room
         // strip and the vertical random-match list.
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.pkHaoyouListTuijian(level, 1, 10), mContext, this as BaseView, object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {

@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.ThreadMode
 class SearchPkListDialogFragment : BaseDialogFragment() {
 
 
-    override val emptyLayout: View?
-        get() = mView?.findViewById<LinearLayout>(R.id.content_info_layout)
+    override fun getEmptyLayout(): View? =
+        mView?.findViewById<LinearLayout>(R.id.content_info_layout)
 
     companion object {
         fun newInstance(objectId: Int, pkId: Int, pkType: Int, isCancel: Boolean = true): SearchPkListDialogFragment {
@@ -298,8 +298,8 @@ class SearchPkListDialogFragment : BaseDialogFragment() {
 
     private var isSearch = true
 
-    override val layoutId: Int
-        get() = R.layout.chatroom_fragment_dialog_searck_pk_list
+    override fun getLayoutId(): Int =
+        R.layout.chatroom_fragment_dialog_searck_pk_list
 
     /**
      * Nothing is loaded here until requestSearchData has cleared isSearch.
@@ -370,7 +370,7 @@ class SearchPkListDialogFragment : BaseDialogFragment() {
                 // leaves the current rows unchanged.
                 if (activity != null && this@SearchPkListDialogFragment.isAdded) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@SearchPkListDialogFragment, mView?.findViewById<CustomSmartRefreshLayout>(R.id.srl))
-                    t.data?.let { initViewData(isFirst = isFirst, total = t.getTotal(), data = it) }
+                    t.data?.let { initViewData(isFirst = isFirst, total = t.total, data = it) }
                 }
             }
 
@@ -452,7 +452,7 @@ class SearchPkListDialogFragment : BaseDialogFragment() {
                         isYaoqinging = false
                         if (activity != null && this@SearchPkListDialogFragment.isAdded) {
                             showDialogLoading(false)
-                            mContext?.showToastCenterText(t.getMsg())
+                            mContext?.showToastCenterText(t.msg)
                             val bean = t.data
                             if (bean != null) {
                                 pkId = bean.getPkId()
@@ -484,12 +484,12 @@ class SearchPkListDialogFragment : BaseDialogFragment() {
                 chatRoomInfo.toChatRoomId = "$toChatRoomId"//房间ID
                 chatRoomInfo.pkType = "$pkType"
 
-                BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.kaiqiPkOuter(chatRoomInfo), mContext, this, object : HttpObserver<Any?>(mContext) {
-                    override fun next(t: BaseResponse<Any?>) {
+                BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.kaiqiPkOuter(chatRoomInfo), mContext, this, object : HttpObserver<Any>(mContext) {
+                    override fun next(t: BaseResponse<Any>) {
                         isYaoqinging = false
                         if (activity != null && isAdded) {
                             showDialogLoading(false)
-                            mContext?.showToastCenterText(t.getMsg())
+                            mContext?.showToastCenterText(t.msg)
                             // In the other PK types a successful invite closes the dialog.
                             dismiss()
                         }

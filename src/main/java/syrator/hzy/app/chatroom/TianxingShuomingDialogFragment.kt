@@ -251,7 +251,7 @@ class TianxingShuomingDialogFragment : BaseDialogFragment() {
     val mListManghe = ArrayList<KindInfoBean>()
     internal var mAdapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>?= null
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<GiftListInfoBean.GiftListBean>): BaseRecyclerAdapter<GiftListInfoBean.GiftListBean> {
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         recyclerView.setNestedScrollingEnabled(false);
         val adapter = object : BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>(R.layout.chatroom_item_tianxingshuoming_jiangchi_list, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {
@@ -341,7 +341,7 @@ class TianxingShuomingDialogFragment : BaseDialogFragment() {
 
 
     private fun initMainMangheRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<KindInfoBean>): BaseRecyclerAdapter<KindInfoBean> {
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         recyclerView.setNestedScrollingEnabled(false);
         val adapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.chatroom_item_manghe_tip_list, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {

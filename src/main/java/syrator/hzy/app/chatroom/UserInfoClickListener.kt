@@ -5,7 +5,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.util.AppUtil
 
-class UserInfoClickListener(private val adapter: MainCommentAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
+class UserInfoClickListener(private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
     override fun onClick(view: View?) {
         // A sender id of zero or less means there is no user to show, so the click does nothing.
         if (info.details.sendUserId <= 0) {

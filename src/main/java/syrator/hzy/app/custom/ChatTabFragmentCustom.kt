@@ -142,7 +142,7 @@ class ChatTabFragmentCustom : BaseFragment() {
             if (AppUtil.isFastClick()) return@setOnClickListener
 
             //先判断有没有系统摄像头权限,没有就提示,并跳设置
-            val mBasePermission = object : BasePermission {
+            val mBasePermission = object : BasePermission() {
                 override fun grantPermission(name: String) {
                     //扫码功能
                     val decodeFormats: ArrayList<String> =
@@ -218,7 +218,7 @@ class ChatTabFragmentCustom : BaseFragment() {
             object : HttpObserver<Any>(mContext) {
                 override fun next(t: BaseResponse<Any>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ChatTabFragmentCustom, null, 1)
-                    mFragment.requestData()
+                    this@ChatTabFragmentCustom.mFragment.requestData()
                 }
 
                 override fun error(errorInfo: String?) {

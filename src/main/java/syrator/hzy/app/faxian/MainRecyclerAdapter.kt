@@ -24,7 +24,7 @@ import hzy.app.networklibrary.view.expandtextview.ExpandTextView
 /**
  * 类描述：  参数是 ，实体类，item布局文件id
  */
-class MainRecyclerAdapter(private val fragment: DongtaiListFragment, private val list: ArrayList<DataInfoBean>, private val eventType: String, layoutId: Int, items: List<DataInfoBean>) : BaseRecyclerAdapter<DataInfoBean>(layoutId, items){
+class MainRecyclerAdapter(val fragment: DongtaiListFragment, private val list: ArrayList<DataInfoBean>, val eventType: String, layoutId: Int, items: List<DataInfoBean>) : BaseRecyclerAdapter<DataInfoBean>(layoutId, items){
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -188,7 +188,7 @@ class MainRecyclerAdapter(private val fragment: DongtaiListFragment, private val
             //评论按钮点击事件
             itemView.findViewById<LinearLayout>(R.id.pinglun_layout).setOnClickListener(CommentClick(this, position, bean))
             //点赞按钮点击事件
-            itemView.findViewById<LinearLayout>(R.id.dianzan_layout).setOnClickListener(PraiseClick(itemView, this, position, bean))
+            itemView.findViewById<LinearLayout>(R.id.dianzan_layout).setOnClickListener(LikeClickListener(itemView, this, position, bean))
 
             //分享数量
             itemView.findViewById<TextViewApp>(R.id.fenxiang_text).setText(bean.forwardNum.toString())
@@ -198,7 +198,7 @@ class MainRecyclerAdapter(private val fragment: DongtaiListFragment, private val
             itemView.findViewById<LinearLayout>(R.id.more_layout).setVisibility(if(bean.isPresentUser != 0) View.GONE else View.VISIBLE)
             // more_layout shows exactly when delete_tip_img is hidden, since both depend on
             // isPresentUser != 0.
-            itemView.findViewById<LinearLayout>(R.id.more_layout).setOnClickListener(MoreClick(itemView, this, position, bean))
+            itemView.findViewById<LinearLayout>(R.id.more_layout).setOnClickListener(MoreClickListener(itemView, this, position, bean))
 
         }
 	}

@@ -341,7 +341,7 @@ class PinglunDianzanListFragment : BaseFragment() {
                 val bean = dataList[position]
                 DongtaiInfoActivity.newInstance(
                     mContext = getMContext(),
-                    postId = bean.postId
+                    objectId = bean.postId
                 )
             }
         })

@@ -2,7 +2,7 @@ package syrator.hzy.app.good
 
 import android.view.View
 import syrator.hzy.app.R
-import syrator.hzy.app.common.InputContentDialogFragment
+import syrator.hzy.app.common.InputContentCardDialogFragment
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.AppUtil
@@ -21,7 +21,7 @@ internal class AddressEditClickListener(private val mFragment: ShouhouShopListFr
         val titleStr = mFragment.getString(R.string.xiugai_dizhi_str)
         // The dialog opens empty, titled and hinted from string resources, so the current address
         // is not prefilled.
-        val dialogFragment = InputContentDialogFragment.newInstance("", hintStr, "", 100, false,
+        val dialogFragment = InputContentCardDialogFragment.newInstance("", hintStr, "", 100, false,
                 false, false, true, -1.0, -1.0, titleStr, true)
         dialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick(content: String) {
@@ -31,6 +31,6 @@ internal class AddressEditClickListener(private val mFragment: ShouhouShopListFr
 
         }
         val fragmentManager = mFragment.mContext.supportFragmentManager
-        dialogFragment.show(fragmentManager, InputContentDialogFragment::class.java.name)
+        dialogFragment.show(fragmentManager, InputContentCardDialogFragment::class.java.name)
     }
 }

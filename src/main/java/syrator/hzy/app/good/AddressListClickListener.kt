@@ -5,7 +5,7 @@ import syrator.hzy.app.good.address.AddressListActivity
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
-class AddressListClickListener(private val adapter: OrderListAdapter, private val info:DataInfoBean,
+class AddressListClickListener(private val adapter: MainOrderAdapter, private val info:DataInfoBean,
                    private val position: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -25,7 +25,7 @@ internal class CancelOrderClickListener(private val activity: OrderDetailActivit
                         // Only the confirm button sends the cancel request, using the order
                         // captured when this listener was built.
                         override fun onConfirmClick() {
-                            activity.requestCancelData(info)
+                            this@CancelOrderClickListener.activity.requestCancelData(info)
                         }
                     }
                 }

@@ -7,13 +7,14 @@ import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
 class ChatClickListener(
-    private val adapter: MainRecyclerAdapter,
-    private val info: DataInfoBean,
+    private val adapter: MainOrderAdapter,
+    val info: DataInfoBean,
     private val position: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Ignores rapid repeat taps so the chat is not opened twice.
+        // Rapid repeat taps are dropped so only one chat screen opens.
         if (AppUtil.isFastClick()) {
             return
         }
@@ -21,6 +22,7 @@ class ChatClickListener(
         adapter.fragment.let {
             // The cast throws ClassCastException if mContext is not an Activity; userId is passed
             // as a string.
+            // mContext must be an Activity or this cast throws.
             ChatActivityCustom.newInstance(
                 it.mContext as Activity,
                 info.userInfo.nickname,

@@ -5,7 +5,7 @@ import syrator.hzy.app.R
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
-class CopyOrderClickListener(private val adapter: MainRecyclerAdapter,
+class CopyOrderClickListener(private val adapter: MainOrderAdapter,
                              val info: DataInfoBean,private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped so the copy runs once.

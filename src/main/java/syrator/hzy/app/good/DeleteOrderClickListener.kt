@@ -25,7 +25,7 @@ internal class DeleteOrderClickListener(private val activity: OrderDetailActivit
                         // Only the confirm button sends the delete request, using the order
                         // captured when this listener was built.
                         override fun onConfirmClick() {
-                            activity.requestDeleteData(info)
+                            this@DeleteOrderClickListener.activity.requestDeleteData(info)
                         }
                     }
                 }

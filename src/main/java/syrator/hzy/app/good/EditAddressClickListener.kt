@@ -2,7 +2,7 @@ package syrator.hzy.app.good
 
 import android.view.View
 import syrator.hzy.app.R
-import syrator.hzy.app.common.InputContentDialogFragment
+import syrator.hzy.app.common.InputContentCardDialogFragment
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -14,7 +14,7 @@ internal class EditAddressClickListener(private val activity: OrderDetailShopAct
         if (AppUtil.isFastClick())return
         val tipInfo = activity.getString(R.string.qingshuru_dizhi_str)
         val title = activity.getString(R.string.xiugai_dizhi_str)
-        InputContentDialogFragment.newInstance("",
+        InputContentCardDialogFragment.newInstance("",
                 tipInfo,"",
                 100,
                 false,
@@ -31,10 +31,10 @@ internal class EditAddressClickListener(private val activity: OrderDetailShopAct
                 override fun onConfirmClick(content: String) {
                     // The entered text goes through as is, paired with the order this listener was
                     // built for.
-                    activity.requestUpdateOrderAddress(info,content)
+                    this@EditAddressClickListener.activity.requestUpdateOrderAddress(info,content)
                 }
             }
-        }.show(activity.mContext.supportFragmentManager, InputContentDialogFragment::class.java.name)
+        }.show(activity.mContext.supportFragmentManager, InputContentCardDialogFragment::class.java.name)
     }
 
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.util.MainViewHolder
 
 import cn.zalrozo.picture.lib.PictureSelector
 
@@ -76,9 +77,9 @@ class FabuGoodFragment : BaseFragment() {
      * Spec rows use this code plus their index, which keeps them clear of 33 and 34 used by the
      * two main pickers.
      */
-    private val requestGuigePhotoBaseCode = 35
+    internal val requestGuigePhotoBaseCode = 35
 
-    private val mListGuige = ArrayList<GuigeInfo>()
+    internal val mListGuige = ArrayList<GuigeInfo>()
 
     private val mListBiaozhu = ArrayList<KindInfoBean>()
 
@@ -562,7 +563,9 @@ class FabuGoodFragment : BaseFragment() {
         // 870px.
         val photoSize = AppUtil.dp2px(58f)
         mAdapter = object : BaseRecyclerAdapter<GuigeInfo>(R.layout.good_item_guige_input_list, mList) {
-            override fun initView(view: View, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val view = holder.itemView
                 // The request code depends on the row position, so every row must be rebound
                 // whenever the list changes. That is why deleting uses notifyDataSetChanged rather
                 // than a single-item removal.
@@ -591,7 +594,9 @@ class FabuGoodFragment : BaseFragment() {
         mRecyclerView.clipToPadding = false
         mRecyclerView.setPadding(AppUtil.dp2px(8f),0,0,0)
         mAdapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.good_item_biaozhu_tip_list, mList) {
-            override fun initView(view: View, position: Int) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val view = holder.itemView
                 val info = mList[position]
                 val tipText = view.findViewById<TextViewApp>(R.id.biaozhu_tip_text)
                 tipText.text = info.getName()
@@ -599,7 +604,7 @@ class FabuGoodFragment : BaseFragment() {
             }
         }
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, pos: Int) {
+            override fun onItemClickListener(pos: Int, holder: RecyclerView.ViewHolder) {
                 // Toggles only the tapped tag. The return skips to the next element rather than
                 // ending the loop.
                 mList.forEachIndexed { index, kindInfoBean ->

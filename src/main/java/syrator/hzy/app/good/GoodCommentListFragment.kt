@@ -406,7 +406,7 @@ class GoodCommentListFragment : BaseFragment() {
                         // Video playback needs a non-empty url. Otherwise the tap falls back to
                         // the image preview.
                         if (outInfo.isVideo != 0 && !outInfo.url.isNullOrEmpty()) {
-                            val listInfos = ArrayList<DataInfoBean?>()
+                            val listInfos = ArrayList<DataInfoBean>()
                             // These writes change the shared review item. photo becomes the
                             // thumbnail, and url becomes the first entry parsed from url.
                             outInfo.photo = s + getOssVodThumb()

@@ -240,8 +240,7 @@ class GoodGwcDialogFragment : BaseDialogFragment() {
                 .measuredHeight)
     }
 
-    override val layoutId: Int
-        get() = R.layout.good_fragment_good_buy_gwc_dialog
+    override fun getLayoutId(): Int = R.layout.good_fragment_good_buy_gwc_dialog
 
     override fun onResume() {
         super.onResume()

@@ -40,6 +40,7 @@ import hzy.app.networklibrary.view.LayoutBanner
 import hzy.app.networklibrary.view.headerrecycler.LinearItemDecoration
 
 import kotlinx.android.synthetic.main.good_activity_good_info.*
+import kotlin.jvm.internal.Ref
 
 /**
  * 商品详情
@@ -273,7 +274,7 @@ class GoodInfoActivity : AppBaseActivity() {
         list: ArrayList<DataInfoBean>
     ): BaseRecyclerAdapter<DataInfoBean> {
 
-        val recyclerAdapter = CommentAdapter(
+        val recyclerAdapter = CommentRecyclerAdapter(
             this@GoodInfoActivity, list, AppUtil.dp2px(12f), R.layout.good_item_comment_list, list
         )
 
@@ -327,11 +328,11 @@ class GoodInfoActivity : AppBaseActivity() {
                 itemHeight = Math.min((contentWidth * 0.6f).toInt(), itemWidth)
             }
         }
-        val recyclerAdapter: BaseRecyclerAdapter<String> = CommentPhotoAdapter(
+        val recyclerAdapter: BaseRecyclerAdapter<String> = CommentPhotoRecyclerAdapter(
             this@GoodInfoActivity,
             list,
-            itemWidth,
-            itemHeight,
+            Ref.IntRef().apply { element = itemWidth },
+            Ref.IntRef().apply { element = itemHeight },
             outInfo,
             StringUtil.dp2px(6f),
             R.layout.good_item_comment_photo,
@@ -598,7 +599,7 @@ class GoodInfoActivity : AppBaseActivity() {
             list
         )
 
-        recyclerAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<DataInfoBean> {
+        recyclerAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 if (AppUtil.isFastClick()) {
                     return
@@ -637,7 +638,7 @@ class GoodInfoActivity : AppBaseActivity() {
         recyclerView: RecyclerView,
         list: ArrayList<DataInfoBean>
     ): BaseRecyclerAdapter<DataInfoBean> {
-        val recyclerAdapter: BaseRecyclerAdapter<DataInfoBean> = GoodTuijianAdapter(
+        val recyclerAdapter: BaseRecyclerAdapter<DataInfoBean> = GoodTuijianRecyclerAdapter(
             this,
             list,
             AppUtil.dp2px(10f),

@@ -14,10 +14,10 @@ class GoodMingchengTextWatcher(private val thisWith: View, private val maxLength
         // A null or empty text shows "0/" plus maxLength. Otherwise the current length is shown,
         // e.g. 12 characters with maxLength 30 gives "12/30".
         if (thisWith.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text == null ||
-                thisWith.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text.isEmpty()) {
+                thisWith.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text!!.isEmpty()) {
             thisWith.findViewById<TextViewApp>(R.id.good_mingcheng_num_text).text = "0/" + maxLength
         } else {
-            thisWith.findViewById<TextViewApp>(R.id.good_mingcheng_num_text).text = thisWith.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text.length.toString() + "/" + maxLength
+            thisWith.findViewById<TextViewApp>(R.id.good_mingcheng_num_text).text = thisWith.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text!!.length.toString() + "/" + maxLength
         }
     }
 }

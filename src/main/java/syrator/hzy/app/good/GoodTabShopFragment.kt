@@ -178,7 +178,7 @@ class GoodTabShopFragment : BaseFragment() {
     private fun requestKindList() {
         //分类
         BaseRequestUtil.requestApiList(
-            BaseRequestUtil.httpApiGood.getShopGoodFenleiList(),
+            BaseRequestUtil.httpApiGood.getShopGoodFenleiList(null),
             mContext,
             this,
             object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {

@@ -409,7 +409,7 @@ class JingxuanGoodListFragment : BaseFragment() {
     ): BaseRecyclerAdapter<DataInfoBean> {
 
         lateinit var mAdapter: BaseRecyclerAdapter<DataInfoBean>
-        recyclerView.isClipToPadding = false
+        recyclerView.clipToPadding = false
         AppUtil.dp2px(10f)
         recyclerView.setPadding(0, 0, 0, 0)
 

@@ -3,7 +3,7 @@ package syrator.hzy.app.good
 import android.view.View
 
 import syrator.hzy.app.R
-import syrator.hzy.app.common.InputContentDialogFragment
+import syrator.hzy.app.common.InputContentCardDialogFragment
 
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -20,7 +20,7 @@ internal class JujueClickListener(val activity: OrderDetailShopActivity, val inf
         var hit = activity.getString(R.string.qingshuru_jujue_shenqing_yy_str)
         var title = activity.getString(R.string.jujue_yuanyin_str)
         // Arguments are positional; only hint, title and the 100 limit come from here.
-        var dialogFragment = InputContentDialogFragment.newInstance(
+        var dialogFragment = InputContentCardDialogFragment.newInstance(
             "",
             hit,
             "",
@@ -38,7 +38,7 @@ internal class JujueClickListener(val activity: OrderDetailShopActivity, val inf
         dialogFragment.mOnDismissListener = JujueDismissListener(this)
         dialogFragment.show(
             activity.mContext.supportFragmentManager,
-            InputContentDialogFragment::class.java.name
+            InputContentCardDialogFragment::class.java.name
         )
     }
 

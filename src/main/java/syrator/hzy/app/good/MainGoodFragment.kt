@@ -250,7 +250,7 @@ class MainGoodFragment : BaseFragment() {
 
 
     private fun requestData(isFirst: Boolean = true) {
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApiGood.orderCountMain, mContext, this, object :
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApiGood.getOrderCountMain(), mContext, this, object :
                 HttpObserver<KindInfoBean>(mContext) {
             override fun next(t: BaseResponse<KindInfoBean>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@MainGoodFragment, mView!!.findViewById<CustomSmartRefreshLayout>(R.id.srl), 1)
@@ -373,7 +373,7 @@ class MainGoodFragment : BaseFragment() {
      * 请求 分类列表
      */
     private fun requestKindList() {
-        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApiGood.fenleiListMain, mContext, this, object :
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApiGood.getFenleiListMain(), mContext, this, object :
                 HttpObserver<ArrayList<KindInfoBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@MainGoodFragment, null, 1)

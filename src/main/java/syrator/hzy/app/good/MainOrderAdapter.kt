@@ -97,37 +97,37 @@ class MainOrderAdapter(val fragment: OrderListFragment, val list: ArrayList<Data
             //取消售后
             viewItem.findViewById<TextViewApp>(R.id.quxiao_shouhou_shenqing).let {
                 it.visibility = if (dataInfo.buttonInfo.cancelApplyAfterSale != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(CancelAfterSaleClickListener(this,dataInfo,position))
+                it.setOnClickListener(OrderListCancelAfterSaleClickListener(this,dataInfo,position))
             }
             //取消订单
             viewItem.findViewById<TextViewApp>(R.id.quxiao_dingdan).let {
                 it.visibility = if (dataInfo.buttonInfo.cancel != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(CancelOrderClickListener(this,dataInfo,position))
+                it.setOnClickListener(OrderListCancelOrderClickListener(this,dataInfo,position))
             }
             //删除订单
             viewItem.findViewById<TextViewApp>(R.id.shanchu_dingdan).let {
                 it.visibility = if (dataInfo.buttonInfo.delete != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(DeleteOrderClickListener(this,dataInfo,position))
+                it.setOnClickListener(OrderListDeleteOrderClickListener(this,dataInfo,position))
             }
             //修改地址
             viewItem.findViewById<TextViewApp>(R.id.xiugai_dizhi).let {
                 it.visibility = if (dataInfo.buttonInfo.updateAddress != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(UpdateAddressClickListener(this,dataInfo,position))
+                it.setOnClickListener(AddressListClickListener(this,dataInfo,position))
             }
             //查看评价
             viewItem.findViewById<TextViewApp>(R.id.chakan_pingjia).let {
                 it.visibility = if (dataInfo.buttonInfo.queryEvaluation != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(EvaluationViewClickListener(this,dataInfo,position))
+                it.setOnClickListener(ViewPagerClickListener(this,dataInfo,position))
             }
             //查看物流
             viewItem.findViewById<TextViewApp>(R.id.chakan_wuliu).let {
                 it.visibility = if (dataInfo.buttonInfo.queryLogistics != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(ViewLogisticsClickListener(this,dataInfo,position))
+                it.setOnClickListener(WuliuInfoClickListener(this,dataInfo,position))
             }
             //上传退货物流
             viewItem.findViewById<TextViewApp>(R.id.shangchuan_tuihuo_wuliu).let {
                 it.visibility = if (dataInfo.buttonInfo.uploadReturnLogistics != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(UploadReturnLogisticsClickListener(this,dataInfo,position))
+                it.setOnClickListener(OrderListWuliuClickListener(this,dataInfo,position))
             }
             //查看退货物流
             viewItem.findViewById<TextViewApp>(R.id.chakan_tuihuo_wuliu).let {
@@ -146,17 +146,17 @@ class MainOrderAdapter(val fragment: OrderListFragment, val list: ArrayList<Data
                 it.visibility = if (dataInfo.buttonInfo.handleAfterSaleApply != 0) View.VISIBLE else View.GONE
                 // This handler and the agree, shipment and return-receipt ones are shared objects
                 // that get no dataInfo or position from this method.
-                it.setOnClickListener(RefuseAfterSaleClick)
+                it.setOnClickListener(NoOpClickListener12)
             }
             //同意售后
             viewItem.findViewById<TextViewApp>(R.id.tongyi_shouhou_shenqing).let {
                 it.visibility = if (dataInfo.buttonInfo.handleAfterSaleApply != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(AgreeAfterSaleClick)
+                it.setOnClickListener(NoOpClickListener13)
             }
             //发货商家
             viewItem.findViewById<TextViewApp>(R.id.fahuo_shangjia).let {
                 it.visibility = if (dataInfo.buttonInfo.shipment != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(ShipmentClick)
+                it.setOnClickListener(NoOpClickListener14)
             }
             //确认收货
             viewItem.findViewById<TextViewApp>(R.id.queren_shouhuo).let {
@@ -166,7 +166,7 @@ class MainOrderAdapter(val fragment: OrderListFragment, val list: ArrayList<Data
             //确认退回收货
             viewItem.findViewById<TextViewApp>(R.id.queren_tuihui_shouhuo).let {
                 it.visibility = if (dataInfo.buttonInfo.afterSaleReceiveGoods != 0) View.VISIBLE else View.GONE
-                it.setOnClickListener(ConfirmReturnReceiptClick)
+                it.setOnClickListener(NoOpClickListener15)
             }
             //评价订单
             viewItem.findViewById<TextViewApp>(R.id.pingjia_dingdan).let {

@@ -4,6 +4,9 @@ import android.view.View
 
 import hzy.app.networklibrary.util.AppUtil
 
+/**
+ * Clicks have no effect; AppUtil.isFastClick() is its only call.
+ */
 internal object NoOpClickListener13 : View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -276,7 +276,7 @@ class OrderDetailActivity : AppBaseActivity() {
         })
         quxiao_shouhou_shenqing.visibility =
             if (info.buttonInfo.cancelApplyAfterSale != 0) View.VISIBLE else View.GONE
-        quxiao_shouhou_shenqing.setOnClickListener(CancelShouhouClickListener(this, info))
+        quxiao_shouhou_shenqing.setOnClickListener(CancelAfterSaleClickListener(this, info))
         quxiao_dingdan.visibility = if (info.buttonInfo.cancel != 0) View.VISIBLE else View.GONE
         quxiao_dingdan.setOnClickListener(CancelOrderClickListener(this, info))
         shanchu_dingdan.visibility = if (info.buttonInfo.delete != 0) View.VISIBLE else View.GONE
@@ -314,7 +314,7 @@ class OrderDetailActivity : AppBaseActivity() {
         shangchuan_tuihuo_wuliu.visibility =
             if (info.buttonInfo.uploadReturnLogistics != 0) View.VISIBLE else View.GONE
         shangchuan_tuihuo_wuliu.setOnClickListener(
-            UploadTuihuoWuliuClickListener(
+            WuliuInputClickListener(
                 this,
                 info
             )
@@ -512,11 +512,12 @@ class OrderDetailActivity : AppBaseActivity() {
         val adapter: BaseRecyclerAdapter<DataInfoBean> =
             MainInfoAdapter(
                 this,
+                list,
                 allWidth,
                 R.layout.good_item_order_sure_good_list,
                 list
             )
-        adapter.setOnItemClickListener(MainInfoItemClickListener(list))
+        adapter.setOnItemClickListener(MainInfoItemListener(list))
 
         //创建并设置布局管理器
         val manager = LinearLayoutManager(mContext)
@@ -543,6 +544,7 @@ class OrderDetailActivity : AppBaseActivity() {
         val adapter: BaseRecyclerAdapter<String> =
             MainPhotoAdapter(
                 this,
+                list,
                 allWidth,
                 R.layout.good_item_tuikuan_tip_photo,
                 list
@@ -642,7 +644,7 @@ class OrderDetailActivity : AppBaseActivity() {
 
                 if (AppUtilJava.checkAliPayInstalled(mContext)) {
                     // The Alipay call runs on its own thread, not the main thread.
-                    Thread(AliPayRunnable(this, data))
+                    Thread(PayRunnable(this, data))
                         .start()
                 } else {
                     mContext.showToast(getString(R.string.xuyao_anzhuang_zhifb_str))
@@ -758,6 +760,7 @@ class OrderDetailActivity : AppBaseActivity() {
         val adapter: BaseRecyclerAdapter<DataInfoBean> =
             GoodTuijianAdapter(
                 this,
+                list,
                 spacing,
                 R.layout.good_item_good_list,
                 list

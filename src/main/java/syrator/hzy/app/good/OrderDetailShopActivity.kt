@@ -294,7 +294,7 @@ class OrderDetailShopActivity : AppBaseActivity() {
 
         findViewById<TextViewApp>(R.id.xiugai_dizhi).visibility =
             if (info.buttonInfo.updateAddress != 0) View.VISIBLE else View.GONE
-        findViewById<TextViewApp>(R.id.xiugai_dizhi).setOnClickListener(XiugaiDizhiListener(this, info))
+        findViewById<TextViewApp>(R.id.xiugai_dizhi).setOnClickListener(EditAddressClickListener(this, info))
 
         findViewById<TextViewApp>(R.id.chakan_pingjia).visibility =
             if (info.buttonInfo.queryEvaluation != 0) View.VISIBLE else View.GONE
@@ -354,15 +354,15 @@ _.applyAfterSale                申请售后
         // always appear together.
         findViewById<TextViewApp>(R.id.jujue_shouhou_shenqing).visibility =
             if (info.buttonInfo.handleAfterSaleApply != 0) View.VISIBLE else View.GONE
-        findViewById<TextViewApp>(R.id.jujue_shouhou_shenqing).setOnClickListener(JujueShouhouListener(this, info))
+        findViewById<TextViewApp>(R.id.jujue_shouhou_shenqing).setOnClickListener(JujueClickListener(this, info))
 
         findViewById<TextViewApp>(R.id.tongyi_shouhou_shenqing).visibility =
             if (info.buttonInfo.handleAfterSaleApply != 0) View.VISIBLE else View.GONE
-        findViewById<TextViewApp>(R.id.tongyi_shouhou_shenqing).setOnClickListener(TongyiShouhouListener(this, info))
+        findViewById<TextViewApp>(R.id.tongyi_shouhou_shenqing).setOnClickListener(TongyiClickListener(this, info))
 
         findViewById<TextViewApp>(R.id.fahuo_shangjia).visibility =
             if (info.buttonInfo.shipment != 0) View.VISIBLE else View.GONE
-        findViewById<TextViewApp>(R.id.fahuo_shangjia).setOnClickListener(FahuoShangjiaListener(this, info))
+        findViewById<TextViewApp>(R.id.fahuo_shangjia).setOnClickListener(InputWuliuClickListener(this, info))
 
         findViewById<TextViewApp>(R.id.queren_shouhuo).visibility =
             if (info.buttonInfo.receiveGoods != 0) View.VISIBLE else View.GONE
@@ -461,7 +461,7 @@ _.applyAfterSale                申请售后
             this, photoList, radius,
             R.layout.good_item_tuikuan_tip_photo, photoList
         )
-        adapter.setOnItemClickListener(TuikuanPhotoClickListener())
+        adapter.setOnItemClickListener(PhotoItemClickListener())
         val manager = LinearLayoutManager(mContext)
         manager.orientation = RecyclerView.HORIZONTAL
         //变更动画时长设为0
@@ -484,7 +484,7 @@ _.applyAfterSale                申请售后
     private fun requestOrderQuerenshouhuoShop(info: DataInfoBean) {
         val content = getString(R.string.queding_yishoudao_shangpin_str)
         val titleTipDialog = AppTipWhiteDialogFragment.newInstance(content)
-        titleTipDialog.mOnDismissListener = QuerenshouhuoDismissListener(this, info)
+        titleTipDialog.mOnDismissListener = OrderReceiveDismissListener(this, info)
         val supportFragmentManager = mContext.supportFragmentManager
         // The dialog is tagged with its class name in mContext's supportFragmentManager.
         titleTipDialog.show(supportFragmentManager, AppTipWhiteDialogFragment::class.java.getName())

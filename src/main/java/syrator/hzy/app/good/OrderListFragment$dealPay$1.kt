@@ -9,7 +9,7 @@ import hzy.app.networklibrary.util.showToast
  * Runs the Alipay payment for one order. payV2 blocks until the payment flow ends, so this must
  * run off the main thread.
  */
-private class DealPayRunnable(private val fragment: OrderListFragment, private val data: PayInfoBean): Runnable{
+internal class DealPayRunnable(private val fragment: OrderListFragment, private val data: PayInfoBean): Runnable{
     override fun run() {
 
         // 构造PayTask 对象

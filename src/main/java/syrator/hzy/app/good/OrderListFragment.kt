@@ -391,7 +391,7 @@ class OrderListFragment : BaseFragment() {
         // The list draws into its padding area instead of being clipped at the padding edge.
         recyclerView.clipToPadding = false
         val paddingLeft: Int = AppUtil.dp2px(8f)
-        val adapter = InitMainRecyclerAdapter(
+        val adapter = MainOrderAdapter(
             this, list,
             paddingLeft,
             R.layout.good_item_order_list,
@@ -421,7 +421,7 @@ class OrderListFragment : BaseFragment() {
         val dialogFragment =
             AppTipWhiteDialogFragment.newInstance(mContext.getString(R.string.queding_yishoudao_shangpin_str))
         // Confirming receipt happens in the listener, after the user answers the dialog.
-        dialogFragment.mOnDismissListener = RequestOrderQuerenshouhuoListener(this, info)
+        dialogFragment.mOnDismissListener = ConfirmReceiptListener(this, info)
         dialogFragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 

@@ -206,7 +206,7 @@ class OrderListShopFragment : BaseFragment() {
                 }
 
                 override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@OrderListShopFragment, errorInfo, mList)
+                    BaseRequestUtil.errorInfoCommon(mContext, this@OrderListShopFragment, errorInfo, mView.findViewById(R.id.srl))
                 }
             }
         )

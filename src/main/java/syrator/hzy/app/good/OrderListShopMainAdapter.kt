@@ -18,7 +18,7 @@ import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.TextViewApp
 
 class OrderListShopMainAdapter(
-    private val fragment: OrderListShopFragment,
+    val fragment: OrderListShopFragment,
     private val list: ArrayList<*>,
     private val defaultCorner: Int,
     layoutId: Int,

@@ -7,7 +7,7 @@ import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.AppUtil
 
 class OrderListWuliuClickListener(
-    val adapter: OrderListMainAdapterItem,
+    val adapter: MainOrderAdapter,
     val info: DataInfoBean,
     val position: Int,
 ) :

@@ -23,8 +23,8 @@ class OrderReceiveDismissListener(private val activity: OrderDetailShopActivity,
         shopInfo.orderId = dataInfo.id
         val httpRequest = BaseRequestUtil.httpApiGood.orderQuerenshouhuoShop(shopInfo)
         val mContext = activity.mContext
-        BaseRequestUtil.requestApiAny(httpRequest, mContext, activity, object : HttpObserver<Any?>(activity.mContext) {
-            override fun next(t: BaseResponse<Any?>) {
+        BaseRequestUtil.requestApiAny(httpRequest, mContext, activity, object : HttpObserver<Any>(activity.mContext) {
+            override fun next(t: BaseResponse<Any>) {
                 BaseRequestUtil.nextInfoCommon(mContext, activity, null, 1)
                 mContext.showToastCenterText(t.msg)
                 // Tells listeners subscribed to RefreshListEvent to reload after a confirmed

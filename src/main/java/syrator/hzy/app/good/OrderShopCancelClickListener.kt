@@ -12,7 +12,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * 取消
  */
-internal class OrderShopCancelClickListener(private val parent: OrderShopAdapterCallback, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
+internal class OrderShopCancelClickListener(private val parent: OrderListShopMainAdapter, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (AppUtil.isFastClick()) {
             return

@@ -5,7 +5,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
-internal class OrderShopConfirmReceiptClickListener(private val parent: OrderShopAdapterCallback, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
+internal class OrderShopConfirmReceiptClickListener(private val parent: OrderListShopMainAdapter, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
        if (AppUtil.isFastClick()) {
            return

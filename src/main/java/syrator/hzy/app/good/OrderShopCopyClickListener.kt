@@ -10,7 +10,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * 复制
  */
-internal class OrderShopCopyClickListener(private val parent: OrderShopAdapterCallback, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
+internal class OrderShopCopyClickListener(private val parent: OrderListShopMainAdapter, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Taps that AppUtil.isFastClick flags are ignored.
         if (AppUtil.isFastClick()) {

@@ -9,7 +9,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * 发货
  */
-internal class OrderShopWuliuClickListener(private val parent: OrderShopAdapterCallback, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
+internal class OrderShopWuliuClickListener(private val parent: OrderListShopMainAdapter, private val info: DataInfoBean, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
        // Taps that AppUtil.isFastClick reports as too quick return early, so one tap opens one
        // dialog.

@@ -34,8 +34,7 @@ class OrderTabFragment : BaseFragment() {
         return R.layout.good_fragment_order_tab
     }
 
-    override val emptyLayout: View?
-        get() = mView.findViewById<LinearLayout>(R.id.root_layout_main_mine)
+    override fun getEmptyLayout(): View? = mView.findViewById<LinearLayout>(R.id.root_layout_main_mine)
 
     private var isFirstResume = true
     override fun onCreate(savedInstanceState: Bundle?) {

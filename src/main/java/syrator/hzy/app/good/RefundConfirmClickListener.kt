@@ -8,7 +8,7 @@ import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
 class RefundConfirmClickListener(
-    private val adapter: MainRecyclerAdapter,
+    private val adapter: OrderListShopMainAdapter,
     private val info: DataInfoBean,
     private val position: Int
 ) : View.OnClickListener {

@@ -106,7 +106,7 @@ class ShangchengInfoFadingFragment : BaseFragment(){
     private fun requestData() {
 
         // 商户信息
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApiGood().shopInfoMine, mContext, this, object : HttpObserver<DataInfoBean>(mContext) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApiGood().getShopInfoMine(), mContext, this, object : HttpObserver<DataInfoBean>(mContext) {
             override fun next(t: BaseResponse<DataInfoBean>) {
                 // Common success handling runs before binding; a null data field leaves the views
                 // unchanged.

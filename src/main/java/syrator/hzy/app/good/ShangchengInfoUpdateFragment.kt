@@ -209,7 +209,7 @@ class ShangchengInfoUpdateFragment : BaseFragment() {
     private fun initPictureSelector(requestCode: Int) {
         // Opens the gallery only after both storage permissions are granted; either kind of denial
         // shows the same storage permission dialog.
-        ModuleUtil.requestPermissions(mContext!!, object : BasePermission {
+        ModuleUtil.requestPermissions(mContext!!, object : BasePermission() {
             override fun grantPermission(name: String) {
                 PictureSelector.create(this@ShangchengInfoUpdateFragment)
                     .openGallery(PictureMimeType.ofImage())//全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

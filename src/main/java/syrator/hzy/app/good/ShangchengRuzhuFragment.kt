@@ -388,8 +388,8 @@ class ShangchengRuzhuFragment : BaseFragment() {
 			BaseRequestUtil.getHttpApiGood().addShopInfo(info),
 			mContext,
 			this,
-			object : HttpObserver<Any?>(mContext) {
-				override fun next(t: BaseResponse<Any?>) {
+			object : HttpObserver<Any>(mContext) {
+				override fun next(t: BaseResponse<Any>) {
 					BaseRequestUtil.nextInfoCommon(mContext, this@ShangchengRuzhuFragment, null, 1)
 					(mContext as Activity).showToastCenterText(t.msg)
 					var event = UpdateUserInfoEvent()
@@ -688,14 +688,14 @@ class ShangchengRuzhuFragment : BaseFragment() {
 			BaseRequestUtil.getHttpApiGood().getShopInfoMine(),
 			mContext,
 			this,
-			object : HttpObserver<DataInfoBean?>(mContext) {
-				override fun next(t: BaseResponse<DataInfoBean?>) {
+			object : HttpObserver<DataInfoBean>(mContext) {
+				override fun next(t: BaseResponse<DataInfoBean>) {
 					BaseRequestUtil.nextInfoCommon(
 						mContext,
 						this@ShangchengRuzhuFragment, null
 					)
 					// A null data leaves the form as it is.
-					val data = t.getData()
+					val data = t.data
 					data?.let {
 						initViewData(it)
 					}
@@ -919,8 +919,7 @@ class ShangchengRuzhuFragment : BaseFragment() {
 	private fun requestZhuancunPhoto(url: String) {
 	}
 
-	override val layoutId: Int
-		get() {
+	override fun getLayoutId(): Int {
 			return R.layout.good_fragment_shangcheng_ruzhu
 		}
 

@@ -155,7 +155,7 @@ class ShopInfoShopFragment : BaseFragment() {
      */
     private fun requestData() {
         BaseRequestUtil.requestApiEntity(
-                BaseRequestUtil.httpApiGood.shopInfoMine,
+                BaseRequestUtil.httpApiGood.getShopInfoMine(),
                 mContext, this as BaseView,
                 object : HttpObserver<DataInfoBean>(mContext) {
                     override fun next(t: BaseResponse<DataInfoBean>) {

@@ -62,8 +62,7 @@ class ShouhouShopListFragment : BaseFragment() {
     private var mViewTop: ShouhouShopTopViewLayout? = null
     private var isFirstResume: Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.good_fragment_shouhou_shop_list
+    override fun getLayoutId(): Int = R.layout.good_fragment_shouhou_shop_list
     private val mList = ArrayList<DataInfoBean>()
 
     /**

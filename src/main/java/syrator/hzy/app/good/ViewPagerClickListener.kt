@@ -5,7 +5,7 @@ import syrator.hzy.app.common.ViewPagerActivity
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
-class ViewPagerClickListener(private val adapter: OrderListAdapter, private val info:DataInfoBean,
+class ViewPagerClickListener(private val adapter: MainOrderAdapter, private val info:DataInfoBean,
                                           private val position: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -181,7 +181,7 @@ class WodeDianpuFragment : BaseFragment() {
      * 请求数据
      */
     private fun requestData() {
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApiGood().orderCountShop, mContext, this, object :
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApiGood().getOrderCountShop(), mContext, this, object :
             HttpObserver<KindInfoBean>(mContext) {
             override fun next(t: BaseResponse<KindInfoBean>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@WodeDianpuFragment, null, 1)

@@ -4,7 +4,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
 
-class WuliuInfoClickListener(private val adapter: OrderListAdapter, private val info:DataInfoBean,
+class WuliuInfoClickListener(private val adapter: MainOrderAdapter, private val info:DataInfoBean,
                                           private val position: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * Opens WuliuInfoActivity with type 3; the type 4 listener differs only there.
  */
-class WuliuInfoType3ClickListener(val owner: OrderListShopItemAdapter, val info: DataInfoBean, val position: Int): View.OnClickListener {
+class WuliuInfoType3ClickListener(val owner: OrderListShopMainAdapter, val info: DataInfoBean, val position: Int): View.OnClickListener {
 
     override fun onClick(v: View?) {
         if(AppUtil.isFastClick()) return

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.AppUtil
 /**
  * Opens WuliuInfoActivity with type 4; the type 3 listener differs only there.
  */
-class WuliuInfoType4ClickListener(val owner: OrderListShopItemAdapter, val info: DataInfoBean, val position: Int): View.OnClickListener {
+class WuliuInfoType4ClickListener(val owner: OrderListShopMainAdapter, val info: DataInfoBean, val position: Int): View.OnClickListener {
 
     override fun onClick(v: View?) {
         if(AppUtil.isFastClick()) return

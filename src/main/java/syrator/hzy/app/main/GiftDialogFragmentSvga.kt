@@ -65,7 +65,7 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
     private var name: String = ""
 
     private var headIcon: String = ""
-    private var hisId: Int = 0
+    var hisId: Int = 0
     private var objectId: Int = 0
     private var objectType: Int = 0
     var currentLevel: Int = 0//当前封号等级
@@ -233,7 +233,7 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
      * An empty value means outside a room. That switches the send API and the giftList flag, and
      * it skips fan-group data.
      */
-    private var zhiboRoomId = ""//直播间内必传
+    var zhiboRoomId = ""//直播间内必传
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -469,7 +469,7 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
     }
 
 
-    private fun clickSendGift(isFromClickItem: Boolean = false) {
+    fun clickSendGift(isFromClickItem: Boolean = false) {
         // giftId 0 means no gift is selected.
         if (giftId == 0) {
             (mContext as Activity).showToast(getString(R.string.qingxuanze_liwu_str))

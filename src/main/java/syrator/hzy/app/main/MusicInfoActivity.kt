@@ -214,7 +214,7 @@ class MusicInfoActivity : AppBaseActivity() {
                 if (AppUtil.isFastClick()) return
                 // The recorder opens only after storage, camera and audio permissions are all
                 // granted. Both kinds of denial show the same dialog.
-                ModuleUtil.requestPermissions(mContext, object : BasePermission {
+                ModuleUtil.requestPermissions(mContext, object : BasePermission() {
                     override fun grantPermission(name: String) {
                         val txOperateEvent = TxOperateEvent()
                         txOperateEvent.operateType = 5
@@ -254,7 +254,7 @@ class MusicInfoActivity : AppBaseActivity() {
         findViewById<LinearLayout>(R.id.canyu_music_layout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (AppUtil.isFastClick()) return
-                ModuleUtil.requestPermissions(mContext, object : BasePermission {
+                ModuleUtil.requestPermissions(mContext, object : BasePermission() {
                     override fun grantPermission(name: String) {
                         val txOperateEvent = TxOperateEvent()
                         txOperateEvent.operateType = 5

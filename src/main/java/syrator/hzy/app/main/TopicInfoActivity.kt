@@ -204,7 +204,7 @@ class TopicInfoActivity : AppBaseActivity() {
             // The recorder opens only after storage, camera and audio are all granted.
             ModuleUtil.requestPermissions(
                 getMContext() as FragmentActivity,
-                object  : BasePermission{
+                object : BasePermission() {
                     override fun grantPermission(name: String) {
                                // The topic id and name are stored before the recorder starts. A
                                // null name is stored as an empty string.

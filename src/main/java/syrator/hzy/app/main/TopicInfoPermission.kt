@@ -32,7 +32,7 @@ internal class TopicInfoPermission(
     override fun grantPermission(name: String) {
 
         ModuleUtil.requestPermissions(activity.getMContext() as FragmentActivity,
-            object : BasePermission{
+            object : BasePermission() {
                 override fun grantPermission(name: String) {
 
                     StringUtil.setVodTopicId(info.id.toInt())

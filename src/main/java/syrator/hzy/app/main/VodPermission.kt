@@ -22,7 +22,7 @@ class VodPermission(private val activity: MusicInfoActivity, private val info: D
     override fun grantPermission(name: String) {
         // Precondition: activity.mContext must be a FragmentActivity, or this cast throws. The
         // prompt text is empty.
-        ModuleUtil.requestPermissions(activity.mContext as FragmentActivity, object : BasePermission{
+        ModuleUtil.requestPermissions(activity.mContext as FragmentActivity, object : BasePermission() {
             override fun grantPermission(name: String) {
                 val txOperateEvent = TxOperateEvent()
                 txOperateEvent.operateType = 5

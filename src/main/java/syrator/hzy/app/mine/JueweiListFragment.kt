@@ -41,8 +41,8 @@ class JueweiListFragment : BaseFragment() {
         }
     }
 
-    override val emptyLayout: View
-        get() = mView!!.findViewById<View>(R.id.root_layout) as LinearLayout
+    override fun getEmptyLayout(): View =
+        mView!!.findViewById<View>(R.id.root_layout) as LinearLayout
 
     private var mAdapter: BaseRecyclerAdapter<JueweiInfoBean>? = null
     private var entryType = 0
@@ -240,6 +240,6 @@ class JueweiListFragment : BaseFragment() {
         return mAdapter
     }
 
-    override val layoutId: Int
-        get() = R.layout.mine_fragment_juewei_list
+    override fun getLayoutId(): Int =
+        R.layout.mine_fragment_juewei_list
 }

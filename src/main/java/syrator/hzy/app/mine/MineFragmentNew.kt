@@ -268,7 +268,7 @@ class MineFragmentNew : BaseFragment() {
             }
             // Scanning needs the camera permission. Both kinds of denial show the same explanation
             // dialog.
-            ModuleUtil.requestPermissions(mContext as FragmentActivity,object : BasePermission{
+            ModuleUtil.requestPermissions(mContext as FragmentActivity,object : BasePermission() {
                 override fun grantPermission(name: String) {
                     // The scanner accepts QR, Data Matrix and every one-dimensional format zxing
                     // lists.

@@ -359,7 +359,7 @@ class VodListFragment : BaseFragment() {
     /**
      *刷新指定用户视频
      */
-    override fun refreshData(objectId:Int) {
+    fun refreshData(objectId:Int) {
         // The new objectId is stored even before the root exists, so the first load later uses it.
         this.objectId=objectId
         if (!isInitRoot()) {
@@ -643,7 +643,7 @@ class VodListFragment : BaseFragment() {
                                                         if(info is DataInfoBean){
                                                             StringUtil.requestPermissionsWithDialog(
                                                                 mContext as FragmentActivity,
-                                                                object : BasePermission {
+                                                                object : BasePermission() {
                                                                     override fun grantPermission(name: String) {
                                                                         //存储视频
                                                                         if(info is DataInfoBean){

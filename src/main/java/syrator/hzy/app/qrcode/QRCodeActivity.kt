@@ -98,7 +98,7 @@ class QRCodeActivity : AppBaseActivity() {
             }
             ModuleUtil.requestPermissions(
                 mContext as FragmentActivity,
-                object : BasePermission {
+                object : BasePermission() {
                     override fun grantPermission(name: String) {
                         // Accepts QR, Data Matrix and every 1D barcode type. The result handler
                         // still only acts on URLs.
@@ -155,7 +155,7 @@ class QRCodeActivity : AppBaseActivity() {
             } else {
                 ModuleUtil.requestPermissions(
                     mContext as FragmentActivity,
-                    object : BasePermission {
+                    object : BasePermission() {
                         override fun grantPermission(name: String) {
                             //权限开启
                             saveQrPhoto()

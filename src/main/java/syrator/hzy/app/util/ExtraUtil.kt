@@ -43,6 +43,17 @@ fun Context.isNoLoginToLogin(
     return true
 }
 
+/** The same check, called with the context as its first argument. */
+fun isNoLoginToLogin(
+        context: Context,
+        isFinishAll: Boolean = true,
+        entryType: Int = 1,
+        dealType: Int = 1
+): Boolean = context.isNoLoginToLogin(isFinishAll, entryType, dealType)
+
+
+//直播间 检测密码, called with the fragment as its first argument
+fun requestIsNeedPassword(fragment: BaseFragment, roomId: String?) = fragment.requestIsNeedPassword(roomId)
 
 //直播间 检测密码
 fun BaseFragment.requestIsNeedPassword(roomId: String?) {

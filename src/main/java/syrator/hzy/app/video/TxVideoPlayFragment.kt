@@ -129,7 +129,7 @@ class TxVideoPlayFragment : BaseFragment() {
         }
     }
 
-    private var isFromActivity = false
+    internal var isFromActivity = false
 
     /**
      * Arguments are read before super.onCreate, so entryType and the flags are already set for
@@ -1395,7 +1395,7 @@ class TxVideoPlayFragment : BaseFragment() {
             isFirstResume = false
             return
         }
-        mView?.findViewById<RecyclerView>(R.id.recycler_view)?.isKeepScreenOn = true
+        mView?.findViewById<RecyclerView>(R.id.recycler_view)?.keepScreenOn = true
         if (!isFirstResume && isAllowAutoPlay) {
 
             resumeVideo()
@@ -1410,7 +1410,7 @@ class TxVideoPlayFragment : BaseFragment() {
             return
         }
 
-        mView?.findViewById<RecyclerView>(R.id.recycler_view)?.isKeepScreenOn = false
+        mView?.findViewById<RecyclerView>(R.id.recycler_view)?.keepScreenOn = false
         pauseVideo()
     }
 
@@ -1529,7 +1529,7 @@ class TxVideoPlayFragment : BaseFragment() {
         return adapter
     }
 
-    private var isInvokeSingleClick = true
+    internal var isInvokeSingleClick = true
 
     private var isAutoCenterCrop = true
 
@@ -1537,7 +1537,7 @@ class TxVideoPlayFragment : BaseFragment() {
 
     var mCurrentPostion = 0
 
-    private var isAutoLoadData = false
+    internal var isAutoLoadData = false
 
     private var paymentType = 1 //支付方式 1 微信 0 支付宝
 
@@ -1565,7 +1565,7 @@ class TxVideoPlayFragment : BaseFragment() {
 
     }
 
-    private fun paySuccess(isShowToast: Boolean = true) {
+    internal fun paySuccess(isShowToast: Boolean = true) {
         if (isShowToast) {
             mContext.showToast(getString(R.string.zhifu_chenggong_str))
         }
@@ -1689,7 +1689,7 @@ class TxVideoPlayFragment : BaseFragment() {
         }
     }
 
-    private val mList = ArrayList<DataInfoBean>()
+    internal val mList = ArrayList<DataInfoBean>()
     private var totalNum = 0
 
     fun getListData(): ArrayList<DataInfoBean> {
@@ -1807,7 +1807,7 @@ class TxVideoPlayFragment : BaseFragment() {
         return adapter
     }
 
-    private lateinit var viewPagerLayoutManager: ViewPagerLayoutManager
+    internal lateinit var viewPagerLayoutManager: ViewPagerLayoutManager
 
     /**
      * Weak references keep the detector, which the row view holds, from keeping the fragment and

@@ -19,6 +19,13 @@ public class VodInfoCallbackManager {
     }
 
     public interface VodInfoCallbackInterface {
-        void vodInfoCallBack(int event, int width, String evtMsg);
+        /** The size of a video found while playing (width, height, its url). */
+        default void vodInfoCallBack(int event, int width, String evtMsg) {
+        }
+
+        /** The videos about to be preloaded, before they are added to the player cache. */
+        default java.util.List<hzy.app.networklibrary.basbean.DataInfoBean> getVodInfoListBeforeAdd() {
+            return null;
+        }
     }
 }

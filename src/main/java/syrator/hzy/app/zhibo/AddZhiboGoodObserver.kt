@@ -13,7 +13,7 @@ class AddZhiboGoodObserver (
     private val custom: ZhiboActivityCustom,
     private val info: DataInfoBean,
     activity: BaseActivity
-): HttpObserver<String>(activity = activity) {
+): HttpObserver<String>(activity) {
     override fun next(t: BaseResponse<String>) {
         BaseRequestUtil.nextInfoCommon(mContext, custom, null, 1)
         // The good is added locally only after the server accepts it; the event carries a copy of

@@ -11,12 +11,12 @@ import hzy.app.networklibrary.util.PermissionUtil
 /**
  * 贼JB长的回调函数 都他妈是固定用法
  */
-class DakaiShextPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission {
+class DakaiShextPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission() {
     override fun grantPermission(name: String) {
         // Runs only once camera permission is granted, then asks the server to open the camera for
         // zhiboRoomId; DakaiShextGrantObserver handles the reply.
         val observable = BaseRequestUtil.httpApi.yonghuZjOpenSxt(fragment.zhiboRoomId)
-        BaseRequestUtil.requestApiAny(observable, fragment.mContext, fragment, DakaiShextGrantObserver(this, fragment.mContext))
+        BaseRequestUtil.requestApiAny(observable, fragment.mContext, fragment, ShextOpenObserver(fragment, fragment.mContext))
     }
 
     /**

@@ -28,10 +28,10 @@ class DianzanZhiboObserver(private val custom:ZhiboActivityCustom,private val in
         if (!TextUtils.isEmpty(data)) {
             try {
                 val dianzanNumText = custom.findViewById<TextViewApp>(R.id.dianzan_num_text)
-                dianzanNumText.text = AppUtil.getFormatNumber(data.toInt()) + custom.getString(R.string.dianzan_str)
+                dianzanNumText.text = AppUtil.getFormatNumber(data!!.toInt()) + custom.getString(R.string.dianzan_str)
 
                 val dianzanshuTipTextBot = custom.findViewById<TextViewApp>(R.id.dianzanshu_tip_text_bot)
-                dianzanshuTipTextBot.text = AppUtil.getFormatNumber(data.toInt())
+                dianzanshuTipTextBot.text = AppUtil.getFormatNumber(data!!.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,7 +5,7 @@ import syrator.hzy.app.R
 import hzy.app.networklibrary.base.BasePermission
 import hzy.app.networklibrary.util.PermissionUtil
 
-class GuanzhulianxianPermissionCallback(var listener: GuanzhulianxianDialogListener): BasePermission {
+class GuanzhulianxianPermissionCallback(var listener: GuanzhulianxianDialogListener): BasePermission() {
     /**
      * Calls requestLianmaiShenqing(1) once permission is granted. The name argument is ignored.
      */

@@ -16,7 +16,7 @@ class JinruRoomHoldStop(_activity: ZhiboActivityCustom) : AnimationListener.Stop
     override fun onStop() {
         activity.mAnimatorJinruZhiboMid = ViewAnimator
                 .animate(activity.findViewById<LinearLayout>(R.id.jinru_zhibo_tip_layout))
-                .translationX(AppUtil.dp2px(12f), 0f)
+                .translationX(AppUtil.dp2px(12f).toFloat(), 0f)
                 .duration(1000)
                 .accelerate()
                 .onStop(JinruRoomHoldEndStop(this))

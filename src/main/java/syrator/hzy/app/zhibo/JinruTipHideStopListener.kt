@@ -7,7 +7,7 @@ import com.github.florent37.viewanimator.AnimationListener
 
 import syrator.hzy.app.R
 
-class JinruTipHideStopListener constructor(private val owner:  JinruTipStopListener) : AnimationListener.Stop {
+class JinruTipHideStopListener constructor(private val owner:  JinruTipMidStopListener) : AnimationListener.Stop {
     /**
      * Clears the fragment's running flag and hides the entry tip layout.
      */

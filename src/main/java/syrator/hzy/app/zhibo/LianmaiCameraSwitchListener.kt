@@ -8,7 +8,7 @@ import com.tencent.live2.V2TXLivePusher
 import hzy.app.networklibrary.util.AppUtil
 
 internal class LianmaiCameraSwitchListener(
-    private val outer: LianmaiGgAdapterItem,
+    private val outer: LianmaiGgAdapter,
     private val position: Int,
     private val info: LianmaiInfoBean
 ) : View.OnClickListener {

@@ -55,7 +55,7 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
             itemView.findViewById<FrameLayout>(R.id.mPusherView_lianmai_layout).visibility = if (bean.onLineInfo.onlyType == 1) View.VISIBLE else View.GONE
 
             // A userId of 0 marks an empty seat.
-            if (bean.userInfo.userId != 0L) {
+            if (bean.userInfo.userId != 0) {
                 //显示 麦位上面的区域
                 itemView.findViewById<FrameLayout>(R.id.maiwei_content_layout_lianmai).visibility = View.VISIBLE
                 itemView.findViewById<FrameLayout>(R.id.maiwei_content_layout_lianmai).setPadding(dp2, 0, dp2, dp2)
@@ -65,7 +65,7 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
                 itemView.findViewById<FrameLayout>(R.id.liwushu_shengyin_tip_layout).visibility = View.VISIBLE
                 itemView.findViewById<TextViewApp>(R.id.liwushu_tip_text_lianmai).text = AppUtil.formatPrice(bean.onLineInfo.giftVal)
                 itemView.findViewById<TextViewApp>(R.id.liwushu_tip_text_lianmai).setOnClickListener(
-                    LianmaiFloatGiftClickListener(
+                    SendGiftClickListener(
                         this, bean,
                         position
                     )
@@ -100,7 +100,7 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
                 itemView.findViewById<FrameLayout>(R.id.shengyin_tip_layout_lianmai).visibility = View.GONE
                 itemView.findViewById<FrameLayout>(R.id.fanzhuan_tip_layout_lianmai).visibility = if (bean.onLineInfo.onlyType == 1) View.VISIBLE else View.GONE
                 itemView.findViewById<FrameLayout>(R.id.fanzhuan_tip_layout_lianmai).setOnClickListener(
-                    LianmaiFanzhuanClickListener(this, bean, position)
+                    SwitchCameraClickListener(this, bean, position)
                 )
 
                 //显示连麦画面
@@ -207,7 +207,7 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
 
                 itemView.findViewById<FrameLayout>(R.id.shengyin_tip_layout_lianmai).visibility = View.VISIBLE
                 itemView.findViewById<FrameLayout>(R.id.shengyin_tip_layout_lianmai).setOnClickListener(
-                    LianmaiShengyinClickListener(itemView, videoViewLayout)
+                    MuteAudioClickListener(itemView, videoViewLayout)
                 )
                 videoViewLayout.visibility = View.VISIBLE
                 // A layout that is already playing is left alone, so a rebind does not restart the

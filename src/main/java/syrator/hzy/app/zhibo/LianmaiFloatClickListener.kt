@@ -4,7 +4,7 @@ import android.view.View
 import hzy.app.networklibrary.util.AppUtil
 
 class LianmaiFloatClickListener(
-    private val adapter: LianmaiFloatAdapter,
+    private val adapter: LianmaiFloatRecyclerAdapter,
     private val info: LianmaiInfoBean,
     private val position: Int
 ) : View.OnClickListener {
@@ -13,6 +13,6 @@ class LianmaiFloatClickListener(
         if (AppUtil.isFastClick()) {
             return
         }
-        adapter.activity.openSendGiftDialog(info.userInfo)
+        adapter.custom.openSendGiftDialog(info.userInfo)
     }
 }

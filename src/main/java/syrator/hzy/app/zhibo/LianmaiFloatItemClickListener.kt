@@ -1,35 +1,33 @@
 package syrator.hzy.app.zhibo
 
-import hzy.app.networklibrary.base.BaseDialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.util.AppUtil
 
 /**
- * Acts on a menu choice from the slot's dialog: 1 opens the profile, 2 toggles the mic, 3 toggles
- * the camera, 4 disconnects; any other type does nothing.
+ * Opens guest settings for an occupied seat, or the seat application list for an empty one when
+ * the room allows empty seats to be shown.
  */
-class LianmaiFloatItemClickListener(private val owner:LianmaiFloatItemClickOwner, private val info:LianmaiInfoBean):BaseDialogFragment.OnDismissListener{
-    override fun onConfirmClick(type: Int) {
-        when (type) {
-            1 -> {//个人信息弹窗
-                owner.custom.openPersonInfoDialog(info.userInfo!!)
+class LianmaiFloatItemClickListener(val custom: ZhiboActivityCustom, private val list: ArrayList<*>) : BaseRecyclerAdapter.OnItemClickListener {
+
+        override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+            // Drops rapid repeat taps so a dialog is not opened twice.
+            if (AppUtil.isFastClick()) {
+                return
             }
-            2 -> {//打开/关闭麦克风
-                // A status of 0 is treated as off, so the request asks for the opposite state.
-                if (info.onLineInfo!!.mwfStatus == 0) {
-                    owner.custom.requestDakaimaikefeng(info.userInfo!!.userId)
-                } else {
-                    owner.custom.requestGuanbimaikefeng(info.userInfo!!.userId)
-                }
-            }
-            3 -> {//打开/关闭摄像头
-                if (info.onLineInfo!!.sxtStatus == 0) {
-                    owner.custom.requestDakaiShext(info.userInfo!!.userId)
-                } else {
-                    owner.custom.requestGuanbiShext(info.userInfo!!.userId)
-                }
-            }
-            4 -> {//断开连线
-                owner.custom.requestDuankaiLianxian(info.userInfo!!.userId)
+            val liveBean = list[position] as LianmaiInfoBean
+            // A userId of 0 marks an empty seat.
+            if (liveBean.userInfo.userId != 0) {
+                //嘉宾设置
+                JiabinSettingInfoDialogFragment.newInstance(custom.zhiboRoomId, liveBean.userInfo.userId, liveBean,false).apply {
+                    this.mOnDismissListener = LianmaiDismissListener(this@LianmaiFloatItemClickListener, liveBean)
+                }.show(custom.mContext.supportFragmentManager, JiabinSettingInfoDialogFragment::class.java.name)
+
+            } else if (custom.zhiboInfo != null && custom.zhiboInfo?.isShowEmptyWheatbit == 1) {
+                //显示空麦位麦位申请
+
+                LianmaishenqingListDialogFragment.newInstance(custom.zhiboRoomId)
+                    .show(custom.mContext.supportFragmentManager, LianmaishenqingListDialogFragment::class.java.name)
             }
         }
     }
-}

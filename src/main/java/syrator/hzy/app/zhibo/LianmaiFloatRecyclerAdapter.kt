@@ -24,16 +24,16 @@ import hzy.app.networklibrary.view.TextViewApp
  * throw.
  */
 class LianmaiFloatRecyclerAdapter(
-    private val custom: ZhiboActivityCustom,
-    private val list: ArrayList<Any>,
+    val custom: ZhiboActivityCustom,
+    private val list: ArrayList<*>,
     private val dp2: Int,
     private val dp80: Int,
     private val dp84: Int,
     layoutId: Int,
     data: List<LianmaiInfoBean>
 ) : BaseRecyclerAdapter<LianmaiInfoBean>(
-    layoutId = layoutId,
-    data = data
+    layoutId,
+    data
 ) {
 
 
@@ -73,7 +73,7 @@ class LianmaiFloatRecyclerAdapter(
                 itemView.findViewById<TextViewApp>(R.id.liwushu_tip_text_lianmai).text =
                     AppUtil.formatPrice(info.onLineInfo!!.giftVal)
                 itemView.findViewById<TextViewApp>(R.id.liwushu_tip_text_lianmai)
-                    .setOnClickListener(LianmaiGiftTipClickListener(this@LianmaiFloatRecyclerAdapter,info,position))
+                    .setOnClickListener(LianmaiFloatClickListener(this@LianmaiFloatRecyclerAdapter,info,position))
                 itemView.findViewById<LinearLayout>(R.id.user_info_layout_lianmai).visibility = View.VISIBLE
                 itemView.findViewById<CircleImageView>(R.id.header_icon_img_lianmai)
                     .setCircleImageUrl(info.userInfo!!.headIcon)
@@ -143,13 +143,13 @@ class LianmaiFloatRecyclerAdapter(
                 }
                 itemView.findViewById<FrameLayout>(R.id.shengyin_tip_layout_lianmai).apply {
                     visibility = View.VISIBLE
-                    setOnClickListener(LianmaiSoundClickListener(itemView,videoViewLayout))
+                    setOnClickListener(LianmaiMuteClickListener(itemView,videoViewLayout))
                 }
                 videoViewLayout.apply {
                     visibility = View.VISIBLE
                     // Playback starts only when not already playing, and is posted so it runs
                     // after the view is attached and laid out.
-                    if (!isPlaying) {
+                    if (!isPlaying()) {
                         videoView.post(LianmaiVideoPostRunnable(videoViewLayout,this@LianmaiFloatRecyclerAdapter,info,position))
                     }
                 }

@@ -114,7 +114,7 @@ class LianmaiGgRecyclerAdapter(val custom: ZhiboActivityCustom, private val list
                     videoLayout.visibility = View.VISIBLE
                     // Playback is not restarted on rebind while it is playing. Starting it is
                     // posted to the video view, so it runs after the current pass.
-                    if (!videoLayout.isPlaying) {
+                    if (!videoLayout.isPlaying()) {
                         videoLayout.videoView.post(StartVideoRunnable(videoLayout, this, position, liveBean))
                     }
                 }

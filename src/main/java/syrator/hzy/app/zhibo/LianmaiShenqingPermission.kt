@@ -18,7 +18,7 @@ class LianmaiShenqingPermission(
     private val fragment: ZhiboRoomListFragmentCustom,
     private val isCare: Int?
 ) :
-    BasePermission {
+    BasePermission() {
     /**
      * Runs only with camera and microphone granted. A loading dialog shows, then the link request
      * goes out with isCare as given.

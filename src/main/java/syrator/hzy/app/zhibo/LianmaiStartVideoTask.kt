@@ -2,7 +2,7 @@ package syrator.hzy.app.zhibo
 
 internal class LianmaiStartVideoTask(
     private val videoViewLayout: VideoViewLayout,
-    private val outer: LianmaiGgAdapterItem,
+    private val outer: LianmaiGgAdapter,
     private val position: Int,
     private val info: LianmaiInfoBean
 ) : Runnable {

@@ -151,7 +151,7 @@ class LianmaiYaoqingListFragment : BaseFragment() {
     }
 
     private fun requestFriendList() {
-        BaseRequestUtil.requestApiPageList<PersonInfoBean?>(BaseRequestUtil.httpApi.careList(0, mContext.getUserId(), 4, 10), mContext, this, object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
+        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.careList(0, mContext.getUserId(), 4, 10), mContext, this, object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
             override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
                 // The response can arrive after the fragment is detached. Stop here so mView and
                 // mViewTop are not touched.
@@ -224,7 +224,7 @@ class LianmaiYaoqingListFragment : BaseFragment() {
             requestFriendList()
         }
         // An empty keyword is sent as null, so no search filter is applied.
-        BaseRequestUtil.requestApiPageList<PersonInfoBean?>(BaseRequestUtil.httpApi.zhiboGuanzhongList(pageNum, zhiboRoomId, 0,
+        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.zhiboGuanzhongList(pageNum, zhiboRoomId, 0,
                 if (keyWord.isEmpty()) null else keyWord, 10), mContext, this, object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
             override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
                 if (activity == null || !isAdded) {
@@ -342,7 +342,7 @@ class LianmaiYaoqingListFragment : BaseFragment() {
         mContext.showDialogLoading(true)
         // No SwipeRefreshLayout is passed to the common handlers, because this request does not
         // come from a pull-to-refresh. The server message is shown as a toast.
-        BaseRequestUtil.requestApiAny<Any?>(BaseRequestUtil.httpApi.fangzhuYaoqingYonghuLianxian(zhiboRoomId, info.userId), mContext, this, object : HttpObserver<Any>(mContext) {
+        BaseRequestUtil.requestApiAny<Any>(BaseRequestUtil.httpApi.fangzhuYaoqingYonghuLianxian(zhiboRoomId, info.userId), mContext, this, object : HttpObserver<Any>(mContext) {
             override fun next(t: BaseResponse<Any>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@LianmaiYaoqingListFragment, null, 1)
                 mContext.showToastCenterText(t.msg)

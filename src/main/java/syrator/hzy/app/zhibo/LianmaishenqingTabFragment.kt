@@ -202,7 +202,7 @@ class LianmaishenqingTabFragment : BaseFragment() {
             //关闭申请列表弹窗
             if (parentFragment is LianmaishenqingListDialogFragment) {
                 val parent = parentFragment as LianmaishenqingListDialogFragment
-                parent.clearAlpha = false
+                parent.setClearAlpha(false)
                 parent.dismiss()
             }
         }
@@ -211,7 +211,7 @@ class LianmaishenqingTabFragment : BaseFragment() {
         lianmai_guanbi_img.setOnClickListener {
             if (AppUtil.isFastClick) return@setOnClickListener
             val appTipDialogFragment = AppTipWhiteDialogFragment.newInstance("确定关闭连线吗？")
-            appTipDialogFragment.clearAlpha = false
+            appTipDialogFragment.setClearAlpha(false)
             // The status update is only sent after the user confirms in the tip dialog.
             appTipDialogFragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                 override fun onConfirmClick() {

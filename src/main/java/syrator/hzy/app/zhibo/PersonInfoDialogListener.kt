@@ -11,8 +11,8 @@ import java.util.ArrayList
 /**
  * 文件描述： 操作用户信息弹窗 监听
  */
-class PersonInfoDialogListener(private val fragment: ZhiboRoomListFragmentCustom,
-                               private val info: PersonInfoBean ) : BaseDialogFragment.OnDismissListener {
+class PersonInfoDialogListener(val fragment: ZhiboRoomListFragmentCustom,
+                               val info: PersonInfoBean ) : BaseDialogFragment.OnDismissListener {
 
     /**
      * Only onConfirmClick(type) adds behaviour; every other override passes through to the
@@ -31,7 +31,7 @@ class PersonInfoDialogListener(private val fragment: ZhiboRoomListFragmentCustom
             0->{
                 // Follows the user shown in this dialog by info.userId. The result comes back
                 // through CareUserResultListener, which wraps this listener.
-                requestCareUser(fragment.mContext, fragment,info, 0,info.userId ,null,"",false,CareUserResultListener(this))
+                requestCareUser(fragment.mContext, fragment,info, 0,info.userId ,null,"",false,PersonInfoRefreshCallback(this))
             }
         }
     }

@@ -14,7 +14,7 @@ class PersonInfoResultListener(private val owner: OpenPersonInfoDialogListener):
         }
     }
 
-    override fun error(errorInfo: String?) {
+    override fun error(errorInfo: String) {
         if (userId == owner.custom.zhiboInfo?.userInfo?.userId) {
             owner.custom.requestSendMsgChatRoom(null, "刷新关注", -15)
         }

@@ -12,7 +12,7 @@ import hzy.app.networklibrary.util.PermissionUtil
 import hzy.app.networklibrary.util.showToastCenterText
 
 //直播间 请求打开麦克风
-class RequestDakaiMaikefengPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission {
+class RequestDakaiMaikefengPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission() {
     /**
      * Runs only after microphone permission is granted. It asks the server to open the mic for
      * fragment.zhiboRoomId.

@@ -124,8 +124,8 @@ class RequestDataObserver(private val custom: ZhiboActivityCustom,
             }
         }
 
-        // This runs even when data is null, so initViewData receives null in that case.
-        custom.initViewData(info, isAuto)
+        // initViewData takes a non-null room, so a reply without data leaves the views as they are.
+        info?.let { custom.initViewData(it, isAuto) }
         custom.requestNum++
         /*未跳过清理、请求次数已经大于等于5次、总内存大于200且可用内存小于50时，清除订阅*/
         if (!custom.isSkipClear && custom.requestNum >= 5 && AppUtilJava.getTotalMemory() > 200 && AppUtilJava.getFreeMemory() < 50) {

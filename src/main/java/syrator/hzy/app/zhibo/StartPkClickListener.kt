@@ -16,7 +16,7 @@ import hzy.app.networklibrary.view.TextViewApp
 /**
  * PK时开启/关闭对方声音的点击事件
  */
- internal class StartPkClickListener(private val custom: ZhiboActivityCustom, private val info: ZhiboRoomInfo) :
+ internal class StartPkClickListener(val custom: ZhiboActivityCustom, val info: ZhiboRoomInfo) :
         View.OnClickListener {
         override fun onClick(v: View) {
             // The right view's mute state decides the action: if muted, turn the other side's

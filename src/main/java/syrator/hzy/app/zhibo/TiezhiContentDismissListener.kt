@@ -15,7 +15,7 @@ import hzy.app.networklibrary.view.TextViewApp
  * layout, and shows a snapshot of the content layout.
  */
 class TiezhiContentDismissListener(activity: ZhiboActivityCustom) : BaseDialogFragment.OnDismissListener {
-    private val activity: ZhiboActivityCustom = activity
+    val activity: ZhiboActivityCustom = activity
 
     override fun onConfirmClick(content: String) {
         val app = activity.findViewById<TextViewApp>(R.id.tiezhi_view_text)
@@ -33,7 +33,7 @@ class TiezhiContentDismissListener(activity: ZhiboActivityCustom) : BaseDialogFr
         val paramsLayout = imgLayoutAgain.layoutParams as FrameLayout.LayoutParams
         LogUtil.show("paramsLayout.leftMargin:" + paramsLayout.leftMargin + "   paramsLayout.topMargin:" + paramsLayout.topMargin, "LayoutParams")
         // The bitmap that iv now displays is also handed to a background task.
-        ExecutorObj.newExecutorService().execute(ConfirmClickRunnable(this, bitmap))
+        ExecutorObj.newExecutorService().execute(ZhiboActivityCustomInputTiezhiContent1OnConfirmClick1(this, bitmap))
     }
 
 }

@@ -332,7 +332,7 @@ class TiezhiListPhotoFragment : BaseFragment() {
         val mContext = mContext as FragmentActivity
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission {
+            object : BasePermission() {
                 // The gallery opens only after both storage permissions are granted. Either kind
                 // of denial shows the same explanation dialog.
                 override fun grantPermission(name: String) {

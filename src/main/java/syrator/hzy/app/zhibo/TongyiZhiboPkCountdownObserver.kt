@@ -12,7 +12,7 @@ class TongyiZhiboPkCountdownObserver (
     private val custom: ZhiboActivityCustom,
     private val pkInfo: ZhiboRoomInfo,
     activity: BaseActivity
-): HttpObserver<ZhiboRoomInfo>(activity = activity) {
+): HttpObserver<ZhiboRoomInfo>(activity) {
     override fun next(t: BaseResponse<ZhiboRoomInfo>) {
         BaseRequestUtil.nextInfoCommon(mContext, custom, null, 1)
 
@@ -21,9 +21,9 @@ class TongyiZhiboPkCountdownObserver (
         custom.joinPkChatRoom(
             zhiboInfo = custom.zhiboInfo,
             pkInfo = pkInfo,
-            msg = custom.getString(R.string.kaishi_pk_str),
-            chatCode = -17,
-            msgAfter = custom.getString(R.string.yikaishi_pk_str),
+            content = custom.getString(R.string.kaishi_pk_str),
+            msgType = -17,
+            tipToast = custom.getString(R.string.yikaishi_pk_str),
         )
     }
 

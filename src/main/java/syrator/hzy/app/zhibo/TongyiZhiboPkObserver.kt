@@ -12,7 +12,7 @@ class TongyiZhiboPkObserver (
     private val custom: ZhiboActivityCustom,
     private val chatInfo: ChatInfoExtBean,
     activity: BaseActivity
-): HttpObserver<String>(activity = activity) {
+): HttpObserver<String>(activity) {
     override fun next(t: BaseResponse<String>) {
         BaseRequestUtil.nextInfoCommon(mContext, custom, null, 1)
         // Must come before the pkId writes below, or custom.pkInfo?.pkId would update the previous
@@ -29,9 +29,9 @@ class TongyiZhiboPkObserver (
         custom.joinPkChatRoom(
             zhiboInfo = custom.zhiboInfo,
             pkInfo = custom.pkInfo,
-            msg = custom.getString(R.string.tongyi_pk_str),
-            chatCode = -11,
-            msgAfter = custom.getString(R.string.yitongyi_pk_str),
+            content = custom.getString(R.string.tongyi_pk_str),
+            msgType = -11,
+            tipToast = custom.getString(R.string.yitongyi_pk_str),
         )
     }
 

@@ -20,7 +20,7 @@ class TuichuZhiboPkObserver(
     private val custom: ZhiboActivityCustom,
     private val isFromClose: Boolean,
     activity: BaseActivity
-): HttpObserver<ZhiboRoomInfo>(activity = activity) {
+): HttpObserver<ZhiboRoomInfo>(activity) {
     override fun next(t: BaseResponse<ZhiboRoomInfo>) {
         BaseRequestUtil.nextInfoCommon(mContext, custom, null, 1)
 
@@ -29,9 +29,9 @@ class TuichuZhiboPkObserver(
         custom.joinPkChatRoom(
             zhiboInfo = custom.zhiboInfo,
             pkInfo = custom.pkInfo,
-            msg = custom.getString(R.string.jieshu_pk_str),
-            chatCode = -13,
-            msgAfter = custom.getString(R.string.yijieshu_pk_str),
+            content = custom.getString(R.string.jieshu_pk_str),
+            msgType = -13,
+            tipToast = custom.getString(R.string.yijieshu_pk_str),
         )
 
         // Back to the single full-screen video layout and hide all PK views

@@ -71,6 +71,16 @@ class VideoViewLayout(context: Context, attrs: AttributeSet? = null) : FrameLayo
         this.isSetMuteAudio = isSetMuteAudio
     }
 
+    /** The same flag as getIsMuteAudio/setIsMuteAudio, for callers that use it as a property. */
+    var isMuteAudio: Boolean
+        get() = getIsMuteAudio()
+        set(value) = setIsMuteAudio(value)
+
+    /** Starts a co-host's stream in a floating seat once its pull URL is known. */
+    fun startPlay(adapter: LianmaiFloatAdapter, info: LianmaiInfoBean, position: Int) {
+        if (!info.onLineInfo.pullUrl.isNullOrEmpty()) startVideo(info.onLineInfo)
+    }
+
     fun pauseAudio(isAuto:Boolean) {
         if(!isAuto)setIsMuteAudio(true)
         mLivePlayer?.pauseAudio()
@@ -150,9 +160,11 @@ class VideoViewLayout(context: Context, attrs: AttributeSet? = null) : FrameLayo
         }
     }
 
-    fun getBgImg() = view.findViewById(R.id.bg_img) as ImageView
+    val bgImg: ImageView
+        get() = view.findViewById(R.id.bg_img) as ImageView
 
-    fun getVideoView() = view.findViewById(R.id.mVideoViewZhibo) as TXCloudVideoView
+    val videoView: TXCloudVideoView
+        get() = view.findViewById(R.id.mVideoViewZhibo) as TXCloudVideoView
 
     /**
      * Only status 3 hides the fail tip and background image. Every other value shows them,

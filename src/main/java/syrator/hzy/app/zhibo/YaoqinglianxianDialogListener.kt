@@ -35,7 +35,7 @@ class YaoqinglianxianDialogListener(private val fragment: ZhiboRoomListFragmentC
             1->{
                 // Camera and microphone are both requested. mContext must be a FragmentActivity,
                 // or the cast throws.
-                ModuleUtil.requestPermissions(fragment.mContext as FragmentActivity, object : BasePermission {
+                ModuleUtil.requestPermissions(fragment.mContext as FragmentActivity, object : BasePermission() {
 
                     // Accepting (1) is sent only from this grant callback, so the invite is never
                     // accepted without these permissions.

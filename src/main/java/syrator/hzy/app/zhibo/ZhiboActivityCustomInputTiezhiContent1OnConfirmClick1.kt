@@ -4,15 +4,15 @@ import android.graphics.Bitmap
 import hzy.app.networklibrary.util.ImageDownloadUtil
 
 internal class ZhiboActivityCustomInputTiezhiContent1OnConfirmClick1(
-    private val outer: ZhiboActivityCustomInputTiezhiContent1,
+    private val outer: TiezhiContentDismissListener,
     private val bitmap: Bitmap) : Runnable {
 
         override fun run() {
             // The upload runs only when a non-empty path is returned; a null or empty path skips
             // it.
-            val imagePath = ImageDownloadUtil.saveImageToGalleryCache(outer.outer.mContext, bitmap)
+            val imagePath = ImageDownloadUtil.saveImageToGalleryCache(outer.activity.mContext, bitmap)
             if (!imagePath.isNullOrEmpty()) {
-                outer.outer.uploadPhotoTiezhi(imagePath)
+                outer.activity.uploadPhotoTiezhi(imagePath)
             }
         }
     }

@@ -66,7 +66,7 @@ class ZhiboActivityCustomLiwuBotRoomAnim2(
             .duration(5_000)
             .accelerate()
             .onStop(
-                ZhiboActivityCustomLiwuBotRoomAnim21(
+                LiwuBotRoomEndStop(
                     this
                 )
             )

@@ -249,7 +249,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // at 0..1.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text, 0, 1
                         )
@@ -272,7 +272,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // therefore sits at 0..1 or 1..2.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text,
                             fensiStr.length, fensiStr.length + 1
@@ -295,7 +295,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // The offset skips any fensi and dengji placeholders. It ranges from 0 to 2.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text,
                             fensiStr.length + dengjiStr.length,
@@ -319,7 +319,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // The offset skips any fensi, dengji and author placeholders.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text,
                             fensiStr.length + dengjiStr.length + authorStr.length,
@@ -344,7 +344,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // it is 4..5.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text,
                             fensiStr.length + dengjiStr.length + authorStr.length + guanliyuanStr.length,
@@ -370,7 +370,7 @@ class ZhiboActivityCustomMainCommentAdapter(
                     // earlier placeholder lengths, so it ranges from 0 to 5.
                     itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text =
                         AppUtil.setTextWithDrawable(
-                            drawable.intrinsicWidth, dp24,
+                            drawable!!.intrinsicWidth, dp24,
                             drawable,
                             itemView.findViewById<TextViewApp>(R.id.comment_text_zhibo).text,
                             fensiStr.length + dengjiStr.length + authorStr.length + guanliyuanStr.length + fensituanStr.length,

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.PermissionUtil
 
 class ZhiboActivityStarterPermission(
     private val mContext: FragmentActivity,
-) : BasePermission {
+) : BasePermission() {
     /**
      * Starts ZhiboActivityCustom only after the permission is granted; the name argument is not
      * checked.

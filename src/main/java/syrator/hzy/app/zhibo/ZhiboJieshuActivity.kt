@@ -139,7 +139,7 @@ class ZhiboJieshuActivity : AppBaseActivity() {
         mContext.showDialogLoading(true)
 
         BaseRequestUtil.requestApiPageList(
-            BaseRequestUtil.httpApi.giftList(0, 2),
+            BaseRequestUtil.httpApi.giftList(0, 2, null, null),
             mContext,
             this,
             object : HttpObserver<BasePageInfoBean<GiftListInfoBean.GiftListBean>>(mContext) {

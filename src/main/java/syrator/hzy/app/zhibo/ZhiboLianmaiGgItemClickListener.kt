@@ -10,7 +10,7 @@ import hzy.app.networklibrary.util.AppUtil
  * 连麦列表点击事件
  */
 class ZhiboLianmaiGgItemClickListener(private val activity: ZhiboActivityCustom,
-                                      private val list: ArrayList<Any>) : BaseRecyclerAdapter.OnItemClickListener{
+                                      private val list: ArrayList<*>) : BaseRecyclerAdapter.OnItemClickListener{
 
     override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
         // Taps that AppUtil.isFastClick reports as repeated return here, so a double tap opens no

@@ -4,7 +4,7 @@ import hzy.app.networklibrary.base.BaseDialogFragment
 import kotlin.jvm.internal.Ref
 
 //PK结束提示框的回调：提前结束则请求退出PK，否则重新发起PK
- internal class ZhiboPkDismissListener(private val outer: StartPk3, private val isTiqianJieshu: Ref.BooleanRef) : BaseDialogFragment.OnDismissListener {
+ internal class ZhiboPkDismissListener(private val outer: StartPkClickListener, private val isTiqianJieshu: Ref.BooleanRef) : BaseDialogFragment.OnDismissListener {
         override fun onConfirmClick() {
             // The flag is read when the user confirms, so the caller can still change it after
             // creating the listener.

@@ -16,7 +16,8 @@ class ZhiboRoomListFragmentCustomInitViewDataLambda7Listener(private val parent:
     override fun onConfirmClick(type: Int) {
         when (type) {
             0 -> {
-                parent.custom.mContext.requestCareUser(
+                requestCareUser(
+                    parent.custom.mContext,
                     parent.custom,
                     parent.info,
                     0,

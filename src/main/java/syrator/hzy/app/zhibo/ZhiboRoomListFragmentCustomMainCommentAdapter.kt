@@ -41,8 +41,8 @@ class ZhiboRoomListFragmentCustomMainCommentAdapter(var fragment: ZhiboRoomListF
                     findViewById<FrameLayout>(R.id.vip_tip_layout_comment).visibility = View.GONE
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the user's font-size setting
                     // applies in sp.
-                    findViewById<TextViewApp>(R.id.comment_text_zhibo).setTextSize(2, getZitiSize(fragment.mContext))
-                    findViewById<TextViewApp>(R.id.zhibo_warn_tip_text_comment).setTextSize(2, getZitiSize(fragment.mContext))
+                    findViewById<TextViewApp>(R.id.comment_text_zhibo).setTextSize(2, getZitiSize(fragment.mContext).toFloat())
+                    findViewById<TextViewApp>(R.id.zhibo_warn_tip_text_comment).setTextSize(2, getZitiSize(fragment.mContext).toFloat())
                     findViewById<TextViewApp>(R.id.comment_text_zhibo).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     var nickName: String = item.sendUserDetails?.nickname ?: ""
                     // Type 101 renders only "nickname + joined text" with a trailing badge

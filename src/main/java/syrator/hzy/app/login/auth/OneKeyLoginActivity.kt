@@ -124,7 +124,7 @@ class OneKeyLoginActivity : AppBaseActivity() {
      */
     private fun getPhoneInfoFail(errorInfo:String?="") {
         //未知问题导致失败
-        LoginLayoutTaskActivity.newInstance(this, entryType, dealType, isFinishAll, false,errorInfo)
+        LoginLayoutTaskActivity.newInstance(this, entryType, dealType, isFinishAll, false,errorInfo ?: "")
 
         //如果提示信息包含异地登录，就跳转到重设密码页
         if (loginTipMsg.contains(getString(R.string.yidi_str))) {

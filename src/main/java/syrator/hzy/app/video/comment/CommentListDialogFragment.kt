@@ -210,8 +210,7 @@ class CommentListDialogFragment : BaseDialogFragment() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.comment_fragment_dialog_comment_list
+    override fun getLayoutId(): Int = R.layout.comment_fragment_dialog_comment_list
 
 
 }

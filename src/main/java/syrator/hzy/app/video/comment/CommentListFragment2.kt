@@ -48,7 +48,7 @@ class CommentListFragment2 : BaseFragment() {
     /**
      * The refresh layout stands in as the area used for empty and loading states.
      */
-    override val emptyLayout: View get() = mView.srl
+    override fun getEmptyLayout(): View = mView.srl
 
 
     private var isShowGrayTip: Boolean = false
@@ -537,7 +537,7 @@ class CommentListFragment2 : BaseFragment() {
         val mUserIconM = AppUtil.dp2px(6f)
         // 适配器需要引用自身，先传入引用再赋值
         val mAdapter = Ref.ObjectRef<BaseRecyclerAdapter<DataInfoBean>>()
-        mAdapter.element = MainRecyclerAdapter(this, list, mAdapter, mUserIconM, mUserIconHW, R.layout.comment_item_comment, list)
+        mAdapter.element = MainCommentAdapter(this, list, mAdapter, mUserIconM, mUserIconHW, R.layout.comment_item_comment, list)
 
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = RecyclerView.VERTICAL

@@ -24,9 +24,9 @@ import hzy.app.networklibrary.view.expandtextview.TextViewWithTime
 import kotlin.jvm.internal.Ref
 
 class MainCommentAdapter(
-    private val fragment: CommentListFragment2,
+    internal val fragment: CommentListFragment2,
     private val list: java.util.ArrayList<DataInfoBean>,
-    private val mAdapter: Ref.ObjectRef<MainCommentAdapter?>,
+    private val mAdapter: Ref.ObjectRef<out BaseRecyclerAdapter<DataInfoBean>?>,
     private val radius: Int, private val headerWidth: Int,
     layoutId: Int,
     datas: MutableList<DataInfoBean>
@@ -183,7 +183,7 @@ class MainCommentAdapter(
 
                 itemView.findViewById<TextViewApp>(R.id.chakan_huifu_text_comment)
                     .setOnClickListener(
-                        ExpandReplyClickListener(itemView, this, bean, position)
+                        MainLoadClickListener(itemView, this, bean, position)
                     )
             } else {//无子评论
                 itemView.findViewById<LinearLayout>(R.id.huifu_content_layout).visibility =
@@ -191,7 +191,7 @@ class MainCommentAdapter(
             }
 
             itemView.findViewById<CircleImageView>(R.id.header_icon_person)
-                .setOnClickListener(HeaderIconClickListener(this, bean, position))
+                .setOnClickListener(MainUserClickListener(this, bean, position))
 
             itemView.findViewById<TextViewApp>(R.id.name_person)?.setOnClickListener(object :
                 android.view.View.OnClickListener {

@@ -9,7 +9,7 @@ import hzy.app.networklibrary.view.TextViewApp
 
 class MainLoadClickListener(
     private val itemView: View,
-    private val adapter: MainRecyclerAdapter,
+    private val adapter: MainCommentAdapter,
     private val info: DataInfoBean,
     private val position: Int
 ) :
@@ -28,7 +28,7 @@ class MainLoadClickListener(
             info.isHasMore = 1
             info.commentLoadingType = 0
             info.commentList.clear()
-            adapter.mAdapter.notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
             return
         }
         // Set before the visibility lines read it, so here the loading layout always replaces the

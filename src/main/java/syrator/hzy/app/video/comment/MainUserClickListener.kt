@@ -9,7 +9,7 @@ import hzy.app.networklibrary.util.AppUtil
  * Opens the comment author's profile. Repeated taps within the isFastClick window are dropped.
  */
 class MainUserClickListener(
-    private val adapter: MainRecyclerAdapter,
+    private val adapter: MainCommentAdapter,
     private val info: DataInfoBean,
     private val position: Int
 ) :

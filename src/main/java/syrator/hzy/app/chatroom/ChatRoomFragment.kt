@@ -1,0 +1,429 @@
+package syrator.hzy.app.chatroom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.github.florent37.viewanimator.ViewAnimator
+import syrator.hzy.app.R
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.base.BaseRequestBody
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.MainViewHolder
+import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.image.setImageURLRound
+import hzy.app.networklibrary.util.showToastCenterText
+import hzy.app.networklibrary.view.EditTextApp
+import hzy.app.networklibrary.view.TextViewApp
+
+/**
+ * 语音房间：房间信息、我的麦位（上麦/下麦、开麦/闭麦）、房间声音、公屏消息、在线用户、音乐
+ */
+class ChatRoomFragment : ChatRoomBaseFragment() {
+
+    companion object {
+        fun newInstance(objectId: Int, entryType: Int = 0): ChatRoomFragment {
+            val fragment = ChatRoomFragment()
+            val bundle = Bundle()
+            bundle.putInt("objectId", objectId)
+            bundle.putInt("entryType", entryType)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private var entryType = 0
+
+    /** 麦位上的用户（普通麦位、拍拍麦位、PK 两侧） */
+    val mListRoomTemp = ArrayList<PersonInfoBean>()
+    val mListRoomPaipai = ArrayList<PersonInfoBean>()
+    val mListRoomTempPkRightOut = ArrayList<PersonInfoBean>()
+    val mListRoomPkLeft2v2 = ArrayList<PersonInfoBean>()
+    val mListRoomPkRight2v2 = ArrayList<PersonInfoBean>()
+    val mListRoomPkLeft1v3 = ArrayList<PersonInfoBean>()
+    val mListRoomPkRight1v3 = ArrayList<PersonInfoBean>()
+
+    /** 房主、主持人、拍卖人、老板位 */
+    var houseUserInfo: PersonInfoBean? = null
+    var zhuchirenUserInfo: PersonInfoBean? = null
+    var paimairenUserInfo: PersonInfoBean? = null
+    var laobanUserInfo: PersonInfoBean? = null
+
+    /** 礼物连击提示 */
+    val mListGiftSongchu = ArrayList<JPushBean>()
+    var mAdapterGiftSongchu: BaseRecyclerAdapter<JPushBean>? = null
+    val mListGiftData = ArrayList<JPushBean>()
+    var mGiftPosition = 0
+
+    var mAnimatorTuichu: ViewAnimator? = null
+
+    /** 开拍、PK 开始提示动画：是否在播，是否被用户点掉（KaishiPaipaiTipImgStop / KaishiPkTipImgStop） */
+    var isAnimRunningKaipaiTip = false
+    var isCancelKaipaiAnimFromUser = false
+    var isAnimRunningPkTip = false
+    var isCancelPkAnimFromUser = false
+
+    /** 房间信息请求状态（RequestDataObserver） */
+    var requestNum = 0
+    var isRequesting = false
+    var isSkipClear = false
+    var isPaipaiType = false
+    var isMaiwei1 = false
+    var isPaipaiShenqingList = false
+    var isPaipaiShenqingWode = false
+
+    /** 公屏消息 */
+    private val mListComment = ArrayList<JPushBean>()
+    private var mAdapterComment: BaseRecyclerAdapter<JPushBean>? = null
+
+    override fun getLayoutId(): Int = R.layout.chatroom_fragment_chatroom
+
+    override fun getEmptyLayout(): View? = mView.findViewById(R.id.root_layout_room)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            objectId = it.getInt("objectId")
+            entryType = it.getInt("entryType")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        return mView
+    }
+
+    override fun initView(mView: View) {
+        ChatRoomInstance.enterRoom(mContext, objectId)
+        mView.findViewById<View>(R.id.user_info_layout_top_temp).visibility = View.INVISIBLE
+        mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
+        mAdapterComment = initCommentAdapter(mView.findViewById(R.id.recycler_view_comment))
+
+        mView.findViewById<ImageView>(R.id.close_room_img).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            requestTuichuRoom()
+        }
+        mView.findViewById<TextViewApp>(R.id.online_num_text).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            ChatRoomPersonListDialogFragment.newInstance(objectId, ChatRoomPersonListDialogFragment.ENTRY_TYPE_NORMAL,
+                isOwner, isAdmin, isEmcee, hostUserId, chatRoomInfo)
+                .show(mContext.supportFragmentManager, ChatRoomPersonListDialogFragment::class.java.name)
+        }
+        mView.findViewById<TextViewApp>(R.id.shangmai_text_room).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            requestShangmaiXiamai()
+        }
+        mView.findViewById<ImageView>(R.id.music_img_room).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            selectMusic()
+        }
+        mView.findViewById<TextViewApp>(R.id.send_text_room).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            requestSendMsg()
+        }
+    }
+
+    override fun initData() {
+        showEmptyLoading()
+        requestData()
+    }
+
+    override fun retry() {
+        showEmptyLoading()
+        requestData()
+    }
+
+    fun getChatRoomInfo(): DataInfoBean? = chatRoomInfo
+
+    /**
+     * 房间详情
+     */
+    fun requestData(pushType: Int = 0) {
+        if (isRequesting) return
+        isRequesting = true
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.roomInfo(objectId), mContext, this,
+            RequestDataObserver(this, pushType, mContext))
+    }
+
+    /**
+     * 显示房间信息和我在房间里的状态
+     */
+    fun initViewData(info: DataInfoBean, pushType: Int) {
+        if (activity == null || !isAdded) return
+        chatRoomInfo = info
+        val details = info.chatRoomDetails ?: info
+        hostUserId = details.userId
+        ownerId = details.userId
+        val mine = info.chatRoomUserCurrentRecordsInfo
+        isAdmin = mine?.isAdmin ?: 0
+        isHost = mine?.isHost ?: 0
+        isOwner = if (hostUserId == getUserId(mContext)) 1 else 0
+        mView.findViewById<TextViewApp>(R.id.room_title_text_room).text = details.roomTitle
+        mView.findViewById<TextViewApp>(R.id.room_id_text_room).text = "ID:$objectId"
+        mView.findViewById<TextViewApp>(R.id.notice_text_room).text = details.noticeText ?: ""
+        val bg = mView.findViewById<ImageView>(R.id.room_bg_img)
+        if (details.backgroundUrl.isNullOrEmpty()) {
+            bg.setImageResource(R.drawable.chatroom_default_bg_gradient)
+        } else {
+            setImageURLRound(bg, details.backgroundUrl, 0)
+        }
+        initMineSeat(mine)
+    }
+
+    /**
+     * 我的麦位：在麦上显示开麦/闭麦键，音频角色随之切换
+     */
+    private fun initMineSeat(mine: DataInfoBean?) {
+        val bottom = mView.findViewById<FrameLayout>(R.id.bot_action_layout_room)
+        val onSeat = mine != null && mine.isWheatServing != 0
+        mView.findViewById<TextViewApp>(R.id.shangmai_text_room).text = if (onSeat) "下麦" else "上麦"
+        val micImg = bottom.findViewById<ImageView>(R.id.shengyin_tip_img)
+        micImg.visibility = if (onSeat) View.VISIBLE else View.GONE
+        if (onSeat) {
+            ChatRoomInstance.switchRole(mContext, ChatRoomInstance.ROLE_ANCHOR)
+            val blanking = mine!!.isBlanking != 0
+            ChatRoomInstance.muteLocalAudio(mContext, blanking)
+            micImg.isSelected = blanking
+            micImg.setOnClickListener(ChatRoomMicClickListener(bottom, this, mine))
+        } else {
+            ChatRoomInstance.switchRole(mContext, ChatRoomInstance.ROLE_AUDIENCE)
+        }
+        bottom.findViewById<ImageView>(R.id.shengyin_pingpi_tip_text)
+            .setOnClickListener(ChatRoomSoundToggleListener(bottom, this, chatRoomInfo ?: DataInfoBean()))
+    }
+
+    /**
+     * 主播是否屏蔽了 PK 对方的声音：没有 PK 时不屏蔽
+     */
+    fun zhuboIsPingbiduifang(userId: Int = 0): Boolean {
+        val pkInfo = chatRoomInfo?.pkInfo ?: return false
+        return pkInfo.sendAudioStatus != 0 && (userId == 0 || mListRoomTempPkRightOut.any { it.userInfo?.userId == userId })
+    }
+
+    /**
+     * 开麦/闭麦（ChatRoomMicClickListener 已切换了本地静音）
+     */
+    fun requestBimaiKaimai(userId: Int) {
+        val mine = chatRoomInfo?.chatRoomUserCurrentRecordsInfo ?: return
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = objectId.toString()
+        body.toUserId = userId.toString()
+        body.wheatServingType = if (mine.isBlanking != 0) "3" else "0"
+        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.kaimaibimai(body), mContext, this,
+            object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {}
+
+                override fun error(errorInfo: String?) {
+                    if (activity == null || !isAdded) return
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                }
+            })
+    }
+
+    /**
+     * 上麦（自己上空麦位）/ 下麦
+     */
+    private fun requestShangmaiXiamai() {
+        val mine = chatRoomInfo?.chatRoomUserCurrentRecordsInfo
+        val onSeat = mine != null && mine.isWheatServing != 0
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = objectId.toString()
+        showDialogLoading(true)
+        val call = if (onSeat) BaseRequestUtil.httpApi.xiamai(body) else BaseRequestUtil.httpApi.shenqingShangmai(body)
+        BaseRequestUtil.requestApiEntity(call, mContext, this, object : HttpObserver<JPushBean>(mContext) {
+            override fun next(t: BaseResponse<JPushBean>) {
+                showDialogLoading(false)
+                if (activity == null || !isAdded) return
+                if (!t.msg.isNullOrEmpty()) mContext.showToastCenterText(t.msg)
+                requestData()
+            }
+
+            override fun error(errorInfo: String?) {
+                showDialogLoading(false)
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+            }
+        })
+    }
+
+    /**
+     * 发公屏消息
+     */
+    private fun requestSendMsg() {
+        val edit = mView.findViewById<EditTextApp>(R.id.comment_edit_room)
+        val text = edit.text.toString().trim()
+        if (text.isEmpty()) {
+            mContext.showToastCenterText("请输入内容")
+            return
+        }
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = objectId.toString()
+        body.text = text
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.sendChatRoomMsg(body), mContext, this,
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
+                    if (activity == null || !isAdded) return
+                    edit.setText("")
+                    t.data?.let { addComment(it) }
+                }
+
+                override fun error(errorInfo: String?) {
+                    if (activity == null || !isAdded) return
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                }
+            })
+    }
+
+    fun addComment(info: JPushBean) {
+        if (!isInitRoot()) return
+        mListComment.add(info)
+        mAdapterComment?.notifyItemInserted(mListComment.size - 1)
+        mView.findViewById<RecyclerView>(R.id.recycler_view_comment).scrollToPosition(mListComment.size - 1)
+    }
+
+    private fun initCommentAdapter(recyclerView: RecyclerView): BaseRecyclerAdapter<JPushBean> {
+        val adapter = object : BaseRecyclerAdapter<JPushBean>(R.layout.chatroom_item_comment_text, mListComment) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val details = mListComment[position].details
+                val name = details?.sendUserInfo?.nickname ?: ""
+                val content = details?.contentInfo?.content ?: ""
+                holder.itemView.findViewById<TextViewApp>(R.id.comment_text_room).text =
+                    if (name.isEmpty()) content else "$name：$content"
+            }
+        }
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.adapter = adapter
+        return adapter
+    }
+
+    /** 拍拍房：上拍申请列表（麦位1）/ 我的上拍申请 */
+    val mListShenqingShangpai = ArrayList<DataInfoBean>()
+    var shenqingShangpaiInfoWode: DataInfoBean? = null
+
+    fun requestShenqingShangpaiList() {
+        isPaipaiShenqingList = true
+        BaseRequestUtil.requestApiList(BaseRequestUtil.httpApi.getPaipaiShenqingList(objectId), mContext, this,
+            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
+                    isPaipaiShenqingList = false
+                    mListShenqingShangpai.clear()
+                    t.data?.let { mListShenqingShangpai.addAll(it) }
+                }
+
+                override fun error(errorInfo: String?) {
+                    isPaipaiShenqingList = false
+                }
+            })
+    }
+
+    fun requestShenqingShangpaiInfoWode() {
+        isPaipaiShenqingWode = true
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getPaipaiShenqingInfoWode(objectId), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
+                    isPaipaiShenqingWode = false
+                    shenqingShangpaiInfoWode = t.data
+                }
+
+                override fun error(errorInfo: String?) {
+                    isPaipaiShenqingWode = false
+                }
+            })
+    }
+
+    /**
+     * 去另一个房间（如 PK 对方的房间）：有密码先核对，再退出当前房间进入对方房间
+     */
+    fun requestIsNeedPasswordToutiao(info: DataInfoBean) {
+        val roomId = if (info.chatRoomId != 0) info.chatRoomId else (info.id?.toIntOrNull() ?: 0)
+        if (roomId == 0) {
+            mContext.showToastCenterText("房间不存在")
+            return
+        }
+        BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.roomInfoGetPassword(roomId), mContext, this,
+            object : HttpObserver<String>(mContext) {
+                override fun next(t: BaseResponse<String>) {
+                    if (activity == null || !isAdded) return
+                    val password = t.data
+                    if (password.isNullOrEmpty()) {
+                        ChatRoomActivity.newInstance(mContext, roomId, 0, info.chatRoomType)
+                        return
+                    }
+                    val fragment = syrator.hzy.app.mine.InputPasswordRoomDialogFragment.newInstance(info)
+                    fragment.setMOnDismissListener(object : hzy.app.networklibrary.base.BaseDialogFragment.OnDismissListener {
+                        override fun onConfirmClick(content: String) {
+                            if (content == password) {
+                                ChatRoomActivity.newInstance(mContext, roomId, 0, info.chatRoomType)
+                            } else {
+                                mContext.showToastCenterText("密码错误")
+                            }
+                        }
+                    })
+                    fragment.show(mContext.supportFragmentManager, syrator.hzy.app.mine.InputPasswordRoomDialogFragment::class.java.name)
+                }
+
+                override fun error(errorInfo: String?) {
+                    if (activity == null || !isAdded) return
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                }
+            })
+    }
+
+    /**
+     * 礼物连击提示：有排队的礼物时从头计时
+     */
+    fun startTimeUtilGiftData() {
+        mGiftPosition = if (mListGiftData.isEmpty()) 0 else mGiftPosition.coerceIn(0, mListGiftData.size - 1)
+    }
+
+    /**
+     * 选择音乐
+     */
+    fun selectMusic() {
+        ChatRoomMusicListFragment.newInstance(objectId).show(mContext.supportFragmentManager, ChatRoomMusicListFragment::class.java.name)
+    }
+
+    /**
+     * 退出房间
+     */
+    private fun requestTuichuRoom() {
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = objectId.toString()
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.tuichuRoom(body), mContext, this,
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
+                    exitRoom()
+                }
+
+                override fun error(errorInfo: String?) {
+                    exitRoom()
+                }
+            })
+    }
+
+    private fun exitRoom() {
+        ChatRoomInstance.exitRoom(mContext)
+        activity?.finish()
+    }
+
+    override fun finishCurrentToNext() {
+        ChatRoomInstance.exitRoom(mContext)
+    }
+
+    override fun recreateCurrent() {
+        ChatRoomInstance.exitRoom(mContext)
+    }
+}

@@ -1,0 +1,70 @@
+package syrator.hzy.app.faxian
+
+import android.view.View
+import android.widget.LinearLayout
+
+import syrator.hzy.app.R
+import syrator.hzy.app.base.AppBaseActivity
+
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.base.BaseRequestBody
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.showToast
+import hzy.app.networklibrary.view.EditTextApp
+import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.TextViewApp
+
+/**
+ * Publish a post (text); after it is published or deleted, PublishSucessEvent tells the feeds.
+ */
+class FabuPhotoVodActivity : AppBaseActivity() {
+
+    /** A post was published or deleted: feeds reload. */
+    class PublishSucessEvent
+
+    override fun getLayoutId(): Int = R.layout.faxian_activity_fabu_photo_vod
+
+    override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
+
+    override fun initView() {
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle("发布动态")
+        findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
+            if (AppUtil.isFastClick()) {
+                return@setOnClickListener
+            }
+            val content = findViewById<EditTextApp>(R.id.content_edit).text.toString().trim()
+            if (content.isEmpty()) {
+                showToast("请输入内容")
+                return@setOnClickListener
+            }
+            requestFabu(content)
+        }
+    }
+
+    private fun requestFabu(content: String) {
+        val body = BaseRequestBody.FabuShequInfo()
+        body.content = content
+        body.pictureUrl = ArrayList()
+        body.videoUrl = ArrayList()
+        body.isVideo = "0"
+        mContext.showDialogLoading(true)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().fabuShequ(body), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@FabuPhotoVodActivity, null, 1)
+                    showToast(t.msg ?: "发布成功")
+                    EventBusUtil.post(PublishSucessEvent())
+                    finish()
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@FabuPhotoVodActivity, errorInfo, null, 1)
+                }
+            })
+    }
+
+}

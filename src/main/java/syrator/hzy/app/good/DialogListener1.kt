@@ -1,0 +1,9 @@
+package syrator.hzy.app.good
+
+/**
+ * 弹窗确认回调，确认时带回一个结果。
+ */
+abstract class DialogListener1<T> {
+
+    abstract fun okListener(t: T?)
+}

@@ -1,0 +1,19 @@
+package syrator.hzy.app.good
+
+import android.view.View
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.util.AppUtil
+
+/**
+ * 订单列表：确认收货（由列表页先弹确认框）。
+ */
+class ReceiveGoodsClickListener(private val adapter: MainOrderAdapter, private val info: DataInfoBean,
+         private val position: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        adapter.fragment.requestOrderQuerenshouhuo(info)
+    }
+}

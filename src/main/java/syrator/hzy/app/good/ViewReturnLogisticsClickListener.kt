@@ -1,0 +1,19 @@
+package syrator.hzy.app.good
+
+import android.view.View
+import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.util.AppUtil
+
+/**
+ * 订单列表：查看退货物流。
+ */
+class ViewReturnLogisticsClickListener(private val adapter: MainOrderAdapter, private val info: DataInfoBean,
+         private val position: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (AppUtil.isFastClick()) {
+            return
+        }
+        WuliuInfoActivity.newInstance(adapter.fragment.mContext, 2, info.id.toInt())
+    }
+}

@@ -1,0 +1,162 @@
+package syrator.hzy.app.mine
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import syrator.hzy.app.R
+import syrator.hzy.app.base.AppBaseActivity
+
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.GiftListInfoBean
+import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.base.BaseRequestBody
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.MainViewHolder
+import hzy.app.networklibrary.util.image.setImageURLRound
+import hzy.app.networklibrary.util.showToast
+import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.TextViewApp
+
+/**
+ * Personalisation: the kinds of dress-up (avatar frames, cards, ...) and one's items of the chosen
+ * kind; "使用" wears an item.
+ */
+class GexinghuaActivity : AppBaseActivity() {
+
+    private val mListKind = ArrayList<KindInfoBean>()
+    private val mList = ArrayList<GiftListInfoBean.GiftListBean>()
+    private var kindAdapter: BaseRecyclerAdapter<KindInfoBean>? = null
+    private var itemAdapter: BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>? = null
+    private var selectKind = 0
+
+    override fun getLayoutId(): Int = R.layout.mine_activity_gexinghua
+
+    override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
+
+    override fun initView() {
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle("个性装扮")
+        val kindRecycler = findViewById<RecyclerView>(R.id.recycler_view_kind)
+        kindAdapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.mine_item_gexinghua_kind, mListKind) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val text = holder.itemView.findViewById<TextViewApp>(R.id.name_text)
+                text.text = mListKind[position].name
+                text.isSelected = position == selectKind
+            }
+        }
+        kindAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+                selectKind = position
+                kindAdapter?.notifyDataSetChanged()
+                requestItems()
+            }
+        })
+        kindRecycler.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+        kindRecycler.adapter = kindAdapter
+
+        val radius = AppUtil.dp2px(6f)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        itemAdapter = object : BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>(R.layout.mine_item_gexinghua_list, mList) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val item = mList[position]
+                holder.itemView.apply {
+                    findViewById<ImageView>(R.id.image_view).setImageURLRound(item.url, radius)
+                    findViewById<TextViewApp>(R.id.name_text).text = item.name ?: ""
+                    findViewById<TextViewApp>(R.id.use_text).setOnClickListener {
+                        if (!AppUtil.isFastClick()) {
+                            requestUse(item)
+                        }
+                    }
+                }
+            }
+        }
+        recyclerView.layoutManager = GridLayoutManager(mContext, 3)
+        recyclerView.adapter = itemAdapter
+        showEmptyLoading()
+        requestKinds()
+    }
+
+    override fun retry() {
+        showEmptyLoading()
+        requestKinds()
+    }
+
+    private fun requestKinds() {
+        BaseRequestUtil.requestApiList(
+            BaseRequestUtil.getHttpApi().getGexinghuaListKind(), mContext, this,
+            object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@GexinghuaActivity, null)
+                    mListKind.clear()
+                    mListKind.addAll(t.data ?: ArrayList())
+                    selectKind = 0
+                    kindAdapter?.notifyDataSetChanged()
+                    if (mListKind.isEmpty()) {
+                        showEmptyNoDataView("暂无装扮")
+                    } else {
+                        showEmptyContentView()
+                        requestItems()
+                    }
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@GexinghuaActivity, errorInfo, null)
+                }
+            })
+    }
+
+    private fun requestItems() {
+        val kind = mListKind.getOrNull(selectKind) ?: return
+        BaseRequestUtil.requestApiList(
+            BaseRequestUtil.getHttpApi().getGexinghuaListByCategoryId(kind.id, 1, 100), mContext, this,
+            object : HttpObserver<ArrayList<GiftListInfoBean.GiftListBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<GiftListInfoBean.GiftListBean>>) {
+                    mList.clear()
+                    mList.addAll(t.data ?: ArrayList())
+                    itemAdapter?.notifyDataSetChanged()
+                }
+
+                override fun error(errorInfo: String?) {
+                    showToast(errorInfo ?: "")
+                }
+            }, false
+        )
+    }
+
+    private fun requestUse(item: GiftListInfoBean.GiftListBean) {
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.userPersonalDressingId = item.id.toString()
+        mContext.showDialogLoading(true)
+        BaseRequestUtil.requestApiEntity(
+            BaseRequestUtil.getHttpApi().shiyongGexinghua(body), mContext, this,
+            object : HttpObserver<GiftListInfoBean.GiftListBean>(mContext) {
+                override fun next(t: BaseResponse<GiftListInfoBean.GiftListBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@GexinghuaActivity, null, 1)
+                    showToast(t.msg ?: "已使用")
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@GexinghuaActivity, errorInfo, null, 1)
+                }
+            })
+    }
+
+    companion object {
+        fun newInstance(mContext: Context) {
+            mContext.startActivity(Intent(mContext, GexinghuaActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package syrator.hzy.app.mine
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+
+import syrator.hzy.app.R
+import syrator.hzy.app.base.AppBaseActivity
+
+import hzy.app.networklibrary.base.BaseRequestBody
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.showToast
+import hzy.app.networklibrary.view.EditTextApp
+import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.TextViewApp
+
+/**
+ * Teen mode: switched on with a 4-digit password and off with the same password; the server keeps
+ * the mode (status 1 on, 0 off) and checks the password. The state last confirmed by the server
+ * is kept per user on the device to show it here.
+ */
+class QingshaonianMoshiActivity : AppBaseActivity() {
+
+    private val prefs by lazy { getSharedPreferences("qingshaonian_moshi", Context.MODE_PRIVATE) }
+    private val key by lazy { "isOpen_" + getUserId(mContext) }
+
+    override fun getLayoutId(): Int = R.layout.mine_activity_qingshaonian_moshi
+
+    override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
+
+    override fun initView() {
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle("青少年模式")
+        showState()
+        findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
+            if (AppUtil.isFastClick()) {
+                return@setOnClickListener
+            }
+            val password = findViewById<EditTextApp>(R.id.password_edit).text.toString().trim()
+            if (password.length != 4) {
+                showToast("请输入4位数字密码")
+                return@setOnClickListener
+            }
+            requestUpdate(!prefs.getBoolean(key, false), password)
+        }
+    }
+
+    private fun showState() {
+        val isOpen = prefs.getBoolean(key, false)
+        findViewById<TextViewApp>(R.id.status_text).text = if (isOpen) "青少年模式已开启" else "青少年模式未开启"
+        findViewById<TextViewApp>(R.id.confirm_text).text = if (isOpen) "关闭青少年模式" else "开启青少年模式"
+    }
+
+    private fun requestUpdate(isOpen: Boolean, password: String) {
+        val body = BaseRequestBody.UpdateUserInfo()
+        body.passWord = password
+        body.status = if (isOpen) "1" else "0"
+        mContext.showDialogLoading(true)
+        BaseRequestUtil.requestApiAny(
+            BaseRequestUtil.getHttpApi().updateUserInfoQingshaonian(body), mContext, this,
+            object : HttpObserver<Any>(mContext) {
+                override fun next(t: BaseResponse<Any>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@QingshaonianMoshiActivity, null, 1)
+                    prefs.edit().putBoolean(key, isOpen).apply()
+                    findViewById<EditTextApp>(R.id.password_edit).setText("")
+                    showToast(t.msg ?: if (isOpen) "已开启" else "已关闭")
+                    showState()
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@QingshaonianMoshiActivity, errorInfo, null, 1)
+                }
+            })
+    }
+
+    companion object {
+        fun newInstance(mContext: Context) {
+            mContext.startActivity(Intent(mContext, QingshaonianMoshiActivity::class.java))
+        }
+    }
+}

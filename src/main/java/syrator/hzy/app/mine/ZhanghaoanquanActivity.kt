@@ -1,0 +1,70 @@
+package syrator.hzy.app.mine
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+
+import syrator.hzy.app.R
+import syrator.hzy.app.base.AppBaseActivity
+
+import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.view.LayoutHeader
+import hzy.app.networklibrary.view.LayoutTextWithContent
+
+/**
+ * Account and security: the account ID, the bound phone and the real-name state; a tap on the
+ * real-name row opens the verification.
+ */
+class ZhanghaoanquanActivity : AppBaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.mine_activity_zhanghaoanquan
+
+    override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
+
+    override fun initView() {
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle("账号与安全")
+        findViewById<LayoutTextWithContent>(R.id.shiming_text).setOnClickListener {
+            if (!AppUtil.isFastClick()) {
+                UploadInfoActivity.newInstance(mContext, "实名认证")
+            }
+        }
+        showEmptyLoading()
+        requestData()
+    }
+
+    override fun retry() {
+        showEmptyLoading()
+        requestData()
+    }
+
+    private fun requestData() {
+        BaseRequestUtil.requestApiEntity(
+            BaseRequestUtil.getHttpApi().userInfo(getUserId(mContext)), mContext, this,
+            object : HttpObserver<PersonInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PersonInfoBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghaoanquanActivity, null)
+                    showEmptyContentView()
+                    val info = t.data ?: return
+                    findViewById<LayoutTextWithContent>(R.id.id_text).setContentStr(info.userId.toString())
+                    findViewById<LayoutTextWithContent>(R.id.phone_text).setContentStr(info.username ?: "")
+                    findViewById<LayoutTextWithContent>(R.id.shiming_text).setContentStr(if (info.cardNo.isNullOrEmpty()) "未认证" else "已认证")
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghaoanquanActivity, errorInfo, null)
+                }
+            })
+    }
+
+    companion object {
+        fun newInstance(mContext: Context) {
+            mContext.startActivity(Intent(mContext, ZhanghaoanquanActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package syrator.hzy.app.zhibo.tiezhi
+
+/**
+ * Placement of a sticker view on the live preview.
+ */
+class TiezhiViewParams
