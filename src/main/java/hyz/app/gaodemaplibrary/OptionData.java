@@ -23,11 +23,11 @@ public class OptionData {
 
     /** One region: its id, its name and the regions below it. */
     public static class AreaBean {
-        public int id;
+        public String id = "";
         public String name = "";
         public ArrayList<AreaBean> child = new ArrayList<>();
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -767,10 +767,10 @@ class MainActivity : AppBaseActivity() {
         clearDraftVod()
         MinganciUtil.refreshMinganci(mContext)
         getPhoneInfo()
-        StringUtil.vodActionId = 0
-        StringUtil.vodMusicId = 0
-        StringUtil.vodTopicId = 0
-        StringUtil.vodTopicName = ""
+        StringUtil.setVodActionId(0)
+        StringUtil.setVodMusicId(0)
+        StringUtil.setVodTopicId(0)
+        StringUtil.setVodTopicName("")
         setInputPhone(mContext, "")
         // The first resume skips this; it only refreshes location on later resumes when permission
         // is already granted, so it never prompts.

@@ -14,7 +14,7 @@ import hzy.app.networklibrary.util.PermissionUtil
  * Outer callback. When the first permission request is granted, it requests storage read/write.
  * checkLastRecordPart runs only after that second grant.
  */
-class MainActivityFabuPermission(private val activity: MainActivity): BasePermission {
+class MainActivityFabuPermission(private val activity: MainActivity): BasePermission() {
     override fun grantPermission(name: String) {
         // mContext must be a FragmentActivity here, or the cast throws.
         ModuleUtil.requestPermissions(activity.mContext as FragmentActivity,

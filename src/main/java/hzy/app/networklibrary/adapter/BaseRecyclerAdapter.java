@@ -42,6 +42,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public abstract void initView(RecyclerView.ViewHolder holder, int position);
 
+    /** The list the adapter shows (the caller's own). */
+    public List<T> getDataList() {
+        return data;
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }

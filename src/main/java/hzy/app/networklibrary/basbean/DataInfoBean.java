@@ -183,6 +183,7 @@ public class DataInfoBean extends BaseDataBean {
 
     // Chat room PK, auctions, red packets and wish lists
     private DataInfoBean pkInfo;
+    private DataInfoBean toChatRoomInfo;
     private double grVal;//personal PK value
     private double valDq;//team PK value
     private ArrayList<PersonInfoBean> pkGxList;//PK contributors
@@ -905,6 +906,11 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setPkInfo(DataInfoBean pkInfo) {
         this.pkInfo = pkInfo;
+    }
+
+    /** The PK opponent's room; null when the PK has no target room. */
+    public DataInfoBean getToChatRoomInfo() {
+        return toChatRoomInfo;
     }
 
     public double getGrVal() {

@@ -378,8 +378,8 @@ interface API {
     fun careList(@Field("page") page: Int,
                  @Field("userId") userId: Int?,
                  @Field("type") type: Int?,
-                 @Field("size") size: Int,
-                 @Field("content") content: String): Observable<BaseResponse<BasePageInfoBean<PersonInfoBean>>>
+                 @Field("size") size: Int = PAGE_SIZE,
+                 @Field("content") content: String = ""): Observable<BaseResponse<BasePageInfoBean<PersonInfoBean>>>
 
     /**
      * 关注房间（取消关注）
@@ -1539,7 +1539,7 @@ interface API {
     fun getTxlUserInfo(@Field("mailJsonArray") mailJsonArray: String?): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
 
     @GET("app/api/common/getAPPNewVersions")
-    fun getUpgradeInfo(@Query("type" ) type: Int?): Observable<BaseResponse<UpgradeInfoBean>>
+    fun getUpgradeInfo(@Query("type" ) type: Int? = null): Observable<BaseResponse<UpgradeInfoBean>>
 
     /**
      * An empty-body POST; the String payload is returned as it is.
@@ -1644,7 +1644,7 @@ interface API {
      * this one when keyWord is null.
      */
     @GET("app/api/guild/getGuildChatRoomList/v1_0_0")
-    fun gonghuiRoomListAll(@Query("guildId") guildId: Int,@Query("page") page: Int,  @Query("size") size: Int): Observable<BaseResponse<ArrayList<DataInfoBean>>>
+    fun gonghuiRoomListAll(@Query("guildId") guildId: Int,@Query("page") page: Int,  @Query("size") size: Int = PAGE_SIZE): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
     @GET("app/api/guild/getGuildAuditChatRoomList/v1_0_0")
     fun gonghuiRoomListShenhezhong(@Query("guildId") guildId: Int,@Query("page") page: Int,  @Query("size") size: Int): Observable<BaseResponse<ArrayList<DataInfoBean>>>
@@ -1660,7 +1660,7 @@ interface API {
      * the "keyword" used by the other guild lists.
      */
     @GET("app/api/guild/getGuildChatRoomList/v1_0_0")
-    fun gonghuiTongjiRoomList(@Query("guildId") guildId: Int,@Query("keyWord") keyWord: String?,@Query("page") page: Int,@Query("size") size: Int): Observable<BaseResponse<ArrayList<DataInfoBean>>>
+    fun gonghuiTongjiRoomList(@Query("guildId") guildId: Int,@Query("keyWord") keyWord: String?,@Query("page") page: Int,@Query("size") size: Int = PAGE_SIZE): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
     @GET("app/api/guild/getGuildRevenueStatisticsInfo/v1_0_0")
     fun gonghuiTongjiYingshouInfo(@Query("guildId") guildId: Int): Observable<BaseResponse<DataInfoBean>>
@@ -2129,7 +2129,7 @@ interface API {
     @POST("myInfo/addBlack")
     fun laheiPerson(
         @Field("userId") userId: Int?, @Field("unfriendedId") unfriendedId:
-        Int?, @Field("type") type: Int?
+        Int?, @Field("type") type: Int? = null
     ): Observable<BaseResponse<ResultBean>>
 
     @FormUrlEncoded
@@ -2158,7 +2158,7 @@ interface API {
     @POST("praise/praise")
     fun likeVodVideo(
         @Field("objectId") objectId: Int, @Field("objectType") objectType: Int,
-        @Field("entryType") entryType: Int
+        @Field("entryType") entryType: Int? = null
     ): Observable<BaseResponse<ResultBean>>
 
     @POST("app/api/gitf/drawDownFd/v1_0_0")
@@ -2496,7 +2496,7 @@ interface API {
      */
     @FormUrlEncoded
     @POST("authentication/tencentcloudCallback")
-    fun renlianshibieResult(@Field("authenticationId") authenticationId: String?, @Field("extraFile") extraFile: String?, @Field("status") status: Int): Observable<BaseResponse<String>>
+    fun renlianshibieResult(@Field("authenticationId") authenticationId: String?, @Field("extraFile") extraFile: String?, @Field("status") status: Int? = null): Observable<BaseResponse<String>>
 
     @GET("app/api/user/getTaskCentreList/v1_0_0")
     fun renwuList(): Observable<BaseResponse<ArrayList<DataInfoBean>>>
@@ -3408,11 +3408,11 @@ interface API {
         @Field("size") size: Int?,
         @Field("entryType") entryType: Int?,
         @Field("userId") userId: Int?, //查询用户为userId的视频（包含隐藏视频）
-        @Field("musicId") musicId: Int?,//音乐id
-        @Field("topicId") topicId: Int?,//话题id
-        @Field("content") content: String?,//搜索条件
-        @Field("isHot") isHot: Int?,//1：查询所有，0：查询非森林帮（特供）的视频，2：查询森林帮(特供)
-        @Field("city") city: String?//城市
+        @Field("musicId") musicId: Int? = null,//音乐id
+        @Field("topicId") topicId: Int? = null,//话题id
+        @Field("content") content: String? = null,//搜索条件
+        @Field("isHot") isHot: Int? = null,//1：查询所有，0：查询非森林帮（特供）的视频，2：查询森林帮(特供)
+        @Field("city") city: String? = null//城市
     ): Observable<BaseResponse<BasePageInfoBean<DataInfoBean>>>
 
     /**
@@ -3437,7 +3437,7 @@ interface API {
     fun vodReplyList(@Query("postId") postId: Int,
                      @Query("fatherCommentId") fatherCommentId: Int,
                      @Query("page") page: Int,
-                     @Query("size") size: Int
+                     @Query("size") size: Int = PAGE_SIZE
     ): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
     /**
@@ -3613,7 +3613,7 @@ interface API {
         @Field("account") account: String?,
         @Field("nickname") nickname: String?,
         @Field("headIcon") headIcon: String?,
-        @Field("type") type: Int
+        @Field("type") type: Int? = null
     ): Observable<BaseResponse<LoginInfoBean>>
 
 
@@ -3950,8 +3950,8 @@ interface API {
         @Field("size") size: Int?,
         @Field("querType") querType: Int?,
         @Field("city") city: String?,
-        @Field("lon") lon: String?,
-        @Field("lat") lat: String?
+        @Field("lon") lon: String? = null,
+        @Field("lat") lat: String? = null
     ): Observable<BaseResponse<BasePageInfoBean<ZhiboRoomInfo>>>
 
     @POST("liveRoomPK/info")

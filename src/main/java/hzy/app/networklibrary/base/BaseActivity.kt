@@ -101,6 +101,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     open fun dealError(isFirst: Boolean) {}
 
+    /** Shows what the page keeps locally before its request goes out; a page without local data has none. */
+    open fun queryDB() {}
+
     open fun restartAllAct(): Boolean = false
 
     open fun tokenInvalid(msg: String?) {}
@@ -116,6 +119,9 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     open fun shareResult(vodId: Int?, userId: Int?) {}
 
     open fun requestTuichuDenglu() {}
+
+    /** WeChat answered a login: its account id, nickname and avatar; the login screens send them on. */
+    open fun requestWxLogin(platformAccount: String, name: String, url: String) {}
 
     open fun startFloatView(): Boolean = true
 

@@ -140,7 +140,7 @@ object AppUtil {
 
     /** The membership configuration of the live room, as last fetched. */
     @JvmStatic
-    var huiyuan: DataInfoBean? = null
+    var huiyuan: hzy.app.networklibrary.basbean.KindInfoBean? = null
 
     @JvmStatic
     fun dp2px(dpValue: Float): Int = (dpValue * App.instance().resources.displayMetrics.density + 0.5f).toInt()

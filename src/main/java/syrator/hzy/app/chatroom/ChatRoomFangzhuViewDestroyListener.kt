@@ -19,7 +19,7 @@ class ChatRoomFangzhuViewDestroyListener(
      * mp4 into the same AnimView.
      */
     override fun onAnimDestroy() {
-        ModuleUtil.loadGiftAnimationMp4(fragment.mContext as Activity?,
+        ModuleUtil.loadGiftAnimationMp4(fragment.mContext as Activity,
                 info.userInfo.avatarFrameInfo.mp4Url, "",
                 layout.findViewById<AnimView>(R.id.header_icon_img_txk_fangzhu_mp4)
         )

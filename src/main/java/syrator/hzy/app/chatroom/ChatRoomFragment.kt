@@ -22,6 +22,8 @@ import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.getUserId
 import hzy.app.networklibrary.util.image.setImageURLRound
+import hzy.app.networklibrary.util.image.setCircleImageUrl
+import hzy.app.networklibrary.util.image.setImageURLGifLoopCount
 import hzy.app.networklibrary.util.showToastCenterText
 import hzy.app.networklibrary.view.EditTextApp
 import hzy.app.networklibrary.view.TextViewApp
@@ -83,7 +85,10 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     var isPaipaiShenqingWode = false
 
     /** 公屏消息 */
-    private val mListComment = ArrayList<JPushBean>()
+    /** 公屏消息 / 广播消息 */
+    var commentUtil: CommentUtilInstance? = null
+    var commentUtilGuangbo: CommentUtilInstance? = null
+    private val mListComment: ArrayList<JPushBean> get() = commentUtil!!.mListComment
     private var mAdapterComment: BaseRecyclerAdapter<JPushBean>? = null
 
     override fun getLayoutId(): Int = R.layout.chatroom_fragment_chatroom
@@ -108,6 +113,8 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         ChatRoomInstance.enterRoom(mContext, objectId)
         mView.findViewById<View>(R.id.user_info_layout_top_temp).visibility = View.INVISIBLE
         mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
+        commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
+        commentUtilGuangbo = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment_guangbo) }
         mAdapterComment = initCommentAdapter(mView.findViewById(R.id.recycler_view_comment))
 
         mView.findViewById<ImageView>(R.id.close_room_img).setOnClickListener {
@@ -143,8 +150,6 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         showEmptyLoading()
         requestData()
     }
-
-    fun getChatRoomInfo(): DataInfoBean? = chatRoomInfo
 
     /**
      * 房间详情
@@ -287,9 +292,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     fun addComment(info: JPushBean) {
         if (!isInitRoot()) return
-        mListComment.add(info)
-        mAdapterComment?.notifyItemInserted(mListComment.size - 1)
-        mView.findViewById<RecyclerView>(R.id.recycler_view_comment).scrollToPosition(mListComment.size - 1)
+        commentUtil?.addComment(info)
     }
 
     private fun initCommentAdapter(recyclerView: RecyclerView): BaseRecyclerAdapter<JPushBean> {
@@ -307,6 +310,152 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
         return adapter
+    }
+
+    /**
+     * 麦位：头像、昵称（空麦位显示麦位号），再刷新声音、头像框和道具动图
+     */
+    fun initRoomListData(position: Int, view: View, info: PersonInfoBean, isPkTip: Boolean, pkType: Int, isRight2v2: Boolean, isRight1V3: Boolean) {
+        val user = info.userInfo
+        val header = view.findViewById<ImageView>(R.id.header_icon_img_room)
+        val name = view.findViewById<TextViewApp>(R.id.name_text_room)
+        if (user == null || user.userId == 0) {
+            header.setImageResource(R.drawable.default_placeholder)
+            name.text = "${position + 1}号麦"
+        } else {
+            header.setCircleImageUrl(user.headIcon)
+            name.text = user.nickname
+        }
+        initRoomListDataVoice(view, info)
+        initRoomListDataHeadTxk(view, info)
+        initRoomListDataDaoju(view, info, isPkTip, pkType, isRight1V3)
+    }
+
+    /** 麦位声音：本地关掉了这个人的声音时显示静音标记 */
+    fun initRoomListDataVoice(view: View, info: PersonInfoBean) {
+        val userId = info.userInfo?.userId ?: 0
+        view.findViewById<ImageView>(R.id.voice_off_img_room).visibility =
+            if (userId != 0 && ChatRoomInstance.isRemoteAudioMuted(userId.toString())) View.VISIBLE else View.GONE
+    }
+
+    /** 麦位头像框（mp4） */
+    fun initRoomListDataHeadTxk(view: View, info: PersonInfoBean) {
+        val animView = view.findViewById<com.tencent.qgame.animplayer.AnimView>(R.id.header_icon_img_txk_room_mp4)
+        val url = info.userInfo?.avatarFrameInfo?.mp4Url
+        if (url.isNullOrEmpty()) {
+            animView.visibility = View.GONE
+            return
+        }
+        animView.visibility = View.VISIBLE
+        syrator.hzy.app.util.ModuleUtil.loadGiftAnimationMp4(mContext, url, "", animView)
+    }
+
+    /**
+     * 麦位道具（猜拳/骰子）：-1 新道具先播动图，2 秒后出结果（RoomListDaojuGifCallBack）；
+     * 结果显示 3 秒后收起（RoomListDaojuCallBack）；0 不显示
+     */
+    fun initRoomListDataDaoju(view: View, info: PersonInfoBean, isPkTip: Boolean, pkType: Int, isRight1V3: Boolean) {
+        val img = view.findViewById<ImageView>(R.id.daoju_tip_gif_img)
+        if (info.isShowDaojuGif == 0) {
+            img.visibility = View.GONE
+            img.setImageDrawable(null)
+            return
+        }
+        img.visibility = View.VISIBLE
+        info.executorObjInstanceDaoju?.destroy()
+        val executor = hzy.app.networklibrary.util.ExecutorObjInstance()
+        info.executorObjInstanceDaoju = executor
+        if (info.isShowDaojuGif == -1) {
+            img.setImageURLGifLoopCount(if (info.daojuShowType == 2) R.drawable.touzi_gif else R.drawable.caiquan_gif, 0)
+            executor.delayInvoke(mContext, 2000L,
+                RoomListDaojuGifCallBack(view, AppUtil.dp2px(48f), this, pkType, isRight1V3, false, isPkTip, isPaipaiType, info))
+        } else {
+            executor.delayInvoke(mContext, 3000L,
+                RoomListDaojuCallBack(view, this, pkType, isRight1V3, false, isPkTip, isPaipaiType, info))
+        }
+    }
+
+    /** 房间操作（PK/拍拍/公告/上麦模式）的通用请求：成功提示并刷新房间 */
+    private fun <T> requestRoomAction(call: rx.Observable<BaseResponse<T>>) {
+        showDialogLoading(true)
+        BaseRequestUtil.requestApiString(call, mContext, this, object : HttpObserver<T>(mContext) {
+            override fun next(t: BaseResponse<T>) {
+                showDialogLoading(false)
+                if (activity == null || !isAdded) return
+                if (!t.msg.isNullOrEmpty()) mContext.showToastCenterText(t.msg)
+                requestData()
+            }
+
+            override fun error(errorInfo: String?) {
+                showDialogLoading(false)
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+            }
+        })
+    }
+
+    private fun roomBody(): BaseRequestBody.ChatRoomInfo {
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = objectId.toString()
+        return body
+    }
+
+    private fun pkBody(): BaseRequestBody.ChatRoomInfo {
+        val body = roomBody()
+        body.pkId = chatRoomInfo?.pkInfo?.id
+        return body
+    }
+
+    /** PK 加时（分钟） */
+    fun requestAddPkTime(minutes: Int) {
+        val body = pkBody()
+        body.time = minutes.toString()
+        requestRoomAction(BaseRequestUtil.httpApi.addPkTime(body))
+    }
+
+    /** PK 中开/关对方声音（status 0 关，1 开） */
+    fun requestUpdatePkAudioOuter(status: Int) {
+        requestRoomAction(BaseRequestUtil.httpApi.guanbiKaiqiPkVoice(chatRoomInfo?.pkInfo?.id?.toIntOrNull(), status))
+    }
+
+    /** 开始 2v2 PK */
+    fun requestKaishiPkOuter2v2() {
+        requestRoomAction(BaseRequestUtil.httpApi.kaishiPkOuter2V2(pkBody()))
+    }
+
+    /** 退出 2v2 PK */
+    fun requestTuichuPkOuter2v2() {
+        requestRoomAction(BaseRequestUtil.httpApi.tuichuPkOuter2V2(pkBody()))
+    }
+
+    /** 拍拍房：开拍 / 结束拍卖 */
+    fun requestKaishiPaimai() {
+        requestRoomAction(BaseRequestUtil.httpApi.kaishiPaipai(roomBody()))
+    }
+
+    fun requestJieshuPaimai() {
+        requestRoomAction(BaseRequestUtil.httpApi.jieshuPaipai(roomBody()))
+    }
+
+    /** 发头条 */
+    fun requestSendToutiaoMsg(content: String) {
+        val body = roomBody()
+        body.text = content
+        requestRoomAction(BaseRequestUtil.httpApi.sendToutiaoMsg(body))
+    }
+
+    /** 修改房间公告 */
+    fun requestUpdateGonggao(content: String) {
+        val body = roomBody()
+        body.noticeText = content
+        requestRoomAction(BaseRequestUtil.httpApi.updateRoomGonggao(body))
+    }
+
+    /** 设置上麦模式 */
+    fun requestUpdateShangmaiMoshi(type: Int) {
+        val body = roomBody()
+        body.wheatServingType = type.toString()
+        requestRoomAction(BaseRequestUtil.httpApi.updateShangmaiMoshi(body))
     }
 
     /** 拍拍房：上拍申请列表（麦位1）/ 我的上拍申请 */
@@ -412,6 +561,12 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     exitRoom()
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        commentUtil?.cancelTimer()
+        commentUtilGuangbo?.cancelTimer()
+        super.onDestroyView()
     }
 
     private fun exitRoom() {

@@ -796,10 +796,11 @@ class CreateChatRoomActivity : AppBaseActivity() {
             R.layout.chatroom_item_room_type_text,
             list
         ) {
-            override fun convert(viewHolder: BaseRecyclerViewHolder, jokeBean: KindInfoBean, position: Int) {
+            override fun initView(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                val jokeBean = list[position]
                 //对条目的数据进行绑定
-                viewHolder.setText(R.id.text, jokeBean.name)
-                viewHolder.setViewBackgroundResource(R.id.mView, if (jokeBean.itemSelect) R.drawable.room_type_bg_select else R.drawable.room_type_bg_no_select)
+                viewHolder.itemView.findViewById<TextViewApp>(R.id.text).text = jokeBean.name
+                viewHolder.itemView.findViewById<View>(R.id.mView).setBackgroundResource(if (jokeBean.itemSelect) R.drawable.room_type_bg_select else R.drawable.room_type_bg_no_select)
             }
         }
         //去掉动画
@@ -810,11 +811,8 @@ class CreateChatRoomActivity : AppBaseActivity() {
             itemAnimator.changeDuration = 0
         }
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(
-                v: View?,
-                data: Any,
-                pPosition: Int
-            ) {
+            override fun onItemClickListener(pPosition: Int, holder: RecyclerView.ViewHolder) {
+                val data: Any = list[pPosition]
                 if (data is KindInfoBean) {
                     // Tapping the already-selected item does nothing.
                     if (data.itemSelect) {

@@ -19,7 +19,7 @@ internal class LaobanClickListener(private val chatRoomFragment: ChatRoomFragmen
         mKjDialog.mOnDismissListener=object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 // 进入 PK 对方的直播间
-                val chatRoomInfo=chatRoomFragment.getChatRoomInfo()
+                val chatRoomInfo=chatRoomFragment.chatRoomInfo
                 // With no PK info or no target room, confirming does nothing and the user stays in
                 // this room.
                 val hostInfo= chatRoomInfo?.pkInfo?.toChatRoomInfo

@@ -38,7 +38,7 @@ class MainCommentRecyclerAdapter(
     private val guanfangHeight: Int,
     private val guanfangDrawable: Drawable,
     private val dp28: Int,
-    private val liwuSize: Int,
+    internal val liwuSize: Int,
     private val placeholderDrawable: Drawable,
     private val cornerRadius: Int,
     layoutId: Int,
@@ -174,7 +174,7 @@ class MainCommentRecyclerAdapter(
 
                 itemView.findViewById<LinearLayout>(R.id.fudai_tip_layout_content)
                     .setOnClickListener(
-                        FudaiTipClickListener(
+                        RoomPasswordClickListener(
                             this,
                             info,
                             contextHashCode
@@ -199,7 +199,7 @@ class MainCommentRecyclerAdapter(
 
                 itemView.findViewById<LinearLayout>(R.id.fudai_tip_layout_content)
                     .setOnClickListener(
-                        FudaiTip310ClickListener(
+                        RoomPasswordClickListener2(
                             this, info, contextHashCode
                         )
                     )
@@ -222,7 +222,7 @@ class MainCommentRecyclerAdapter(
 
                 itemView.findViewById<LinearLayout>(R.id.fudai_tip_layout_content)
                     .setOnClickListener(
-                        HongbaoRainClickListener(
+                        RoomPasswordClickListener3(
                             this,
                             info,
                             contextHashCode
@@ -1117,7 +1117,7 @@ class MainCommentRecyclerAdapter(
                     // hash rather than those of an item the holder showed before.
                     itemView.findViewById<LinearLayout>(R.id.nicheng_tip_layout)
                         .setOnClickListener(
-                            NichengClickListener(
+                            UserInfoClickListener(
                                 this,
                                 info,
                                 contextHashCode
@@ -1125,11 +1125,11 @@ class MainCommentRecyclerAdapter(
                         )
                     itemView.findViewById<LinearLayout>(R.id.putongliaotian_layout)
                         .setOnClickListener(
-                            PutongClickListener(this, info, contextHashCode)
+                            UserInfoClickListener2(this, info, contextHashCode)
                         )
                     itemView.findViewById<LinearLayout>(R.id.putongliaotian_layout)
                         .setOnLongClickListener(
-                            PutongLongClickListener(
+                            CopyLongClickListener(
                                 itemView, this, info, contextHashCode
                             )
                         )

@@ -57,7 +57,7 @@ class MainRecyclerAdapter(
                     //昵称
                     name_text_guanxi.text = user?.nickname ?: ""
                     //时间
-                    content_tip_text.text = "一起${FormatTimeUtil.getDaysByMs(System.currentTimeMillis() - timToLong(item.createTime))}天"
+                    content_tip_text.text = "一起${FormatTimeUtil.getDaysByMs(System.currentTimeMillis() - item.createTime.timToLong())}天"
                 }
             }
         }

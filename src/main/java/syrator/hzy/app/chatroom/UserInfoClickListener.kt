@@ -16,14 +16,14 @@ class UserInfoClickListener(private val adapter: MainCommentRecyclerAdapter, pri
         }
         // Being host or official both count; either one passes 1 as the first dialog argument,
         // anyone else passes 0.
-        val isHostEmcee = adapter.commentUtil.mFragment.isHost() != 0 || adapter.commentUtil.mFragment.isGuanfang() != 0
+        val isHostEmcee = adapter.commentUtil.mFragment.isHost != 0 || adapter.commentUtil.mFragment.isGuanfang != 0
         val userInfoDialog = ChatRoomUserInfoDialogFragment.newInstance(
             if (isHostEmcee) {
                 1
             } else {
                 0
             },
-            adapter.commentUtil.mFragment.isAdmin(), adapter.commentUtil.mFragment.isEmcee(), info.details.sendUserId, adapter.commentUtil.mFragment.objectId, adapter.commentUtil.mFragment.hostUserId, adapter.commentUtil.mFragment.chatRoomInfo
+            adapter.commentUtil.mFragment.isAdmin, adapter.commentUtil.mFragment.isEmcee, info.details.sendUserId, adapter.commentUtil.mFragment.objectId, adapter.commentUtil.mFragment.hostUserId, adapter.commentUtil.mFragment.chatRoomInfo
         )
         userInfoDialog.show(adapter.commentUtil.mContext.supportFragmentManager, ChatRoomUserInfoDialogFragment::class.java.name)
     }

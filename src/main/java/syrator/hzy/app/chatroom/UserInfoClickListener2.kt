@@ -16,14 +16,14 @@ class UserInfoClickListener2(private val adapter: MainCommentRecyclerAdapter, pr
         }
         // Host or official status passes 1 as the first argument to the dialog; every other viewer
         // passes 0.
-        val isHostEmcee = adapter.commentUtil.mFragment.isHost() != 0 || adapter.commentUtil.mFragment.isGuanfang() != 0
+        val isHostEmcee = adapter.commentUtil.mFragment.isHost != 0 || adapter.commentUtil.mFragment.isGuanfang != 0
         val userInfoDialog = ChatRoomUserInfoDialogFragment.newInstance(
                 if (isHostEmcee) {
                     1
                 } else {
                     0
                 },
-                adapter.commentUtil.mFragment.isAdmin(), adapter.commentUtil.mFragment.isEmcee(), info.details.sendUserId, adapter.commentUtil.mFragment.objectId, adapter.commentUtil.mFragment.hostUserId, adapter.commentUtil.mFragment.chatRoomInfo
+                adapter.commentUtil.mFragment.isAdmin, adapter.commentUtil.mFragment.isEmcee, info.details.sendUserId, adapter.commentUtil.mFragment.objectId, adapter.commentUtil.mFragment.hostUserId, adapter.commentUtil.mFragment.chatRoomInfo
         )
         // The class name doubles as the fragment tag when the dialog is shown.
         userInfoDialog.show(adapter.commentUtil.mContext.supportFragmentManager, ChatRoomUserInfoDialogFragment::class.java.name)

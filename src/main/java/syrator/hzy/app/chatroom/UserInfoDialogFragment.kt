@@ -188,10 +188,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定加入黑名单吗？",
             "黑名单",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(jiaruheimingdanDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -202,10 +202,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定解除黑名单吗？",
             "黑名单",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(jiechuheimingdanDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -969,10 +969,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定抱“" + info.nickname + "”下麦吗？",
             "抱下麦",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(xiamaiDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -983,10 +983,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定锁定" + (info.subjoinParameter.chatRoomUserCurrentRecordsInfo.wheatBit - 1) + "麦吗？",
             "锁麦",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(suomaiDismissListener(info))
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -997,10 +997,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info.nickname + "”禁言吗？",
             "禁言",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(jinyanDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -1011,10 +1011,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info.nickname + "”解除禁言吗？",
             "解禁",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(jiechujinyanDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -1025,10 +1025,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info.nickname + "”设置为管理员吗？",
             "管理员设置",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(addGuanliyuanDismissListener(info))
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -1039,10 +1039,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info.nickname + "”移除管理员吗？",
             "管理员设置",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(removeGuanliyuanDismissListener(info))
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
@@ -1053,10 +1053,10 @@ class UserInfoDialogFragment : BaseFragment() {
             "确定把“" + info.nickname + "”踢出房间吗？",
             "踢出房间",
             R.color.gray_3,
-            isTouch = true,
-            isShowDao = true,
-            da = "确定",
-            dao = "取消"
+            isCancel = true,
+            isHideCancel = false,
+            confirmStr = "确定",
+            cancelString = "取消"
         )
         fragment.setMOnDismissListener(tichuFangjianDismissListener())
         fragment.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)

@@ -23,13 +23,6 @@ class ChatMoreDialogFragment : BaseDialogFragment() {
     private var y = 0
     private var type = 0
 
-    /** False keeps the screen behind from being dimmed (the delete confirm follows at once). */
-    var clearAlpha: Boolean
-        get() = isClearAlpha
-        set(value) {
-            isClearAlpha = value
-        }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {

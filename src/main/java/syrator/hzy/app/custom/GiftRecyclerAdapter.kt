@@ -90,8 +90,7 @@ class GiftRecyclerAdapter(
                 // The output is the "MM.dd HH:mm" pattern plus the suffix, e.g. "03.15 20:30"
                 // followed by the suffix.
                 itemView.findViewById<TextViewApp>(R.id.liwu_xiaxian_time_text).setText(
-                    toCustomFormat(
-                        timToLong(bean.endTime),
+                    bean.endTime.timToLong().toCustomFormat(
                         getSimpleDateFormat("MM.dd HH:mm")
                     ) + "下线"
                 )

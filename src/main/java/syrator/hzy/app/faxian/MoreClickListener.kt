@@ -44,7 +44,7 @@ class MoreClickListener(
                         JubaoActivity.newInstance(adapter.fragment.mContext, info.userId, 0, "举报")
                     }
                     4 -> {//删除
-                        fragment.clearAlpha = false
+                        fragment.isClearAlpha = false
                         adapter.fragment.deleteTipDialog(info, position)
                     }
                 }

@@ -281,7 +281,7 @@ class PinglunDianzanListFragment : BaseFragment() {
                         // and a missing age reads as 0.
                         sex_age_text_comment.isSelected = bean.sendUserInfo?.sex == 1
                         time_text_comment_top.text =
-                            toSumTime2(bean.createTime.timToLong())
+                            bean.createTime.timToLong().toSumTime2()
                         content_text_comment.text = bean.content
 
                         //拼接真实地址

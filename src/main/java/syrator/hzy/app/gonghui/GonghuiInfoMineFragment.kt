@@ -423,7 +423,7 @@ class GonghuiInfoMineFragment : BaseFragment() {
 
                 when(baseDialog.mClickPosition){
                     BaseDialogFragment.CLICK_CONFIRM -> {
-                        requestApiAny(httpApi.tuichuGonghui(guildId), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
+                        requestApiAny(httpApi.tuichuGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
                             override fun next(t: BaseResponse<Any>) {
                                 nextInfoCommon(mContext, this@GonghuiInfoMineFragment, null, 1)
                                 mContext.showToastCenterText(t.msg)
@@ -451,7 +451,7 @@ class GonghuiInfoMineFragment : BaseFragment() {
 
                 when(baseDialog.mClickPosition){
                     BaseDialogFragment.CLICK_CONFIRM -> {
-                        requestApiAny(httpApi.jiesanGonghui(guildId), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
+                        requestApiAny(httpApi.jiesanGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
                             override fun next(t: BaseResponse<Any>) {
                                 nextInfoCommon(mContext, this@GonghuiInfoMineFragment, mView.findViewById(R.id.srl))
                                 mContext.showToastCenterText(t.msg)

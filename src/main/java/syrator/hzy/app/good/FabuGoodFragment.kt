@@ -371,7 +371,7 @@ class FabuGoodFragment : BaseFragment() {
             body.goodsId = objectId.toString()
         }
         body.goodsName = mView.findViewById<EditTextApp>(R.id.good_mingcheng_edit).text.toString()
-        body.masterImg = AppUtil.getPhotoRealList(mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_scxk).getPhoto())
+        body.masterImg = AppUtil.getPhotoRealList(mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_scxk).photo)
         body.categoryId = categoryId.toString()
         body.specificationList = mListGuige
         // "1" means free shipping. Freight is sent only when shipping is not free and the field is
@@ -389,7 +389,7 @@ class FabuGoodFragment : BaseFragment() {
         }
         body.guarantee = list
         body.detailsContent = ""
-        body.detailsImg = AppUtil.getPhotoRealList(mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_bczz).getPhoto())
+        body.detailsImg = AppUtil.getPhotoRealList(mView.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_bczz).photo)
         // A nonzero objectId updates the existing goods and also sends goodsId; zero adds new
         // goods.
         val call = if (objectId != 0) BaseRequestUtil.httpApiGood.updateShopGood(body) else BaseRequestUtil.httpApiGood.addShopGood(body)

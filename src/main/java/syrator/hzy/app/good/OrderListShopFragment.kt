@@ -63,6 +63,24 @@ class OrderListShopFragment : BaseFragment() {
     private var position = 0
     private var isSearch = false
 
+    /** Receives the row actions of OrderListShopMainAdapter; while null its taps do nothing. */
+    interface CallBackListener {
+        fun sixinKefu(info: DataInfoBean, position: Int)
+        fun copyNumber(info: DataInfoBean, position: Int)
+        fun cancelOrder(info: DataInfoBean, position: Int)
+        fun updateAddress(info: DataInfoBean, position: Int)
+        fun shipment(info: DataInfoBean, position: Int)
+        fun viewDetails(info: DataInfoBean, position: Int)
+        fun viewLogistics(info: DataInfoBean, position: Int)
+        fun viewEvaluation(info: DataInfoBean, position: Int)
+        fun agreeAfterSale(info: DataInfoBean, position: Int)
+        fun refuseAfterSale(info: DataInfoBean, position: Int)
+        fun viewReturnLogistics(info: DataInfoBean, position: Int)
+        fun confirmReturnReceipt(info: DataInfoBean, position: Int)
+    }
+
+    var callBackListener: CallBackListener? = null
+
     //适配器
     private var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
     private val mList = ArrayList<DataInfoBean>()

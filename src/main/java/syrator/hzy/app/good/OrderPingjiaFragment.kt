@@ -205,7 +205,7 @@ class OrderPingjiaFragment : BaseFragment() {
 
         val photoBean = OrderPingjiaBean()
         photoBean.setContent(mView!!.findViewById<EditTextApp>(R.id.content_edit).getText().toString())
-        photoBean.setPhoto(mView!!.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_scxk).getPhoto())
+        photoBean.setPhoto(mView!!.findViewById<LayoutPhotoSelect>(R.id.layout_photo_select_scxk).photo)
         // Content is sent as JSON holding both the text and the uploaded photos, not as plain
         // text.
         info.content = (Gson().toJson(photoBean))

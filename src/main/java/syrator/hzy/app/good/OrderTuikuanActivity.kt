@@ -227,7 +227,7 @@ class OrderTuikuanActivity : AppBaseActivity() {
 
         val bean = OrderPingjiaBean()
         bean.content = content_edit.text.toString()
-        bean.photo = layout_photo_select.getPhoto()
+        bean.photo = layout_photo_select.photo
         // The description and photo list are sent as a JSON string of OrderPingjiaBean, not as
         // separate fields.
         body.afterSaleDescribe = Gson().toJson(bean)

@@ -14,7 +14,7 @@ import hzy.app.networklibrary.view.CircleImageView
  */
 internal class PhotoClickListener(
     val itemView: View,
-    val adapter: MainPhotoAdapter,
+    val adapter: TuikuanTipPhotoAdapter,
     val info: String,
     val position: Int
 ) : View.OnClickListener {

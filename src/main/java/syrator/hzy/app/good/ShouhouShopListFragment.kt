@@ -363,9 +363,9 @@ class ShouhouShopListFragment : BaseFragment() {
         }
         // An empty keyword is passed as null rather than as an empty string.
         BaseRequestUtil.requestApiList(BaseRequestUtil.httpApiGood.orderListShop(pageNum, keyWord.ifEmpty { null }, -1, pageSize),
-                mContext, this, object : HttpObserver<PageInfoBean<DataInfoBean>>(mContext) {
+                mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
 
-            override fun next(t: BaseResponse<PageInfoBean<DataInfoBean>>) {
+            override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 // The common handler runs before the data is applied. The refresh layout is passed
                 // so its refresh or load-more can be finished.
                 BaseRequestUtil.nextInfoCommon(mContext, this@ShouhouShopListFragment, mView.srl, 0)
@@ -373,7 +373,7 @@ class ShouhouShopListFragment : BaseFragment() {
                 // Null data leaves the list and pageNum unchanged, so the next load-more asks for
                 // the same page again.
                 if (data != null) {
-                    initViewData(isFirst, data.total, data.list)
+                    initViewData(isFirst, t.total, data)
                 }
             }
 
@@ -457,13 +457,13 @@ class ShouhouShopListFragment : BaseFragment() {
         val top = AppUtil.dp2px(4f)
 
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.good_item_shouhou_shop_list, list) {
-            override fun initView(view: View, position: Int, data: DataInfoBean) {
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) { val view = holder.itemView
                 // spacing between items
                 view.setPadding(view.paddingLeft, if (position == 0) 0 else top, view.paddingRight, view.paddingBottom)
             }
         }.apply {
             setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 }
             })
         }
@@ -575,13 +575,13 @@ class ShouhouShopListFragment : BaseFragment() {
         val top = AppUtil.dp2px(4f)
 
         val adapter = object : BaseRecyclerAdapter<String>(R.layout.good_item_tuikuan_tip_photo, list) {
-            override fun initView(view: View, position: Int, data: String) {
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) { val view = holder.itemView
                 // spacing between photos
                 view.setPadding(if (position == 0) 0 else top, view.paddingTop, view.paddingRight, view.paddingBottom)
             }
         }.apply {
             setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 }
             })
         }

@@ -23,7 +23,7 @@ internal class ShouhouShopListFragmentDeleteClickListener(fragment: syrator.hzy.
     public override fun onClick(view: View?) {
         if (AppUtil.isFastClick()) {
             return
-        } else if (!this.fragment.selectData.isEmpty()) {
+        } else if (!this.fragment.getSelectData().isEmpty()) {
             // Deletion waits for the dialog; nothing is removed from here directly.
             val dialog = AppTipWhiteDialogFragment.newInstance(
                 this.fragment.getString(R.string.queding_shanchu_xuanzhong_shangpin_str)

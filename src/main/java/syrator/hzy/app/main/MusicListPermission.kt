@@ -17,7 +17,7 @@ import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
  * again, then hands the music to the recorder.
  */
 class MusicListPermission(private val activity: MusicInfoActivity, private val info: MusicListInfoBean) :
-    BasePermission {
+    BasePermission() {
     override fun grantPermission(name: String) {
         // Precondition: activity.mContext must be a FragmentActivity, or this cast throws. The
         // prompt text is empty.

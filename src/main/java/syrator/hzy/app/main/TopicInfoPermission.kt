@@ -22,7 +22,7 @@ import hzy.app.networklibrary.util.StringUtil
  */
 internal class TopicInfoPermission(
     private val activity: TopicInfoActivity, val info: DataInfoBean
-)  : BasePermission {
+)  : BasePermission() {
 
 
     /**

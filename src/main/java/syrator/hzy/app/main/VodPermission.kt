@@ -18,7 +18,7 @@ import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
  * again, then passes the video's sound to the recorder as music.
  */
 class VodPermission(private val activity: MusicInfoActivity, private val info: DataInfoBean) :
-    BasePermission {
+    BasePermission() {
     override fun grantPermission(name: String) {
         // Precondition: activity.mContext must be a FragmentActivity, or this cast throws. The
         // prompt text is empty.

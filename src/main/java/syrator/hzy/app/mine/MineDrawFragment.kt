@@ -147,7 +147,7 @@ class MineDrawFragment : BaseFragment() {
             // The scanner starts only once camera permission is granted. Both kinds of denial show
             // the same permission dialog.
             ModuleUtil.requestPermissions(mContext as FragmentActivity,object :
-                BasePermission {
+                BasePermission() {
                 override fun grantPermission(name: String) {
                     //ONE_D_CODE_TYPES :全部一维码
                     val desiredBarcodeFormats: MutableCollection<String> = ArrayList<String>()

@@ -44,6 +44,7 @@ fun Context.isNoLoginToLogin(
 }
 
 /** The same check, called with the context as its first argument. */
+@JvmName("isNoLoginToLoginFor")
 fun isNoLoginToLogin(
         context: Context,
         isFinishAll: Boolean = true,
@@ -53,6 +54,7 @@ fun isNoLoginToLogin(
 
 
 //直播间 检测密码, called with the fragment as its first argument
+@JvmName("requestIsNeedPasswordFor")
 fun requestIsNeedPassword(fragment: BaseFragment, roomId: String?) = fragment.requestIsNeedPassword(roomId)
 
 //直播间 检测密码

@@ -62,7 +62,7 @@ class ShareDismissListener(val clickListener: ShareClickListener) :
             1 -> {
                 //分享给好友
                 val bus = FriendListFragment.ShareVodInfoEvent()
-                bus.setVodInfo(data)
+                bus.vodInfo = data
                 // Posted sticky before the friend list opens, so that screen can still receive the
                 // video after it starts.
                 EventBusUtil.postSticky(bus)

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.DownloadUtil
 import hzy.app.networklibrary.util.PermissionUtil
 
 class ShareDownloadPermission(val dismissListener: ShareDismissListener, val info: BaseDataBean) :
-    BasePermission {
+    BasePermission() {
     /**
      * Runs once storage permission is granted.
      */

@@ -1503,7 +1503,7 @@ class TxVideoPlayFragment : BaseFragment() {
         val topBottom = AppUtil.dp2px(8f)
         recyclerView.setPadding(topBottom, 0, topBottom, 0)
         val adapter: BaseRecyclerAdapter<ZhiboRoomInfo> = object : BaseRecyclerAdapter<ZhiboRoomInfo>(R.layout.main_item_guanzhu_zhibo_tip_list, list) {
-            override fun initView(mView: View, position: Int, info: ZhiboRoomInfo) {
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -1720,7 +1720,9 @@ class TxVideoPlayFragment : BaseFragment() {
         val boxTop = AppUtil.dp2px(1f)
         val avatarWidth = AppUtil.dp2px(12f)
         val adapter: BaseRecyclerAdapter<DataInfoBean> = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.video_item_video_play, list) {
-            override fun initView(mView: View, position: Int, info: DataInfoBean) {
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val mView = holder.itemView
+                val info = list[position]
                 val rootView = mView.findViewById<RelativeLayout>(R.id.root_view)
                 val dianzanText = mView.findViewById<TextView>(R.id.dianzan_text_part)
                 // 单击暂停/播放，连续点击点赞

@@ -18,8 +18,8 @@ class CareClickListener constructor(private val frame: FrameLayout, private val 
         if (AppUtil.isFastClick()) return
         // The casts throw ClassCastException if the owner isn't a BaseView or the info isn't a
         // BaseDataBean.
-        owner.mContext.requestCareUser(
-                owner as BaseView, info as BaseDataBean, 0, info.userInfo.userId,
+        requestCareUser(
+                owner.mContext, owner as BaseView, info as BaseDataBean, 0, info.userInfo.userId,
                 frame.findViewById<TextViewApp>(R.id.care_img), "", false, null, true
         )
         // Refreshes the care and fans state from the same room info once the request call returns.

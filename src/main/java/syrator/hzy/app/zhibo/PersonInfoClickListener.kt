@@ -7,7 +7,7 @@ import hzy.app.networklibrary.util.AppUtil
 
 class PersonInfoClickListener constructor(
     val owner: ZhiboRoomListFragmentCustom,
-    private val info: ZhiboRoomInfo,
+    internal val info: ZhiboRoomInfo,
     private val isAuto: Boolean
 ) : View.OnClickListener {
 

@@ -32,7 +32,7 @@ class RequestDataRealObserver(
             if (data.infoLiveRoom.userInfo.userId == getUserId(mContext)) {
                 ZhiboActivityCustom.newInstance(mContext)
                 setCloseWebSocketChatRoomFromMainAct(mContext, true)
-                fragment.webSocketUtil?.closeConnect()
+                fragment.getWebSocketUtil()?.closeConnect()
                 mContext.finish()
                 return
             }
@@ -47,7 +47,7 @@ class RequestDataRealObserver(
                     EventBusUtil.post(ZhiboActivityCustom.EndLiveInfoEvent())
                     ZhiboJieshuActivity.newInstance(mContext, fragment.zhiboRoomId, data)
                     setCloseWebSocketChatRoomFromMainAct(mContext, true)
-                    fragment.webSocketUtil?.closeConnect()
+                    fragment.getWebSocketUtil()?.closeConnect()
                     mContext.finish()
                 }
             } else {
@@ -77,7 +77,7 @@ class RequestDataRealObserver(
         if (errorInfo.contains(fragment.getString(R.string.tichu_str), true)) {
             (mContext as Activity).showToastCenterText(errorInfo)
             setCloseWebSocketChatRoomFromMainAct(mContext, true)
-            fragment.webSocketUtil?.closeConnect()
+            fragment.getWebSocketUtil()?.closeConnect()
             if (fragment.isSendedJinruZhibo) {
                 EventBusUtil.post(ZhiboActivityCustom.EndLiveInfoEvent())
                 mContext.finish()

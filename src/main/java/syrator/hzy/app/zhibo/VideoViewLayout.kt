@@ -235,6 +235,15 @@ class VideoViewLayout(context: Context, attrs: AttributeSet? = null) : FrameLayo
         fun updateViewStatus(zhiboStatus: Int) {}
 
         fun refreshZhiboInfo() {}
+
+        /** A new frame of the playing video was captured. */
+        fun onRefreshCurFrame(curFrameBitmap: Bitmap?) {}
+
+        /** The player met an error; true when the listener handled it. */
+        fun onError(error: Int): Boolean = false
+
+        /** The player reported an info event (what, extra); true when the listener handled it. */
+        fun onInfo(what: Int, extra: Int): Boolean = false
     }
 
     /**

@@ -24,6 +24,7 @@ import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.basbean.GiftListInfoBean
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.bean.AllowUpdateInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.base.BasePermission
@@ -105,7 +106,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil.requestApiEntity
 import hzy.app.networklibrary.base.BaseRequestUtil.requestApiString
 import hzy.app.networklibrary.bean.XinyuandanInfo
 import android.util.DisplayMetrics
-import syrator.hzy.app.common.InputContentDialogFragment
+import syrator.hzy.app.common.InputContentCardDialogFragment
 import syrator.hzy.app.zhibo.tiezhi.TiezhiView
 import syrator.hzy.app.zhibo.tiezhi.TiezhiViewFactory
 import syrator.hzy.app.zhibo.tiezhi.TiezhiViewParams
@@ -2406,10 +2407,14 @@ class ZhiboActivityCustom : AppBaseActivity() {
             return
         }
         mContext.showDialogLoading(true)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.tuichuZhiboPK(pkId), mContext, this, object : HttpObserver<String>(mContext) {
-            override fun next(t: BaseResponse<String>) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.tuichuZhiboPK(pkId, 0), mContext, this, object : HttpObserver<ZhiboRoomInfo>(mContext) {
+            override fun next(t: BaseResponse<ZhiboRoomInfo>) {
                 // The PK has been left on the server; reset the local PK views
                 requesTuichuZhiboPk(0, isFromClose)
+            }
+
+            override fun error(errorInfo: String) {
+                BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboActivityCustom, errorInfo, null, 1)
             }
         })
     }
@@ -2997,8 +3002,8 @@ class ZhiboActivityCustom : AppBaseActivity() {
 
     private fun requestAllowUpdate(){
         val observable = httpApi.allowUpdateZhiboInfo()
-        requestApiEntity(observable,mContext,this,object : HttpObserver<DataInfoBean>(mContext){
-            override fun next(t: BaseResponse<DataInfoBean>) {
+        requestApiEntity(observable,mContext,this,object : HttpObserver<AllowUpdateInfoBean>(mContext){
+            override fun next(t: BaseResponse<AllowUpdateInfoBean>) {
                 if(isFinishing)
                     return
 
@@ -3052,8 +3057,8 @@ class ZhiboActivityCustom : AppBaseActivity() {
             mContext.showDialogLoading(true)
 
         val observable = httpApi.getHuiyuanConfigZhubo()
-        requestApiEntity(observable,mContext,this,object : HttpObserver<DataInfoBean>(mContext){
-            override fun next(t: BaseResponse<DataInfoBean>) {
+        requestApiEntity(observable,mContext,this,object : HttpObserver<KindInfoBean>(mContext){
+            override fun next(t: BaseResponse<KindInfoBean>) {
                 if(isFinishing)
                     return
 
@@ -3217,12 +3222,12 @@ class ZhiboActivityCustom : AppBaseActivity() {
 
         var contentStr = getString(R.string.qingshuru_wenzi_str)
 
-        var mInputContentDialogFragment = InputContentDialogFragment
-                .newInstance("", contentStr, findViewById<TextViewApp>(R.id.tiezhi_view_text).text.toString(), contentMaxInputNum = 100)
+        var mInputContentDialogFragment = InputContentCardDialogFragment
+                .newInstance("", contentStr, findViewById<TextViewApp>(R.id.tiezhi_view_text).text.toString(), maxLength = 100)
         mInputContentDialogFragment.setMOnDismissListener(TiezhiContentDismissListener(this))
 
         var mFragmentTransaction = mContext.supportFragmentManager
-        mInputContentDialogFragment.show(mFragmentTransaction, InputContentDialogFragment::class.java.name)
+        mInputContentDialogFragment.show(mFragmentTransaction, InputContentCardDialogFragment::class.java.name)
 
     }
 
@@ -4571,6 +4576,90 @@ class ZhiboActivityCustom : AppBaseActivity() {
     }
 
     /**
+     * Shows the PK info fetched for the current PK id: it is kept for the penalty countdown, which
+     * runs while the PK has ended (pkStatus 1) and its penalty time is not over, and stops
+     * otherwise. state is the PK's state as the server sent it.
+     */
+    private fun initZhiboPKGouxuanView(pkInfo: ZhiboRoomInfo, state: Int) {
+        zhiboPkInfoByPkId = pkInfo
+        LogUtil.show("pkId:${pkInfo.pkId} state:$state pkStatus:${pkInfo.pkStatus}", "initZhiboPKGouxuanView")
+        if (pkInfo.pkStatus == 1 && pkInfo.endTime > System.currentTimeMillis()) {
+            startTimerZhiboPKInfo()
+        } else {
+            cancelTimerZhiboPKInfo()
+        }
+    }
+
+    /**
+     * Starts the live once membership was opened for it: the cover is uploaded when it is a local
+     * file, then the room is started with the values of the start form (see uploadPhoto).
+     */
+    private fun startZhiboRoom(info: ZhiboRoomInfo) {
+        LogUtil.show("roomId:${info.id}", "startZhiboRoom")
+        uploadPhoto(coverStr)
+    }
+
+    /** The room's messages as the comment list shows them. */
+    private val mListInfo: ArrayList<JPushBean>
+        get() = mListComment
+
+    /** Removes from list the messages sent by info's user (a user just muted by the host). */
+    private fun deleteSameData(list: ArrayList<JPushBean>, info: PersonInfoBean) {
+        list.removeAll { it.sendUserDetails != null && it.sendUserDetails.userId == info.userId }
+    }
+
+    /**
+     * Mutes (type 1) or unmutes (type 0) info's user in this room. minutes is the length chosen in
+     * the user's card (-1 when none was chosen); the room's mute call takes none, so the server's
+     * length applies.
+     */
+    private fun requestForbidTalk(info: PersonInfoBean, type: Int, minutes: Int) {
+        LogUtil.show("userId:${info.userId} type:$type minutes:$minutes", "requestForbidTalk")
+        mContext.showDialogLoading(true)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.jinyan(zhiboRoomId, info.userId, null, type), mContext, this, object : HttpObserver<ZhiboRoomInfo>(mContext) {
+            override fun next(t: BaseResponse<ZhiboRoomInfo>) {
+                BaseRequestUtil.nextInfoCommon(mContext, this@ZhiboActivityCustom, null, 1)
+                showToast(mContext as Activity, t.msg)
+            }
+
+            override fun error(errorInfo: String) {
+                BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboActivityCustom, errorInfo, null, 1)
+            }
+        })
+    }
+
+    /**
+     * One side's row of PK supporters: assignDatas puts the given supporters in the row's list and
+     * redraws it.
+     */
+    internal class PkPersonIcon(private val list: ArrayList<PersonInfoBean>, private val adapter: () -> BaseRecyclerAdapter<PersonInfoBean>?) {
+        /**
+         * Shows at most maxCount supporters of data, from index start on. extra has no part in
+         * this row.
+         */
+        fun assignDatas(data: List<PersonInfoBean>?, extra: Any?, maxCount: Int, start: Int) {
+            list.clear()
+            if (data != null) list.addAll(data.drop(start).take(maxCount))
+            adapter()?.notifyDataSetChanged()
+        }
+    }
+
+    private val leftPkPersonIcon: PkPersonIcon? = PkPersonIcon(mListPersonPkLeft) { mAdapterPersonPkLeft }
+    private val rightPkPersonIcon: PkPersonIcon? = PkPersonIcon(mListPersonPkRight) { mAdapterPersonPkRight }
+
+    /** Withdraws the invitation to info's PK: the waiting card is hidden. */
+    private fun cancelSelectPKPerson(info: ZhiboRoomInfo) {
+        LogUtil.show("roomId:${info.id}", "cancelSelectPKPerson")
+        findViewById<FrameLayout>(R.id.pk_dengdai_layout).visibility = View.INVISIBLE
+    }
+
+    /** Redraws the mic seats of the room, whose rows show each guest's sound state. */
+    private fun refreshRoomManageView() {
+        mAdapterLianmaiFloat?.notifyDataSetChanged()
+        mAdapterLianmaiGg?.notifyDataSetChanged()
+    }
+
+    /**
      * 初始化视频view
      */
     private fun initVideoViewLayout(videoViewLayout: VideoViewLayout) {
@@ -4596,6 +4685,10 @@ class ZhiboActivityCustom : AppBaseActivity() {
                 // A response that arrives after the activity started finishing is ignored.
                 if (isFinishing) return
                 LogUtil.show("userInfo:${userId}", "requestTargetUserInfo")
+            }
+
+            override fun error(errorInfo: String) {
+                LogUtil.show("userInfo:${userId} $errorInfo", "requestTargetUserInfo")
             }
         })
     }

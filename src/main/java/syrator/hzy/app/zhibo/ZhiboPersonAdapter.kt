@@ -15,7 +15,7 @@ import hzy.app.networklibrary.view.CircleImageView
 /**
  * 直播间用户头像Adapter
  */
-class ZhiboPersonAdapter(private val list: ArrayList<Any>, layoutId: Int, dataList: List<PersonInfoBean>)
+class ZhiboPersonAdapter(private val list: List<Any>, layoutId: Int, dataList: List<PersonInfoBean>)
     : BaseRecyclerAdapter<PersonInfoBean>(layoutId, dataList){
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)

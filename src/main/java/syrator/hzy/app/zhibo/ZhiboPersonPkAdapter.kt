@@ -16,7 +16,7 @@ import hzy.app.networklibrary.view.TextViewApp
 /**
  * PK用户列表Adapter
  */
-class ZhiboPersonPkAdapter(private val list: ArrayList<Any>, layoutId: Int, dataList: List<PersonInfoBean>)
+class ZhiboPersonPkAdapter(private val list: List<Any>, layoutId: Int, dataList: List<PersonInfoBean>)
     : BaseRecyclerAdapter<PersonInfoBean>(layoutId, dataList){
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)

@@ -221,6 +221,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     private var timerUtilScroll: TimerUtil? = null
 
     private var mWebSocketUtil: WebSocketChatRoomUtil? = null
+
     /**
      * Both the initial delay and the repeat period are in seconds, unlike the millisecond values
      * above.
@@ -232,6 +233,8 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     //动画
     //礼物 顶部
     internal var isAnimRunningLiwuTop = false
+    /** The message the top gift banner showed last. */
+    private var liwuTopShownInfo: JPushBean? = null
     private var mAnimatorLiwuTopStart: ViewAnimator? = null
     internal var mAnimatorLiwuTopMid: ViewAnimator? = null
     internal var mAnimatorLiwuTopEnd: ViewAnimator? = null
@@ -850,7 +853,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     /**
      * 打开关注连麦的dialog
      */
-    private fun openGuanzhulianxianDialog(){
+    internal fun openGuanzhulianxianDialog(){
         // The flag is set before show() and cleared only in onDestroy, so repeated calls return
         // early until the dialog has really shown. Without it, a second dialog could be added
         // before the first one is showing.
@@ -916,7 +919,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                 })
         mFragmentYaoqingMaikf?.show(mContext.supportFragmentManager, LianmaiOpenCameraDialogFragment::class.java.name)
     }
-    private fun requestChuliLianmaiShenqing(status: Int) {
+    internal fun requestChuliLianmaiShenqing(status: Int) {
         mContext.showDialogLoading(true)
         BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.yonghuChuliLianmaiYaoqing(zhiboRoomId,status), mContext, this, object : HttpObserver<Any>(mContext) {
             override fun next(t: BaseResponse<Any>) {
@@ -2457,7 +2460,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                 objectId,
                 replyId,
                 content,
-                contentHint,
+                contentHint ?: "",
                 true,
                 ateUserInfo,
                 false
@@ -3237,6 +3240,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             // Stays true from the start of the slide-in until the banner is hidden at the end of
             // the chain.
             isAnimRunningLiwuTop = true
+            liwuTopShownInfo = info
             mAnimatorLiwuTopStart = ViewAnimator
                     .animate(mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top))
                     .translationX(AppUtil.getDisplayW().toFloat(), 0f)
@@ -3276,6 +3280,15 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                     })
                     .start()
         }
+    }
+
+    /**
+     * Shows the top gift banner for info, unless info is the message the banner has just shown
+     * (so a banner that ends does not start over with its own message).
+     */
+    private fun showLiwuLayoutTop(info: JPushBean) {
+        if (info === liwuTopShownInfo) return
+        loadLiwuTopRoomAnim(info)
     }
 
     /**
@@ -3438,7 +3451,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     /**
      * 发送消息到直播间
      */
-    private fun requestSendMsgChatRoom(
+    internal fun requestSendMsgChatRoom(
         content: String,
         msgType: Int = 0, // 消息类型
         giftInfo: GiftListInfoBean.GiftListBean? = null,

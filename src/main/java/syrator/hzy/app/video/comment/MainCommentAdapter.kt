@@ -132,17 +132,17 @@ class MainCommentAdapter(
                 itemView.findViewById<TextViewWithTime>(R.id.content_text_comment)
                     .setTextWithTime(
                         itemView.findViewById<TextViewWithTime>(R.id.content_text_comment).text,
-                        toSumTime(timToLong(bean.createTime))
+                        bean.createTime.timToLong().toSumTime()
                     )
             } else {
                 itemView.findViewById<TextViewWithTime>(R.id.content_text_comment).setTextWithTime(
                     itemView.findViewById<TextViewWithTime>(R.id.content_text_comment).text,
-                    toSumTime(timToLong(bean.createTime))
+                    bean.createTime.timToLong().toSumTime()
                 )
             }
 
             itemView.findViewById<TextViewApp>(R.id.time_text_comment).text =
-                toSumTime(timToLong(bean.createTime))
+                bean.createTime.timToLong().toSumTime()
 
             // The reply section shows when some replies are loaded or the server count is
             // positive.

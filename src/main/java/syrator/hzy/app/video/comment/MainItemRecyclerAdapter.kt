@@ -110,18 +110,18 @@ class MainItemRecyclerAdapter(
             )
             contentText.setTextWithTime(
                 contentText.text,
-                timToLong(info.createTime).toSumTime()
+                info.createTime.timToLong().toSumTime()
             )
         } else {
             // Without mentions, the plain content still gets the time attached.
             val contentText = itemView.findViewById<TextViewWithTime>(R.id.content_text_huifu)
             contentText.setTextWithTime(
                 contentText.text,
-                timToLong(info.createTime).toSumTime()
+                info.createTime.timToLong().toSumTime()
             )
         }
 
-        itemView.findViewById<TextViewApp>(R.id.time_text_huifu).text = timToLong(info.createTime).toSumTime()
+        itemView.findViewById<TextViewApp>(R.id.time_text_huifu).text = info.createTime.timToLong().toSumTime()
         //点赞
         itemView.findViewById<TextViewApp>(R.id.dianzan_text_huifu).isSelected = info.isPraise != 0
         itemView.findViewById<TextViewApp>(R.id.dianzan_text_huifu).text =

@@ -1,0 +1,129 @@
+package syrator.hzy.app.common
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import syrator.hzy.app.R
+
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.base.BaseFragment
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.MainViewHolder
+import hzy.app.networklibrary.util.ViewUtil
+import hzy.app.networklibrary.util.image.setCircleImageUrl
+import hzy.app.networklibrary.view.CircleImageView
+import hzy.app.networklibrary.view.CustomSmartRefreshLayout
+import hzy.app.networklibrary.view.TextViewApp
+
+/**
+ * A plain list of users for ViewPagerListActivity: the user's blacklist (ENTRY_TYPE_HEIMINGDAN,
+ * laheiList) or a voice room's admins (ENTRY_TYPE_GUANLIYUAN, guanliyuanList of chatRoomId).
+ */
+class PersonListFragment : BaseFragment() {
+
+    companion object {
+        const val PAGE_SIZE = 20
+        const val ENTRY_TYPE_HEIMINGDAN = 9
+        const val ENTRY_TYPE_GUANLIYUAN = 15
+
+        fun newInstance(entryType: Int, chatRoomId: Int = 0): PersonListFragment {
+            val fragment = PersonListFragment()
+            val bundle = Bundle()
+            bundle.putInt("entryType", entryType)
+            bundle.putInt("chatRoomId", chatRoomId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private var entryType = 0
+    private var chatRoomId = 0
+    private val mList = ArrayList<PersonInfoBean>()
+    private var mAdapter: BaseRecyclerAdapter<PersonInfoBean>? = null
+
+    override fun getLayoutId(): Int = R.layout.common_fragment_recycler_srl
+
+    override fun getEmptyLayout(): View? = mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            entryType = it.getInt("entryType")
+            chatRoomId = it.getInt("chatRoomId")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        if (isUserVisible()) {
+            initRootLayout()
+        }
+        return mView
+    }
+
+    override fun initView(mView: View) {
+        ViewUtil.initSrlRecycler(mView.findViewById(R.id.srl), mView.findViewById(R.id.recycler_view), true)
+        val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = object : BaseRecyclerAdapter<PersonInfoBean>(R.layout.common_item_share_friend, mList) {
+            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
+
+            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val item = mList[position]
+                holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(item.headIcon)
+                holder.itemView.findViewById<TextViewApp>(R.id.name_text).setText(item.nickname)
+            }
+        }
+        mAdapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.adapter = adapter
+        mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setOnRefreshListener { requestData() }
+        mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setOnLoadMoreListener { requestData(false) }
+    }
+
+    override fun initData() {
+        showEmptyLoading()
+        requestData()
+    }
+
+    override fun retry() {
+        showEmptyLoading()
+        requestData()
+    }
+
+    fun requestData(isFirst: Boolean = true) {
+        if (isFirst) {
+            pageNum = 1
+        }
+        val call = if (entryType == ENTRY_TYPE_GUANLIYUAN) {
+            BaseRequestUtil.httpApi.guanliyuanList(chatRoomId, pageNum, PAGE_SIZE)
+        } else {
+            BaseRequestUtil.httpApi.laheiList(pageNum, PAGE_SIZE)
+        }
+        BaseRequestUtil.requestApiList(call, mContext, this, object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
+            override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.nextInfoCommon(mContext, this@PersonListFragment, mView.findViewById(R.id.srl))
+                val list = t.data ?: ArrayList()
+                pageNum++
+                if (isFirst) mList.clear()
+                mList.addAll(list)
+                mAdapter?.notifyDataSetChanged()
+                if (mList.isEmpty()) showEmptyNoDataView()
+                isLastPage = list.size < PAGE_SIZE
+                mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setEnableLoadMore(!isLastPage)
+            }
+
+            override fun error(errorInfo: String?) {
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.errorInfoCommon(mContext, this@PersonListFragment, errorInfo, mView.findViewById(R.id.srl))
+            }
+        })
+    }
+}
