@@ -32,7 +32,7 @@ final class Api {
     record Result(String msg, JsonElement data) {
     }
 
-    private interface Handler {
+    interface Handler {
         Result handle(Request r);
     }
 
@@ -66,6 +66,24 @@ final class Api {
         routes.put("app/api/common/getAPPNewVersions", new Route("GET", false, this::newestVersion));
         routes.put("myInfo/getCareList", new Route("POST", true, this::careList));
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
+        routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
+        new LiveApi(this, state);
+    }
+
+    /** The words users may not post, each as {name}. */
+    private Result maskingWords(Request r) {
+        JsonArray list = new JsonArray();
+        for (String word : state.maskingWords()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", word);
+            list.add(o);
+        }
+        return new Result("", list);
+    }
+
+    /** Adds an endpoint of an area (the area classes beside this one call it from their constructors). */
+    void route(String path, String method, boolean login, Handler handler) {
+        routes.put(path, new Route(method, login, handler));
     }
 
     JsonObject answer(Request r) {
@@ -393,7 +411,7 @@ final class Api {
     }
 
     /** One page of items, by the page (from 1; 0 counts as 1) and size the app sends. */
-    private static JsonObject page(JsonArray items, Request r) {
+    static JsonObject page(JsonArray items, Request r) {
         Integer page = r.getInt("page");
         Integer size = r.getInt("size");
         int pageNum = page == null || page < 1 ? 1 : page;
@@ -416,8 +434,8 @@ final class Api {
 
     // ---- PersonInfoBean
 
-    /** A user as the viewer sees them; phone and wallet only for oneself. */
-    private JsonObject person(User u, User viewer) {
+    /** A user as the viewer (null for a guest) sees them; phone and wallet only for oneself. */
+    JsonObject person(User u, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("username", u.username);
@@ -435,7 +453,7 @@ final class Api {
         }
         o.addProperty("fansNum", fans);
         o.addProperty("caresNum", u.follows.size());
-        boolean care = viewer.follows.contains(u.id);
+        boolean care = viewer != null && viewer.follows.contains(u.id);
         o.addProperty("isCare", care ? 1 : 0);
         o.addProperty("isFriend", care && u.follows.contains(viewer.id) ? 1 : 0);
         if (u == viewer) {

@@ -37,11 +37,15 @@ public final class State {
     private final Map<Integer, JsonObject> protocols = new LinkedHashMap<>();
     /** App version records: type, softType (version code), version, description, downloadUrl, isMandatory. */
     private final List<JsonObject> versions = new ArrayList<>();
+    private final List<String> maskingWords = new ArrayList<>();
     private int nextUserId = 1;
+    /** The seed file; the areas' records are in the files beside it (seedFile). */
+    private Path seed;
 
     static State load(Path seed) throws IOException {
         JsonObject root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         State state = new State();
+        state.seed = seed;
         for (JsonElement e : array(root, "users")) {
             JsonObject o = e.getAsJsonObject();
             User u = new User(o.get("id").getAsInt(), o.get("phone").getAsString());
@@ -70,13 +74,22 @@ public final class State {
             p.addProperty("content", string(o, "content"));
             state.protocols.put(o.get("type").getAsInt(), p);
         }
+        for (JsonElement e : array(root, "maskingWords")) {
+            state.maskingWords.add(e.getAsString());
+        }
         for (JsonElement e : array(root, "versions")) {
             state.versions.add(e.getAsJsonObject());
         }
         return state;
     }
 
-    private static JsonArray array(JsonObject o, String name) {
+    /** The seed records of an area: the file name.json beside the seed file, or an empty object. */
+    JsonObject seedFile(String name) throws IOException {
+        Path file = seed.resolveSibling(name + ".json");
+        return Files.exists(file) ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+    }
+
+    static JsonArray array(JsonObject o, String name) {
         return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
     }
 
@@ -144,6 +157,10 @@ public final class State {
     synchronized JsonObject protocol(int type) {
         JsonObject p = protocols.get(type);
         return p == null ? null : p.deepCopy();
+    }
+
+    synchronized List<String> maskingWords() {
+        return new ArrayList<>(maskingWords);
     }
 
     synchronized List<JsonObject> versions() {
