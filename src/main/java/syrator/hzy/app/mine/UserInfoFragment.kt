@@ -42,6 +42,7 @@ import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import kotlinx.android.synthetic.main.mine_fragment_user_info.view.*
 
 import org.greenrobot.eventbus.Subscribe
+import hzy.app.networklibrary.util.EventBusUtil
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -83,6 +84,9 @@ class UserInfoFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
+        // The author shown beside home arrives by RefreshUserInfoEvent while this page is still hidden,
+        // so the page listens from its creation.
+        EventBusUtil.register(this)
         // The root layout is built lazily, only when the page is visible. If it is created hidden,
         // setUserVisibleHint builds it later.
         if (isUserVisible()) {

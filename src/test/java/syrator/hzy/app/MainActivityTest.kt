@@ -1,0 +1,160 @@
+package syrator.hzy.app
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.PageActivity
+import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.RefreshLocation
+import hzy.app.networklibrary.view.TextViewApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.common.UpdateAppTipDialogFragment
+import syrator.hzy.app.login.LoginUtil
+import syrator.hzy.app.mine.UserInfoFragment
+
+/** The app's start and home shell (jobs 1-6), as the launcher opens MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private fun login(phone: String, password: String) {
+        val page = Robolectric.buildActivity(PageActivity::class.java).setup().get()
+        val (info, error) = server.call(page, BaseRequestUtil.httpApi.loginByPwdPhone(phone, password, 1))
+        LoginUtil.setLoginInfo(page, info ?: error("login refused: $error"))
+    }
+
+    private val launched = ArrayList<ActivityController<MainActivity>>()
+
+    private fun launch(): MainActivity {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().also { launched.add(it) }.get()
+    }
+
+    @After
+    fun close() {
+        launched.forEach { it.pause().stop().destroy() }
+    }
+
+    /** A tap as a person makes it: not within 500 ms of the one before (AppUtil.isFastClick). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A second of screen frames: the drawer slides as its frames are drawn. */
+    private fun MainActivity.frames() {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            window.decorView.draw(canvas)
+        }
+    }
+
+    private fun MainActivity.texts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        return out
+    }
+
+    private fun MainActivity.shows(text: String) = text in texts()
+
+    /** Job 1: a fresh install opens on 精选 with the live rooms; back once warns, twice within 2 s exits. */
+    @Test
+    fun coldStartShowsTheLiveRoomsAndBackTwiceExits() {
+        val activity = launch()
+        server.waitFor { activity.shows("阿青的晚间聊天") }
+        assertFalse(activity.shows("大山的户外"))
+        activity.onBackPressed()
+        assertEquals(activity.getString(R.string.zaici_dianji_tuichu_str) + activity.getString(R.string.app_name),
+            ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job 2: the server offers a newer version at start; the upgrade dialog names it. */
+    @Test
+    fun aNewerVersionIsOfferedAtStart() {
+        val activity = launch()
+        val tag = UpdateAppTipDialogFragment::class.java.name
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as UpdateAppTipDialogFragment
+        assertEquals("V1.0.1", dialog.mView.findViewById<TextViewApp>(R.id.version_text).text.toString())
+    }
+
+    /** Job 3: with location granted, a fix is uploaded for the signed-in user; a guest's fix is not. */
+    @Test
+    fun aLocationFixIsUploadedForTheSignedInUser() {
+        login("13800000002", "test2345")
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        launch()
+        EventBusUtil.post(RefreshLocation(30.25, 120.16))
+        val user = server.server.state().userById(2)
+        server.waitFor { user.profile["lat"] != null }
+        assertEquals("30.250000", user.profile["lat"])
+    }
+
+    /** Job 4: a guest who taps 视频 gets the login screen and stays on 精选. */
+    @Test
+    fun aGuestTappingVideoIsSentToLogin() {
+        val activity = launch()
+        server.waitFor { activity.shows("阿青的晚间聊天") }
+        val tabs = activity.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_main_fragment)
+        tabs.getTabAt(0)!!.select()
+        val next = shadowOf(activity).nextStartedActivity
+        assertTrue(next.component!!.className.contains("login"))
+        assertTrue(tabs.getTabAt(2)!!.isSelected)
+    }
+
+    /** Job 5: the me tab's more icon opens the side drawer; back closes it before anything else. */
+    @Test
+    fun theMoreIconOpensTheDrawerAndBackClosesIt() {
+        login("13800000001", "test1234")
+        val activity = launch()
+        tap(activity.findViewById(R.id.tab_wode_text))
+        tap(activity.findViewById(R.id.more_img_mine))
+        activity.frames()
+        assertTrue(activity.isDrawOpened())
+        activity.onBackPressed()
+        activity.frames()
+        assertFalse(activity.isDrawOpened())
+        assertFalse(activity.isFinishing)
+    }
+
+    /** Job 6: the page beside home shows the profile of the video's author; back returns home. */
+    @Test
+    fun theAuthorsProfileIsShownBesideHome() {
+        login("13800000001", "test1234")
+        val activity = launch()
+        EventBusUtil.post(UserInfoFragment.RefreshUserInfoEvent().apply { userId = 2 })
+        activity.setCurrentItem(1)
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager_main_tab)
+        server.waitFor { activity.shows("ID:100002") }
+        assertEquals(1, pager.currentItem)
+        activity.onBackPressed()
+        assertEquals(0, pager.currentItem)
+    }
+}
