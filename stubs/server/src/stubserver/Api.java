@@ -68,6 +68,7 @@ final class Api {
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         new LiveApi(this, state);
+        new LoginApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
@@ -169,6 +170,9 @@ final class Api {
         } else {
             throw new Fail(500, "请输入验证码或密码");
         }
+        if (u.bannedEndTime != null) {
+            throw new Fail(500, "账号已被封禁至" + u.bannedEndTime + "，原因：" + u.bannedCause);
+        }
         issueToken(u);
         return new Result("登录成功", loginInfo(u));
     }
@@ -195,7 +199,7 @@ final class Api {
         return new Result("注册成功", loginInfo(u));
     }
 
-    private String phone(Request r) {
+    String phone(Request r) {
         String phone = r.get("phone");
         if (phone == null) {
             throw new Fail(500, "请输入手机号");
@@ -206,7 +210,7 @@ final class Api {
         return phone;
     }
 
-    private void issueToken(User u) {
+    void issueToken(User u) {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -217,7 +221,7 @@ final class Api {
     }
 
     /** What login and register answer: the user's own profile plus token and userId. */
-    private JsonObject loginInfo(User u) {
+    JsonObject loginInfo(User u) {
         JsonObject o = person(u, u);
         o.addProperty("userId", u.id);
         o.addProperty("token", u.token);

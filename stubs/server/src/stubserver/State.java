@@ -129,7 +129,8 @@ public final class State {
     synchronized User addUser(String phone) {
         User u = new User(nextUserId++, phone);
         u.username = String.valueOf(100000 + u.id);
-        u.nickname = "用户" + phone.substring(phone.length() - 4);
+        // An account made by a third-party login has no phone yet.
+        u.nickname = "用户" + (phone.isEmpty() ? u.username : phone.substring(phone.length() - 4));
         u.headIcon = "";
         users.put(u.id, u);
         return u;
@@ -147,6 +148,10 @@ public final class State {
         }
         sent.used = true;
         return true;
+    }
+
+    synchronized void removeUser(int id) {
+        users.remove(id);
     }
 
     synchronized String lastSmsCode(String phone) {

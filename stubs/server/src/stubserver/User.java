@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class User {
     public final int id;
-    public final String phone;
+    public String phone;
     public String password;
     /** The token issued at the last login or register; null until then. */
     public String token;

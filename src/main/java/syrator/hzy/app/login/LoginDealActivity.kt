@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import syrator.hzy.app.R
+import syrator.hzy.app.base.App
 import syrator.hzy.app.base.AppBaseActivity
 
 import hzy.app.networklibrary.basbean.LoginInfoBean
@@ -15,6 +16,8 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.setCloseWebSocketFromMainAct
 import hzy.app.networklibrary.util.setPhone
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.view.LayoutHeader
@@ -22,7 +25,8 @@ import hzy.app.networklibrary.view.LayoutHeader
 /**
  * Account pages reached from login: type 4 重设密码 (phone, SMS code, new password) and type 5
  * 绑定手机号 (an account signed in without a phone binds one with an SMS code; then the login
- * completes).
+ * completes). From account security: type 6 更换手机号 (new phone and its SMS code) and type 7
+ * 注销账号 (the password confirms it; then the login screen opens).
  */
 class LoginDealActivity : AppBaseActivity() {
 
@@ -33,6 +37,8 @@ class LoginDealActivity : AppBaseActivity() {
     companion object {
         const val TYPE_RESET_PWD = 4
         const val TYPE_BIND_PHONE = 5
+        const val TYPE_CHANGE_PHONE = 6
+        const val TYPE_DELETE_ACCOUNT = 7
         private const val MIN_PWD_LENGTH = 6
 
         fun newInstance(mContext: Context, title: String, type: Int, entryType: Int) {
@@ -55,11 +61,18 @@ class LoginDealActivity : AppBaseActivity() {
         type = intent.getIntExtra("type", 0)
         entryType = intent.getIntExtra("entryType", 0)
         findViewById<LayoutHeader>(R.id.layout_header_login_deal).setTitle(intent.getStringExtra("title") ?: "")
-        findViewById<View>(R.id.code_layout_login).visibility = View.VISIBLE
-        findViewById<View>(R.id.pwd_layout_login).visibility = View.VISIBLE
+        findViewById<View>(R.id.code_layout_login).visibility = if (type == TYPE_DELETE_ACCOUNT) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.pwd_layout_login).visibility = if (type == TYPE_CHANGE_PHONE) View.GONE else View.VISIBLE
+        if (type == TYPE_DELETE_ACCOUNT) {
+            findViewById<View>(R.id.phone_edit_login).visibility = View.GONE
+        }
         findViewById<TextView>(R.id.title_text_login).text = intent.getStringExtra("title") ?: ""
         findViewById<EditText>(R.id.pwd_edit_login).hint = getString(
-                if (type == TYPE_RESET_PWD) R.string.qingshuru_xinmima_str else R.string.qingshezhi_mima_str)
+                when (type) {
+                    TYPE_RESET_PWD -> R.string.qingshuru_xinmima_str
+                    TYPE_DELETE_ACCOUNT -> R.string.qingshuru_mima_str
+                    else -> R.string.qingshezhi_mima_str
+                })
         val sendText = findViewById<TextView>(R.id.send_code_text_login)
         sendText.setOnClickListener {
             codeTimer?.cancel()
@@ -91,6 +104,10 @@ class LoginDealActivity : AppBaseActivity() {
     private fun password(): String = findViewById<EditText>(R.id.pwd_edit_login).text.toString()
 
     private fun requestConfirm() {
+        if (type == TYPE_DELETE_ACCOUNT) {
+            requestDeleteAccount()
+            return
+        }
         if (phone().isEmpty()) {
             showToast(getString(R.string.qingshuru_shoujihao_str))
             return
@@ -103,7 +120,7 @@ class LoginDealActivity : AppBaseActivity() {
             showToast(getString(R.string.qingshuru_yanzhengma_str))
             return
         }
-        if (password().length < MIN_PWD_LENGTH) {
+        if (type != TYPE_CHANGE_PHONE && password().length < MIN_PWD_LENGTH) {
             showToast(getString(R.string.mima_zhishao_liuwei_str))
             return
         }
@@ -122,13 +139,44 @@ class LoginDealActivity : AppBaseActivity() {
                     data.phone = phone()
                     setPhone(mContext, phone())
                     LoginUtil.dealLoginData(mContext, data)
+                } else if (type == TYPE_CHANGE_PHONE) {
+                    setPhone(mContext, phone())
                 }
                 finish()
             }
 
             override fun error(errorInfo: String?) {
                 showDialogLoading(false)
+                showToast(errorInfo)
             }
         })
+    }
+
+    private fun requestDeleteAccount() {
+        if (password().isEmpty()) {
+            showToast(getString(R.string.qingshuru_mima_str))
+            return
+        }
+        showDialogLoading(true)
+        BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().zhuxiaoAccount(getUserId(mContext), password()), mContext, this,
+                object : HttpObserver<String>(mContext) {
+                    override fun next(t: BaseResponse<String>) {
+                        showDialogLoading(false)
+                        showToast(t.msg)
+                        LoginUtil.clearLoginInfo(mContext)
+                        val application = application
+                        if (application is App) {
+                            setCloseWebSocketFromMainAct(true)
+                            application.webSocketUtil?.closeConnect()
+                        }
+                        LoginLayoutTaskActivity.newInstance(mContext, 1, 2)
+                        finish()
+                    }
+
+                    override fun error(errorInfo: String?) {
+                        showDialogLoading(false)
+                        showToast(errorInfo)
+                    }
+                })
     }
 }

@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import android.widget.TextView
 
 import syrator.hzy.app.R
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.basbean.LoginInfoBean
 import hzy.app.networklibrary.base.BaseActivity
@@ -65,11 +66,29 @@ internal object LoginFormUtil {
 
             override fun error(errorInfo: String?) {
                 mContext.showDialogLoading(false)
+                mContext.showToast(errorInfo)
                 timer.cancel()
                 timer.onFinish()
             }
         })
         return timer
+    }
+
+    /**
+     * A refused login or register: a ban is shown in a dialog that the user has to close, any
+     * other reason as a toast.
+     */
+    fun loginError(mContext: BaseActivity, errorInfo: String?) {
+        mContext.showDialogLoading(false)
+        if (!errorInfo.isNullOrEmpty() && errorInfo.contains(mContext.getString(R.string.fengjin_str))) {
+            AppTipWhiteDialogFragment.newInstance(errorInfo, "", R.color.gray_3, true, true,
+                    mContext.getString(R.string.zhidaole_str), mContext.getString(R.string.quxiao_str),
+                    R.color.main_color, R.color.gray_6, R.drawable.maincolor_big_bg_selector,
+                    R.drawable.corner_big_gray_ec_gradient, true)
+                    .show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
+            return
+        }
+        mContext.showToast(errorInfo)
     }
 
     /**

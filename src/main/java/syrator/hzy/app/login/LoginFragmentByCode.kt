@@ -62,7 +62,7 @@ class LoginFragmentByCode : LoginFormBaseFragment() {
                     }
 
                     override fun error(errorInfo: String?) {
-                        mContext.showDialogLoading(false)
+                        LoginFormUtil.loginError(mContext, errorInfo)
                     }
                 })
     }

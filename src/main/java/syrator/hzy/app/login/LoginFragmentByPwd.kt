@@ -69,7 +69,7 @@ class LoginFragmentByPwd : LoginFormBaseFragment() {
                     }
 
                     override fun error(errorInfo: String?) {
-                        mContext.showDialogLoading(false)
+                        LoginFormUtil.loginError(mContext, errorInfo)
                     }
                 })
     }

@@ -71,7 +71,7 @@ class LoginFragmentByRegister : LoginFormBaseFragment() {
                     }
 
                     override fun error(errorInfo: String?) {
-                        mContext.showDialogLoading(false)
+                        LoginFormUtil.loginError(mContext, errorInfo)
                     }
                 })
     }

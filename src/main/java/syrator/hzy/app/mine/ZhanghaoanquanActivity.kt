@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.login.LoginDealActivity
 
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.base.BaseRequestUtil
@@ -14,12 +15,14 @@ import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.phone
 import hzy.app.networklibrary.view.LayoutHeader
 import hzy.app.networklibrary.view.LayoutTextWithContent
 
 /**
  * Account and security: the account ID, the bound phone and the real-name state; a tap on the
- * real-name row opens the verification.
+ * phone row changes the phone, on the password row resets the password by SMS code, on the
+ * delete row deletes the account, on the real-name row opens the verification.
  */
 class ZhanghaoanquanActivity : AppBaseActivity() {
 
@@ -34,7 +37,28 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
                 UploadInfoActivity.newInstance(mContext, "实名认证")
             }
         }
+        findViewById<LayoutTextWithContent>(R.id.phone_text).setOnClickListener {
+            if (!AppUtil.isFastClick()) {
+                LoginDealActivity.newInstance(mContext, getString(R.string.login_genghuan_shoujihao_str), LoginDealActivity.TYPE_CHANGE_PHONE, 2)
+            }
+        }
+        findViewById<LayoutTextWithContent>(R.id.mima_text).setOnClickListener {
+            if (!AppUtil.isFastClick()) {
+                LoginDealActivity.newInstance(mContext, getString(R.string.login_xiugai_mima_str), LoginDealActivity.TYPE_RESET_PWD, 2)
+            }
+        }
+        findViewById<LayoutTextWithContent>(R.id.zhuxiao_text).setOnClickListener {
+            if (!AppUtil.isFastClick()) {
+                LoginDealActivity.newInstance(mContext, getString(R.string.login_zhuxiao_zhanghao_str), LoginDealActivity.TYPE_DELETE_ACCOUNT, 2)
+            }
+        }
         showEmptyLoading()
+        requestData()
+    }
+
+    /** Back from changing the phone, the rows show the new state. */
+    override fun onRestart() {
+        super.onRestart()
         requestData()
     }
 
@@ -51,8 +75,8 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ZhanghaoanquanActivity, null)
                     showEmptyContentView()
                     val info = t.data ?: return
-                    findViewById<LayoutTextWithContent>(R.id.id_text).setContentStr(info.userId.toString())
-                    findViewById<LayoutTextWithContent>(R.id.phone_text).setContentStr(info.username ?: "")
+                    findViewById<LayoutTextWithContent>(R.id.id_text).setContentStr(info.username ?: "")
+                    findViewById<LayoutTextWithContent>(R.id.phone_text).setContentStr(mContext.phone)
                     findViewById<LayoutTextWithContent>(R.id.shiming_text).setContentStr(if (info.cardNo.isNullOrEmpty()) "未认证" else "已认证")
                 }
 
