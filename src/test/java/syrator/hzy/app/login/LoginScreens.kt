@@ -36,15 +36,19 @@ object LoginScreens {
         return intent
     }
 
-    /** Waits until the app starts a screen of class c and returns it built from the app's intent. */
-    fun <T : Activity> waitAndOpen(server: ServerRule, c: Class<T>): T {
+    /** Waits until the app starts a screen of class c; its intent. */
+    fun <T : Activity> waitForStart(server: ServerRule, c: Class<T>): Intent {
         var intent: Intent? = null
         server.waitFor {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             intent?.component?.className == c.name
         }
-        return Robolectric.buildActivity(c, intent).setup().get()
+        return intent!!
     }
+
+    /** Waits until the app starts a screen of class c and returns it built from the app's intent. */
+    fun <T : Activity> waitAndOpen(server: ServerRule, c: Class<T>): T =
+            Robolectric.buildActivity(c, waitForStart(server, c)).setup().get()
 
     /** The login form as the app opens it after the one-tap page (entryType 1 code, 2 password, 3 register). */
     fun openForm(entryType: Int): LoginLayoutTaskActivity {

@@ -2,6 +2,7 @@ package syrator.hzy.app.mine
 
 import android.content.Context
 import android.widget.TextView
+import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.util.AppManager
 import hzy.app.networklibrary.util.phone
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import syrator.hzy.app.R
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.login.LoginDealActivity
 import syrator.hzy.app.login.LoginScreens.requestCode
 import syrator.hzy.app.login.LoginScreens.tap
@@ -24,6 +26,7 @@ import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.type
 import syrator.hzy.app.login.LoginScreens.waitAndOpen
 import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.login.LoginScreens.waitForToast
 import syrator.hzy.app.login.auth.OneKeyLoginActivity
 import syrator.hzy.app.main.LocationTipDialogFragment
@@ -37,6 +40,9 @@ class ZhanghaoanquanActivityTest {
 
     /** Account security, opened from Settings. */
     private fun open(): ZhanghaoanquanActivity {
+        // The account dialogs show on the screen in front, which AppManager follows from the Application's
+        // start; the Application of each test is new, AppManager's registration is not.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppManager)
         tap(Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById(R.id.zhanghao_anquan_text))
         return waitAndOpen(server, ZhanghaoanquanActivity::class.java)
     }
@@ -87,9 +93,6 @@ class ZhanghaoanquanActivityTest {
     @Test
     fun aBannedAccountSeesWhyAndUntilWhenThenIsLoggedOut() {
         Account.logIn(server, app, "13800000007")
-        // The dialog shows on the screen in front, which AppManager follows from the Application's start; the
-        // Application of each test is new, AppManager's registration is not.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppManager)
         val security = open()
         val dialog = waitForDialog(server, security, LocationTipDialogFragment::class.java)
         val content = dialog.requireView().findViewById<TextView>(R.id.content_tip_text).text.toString()
@@ -97,5 +100,15 @@ class ZhanghaoanquanActivityTest {
         tap(dialog.requireView().findViewById(R.id.confirm_text))
         waitAndOpen(server, OneKeyLoginActivity::class.java)
         assertEquals("", app.token)
+    }
+
+    @Test
+    fun aCallThatNeedsRealNameOffersTheVerification() {
+        Account.logIn(server, app, "13800000002")
+        val security = open()
+        server.call(security, BaseRequestUtil.httpApi.tixianMmb(2, "10", "a@b.c", "阿青", "0", "", "", "", 1))
+        val dialog = waitForDialog(server, security, AppTipWhiteDialogFragment::class.java)
+        tap(dialog.requireView().findViewById(R.id.confirm_text))
+        waitForStart(server, UploadInfoActivity::class.java)
     }
 }
