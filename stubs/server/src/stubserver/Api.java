@@ -29,7 +29,11 @@ final class Api {
         }
     }
 
-    record Result(String msg, JsonElement data) {
+    /** total: the full count of a list answered page by page (sent beside data), or null. */
+    record Result(String msg, JsonElement data, Integer total) {
+        Result(String msg, JsonElement data) {
+            this(msg, data, null);
+        }
     }
 
     interface Handler {
@@ -68,6 +72,7 @@ final class Api {
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         new LiveApi(this, state);
+        new MallApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
@@ -122,6 +127,9 @@ final class Api {
             answer.addProperty("status", 200);
             answer.addProperty("msg", result.msg());
             answer.add("data", result.data() == null ? JsonNull.INSTANCE : result.data());
+            if (result.total() != null) {
+                answer.addProperty("total", result.total());
+            }
         } catch (Fail f) {
             answer.addProperty("status", f.status);
             answer.addProperty("msg", f.getMessage());

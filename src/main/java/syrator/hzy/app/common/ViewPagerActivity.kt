@@ -3,6 +3,8 @@ package syrator.hzy.app.common
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
@@ -30,6 +32,7 @@ import syrator.hzy.app.good.ShujuInfoShopFragment
 import syrator.hzy.app.good.WodeDianpuFragment
 import syrator.hzy.app.mine.JueweiListFragment
 
+import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getUserId
 
@@ -58,7 +61,9 @@ class ViewPagerActivity : AppBaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.common_activity_view_pager
+    /** Code 35 (goods search) has a search bar above its list. */
+    override fun getLayoutId(): Int =
+            if (intent.getIntExtra("code", 0) == 35) R.layout.good_activity_search_goods else R.layout.common_activity_view_pager
 
     override fun getEmptyLayout(): View? = null
 
@@ -73,6 +78,33 @@ class ViewPagerActivity : AppBaseActivity() {
             return
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragment_layout_view_pager, fragment).commitNowAllowingStateLoss()
+        if (intent.getIntExtra("code", 0) == 35) {
+            initSearchBar(fragment as GoodListFragment)
+        }
+    }
+
+    /** The goods search: the typed words go to the list, which then loads what matches. */
+    private fun initSearchBar(fragment: GoodListFragment) {
+        val edit = findViewById<EditText>(R.id.search_edit_good)
+        val search = {
+            AppUtil.hideInput(this)
+            fragment.setKeyWord(edit.text.toString().trim())
+            fragment.requestSearchData(true)
+        }
+        findViewById<View>(R.id.back_img_search_good).setOnClickListener { finish() }
+        findViewById<View>(R.id.search_text_good).setOnClickListener {
+            if (!AppUtil.isFastClick()) {
+                search()
+            }
+        }
+        edit.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                search()
+                true
+            } else {
+                false
+            }
+        }
     }
 
     private fun createFragment(): Fragment? {

@@ -35,6 +35,8 @@ class GoodGwcDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered here, before initView reads them, so the list and good that newInstance posts have arrived.
+        EventBusUtil.register(this)
         if (arguments != null) {
             // getBoolean without a default gives false when the key is absent, overriding the
             // field's true; newInstance always writes it.

@@ -96,6 +96,8 @@ class OrderSureActivity : AppBaseActivity() {
         // Read before super.onCreate so that anything the base class runs during creation already
         // sees the right entry type; isFromCarList decides which request and which list are used.
         entryType = intent.getIntExtra("entryType",entryType)
+        // Registered here, before initView reads it, so the sticky event posted by newInstance has arrived by then.
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -84,6 +84,8 @@ class OrderTuikuanActivity : AppBaseActivity() {
         // Read before super.onCreate so objectId is already set when the base class runs its
         // creation steps.
         objectId = intent.getIntExtra("objectId", objectId)
+        // Registered here, before initView reads it, so the sticky event posted by newInstance has arrived by then.
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -100,6 +100,8 @@ class OrderTuikuanInfoActivity : AppBaseActivity() {
         // Read before super.onCreate so objectId is already set for anything that super.onCreate
         // triggers.
         objectId = intent.getIntExtra("objectId", objectId)
+        // Registered here, before initView reads it, so the sticky event posted by newInstance has arrived by then.
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
     }
 

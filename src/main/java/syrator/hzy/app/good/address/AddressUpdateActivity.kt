@@ -111,6 +111,8 @@ class AddressUpdateActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         isUpdate = intent.getBooleanExtra("isUpdate", isUpdate)
         addressId = intent.getIntExtra("addressId", addressId)
+        // Registered here, before initView reads it, so the sticky event posted by newInstance has arrived by then.
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
     }
 
