@@ -43,7 +43,7 @@ mkdir -p $T/ids/values
 # 4. aapt: R.java for the app and for every AAR with resources, and the binary resources Robolectric loads.
 mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -S $T/ids \
+  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -S $T/ids -A src/main/assets \
   --extra-packages "$(IFS=:; echo "hzy.app.networklibrary:${pkgs[*]}")" -J $T/generated-sources/r -F $T/resources.ap_
 
 # 5. The SDK hides Context.getUserId(); android-all doesn't, and there that member would win over the app's own
