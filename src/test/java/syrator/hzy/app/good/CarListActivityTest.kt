@@ -7,6 +7,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.util.AppUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
@@ -61,5 +64,14 @@ class CarListActivityTest {
         val (data, _) = server.call(cart, BaseRequestUtil.httpApiGood.carList())
         assertEquals(1, data!!.goodsCount)
         assertTrue(data.shoppingCartList[0].shopName == "橙子小店")
+    }
+
+    /** Nothing selected: checkout names what is missing and opens nothing. */
+    @Test
+    fun checkoutNeedsASelection() {
+        val cart = open()
+        Mall.click(cart.findViewById(R.id.confirm_text_car))
+        assertEquals(cart.getString(R.string.qingxuanze_shangpin_str), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(cart).nextStartedActivity)
     }
 }

@@ -64,6 +64,19 @@ class GoodInfoActivityTest {
         assertEquals(listOf(11, 2), listOf(line.specificationId, line.num))
     }
 
+    /** The stock limits the count: more than is left is refused with the server's reason, and nothing is added. */
+    @Test
+    fun moreThanTheStockIsRefused() {
+        val info = open(1)
+        Mall.click(info.findViewById(R.id.add_gwc_text))
+        val dialog = Mall.dialog(info, GoodGwcDialogFragment::class.java)
+        Mall.click(Mall.row(dialog.findViewById(R.id.recycler_view_guige), 1))
+        repeat(2) { Mall.click(dialog.findViewById(R.id.jia_img)) }
+        Mall.click(dialog.findViewById(R.id.confirm_text))
+        server.waitFor { ShadowToast.getTextOfLatestToast() == "库存不足" }
+        assertEquals(0, server.call(info, BaseRequestUtil.httpApiGood.carList()).first!!.goodsCount)
+    }
+
     /** Job 123: buy now takes the chosen specification and count to the order confirmation. */
     @Test
     fun buyNowOpensTheOrderConfirmation() {
