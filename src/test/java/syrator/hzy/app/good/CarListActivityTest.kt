@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.common.ZhifuDialogFragment
 
 /** Job 124: the cart of 阿青 (seeded: 1 x 5斤中果 of 橙子小店, 2 x 冲锋衣 of 大山户外). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class CarListActivityTest {
         Mall.row(Mall.row(cart.findViewById(R.id.recycler_view), shop).findViewById(R.id.recycler_view_good), 0)
 
     @Test
-    fun selectAllCountsTheTotalAndQuantityChangesAreStored() {
+    fun selectAllCountsTheTotalThenTheGoodsAreOrdered() {
         val cart = open()
         Mall.click(cart.findViewById(R.id.quanxuan_layout_car))
         assertEquals(AppUtil.formatPriceWithRmb(29.9 + 2 * 299.0), cart.findViewById<TextView>(R.id.heji_text_car).text.toString())
@@ -51,6 +52,13 @@ class CarListActivityTest {
         val sure = Mall.next(cart, OrderSureActivity::class.java)
         server.waitFor { sure.findViewById<TextView>(R.id.xufukuan_text).text.isNotEmpty() }
         assertEquals(AppUtil.formatPriceWithRmb(2 * 29.9 + 2 * 299.0 + 10), sure.findViewById<TextView>(R.id.xufukuan_text).text.toString())
+        server.waitFor { sure.findViewById<TextView>(R.id.address_name_text).text.toString() == "阿青" }
+        Mall.click(sure.findViewById(R.id.confirm_text))
+        Mall.click(Mall.dialog(sure, ZhifuDialogFragment::class.java).findViewById(R.id.confirm_text_zhifu))
+        server.waitFor { ShadowToast.getTextOfLatestToast() == sure.getString(R.string.xuyao_anzhuang_zhifb_str) }
+        val (unpaid, _) = server.call(sure, BaseRequestUtil.httpApiGood.orderList(1, null, 0, 10))
+        assertEquals(listOf(31, 11), unpaid!!.map { it.goodsInfo.specificationId })
+        assertEquals(0, server.call(sure, BaseRequestUtil.httpApiGood.carList()).first!!.goodsCount)
     }
 
     @Test

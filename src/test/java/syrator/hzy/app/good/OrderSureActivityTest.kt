@@ -47,7 +47,7 @@ class OrderSureActivityTest {
     /** Without an address the order is not sent. */
     @Test
     fun anOrderNeedsAnAddress() {
-        val sure = open("13800000002")
+        val sure = open("13800000003")
         Mall.click(sure.findViewById(R.id.confirm_text))
         assertEquals(sure.getString(R.string.qingxuanze_shouhuo_dizhi_str), ShadowToast.getTextOfLatestToast())
         val (orders, _) = server.call(sure, BaseRequestUtil.httpApiGood.orderList(1, null, null, 10))
