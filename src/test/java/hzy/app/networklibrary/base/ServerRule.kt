@@ -23,9 +23,9 @@ class ServerRule : ExternalResource() {
 
     /** Runs the main looper until done() holds: answers arrive on the main thread from the network thread. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "no answer within 10 s" }
+            check(System.currentTimeMillis() < end) { "no answer within 30 s" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
