@@ -45,6 +45,10 @@ object HttpClient {
 
     val baseURLNetWorkGood get() = "${serverUrl}syrator/"
 
+    /** The privacy policy page, served on port 8080 of the server's host. */
+    @JvmStatic
+    val privacyUrl get() = "http://$serverHost:8080/syrator_agreement.html"
+
     // 默认接口
     private val baseURLNetWork get() = "${serverUrl}syrator/"
 

@@ -1,5 +1,6 @@
 package syrator.hzy.app.login
 
+import hzy.app.networklibrary.base.HttpClient
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -237,7 +238,7 @@ class LoginLayoutTaskActivity : AppBaseActivity(), KeyboardHeightProvider.Keyboa
         findViewById<TextViewApp>(R.id.yinsizhengce).setOnClickListener {
             if(AppUtil.isFastClick())return@setOnClickListener
             val title = getString(R.string.yinsi_zhengce_str_title)
-            WebViewActivity.newInstance(mContext,"http://203.0.113.10:8080/syrator_agreement.html",title)
+            WebViewActivity.newInstance(mContext,HttpClient.privacyUrl,title)
         }
         findViewById<ImageView>(R.id.agree_img).apply {
             // The agreement box starts unchecked, so the user has to tap it before WeChat login.

@@ -1,5 +1,6 @@
 package syrator.hzy.app.mine
 
+import hzy.app.networklibrary.base.HttpClient
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -99,7 +100,7 @@ class AboutUsActivity : AppBaseActivity() {
 
             WebViewActivity.newInstance(
                 getMContext(),
-                "http://203.0.113.10:8080/syrator_agreement.html",
+                HttpClient.privacyUrl,
 
                 getString(R.string.yinsi_zhengce_str_title)
             )

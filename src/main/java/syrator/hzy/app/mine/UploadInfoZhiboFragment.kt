@@ -1,5 +1,6 @@
 package syrator.hzy.app.mine
 
+import hzy.app.networklibrary.base.HttpClient
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -192,7 +193,7 @@ class UploadInfoZhiboFragment: BaseFragment(){
         }
         mView.findViewById<TextViewApp>(R.id.yinsizhengce).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            WebViewActivity.newInstance(mContext, "http://203.0.113.10:8080/syrator_agreement.html", getString(R.string.yinsi_zhengce_str_title))
+            WebViewActivity.newInstance(mContext, HttpClient.privacyUrl, getString(R.string.yinsi_zhengce_str_title))
         }
         // agree_img's selected state serves as the consent checkbox. It starts unchecked and each
         // tap on agree_layout flips it.

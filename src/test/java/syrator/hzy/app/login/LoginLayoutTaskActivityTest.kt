@@ -3,6 +3,7 @@ package syrator.hzy.app.login
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import hzy.app.networklibrary.base.HttpClient
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getHttpUrlLocal
@@ -124,7 +125,7 @@ class LoginLayoutTaskActivityTest {
         assertTrue(text.text.toString().startsWith("欢迎使用本应用"))
         tap(form.findViewById(R.id.yinsizhengce))
         val web = waitAndOpen(server, WebViewActivity::class.java)
-        assertEquals("http://203.0.113.10:8080/syrator_agreement.html", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertEquals(HttpClient.privacyUrl, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test
