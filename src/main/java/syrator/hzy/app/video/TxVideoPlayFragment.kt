@@ -1719,8 +1719,9 @@ class TxVideoPlayFragment : BaseFragment() {
         val boxRight = AppUtil.dp2px(12f)
         val boxTop = AppUtil.dp2px(1f)
         val avatarWidth = AppUtil.dp2px(12f)
-        val adapter: BaseRecyclerAdapter<DataInfoBean> = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.video_item_video_play, list) {
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = object : MainRecyclerAdapter(this, vId, list) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                super.initView(holder, position)
                 val mView = holder.itemView
                 val info = list[position]
                 val rootView = mView.findViewById<RelativeLayout>(R.id.root_view)

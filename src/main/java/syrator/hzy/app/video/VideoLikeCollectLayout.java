@@ -10,12 +10,13 @@ import android.widget.TextView;
 import syrator.hzy.app.R;
 
 /**
- * The column at the right of a feed video: the author's avatar, then like, comment, collect and
+ * The column at the right of a feed video: the author's avatar with its follow button, then like, comment, collect and
  * share, each an icon with its count. The feed fills the counts and sets the clicks.
  */
 public class VideoLikeCollectLayout extends LinearLayout {
 
     private final ImageView headerIconView;
+    private final ImageView guanzhuView;
     private final TextView dianzanView;
     private final TextView pinglunView;
     private final TextView shoucangView;
@@ -30,6 +31,7 @@ public class VideoLikeCollectLayout extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.video_layout_like_collect, this, true);
         headerIconView = findViewById(R.id.header_icon_img_like_collect);
+        guanzhuView = findViewById(R.id.guanzhu_img_like_collect);
         dianzanView = findViewById(R.id.dianzan_text_like_collect);
         pinglunView = findViewById(R.id.pinglun_text_like_collect);
         shoucangView = findViewById(R.id.shoucang_text_like_collect);
@@ -38,6 +40,11 @@ public class VideoLikeCollectLayout extends LinearLayout {
 
     public ImageView getHeaderIconView() {
         return headerIconView;
+    }
+
+    /** The "+" under the avatar that follows the author; hidden once followed. */
+    public ImageView getGuanzhuView() {
+        return guanzhuView;
     }
 
     public TextView getDianzanView() {

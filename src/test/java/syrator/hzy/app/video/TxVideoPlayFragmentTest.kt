@@ -1,0 +1,86 @@
+package syrator.hzy.app.video
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import syrator.hzy.app.R
+import syrator.hzy.app.video.comment.CommentListFragment
+import syrator.hzy.app.video.comment.PinglunDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class TxVideoPlayFragmentTest {
+    @get:Rule
+    val server = ServerRule()
+
+    /** Job 18: 视频 shows the published videos, newest first; the one under review is left out. */
+    @Test
+    fun theVideoTabPlaysTheNewestPublishedVideo() {
+        server.login("13800000004")
+        val (_, feed) = server.openFeed(0)
+        val row = currentRow(feed)!!
+        assertEquals("@小林", row.findViewById<TextView>(R.id.name_text_video).text.toString())
+        assertEquals("新买的相机", row.findViewById<TextView>(R.id.content_text_video).text.toString())
+        assertEquals(listOf("14", "13", "12", "11"), feed.getListData().map { it.id })
+    }
+
+    /** Job 20: a double tap likes the video; a second double tap does not take the like back. */
+    @Test
+    fun aDoubleTapLikesTheVideo() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        repeat(2) {
+            doubleTap(currentRow(feed)!!.findViewById(R.id.root_view))
+            server.waitFor { feed.getListData()[0].isPraise == 1 }
+        }
+        val (info, _) = server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14))
+        assertEquals(1, info!!.praiseNum)
+    }
+
+    /** Job 21: a comment written in the comment list is listed and the feed's comment count goes up. */
+    @Test
+    fun aCommentIsListedAndCounted() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        tap(sideBar(feed).pinglunView)
+        server.waitFor { fragments(activity.supportFragmentManager).any { it is CommentListFragment } }
+        val list = fragments(activity.supportFragmentManager).filterIsInstance<CommentListFragment>().first()
+        tap(list.mView.findViewById(R.id.pinglun_text_dialog))
+        server.waitFor { fragments(activity.supportFragmentManager).any { it is PinglunDialogFragment } }
+        val write = fragments(activity.supportFragmentManager).filterIsInstance<PinglunDialogFragment>().first()
+        write.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("拍得真好")
+        tap(write.mView.findViewById(R.id.send_text_pinglun))
+        server.waitFor { sideBar(feed).pinglunView.text.toString() == "1" }
+        val (page, _) = server.call(activity, BaseRequestUtil.getHttpApi().vodCommentListVideo(14, 1, 10, 0, 0))
+        assertEquals(listOf("拍得真好"), page!!.list.map { it.content })
+    }
+
+    /** Job 27: the "+" under the author's avatar follows the author and hides. */
+    @Test
+    fun thePlusFollowsTheAuthor() {
+        server.login("13800000004")
+        val (_, feed) = server.openFeed(0)
+        val plus = sideBar(feed).guanzhuView
+        assertEquals(View.VISIBLE, plus.visibility)
+        tap(plus)
+        server.waitFor { plus.visibility == View.INVISIBLE }
+        assertTrue(server.server.state().userById(4).follows.contains(1))
+    }
+
+    private fun doubleTap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (i in 0 until 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_DOWN, 100f, 300f, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100 + 50, MotionEvent.ACTION_UP, 100f, 300f, 0))
+        }
+    }
+}
