@@ -40,11 +40,15 @@ final class LiveApi {
         Integer status = r.getInt("status");
         Integer category = r.getInt("categoryType");
         String content = r.get("content");
+        // querType 4: the live rooms of the anchors the viewer follows (the strip over the following feed).
+        boolean followed = Integer.valueOf(4).equals(r.getInt("querType"));
         User viewer = state.userByToken(r.token);
         JsonArray items = new JsonArray();
         for (JsonObject room : rooms) {
             User anchor = state.userById(room.get("userId").getAsInt());
-            if (status != null && room.get("type").getAsInt() != status
+            if (followed && (viewer == null || !viewer.follows.contains(room.get("userId").getAsInt())
+                    || room.get("type").getAsInt() != 1)
+                    || status != null && room.get("type").getAsInt() != status
                     || category != null && (!room.has("categoryType") || room.get("categoryType").getAsInt() != category)
                     || content != null && !content.isEmpty() && !room.get("roomTitle").getAsString().contains(content)
                     && (anchor == null || !anchor.nickname.contains(content))) {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.main.MusicInfoActivity
 import syrator.hzy.app.util.RequestResultListener
 import syrator.hzy.app.util.requestCareUser
 import syrator.hzy.app.util.requestLikeVideo
@@ -19,8 +20,8 @@ import hzy.app.networklibrary.util.image.setCircleImageUrl
 
 /**
  * The rows of the video player's vertical pager (video_item_video_play): the author and text of each video and
- * its VideoLikeCollectLayout (avatar, follow, like, comment, collect and share, with their counts). eventType
- * tags the like/collect/comment/delete events this list sends, so only its own fragment takes them.
+ * its VideoLikeCollectLayout (avatar, follow, like, comment, collect and share, with their counts), and the music
+ * disc. eventType tags the like/collect/comment/delete events this list sends, so only its own fragment takes them.
  */
 open class MainRecyclerAdapter(
     val fragment: TxVideoPlayFragment,
@@ -74,5 +75,10 @@ open class MainRecyclerAdapter(
         likeCollect.shoucangView.setOnClickListener(CollectClickListener(mView, this, info))
         likeCollect.fenxiangView.text = info.forwardNum.toString()
         likeCollect.fenxiangView.setOnClickListener(ShareClickListener(mView, this, info))
+        mView.findViewById<View>(R.id.music_note_layout).setOnClickListener {
+            // The spinning disc opens the video's music (or its original sound) and the videos that use it.
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            MusicInfoActivity.newInstance(fragment.mContext, info.musicId, info.id.toInt())
+        }
     }
 }

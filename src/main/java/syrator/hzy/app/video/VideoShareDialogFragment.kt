@@ -72,7 +72,9 @@ class VideoShareDialogFragment : BaseDialogFragment() {
             entryType = bundle.getInt("entryType")
             isCancel = bundle.getBoolean("isCancel")
         }
-
+        // Registered here, before the view is built, so the sticky ShareInfoEvent is in info when getShareData
+        // builds the entries.
+        EventBusUtil.register(this)
     }
 
     // Receives the video info posted as a sticky event by newInstance

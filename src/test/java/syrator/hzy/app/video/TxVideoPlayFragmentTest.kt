@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
 import org.junit.Assert.assertEquals
@@ -74,6 +75,21 @@ class TxVideoPlayFragmentTest {
         tap(plus)
         server.waitFor { plus.visibility == View.INVISIBLE }
         assertTrue(server.server.state().userById(4).follows.contains(1))
+    }
+
+    /** Job 19: 关注 shows the videos of the followed authors; "N个直播" opens the strip of followed anchors live now. */
+    @Test
+    fun theFollowingTabShowsFollowedAuthorsAndTheirLiveRooms() {
+        server.login("13800000005")
+        val (_, feed) = server.openFeed(1)
+        assertEquals(listOf("11"), feed.getListData().map { it.id })
+        val chip = feed.mView!!.findViewById<TextView>(R.id.zhibo_tip_text_num)
+        server.waitFor { chip.visibility == View.VISIBLE }
+        assertEquals("1个直播", chip.text.toString())
+        tap(chip)
+        val strip = feed.mView!!.findViewById<RecyclerView>(R.id.recycler_view_zhibo_tip)
+        assertEquals(View.VISIBLE, strip.visibility)
+        assertEquals(1, strip.adapter!!.itemCount)
     }
 
     private fun doubleTap(view: View) {

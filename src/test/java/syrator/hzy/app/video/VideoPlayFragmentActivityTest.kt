@@ -1,0 +1,45 @@
+package syrator.hzy.app.video
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import syrator.hzy.app.MainActivity
+import syrator.hzy.app.R
+import syrator.hzy.app.base.App
+import syrator.hzy.app.mine.VodListFragment
+
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayFragmentActivityTest {
+    @get:Rule
+    val server = ServerRule()
+
+    /** Job 32: a video tapped in 我的 → 作品 plays full screen from that video; the list shows the own one under review. */
+    @Test
+    fun aTappedWorkPlaysFromThere() {
+        server.login("13800000005")
+        (RuntimeEnvironment.getApplication() as App).agreePrivacy()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        tap(activity.findViewById(R.id.tab_wode_text))
+        server.waitFor { fragments(activity.supportFragmentManager).any { it is VodListFragment && it.arguments!!.getInt("entryType") == 0 } }
+        val works = fragments(activity.supportFragmentManager).filterIsInstance<VodListFragment>().first { it.arguments!!.getInt("entryType") == 0 }
+        val grid = works.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { grid.childCount == 1 }
+        assertEquals(activity.getString(R.string.shenhezhong_str), grid.getChildAt(0).findViewById<TextView>(R.id.shenhezhong_tip_text).text.toString())
+
+        tap(grid.getChildAt(0))
+        val player = Robolectric.buildActivity(VideoPlayFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val feed = player.supportFragmentManager.fragments.filterIsInstance<TxVideoPlayFragment>().first()
+        server.waitFor { currentRow(feed) != null }
+        assertEquals("还在审核的视频", currentRow(feed)!!.findViewById<TextView>(R.id.content_text_video).text.toString())
+    }
+}

@@ -1,0 +1,81 @@
+package syrator.hzy.app.video
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.MainActivity
+import syrator.hzy.app.R
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
+
+/** The side bar's star and the share sheet of a feed video. */
+@RunWith(RobolectricTestRunner::class)
+class VideoShareDialogFragmentTest {
+    @get:Rule
+    val server = ServerRule()
+
+    /** Job 22: the star collects the video: selected, count up, and the server holds it. */
+    @Test
+    fun theStarCollectsTheVideo() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        val star = sideBar(feed).shoucangView
+        assertEquals("1", star.text.toString())
+        tap(star)
+        server.waitFor { star.isEnabled }
+        assertTrue(star.isSelected)
+        assertEquals("2", star.text.toString())
+        assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.isCollect)
+    }
+
+    /** Job 23: sharing to WeChat opens the device's share sheet with the video's page. */
+    @Test
+    fun weChatOpensTheShareSheet() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        shareItem(activity, feed, activity.getString(R.string.weixin_str))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    /** Job 26: "not interested" only says so; the author deletes the own video after confirming and the next one plays. */
+    @Test
+    fun notInterestedAndDeleteOwnVideo() {
+        server.login("13800000001")
+        val (activity, feed) = server.openFeed(0)
+        shareItem(activity, feed, activity.getString(R.string.buganxingqu_str))
+        assertEquals(activity.getString(R.string.jianshao_leisi_tuijian_str), ShadowToast.getTextOfLatestToast())
+        assertEquals("14", feed.getListData()[0].id)
+
+        shareItem(activity, feed, activity.getString(R.string.shanchu_str))
+        server.waitFor { feed.childFragmentManager.fragments.any { it is AppTipWhiteDialogFragment } }
+        val confirm = feed.childFragmentManager.fragments.filterIsInstance<AppTipWhiteDialogFragment>().first()
+        tap(confirm.mView!!.findViewById(R.id.confirm_text))
+        server.waitFor { feed.getListData()[0].id == "13" }
+        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "山顶的日出" }
+        assertFalse(server.call(activity, BaseRequestUtil.getHttpApi().vodList(0, 10, null, null)).first!!.list.any { it.id == "14" })
+    }
+
+    private fun shareItem(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {
+        tap(sideBar(feed).fenxiangView)
+        server.waitFor { activity.supportFragmentManager.fragments.any { it is VideoShareDialogFragment } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoShareDialogFragment>().first()
+        val items = sheet.mView!!.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { items.childCount > 0 }
+        val item: View = (0 until items.childCount).map { items.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_share).text.toString() == text }
+        tap(item)
+        server.waitFor { activity.supportFragmentManager.fragments.none { it is VideoShareDialogFragment } }
+    }
+}
