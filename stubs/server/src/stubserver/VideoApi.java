@@ -17,8 +17,8 @@ import java.util.Set;
 /**
  * The short videos of the server stand-in (seed file video.json beside seed.json): the feeds (recommended,
  * following, same city, a user's works, collections and likes), likes, collects, forwards, deletion, comments and
- * their likes, topics and music, the upload key and publishing (a new video waits for review, status 0), and
- * following the author.
+ * their likes, topics and music, the upload key and publishing (a new video waits for review, status 0),
+ * following the author, and reports (report/create).
  */
 final class VideoApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -32,6 +32,8 @@ final class VideoApi {
     private final List<Comment> comments = new ArrayList<>();
     private final List<JsonObject> topics = new ArrayList<>();
     private final List<JsonObject> music = new ArrayList<>();
+    /** Reports received: userId, categoryIds, reportedId, reason, pics, type (3 a video), createTime. */
+    private final List<JsonObject> reports = new ArrayList<>();
     private int nextVideoId = 1;
     private int nextCommentId = 1;
 
@@ -121,6 +123,7 @@ final class VideoApi {
         api.route("information/getKey", "POST", true, this::uploadKey);
         api.route("information/adds", "POST", true, this::publish);
         api.route("myInfo/care", "POST", true, this::care);
+        api.route("report/create", "POST", true, this::report);
     }
 
     // ---- information/list, information/info
@@ -402,6 +405,34 @@ final class VideoApi {
             }
         }
         return new Api.Result(on ? "关注成功" : "已取消关注", result(on, fans));
+    }
+
+    // ---- report/create
+
+    /** Stores a report of reportedId (type 3: a video, which must exist); a reason category is needed. */
+    private Api.Result report(Request r) {
+        String categories = r.get("categoryIds");
+        String reported = r.get("reportedId");
+        if (categories == null || categories.isEmpty()) {
+            throw new Api.Fail(500, "请选择举报原因");
+        }
+        if (reported == null || reported.isEmpty()) {
+            throw new Api.Fail(500, "举报对象不存在");
+        }
+        Integer type = r.getInt("type");
+        if (type != null && type == 3) {
+            video(parse(reported));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", r.user.id);
+        o.addProperty("categoryIds", categories);
+        o.addProperty("reportedId", reported);
+        o.addProperty("reason", r.get("reason"));
+        o.addProperty("pics", r.get("pics"));
+        o.addProperty("type", type);
+        o.addProperty("createTime", LocalDateTime.now().format(TIME));
+        reports.add(o);
+        return new Api.Result("举报成功", null);
     }
 
     // ---- records as the app reads them

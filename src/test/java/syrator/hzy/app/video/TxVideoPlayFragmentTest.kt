@@ -14,6 +14,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.video.comment.CommentListFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
@@ -52,17 +54,35 @@ class TxVideoPlayFragmentTest {
     fun aCommentIsListedAndCounted() {
         server.login("13800000004")
         val (activity, feed) = server.openFeed(0)
+        writeComment(activity, feed, "拍得真好")
+        server.waitFor { sideBar(feed).pinglunView.text.toString() == "1" }
+        val (page, _) = server.call(activity, BaseRequestUtil.getHttpApi().vodCommentListVideo(14, 1, 10, 0, 0))
+        assertEquals(listOf("拍得真好"), page!!.list.map { it.content })
+    }
+
+    /** An empty comment is not sent; one with a masked word is refused by the server; the count stays. */
+    @Test
+    fun emptyAndMaskedCommentsAreRefused() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        writeComment(activity, feed, "")
+        assertEquals(activity.getString(R.string.qing_shuru_pinglun_str), ShadowToast.getTextOfLatestToast())
+        val write = fragments(activity.supportFragmentManager).filterIsInstance<PinglunDialogFragment>().first()
+        write.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("代开发票找我")
+        tap(write.mView.findViewById(R.id.send_text_pinglun))
+        server.waitFor { ShadowToast.getTextOfLatestToast() == "评论含有敏感词" }
+        assertEquals("0", sideBar(feed).pinglunView.text.toString())
+    }
+
+    private fun writeComment(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {
         tap(sideBar(feed).pinglunView)
         server.waitFor { fragments(activity.supportFragmentManager).any { it is CommentListFragment } }
         val list = fragments(activity.supportFragmentManager).filterIsInstance<CommentListFragment>().first()
         tap(list.mView.findViewById(R.id.pinglun_text_dialog))
         server.waitFor { fragments(activity.supportFragmentManager).any { it is PinglunDialogFragment } }
         val write = fragments(activity.supportFragmentManager).filterIsInstance<PinglunDialogFragment>().first()
-        write.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("拍得真好")
+        write.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText(text)
         tap(write.mView.findViewById(R.id.send_text_pinglun))
-        server.waitFor { sideBar(feed).pinglunView.text.toString() == "1" }
-        val (page, _) = server.call(activity, BaseRequestUtil.getHttpApi().vodCommentListVideo(14, 1, 10, 0, 0))
-        assertEquals(listOf("拍得真好"), page!!.list.map { it.content })
     }
 
     /** Job 27: the "+" under the author's avatar follows the author and hides. */

@@ -1,5 +1,6 @@
 package syrator.hzy.app.video
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,12 +13,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.mine.JubaoActivity
 
 /** The side bar's star and the share sheet of a feed video. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,31 @@ class VideoShareDialogFragmentTest {
         server.waitFor { feed.getListData()[0].id == "13" }
         server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "山顶的日出" }
         assertFalse(server.call(activity, BaseRequestUtil.getHttpApi().vodList(0, 10, null, null)).first!!.list.any { it.id == "14" })
+    }
+
+    /** Job 26: 举报 opens the report screen for the video; a reason must be picked before it is sent. */
+    @Test
+    fun reportTheVideo() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        shareItem(activity, feed, activity.getString(R.string.jubao_str))
+        val report = Robolectric.buildActivity(JubaoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        tap(report.findViewById(R.id.submit_text_jubao))
+        assertEquals(report.getString(R.string.qing_xuanze_jubao_yuanyin_str), ShadowToast.getTextOfLatestToast())
+        tap(report.findViewById(R.id.reason_guanggao_text))
+        tap(report.findViewById(R.id.submit_text_jubao))
+        server.waitFor { report.isFinishing }
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 25: 保存到本地 needs storage; once granted the download starts. */
+    @Test
+    fun saveStartsTheDownloadOnceStorageIsGranted() {
+        server.login("13800000004")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (activity, feed) = server.openFeed(0)
+        shareItem(activity, feed, activity.getString(R.string.baocun_dao_bendi_str))
+        assertEquals(activity.getString(R.string.kaishi_xiazai_str), ShadowToast.getTextOfLatestToast())
     }
 
     private fun shareItem(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {

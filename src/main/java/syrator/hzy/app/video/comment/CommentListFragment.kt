@@ -185,7 +185,8 @@ class CommentListFragment : BaseFragment() {
             }
 
             override fun error(errorInfo: String?) {
-                mContext.showDialogLoading(false)
+                // The server's reason (an empty or masked comment...) is shown as a toast.
+                BaseRequestUtil.errorInfoCommon(mContext, this@CommentListFragment, errorInfo, null, 1)
             }
         })
     }
