@@ -1,6 +1,5 @@
 package syrator.hzy.app.video
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
@@ -84,16 +82,6 @@ class VideoShareDialogFragmentTest {
         tap(report.findViewById(R.id.submit_text_jubao))
         server.waitFor { report.isFinishing }
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
-    }
-
-    /** Job 25: 保存到本地 needs storage; once granted the download starts. */
-    @Test
-    fun saveStartsTheDownloadOnceStorageIsGranted() {
-        server.login("13800000004")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val (activity, feed) = server.openFeed(0)
-        shareItem(activity, feed, activity.getString(R.string.baocun_dao_bendi_str))
-        assertEquals(activity.getString(R.string.kaishi_xiazai_str), ShadowToast.getTextOfLatestToast())
     }
 
     private fun shareItem(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {

@@ -39,7 +39,8 @@ class TCVideoPublishActivityTest {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         tap(home.findViewById(R.id.fabu_img_main_tab_parent))
-        val recorder = Robolectric.buildActivity(TCVideoRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val recording = Robolectric.buildActivity(TCVideoRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val recorder = recording.get()
         tap(recorder.findViewById(R.id.record_text_record))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15))
         tap(recorder.findViewById(R.id.record_text_record))
@@ -52,5 +53,7 @@ class TCVideoPublishActivityTest {
         val works = server.call(home, BaseRequestUtil.getHttpApi().vodList(0, 10, 0, 4)).first!!.list
         assertEquals("第一次拍视频", works[0].content)
         assertEquals(0, works[0].status)
+        // The finished recorder leaves the event bus, as Android would destroy it, so later tests' events don't reach it.
+        recording.destroy()
     }
 }
