@@ -74,6 +74,7 @@ final class Api {
         new LiveApi(this, state);
         new LoginApi(this, state);
         new MallApi(this, state);
+        new VideoApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
