@@ -68,6 +68,7 @@ final class Api {
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         new LiveApi(this, state);
+        new MineApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */

@@ -11,11 +11,15 @@ import syrator.hzy.app.R
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.basbean.ResultBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
+import hzy.app.networklibrary.util.getUserId
+import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.util.ViewUtil
 import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.view.CircleImageView
@@ -24,7 +28,8 @@ import hzy.app.networklibrary.view.TextViewApp
 
 /**
  * A plain list of users for ViewPagerListActivity: the user's blacklist (ENTRY_TYPE_HEIMINGDAN,
- * laheiList) or a voice room's admins (ENTRY_TYPE_GUANLIYUAN, guanliyuanList of chatRoomId).
+ * laheiList; 移除 takes a user off it with laheiPerson) or a voice room's admins
+ * (ENTRY_TYPE_GUANLIYUAN, guanliyuanList of chatRoomId).
  */
 class PersonListFragment : BaseFragment() {
 
@@ -71,13 +76,18 @@ class PersonListFragment : BaseFragment() {
     override fun initView(mView: View) {
         ViewUtil.initSrlRecycler(mView.findViewById(R.id.srl), mView.findViewById(R.id.recycler_view), true)
         val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)
-        val adapter = object : BaseRecyclerAdapter<PersonInfoBean>(R.layout.common_item_share_friend, mList) {
+        val itemLayout = if (entryType == ENTRY_TYPE_HEIMINGDAN) R.layout.mine_item_heimingdan else R.layout.common_item_share_friend
+        val adapter = object : BaseRecyclerAdapter<PersonInfoBean>(itemLayout, mList) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
 
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                 val item = mList[position]
                 holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(item.headIcon)
                 holder.itemView.findViewById<TextViewApp>(R.id.name_text).setText(item.nickname)
+                holder.itemView.findViewById<TextViewApp>(R.id.remove_text)?.setOnClickListener {
+                    if (AppUtil.isFastClick()) return@setOnClickListener
+                    requestYichu(item)
+                }
             }
         }
         mAdapter = adapter
@@ -95,6 +105,25 @@ class PersonListFragment : BaseFragment() {
     override fun retry() {
         showEmptyLoading()
         requestData()
+    }
+
+    /** Takes the user off the blacklist (the server toggles it) and drops the row. */
+    private fun requestYichu(item: PersonInfoBean) {
+        mContext.showDialogLoading(true)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.laheiPerson(mContext.getUserId(), item.id), mContext, this,
+            object : HttpObserver<ResultBean>(mContext) {
+                override fun next(t: BaseResponse<ResultBean>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@PersonListFragment, null, 1)
+                    mContext.showToast(t.msg ?: "")
+                    mList.remove(item)
+                    mAdapter?.notifyDataSetChanged()
+                    if (mList.isEmpty()) showEmptyNoDataView()
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@PersonListFragment, errorInfo, null, 1)
+                }
+            })
     }
 
     fun requestData(isFirst: Boolean = true) {

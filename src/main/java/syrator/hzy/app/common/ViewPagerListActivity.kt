@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
 import syrator.hzy.app.main.FriendListFragment
+import syrator.hzy.app.mine.ChongzhiJinbiFragment
+import syrator.hzy.app.mine.QianbaoFragment
 import syrator.hzy.app.zhibo.ZhiboPersonListFragment
 import syrator.hzy.app.zhibo.ZhiboPkListFragment
 
@@ -18,10 +20,10 @@ import hzy.app.networklibrary.view.LayoutHeader
 
 /**
  * Generic list host under a titled header: one list fragment chosen by code. 9 blacklist,
- * 15 a voice room's admins (userId = the room id), 32 live PK list,
+ * 15 a voice room's admins (userId = the room id), 17 wallet, 18 coin recharge, 32 live PK list,
  * 34 a live room's audience (queryAdmin 1: its admins; type 2: opened by the anchor),
  * 36 user lists (type 2 following, 3 fans, 6 friends to share to; userId = whose list).
- * Codes 17 (wallet), 18 (recharge) and 35 (likes received) have no page yet and close again.
+ * Code 35 (likes received) has no page yet and closes again.
  */
 class ViewPagerListActivity : AppBaseActivity() {
 
@@ -66,6 +68,8 @@ class ViewPagerListActivity : AppBaseActivity() {
         return when (intent.getIntExtra("code", 0)) {
             9 -> PersonListFragment.newInstance(PersonListFragment.ENTRY_TYPE_HEIMINGDAN)
             15 -> PersonListFragment.newInstance(PersonListFragment.ENTRY_TYPE_GUANLIYUAN, intent.getIntExtra("userId", 0))
+            17 -> QianbaoFragment.newInstance()
+            18 -> ChongzhiJinbiFragment.newInstance()
             32 -> ZhiboPkListFragment.newInstance()
             34 -> ZhiboPersonListFragment.newInstance(intent.getStringExtra("zhiboRoomId") ?: "",
                     intent.getIntExtra("isAdmin", 0), type == 2, intent.getIntExtra("queryAdmin", 0))

@@ -1,0 +1,445 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The "me" area of the server stand-in (seed file mine.json beside seed.json): profile edit, blacklist, level,
+ * teen mode, feedback, coin recharge packages and orders, and guilds (家族).
+ */
+final class MineApi {
+    private final Api api;
+    private final State state;
+    /** Whom each user has blacklisted, in the order they were added. */
+    private final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
+    /** Level steps: level and the coins one must have spent to reach it (num), lowest first. */
+    private final List<JsonObject> levels = new ArrayList<>();
+    /** Coins each user has spent so far (the level is computed from it). */
+    private final Map<Integer, Double> spent = new HashMap<>();
+    /** Teen-mode password of each user who switched it on. */
+    private final Map<Integer, String> teenPasswords = new HashMap<>();
+    /** Feedback sent: userId, result, picture. */
+    private final List<JsonObject> feedback = new ArrayList<>();
+    /** Coin packages (KindInfoBean): id, name (coins), content (price). */
+    private final List<JsonObject> packages = new ArrayList<>();
+    /** Recharge orders: orderId, userId, goodsId, payChannelType, price, paid (0 until a payment notice). */
+    private final List<JsonObject> orders = new ArrayList<>();
+    /** Guilds by id: guildId, guildName, guildNumber, noticeText, guildType, userId (the leader). */
+    private final Map<Integer, JsonObject> guilds = new LinkedHashMap<>();
+    /** Members of each guild (the leader included). */
+    private final Map<Integer, Set<Integer>> members = new HashMap<>();
+    /** Users waiting for a guild to take them in, per guild. */
+    private final Map<Integer, Set<Integer>> applications = new HashMap<>();
+    private int nextGuildId = 1;
+    private int nextOrderId = 1;
+
+    MineApi(Api api, State state) {
+        this.api = api;
+        this.state = state;
+        try {
+            JsonObject seed = state.seedFile("mine");
+            for (JsonElement e : State.array(seed, "levels")) {
+                levels.add(e.getAsJsonObject());
+            }
+            for (JsonElement e : State.array(seed, "spent")) {
+                JsonObject o = e.getAsJsonObject();
+                spent.put(o.get("userId").getAsInt(), o.get("num").getAsDouble());
+            }
+            for (JsonElement e : State.array(seed, "blacklists")) {
+                JsonObject o = e.getAsJsonObject();
+                for (JsonElement b : State.array(o, "blocked")) {
+                    blacklist(o.get("userId").getAsInt()).add(b.getAsInt());
+                }
+            }
+            for (JsonElement e : State.array(seed, "packages")) {
+                packages.add(e.getAsJsonObject());
+            }
+            for (JsonElement e : State.array(seed, "guilds")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                int id = g.get("guildId").getAsInt();
+                Set<Integer> m = new LinkedHashSet<>();
+                for (JsonElement u : State.array(g, "members")) {
+                    m.add(u.getAsInt());
+                }
+                g.remove("members");
+                guilds.put(id, g);
+                members.put(id, m);
+                applications.put(id, new LinkedHashSet<>());
+                nextGuildId = Math.max(nextGuildId, id + 1);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        api.route("app/api/user/updUserInfo/v1_0_0", "POST", true, this::updateInfo);
+        api.route("myInfo/addBlack", "POST", true, this::toggleBlack);
+        api.route("app/api/user/getUserBlackList/v1_0_0", "GET", true, this::blackList);
+        api.route("liveroom/getLevelConfigInfo", "POST", true, this::levels);
+        api.route("app/api/user/updateTeenagerStatus/v1_0_0", "POST", true, this::teenMode);
+        api.route("feedback/create", "POST", true, this::feedback);
+        api.route("app/api/buy/getGoldTopupConfigList/v1_0_0", "GET", true, this::packages);
+        api.route("app/api/buy/submitOrder/v1_0_0", "POST", true, this::submitOrder);
+        api.route("app/api/guild/getMyGuildInfo/v1_0_0", "GET", true, this::myGuild);
+        api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
+        api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
+        api.route("app/api/guild/createGuild/v1_0_0", "POST", true, this::createGuild);
+        api.route("app/api/guild/applyJoin/v1_0_0", "POST", true, this::applyJoin);
+        api.route("app/api/guild/quitGuild/v1_0_0", "POST", true, this::quitGuild);
+        api.route("app/api/guild/jiesan/v1_0_0", "POST", true, this::dissolveGuild);
+        api.route("app/api/guild/getGuildApplyUntreatedCount/v1_0_0", "GET", true, this::applyCount);
+        api.route("app/api/guild/getGuildReturnUntreatedCount/v1_0_0", "GET", true, this::returnCount);
+        api.route("app/api/guild/getGuildChatRoomList/v1_0_0", "GET", true, this::guildRooms);
+    }
+
+    private Set<Integer> blacklist(int userId) {
+        return blacklists.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** A page of items as a plain list, for the calls whose data is the list itself. */
+    private static JsonArray pageList(JsonArray items, Request r) {
+        return Api.page(items, r).getAsJsonArray("list");
+    }
+
+    // ---- profile
+
+    /** Nickname (required when sent) and signature of the token's user. */
+    private Api.Result updateInfo(Request r) {
+        String nickname = r.params.get("nickName");
+        if (nickname != null) {
+            if (nickname.trim().isEmpty()) {
+                throw new Api.Fail(500, "昵称不能为空");
+            }
+            r.user.nickname = nickname.trim();
+        }
+        String sign = r.params.get("personalSignature");
+        if (sign != null) {
+            r.user.profile.put("sign", sign);
+        }
+        return new Api.Result("保存成功", null);
+    }
+
+    // ---- blacklist
+
+    /** Puts unfriendedId on the blacklist of the token's user, or takes it off; isCollect tells the new state. */
+    private Api.Result toggleBlack(Request r) {
+        Integer other = r.getInt("unfriendedId");
+        if (other == null || state.userById(other) == null) {
+            throw new Api.Fail(500, "用户不存在");
+        }
+        if (other == r.user.id) {
+            throw new Api.Fail(500, "不能拉黑自己");
+        }
+        Set<Integer> list = blacklist(r.user.id);
+        boolean blocked = list.remove(other) ? false : list.add(other);
+        JsonObject o = new JsonObject();
+        o.addProperty("isCollect", blocked ? 1 : 0);
+        return new Api.Result(blocked ? "已拉黑" : "已移出黑名单", o);
+    }
+
+    private Api.Result blackList(Request r) {
+        JsonArray items = new JsonArray();
+        for (int id : blacklist(r.user.id)) {
+            User u = state.userById(id);
+            if (u != null) {
+                JsonObject p = api.person(u, r.user);
+                p.addProperty("userId", u.id);
+                items.add(p);
+            }
+        }
+        return new Api.Result("", pageList(items, r));
+    }
+
+    // ---- level
+
+    /** The level steps and where the token's user stands: the highest step reached and the coins to the next. */
+    private Api.Result levels(Request r) {
+        double total = spent.getOrDefault(r.user.id, 0.0);
+        int present = 0;
+        double next = -1;
+        JsonArray list = new JsonArray();
+        for (JsonObject l : levels) {
+            list.add(l.deepCopy());
+            if (l.get("num").getAsDouble() <= total) {
+                present = l.get("level").getAsInt();
+            } else if (next < 0) {
+                next = l.get("num").getAsDouble();
+            }
+        }
+        JsonObject current = new JsonObject();
+        current.addProperty("presentLevel", present);
+        current.addProperty("totalMmb", total);
+        JsonObject o = new JsonObject();
+        o.add("currentLevel", current);
+        o.addProperty("differValue", next < 0 ? 0 : next - total);
+        o.add("levelList", list);
+        return new Api.Result("", o);
+    }
+
+    // ---- teen mode
+
+    /** status 1 switches teen mode on with a 4-digit passWord; 0 switches it off and needs the same password. */
+    private Api.Result teenMode(Request r) {
+        String password = r.get("passWord");
+        if (password == null || !password.matches("\\d{4}")) {
+            throw new Api.Fail(500, "请输入4位数字密码");
+        }
+        if ("1".equals(r.get("status"))) {
+            if (teenPasswords.containsKey(r.user.id)) {
+                throw new Api.Fail(500, "青少年模式已开启");
+            }
+            teenPasswords.put(r.user.id, password);
+            r.user.profile.put("isKids", "1");
+            return new Api.Result("青少年模式已开启", null);
+        }
+        String set = teenPasswords.get(r.user.id);
+        if (set == null) {
+            throw new Api.Fail(500, "青少年模式未开启");
+        }
+        if (!set.equals(password)) {
+            throw new Api.Fail(500, "密码错误");
+        }
+        teenPasswords.remove(r.user.id);
+        r.user.profile.put("isKids", "0");
+        return new Api.Result("青少年模式已关闭", null);
+    }
+
+    // ---- feedback
+
+    private Api.Result feedback(Request r) {
+        String text = r.get("result");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Api.Fail(500, "请输入反馈内容");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", r.user.id);
+        o.addProperty("result", text);
+        o.addProperty("picture", r.params.getOrDefault("picture", ""));
+        feedback.add(o);
+        return new Api.Result("提交成功", null);
+    }
+
+    // ---- recharge
+
+    private Api.Result packages(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : packages) {
+            list.add(p.deepCopy());
+        }
+        return new Api.Result("", list);
+    }
+
+    /**
+     * A coin order for goodsId (a package) and the channel chosen; it stays unpaid until the payment service
+     * tells the server, which this stand-in never does by itself. Answers what the pay SDK is started with.
+     */
+    private Api.Result submitOrder(Request r) {
+        Integer goodsId = r.getInt("goodsId");
+        JsonObject pack = null;
+        for (JsonObject p : packages) {
+            if (goodsId != null && p.get("id").getAsInt() == goodsId) {
+                pack = p;
+            }
+        }
+        if (pack == null) {
+            throw new Api.Fail(500, "充值套餐不存在");
+        }
+        String channel = r.get("payChannelType");
+        if (channel == null) {
+            throw new Api.Fail(500, "请选择支付方式");
+        }
+        JsonObject order = new JsonObject();
+        String orderId = "CZ" + (nextOrderId++);
+        order.addProperty("orderId", orderId);
+        order.addProperty("userId", r.user.id);
+        order.addProperty("goodsId", goodsId);
+        order.addProperty("payChannelType", channel);
+        order.addProperty("price", pack.get("content").getAsString());
+        order.addProperty("paid", 0);
+        orders.add(order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("orderId", orderId);
+        pay.addProperty("queryPayStatusNo", orderId);
+        pay.addProperty("payInfo", "orderId=" + orderId + "&price=" + pack.get("content").getAsString());
+        pay.addProperty("key", pay.get("payInfo").getAsString());
+        return new Api.Result("", pay);
+    }
+
+    // ---- guilds
+
+    private Integer guildOf(int userId) {
+        for (Map.Entry<Integer, Set<Integer>> e : members.entrySet()) {
+            if (e.getValue().contains(userId)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** A guild as DataInfoBean reads it, seen by viewer: leader, member count, whether the viewer is in it. */
+    private JsonObject guild(int id, User viewer) {
+        JsonObject g = guilds.get(id).deepCopy();
+        int leaderId = g.get("userId").getAsInt();
+        boolean leader = viewer != null && viewer.id == leaderId;
+        boolean member = viewer != null && members.get(id).contains(viewer.id);
+        g.addProperty("id", id);
+        g.addProperty("memberNumber", members.get(id).size());
+        g.addProperty("isJoin", member ? 1 : applications.get(id).contains(viewer == null ? 0 : viewer.id) ? 2 : 0);
+        g.addProperty("status", member ? 1 : 0);
+        g.addProperty("memberStatus", member ? 1 : 0);
+        g.addProperty("isAdmin", leader ? 1 : 0);
+        JsonObject buttons = new JsonObject();
+        for (int i = 1; i <= 7; i++) {
+            buttons.addProperty("btn" + i, leader ? 1 : 0);
+        }
+        g.add("adminGuildBtnInfo", buttons);
+        User u = state.userById(leaderId);
+        if (u != null) {
+            JsonObject p = api.person(u, viewer);
+            p.addProperty("userId", u.id);
+            g.add("guildLeaderUserInfo", p);
+        }
+        return g;
+    }
+
+    private int guildId(Request r) {
+        Integer id = r.getInt("guildId");
+        if (id == null || !guilds.containsKey(id)) {
+            throw new Api.Fail(500, "家族不存在");
+        }
+        return id;
+    }
+
+    /** The token's user's guild (status 1), or status 0 when they are in none. */
+    private Api.Result myGuild(Request r) {
+        Integer id = guildOf(r.user.id);
+        if (id == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("status", 0);
+            none.addProperty("memberStatus", 0);
+            return new Api.Result("", none);
+        }
+        return new Api.Result("", guild(id, r.user));
+    }
+
+    private Api.Result guildInfo(Request r) {
+        return new Api.Result("", guild(guildId(r), r.user));
+    }
+
+    /** All guilds (of guildType when sent) whose name or number contains keyword. */
+    private Api.Result guildList(Request r) {
+        Integer type = r.getInt("guildType");
+        String keyword = r.get("keyword");
+        JsonArray items = new JsonArray();
+        for (int id : guilds.keySet()) {
+            JsonObject g = guilds.get(id);
+            if (type != null && g.get("guildType").getAsInt() != type
+                    || keyword != null && !g.get("guildName").getAsString().contains(keyword)
+                    && !g.get("guildNumber").getAsString().contains(keyword)) {
+                continue;
+            }
+            items.add(guild(id, r.user));
+        }
+        return new Api.Result("", pageList(items, r));
+    }
+
+    /** A new guild led by the token's user, who may be in no other guild. */
+    private Api.Result createGuild(Request r) {
+        String name = r.get("guildName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Api.Fail(500, "请输入家族名称");
+        }
+        if (guildOf(r.user.id) != null) {
+            throw new Api.Fail(500, "你已加入家族");
+        }
+        for (JsonObject g : guilds.values()) {
+            if (g.get("guildName").getAsString().equals(name.trim())) {
+                throw new Api.Fail(500, "家族名称已存在");
+            }
+        }
+        int id = nextGuildId++;
+        JsonObject g = new JsonObject();
+        g.addProperty("guildId", id);
+        g.addProperty("guildName", name.trim());
+        g.addProperty("guildNumber", String.valueOf(800000 + id));
+        g.addProperty("noticeText", r.params.getOrDefault("noticeText", ""));
+        g.addProperty("guildType", 0);
+        g.addProperty("userId", r.user.id);
+        guilds.put(id, g);
+        members.put(id, new LinkedHashSet<>(List.of(r.user.id)));
+        applications.put(id, new LinkedHashSet<>());
+        return new Api.Result("创建成功", null);
+    }
+
+    /** Asks to join guildId; the guild's leader decides (the application waits until then). */
+    private Api.Result applyJoin(Request r) {
+        int id = guildId(r);
+        if (guildOf(r.user.id) != null) {
+            throw new Api.Fail(500, "你已加入家族");
+        }
+        if (!applications.get(id).add(r.user.id)) {
+            throw new Api.Fail(500, "已申请，请等待审核");
+        }
+        return new Api.Result("申请已提交", null);
+    }
+
+    private Api.Result quitGuild(Request r) {
+        int id = guildId(r);
+        if (!members.get(id).contains(r.user.id)) {
+            throw new Api.Fail(500, "你不是该家族成员");
+        }
+        if (guilds.get(id).get("userId").getAsInt() == r.user.id) {
+            throw new Api.Fail(500, "族长不能退出家族");
+        }
+        members.get(id).remove(r.user.id);
+        return new Api.Result("已退出家族", null);
+    }
+
+    /** Only the leader may dissolve a guild; its members are then in none. */
+    private Api.Result dissolveGuild(Request r) {
+        int id = guildId(r);
+        if (guilds.get(id).get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有族长可以解散家族");
+        }
+        guilds.remove(id);
+        members.remove(id);
+        applications.remove(id);
+        return new Api.Result("家族已解散", null);
+    }
+
+    /** Join applications waiting for the leader (isSignAnchor 1 asks for anchor applications, which none are). */
+    private Api.Result applyCount(Request r) {
+        int id = guildId(r);
+        Integer anchor = r.getInt("isSignAnchor");
+        return new Api.Result("", new com.google.gson.JsonPrimitive(anchor != null && anchor == 1 ? 0 : applications.get(id).size()));
+    }
+
+    /** Quit requests waiting for the leader: quitting takes effect at once here, so none wait. */
+    private Api.Result returnCount(Request r) {
+        guildId(r);
+        return new Api.Result("", new com.google.gson.JsonPrimitive(0));
+    }
+
+    /** The voice rooms of a guild (seeded with the guild as rooms), whose title contains keyWord when sent. */
+    private Api.Result guildRooms(Request r) {
+        int id = guildId(r);
+        String keyword = r.get("keyWord");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : State.array(guilds.get(id), "rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (keyword == null || room.get("name").getAsString().contains(keyword)) {
+                items.add(room.deepCopy());
+            }
+        }
+        return new Api.Result("", pageList(items, r));
+    }
+}
