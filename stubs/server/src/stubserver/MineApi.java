@@ -41,6 +41,9 @@ final class MineApi {
     private final Map<Integer, Set<Integer>> members = new HashMap<>();
     /** Users waiting for a guild to take them in, per guild. */
     private final Map<Integer, Set<Integer>> applications = new HashMap<>();
+    /** Real-name submissions (PersonInfoBean fields): id, userId, cardName, cardNo, cardFront, cardBack, cardHand, status
+     * (0 waiting for review, 1 passed, 2 refused). The review itself is the platform's and is not done here. */
+    private final List<JsonObject> authentications = new ArrayList<>();
     private int nextGuildId = 1;
     private int nextOrderId = 1;
 
@@ -61,6 +64,9 @@ final class MineApi {
                 for (JsonElement b : State.array(o, "blocked")) {
                     blacklist(o.get("userId").getAsInt()).add(b.getAsInt());
                 }
+            }
+            for (JsonElement e : State.array(seed, "authentications")) {
+                authentications.add(e.getAsJsonObject());
             }
             for (JsonElement e : State.array(seed, "packages")) {
                 packages.add(e.getAsJsonObject());
@@ -89,6 +95,9 @@ final class MineApi {
         api.route("feedback/create", "POST", true, this::feedback);
         api.route("app/api/buy/getGoldTopupConfigList/v1_0_0", "GET", true, this::packages);
         api.route("app/api/buy/submitOrder/v1_0_0", "POST", true, this::submitOrder);
+        api.route("authentication/info", "POST", true, this::authenticationInfo);
+        api.route("authentication/create", "POST", true, this::authenticationCreate);
+        api.route("authentication/update", "POST", true, this::authenticationUpdate);
         api.route("app/api/guild/getMyGuildInfo/v1_0_0", "GET", true, this::myGuild);
         api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
         api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
@@ -272,6 +281,80 @@ final class MineApi {
         pay.addProperty("payInfo", "orderId=" + orderId + "&price=" + pack.get("content").getAsString());
         pay.addProperty("key", pay.get("payInfo").getAsString());
         return new Api.Result("", pay);
+    }
+
+    // ---- real-name verification
+
+    private JsonObject authenticationOf(int userId) {
+        for (JsonObject a : authentications) {
+            if (a.get("userId").getAsInt() == userId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The token's user's submission, or id 0 when there is none. */
+    private Api.Result authenticationInfo(Request r) {
+        JsonObject a = authenticationOf(r.user.id);
+        if (a == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("id", 0);
+            return new Api.Result("", none);
+        }
+        return new Api.Result("", a.deepCopy());
+    }
+
+    /** Name, an 18-character ID number and the hand-held ID photo (the card's two sides when sent); the
+     * submission then waits for review. */
+    private void fillAuthentication(JsonObject a, Request r) {
+        String name = r.get("realName");
+        String cardNo = r.get("cardNo");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Api.Fail(500, "请输入真实姓名");
+        }
+        if (cardNo == null || !cardNo.matches("\\d{17}[\\dXx]")) {
+            throw new Api.Fail(500, "身份证号格式不正确");
+        }
+        if (r.get("cardHand") == null) {
+            throw new Api.Fail(500, "请上传手持身份证照片");
+        }
+        a.addProperty("cardName", name.trim());
+        a.addProperty("cardNo", cardNo);
+        a.addProperty("cardFront", r.params.getOrDefault("cardJust", ""));
+        a.addProperty("cardBack", r.params.getOrDefault("cardBack", ""));
+        a.addProperty("cardHand", r.get("cardHand"));
+        a.addProperty("status", 0);
+    }
+
+    private Api.Result authenticationCreate(Request r) {
+        if (authenticationOf(r.user.id) != null) {
+            throw new Api.Fail(500, "已提交过实名认证");
+        }
+        JsonObject a = new JsonObject();
+        int id = 1;
+        for (JsonObject o : authentications) {
+            id = Math.max(id, o.get("id").getAsInt() + 1);
+        }
+        a.addProperty("id", id);
+        a.addProperty("userId", r.user.id);
+        fillAuthentication(a, r);
+        authentications.add(a);
+        return new Api.Result("提交成功，请等待审核", null);
+    }
+
+    /** A refused submission sent again; a passed one can't be changed. */
+    private Api.Result authenticationUpdate(Request r) {
+        JsonObject a = authenticationOf(r.user.id);
+        Integer id = r.getInt("id");
+        if (a == null || id == null || a.get("id").getAsInt() != id) {
+            throw new Api.Fail(500, "认证记录不存在");
+        }
+        if (a.get("status").getAsInt() == 1) {
+            throw new Api.Fail(500, "实名认证已通过");
+        }
+        fillAuthentication(a, r);
+        return new Api.Result("提交成功，请等待审核", null);
     }
 
     // ---- guilds

@@ -15,14 +15,15 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     /** The activity now resumed (in front, taking input), null while none is. */
     private var resumedActivity: Activity? = null
 
-    private var isRegistered = false
+    /** The application whose activities are kept (a new one, as in each test run, is registered too). */
+    private var registeredApplication: Application? = null
 
     /** Starts keeping the activities of application. */
     @JvmStatic
     fun register(application: Application) {
-        if (!isRegistered) {
+        if (registeredApplication !== application) {
             application.registerActivityLifecycleCallbacks(this)
-            isRegistered = true
+            registeredApplication = application
         }
     }
 

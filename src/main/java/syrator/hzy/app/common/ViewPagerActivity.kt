@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
 import syrator.hzy.app.gonghui.GonghuiFangjianTongjiListFragment
+import syrator.hzy.app.gonghui.GonghuiJiaruFragment
 import syrator.hzy.app.gonghui.GonghuiTabFragment
 import syrator.hzy.app.good.FabuGoodFragment
 import syrator.hzy.app.good.FenleiguanliFragment
@@ -40,7 +41,8 @@ import hzy.app.networklibrary.util.getUserId
  * 31 goods management, 32 shop reviews, 33 shop info, 34 data centre, 35 goods search, 36 shop
  * page (objectId = shop id), 37 a good's reviews, 38 write an order review, 39 featured alliance,
  * 42 business licence, 43 legal representative, 44 shop logo/name, 45 my order's review, 46 an
- * order's review (shop side), 47 guild centre, 55 guild room stats (objectId = guild id).
+ * order's review (shop side), 47 guild centre, 55 guild room stats (objectId = guild id), 62 apply to
+ * join a guild (objectId = guild id).
  */
 class ViewPagerActivity : AppBaseActivity() {
 
@@ -103,6 +105,7 @@ class ViewPagerActivity : AppBaseActivity() {
             46 -> GoodCommentListFragment.newInstance(objectId, GoodCommentListFragment.ENTRY_TYPE_ORDER_PINGJIA_LIST_SHOP, false)
             47 -> GonghuiTabFragment.newInstance()
             55 -> GonghuiFangjianTongjiListFragment.newInstance(objectId)
+            62 -> GonghuiJiaruFragment.newInstance(objectId)
             else -> null
         }
     }

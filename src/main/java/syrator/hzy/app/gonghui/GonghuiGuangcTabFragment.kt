@@ -1,6 +1,9 @@
 package syrator.hzy.app.gonghui
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -34,6 +37,12 @@ class GonghuiGuangcTabFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.gonghui_fragment_guangchang
 
     override fun getEmptyLayout(): View = mView.findViewById<LinearLayout>(R.id.root_layout)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        return mView
+    }
 
     override fun initView(mView: View) {
         val srl = mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)

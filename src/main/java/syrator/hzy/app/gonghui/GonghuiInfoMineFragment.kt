@@ -419,25 +419,18 @@ class GonghuiInfoMineFragment : BaseFragment() {
     private fun requestTuichuGonghui(guildId: Int){
         val fragment = AppTipWhiteDialogFragment.newInstance("确定退出家族吗？", "温馨提示", R.color.gray_3, true, true, "退出家族", "我再想想")
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
-            override fun onDismiss(baseDialog: BaseDialogFragment) {
-
-                when(baseDialog.mClickPosition){
-                    BaseDialogFragment.CLICK_CONFIRM -> {
-                        requestApiAny(httpApi.tuichuGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
-                            override fun next(t: BaseResponse<Any>) {
-                                nextInfoCommon(mContext, this@GonghuiInfoMineFragment, null, 1)
-                                mContext.showToastCenterText(t.msg)
-                            }
-
-                            override fun error(errorInfo: String) {
-                                errorInfoCommon(mContext, this@GonghuiInfoMineFragment, errorInfo, null, 1)
-                            }
-                        })
+            // The tip dialog reports its confirm button through onConfirmClick.
+            override fun onConfirmClick() {
+                requestApiAny(httpApi.tuichuGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
+                    override fun next(t: BaseResponse<Any>) {
+                        nextInfoCommon(mContext, this@GonghuiInfoMineFragment, null, 1)
+                        mContext.showToastCenterText(t.msg)
                     }
-                    else -> {
 
+                    override fun error(errorInfo: String) {
+                        errorInfoCommon(mContext, this@GonghuiInfoMineFragment, errorInfo, null, 1)
                     }
-                }
+                })
             }
 
         }
@@ -447,27 +440,20 @@ class GonghuiInfoMineFragment : BaseFragment() {
     private fun requestJiesanGonghui(guildId: Int){
         val fragment = AppTipWhiteDialogFragment.newInstance("确定解散家族吗？", "温馨提示", R.color.gray_3, true, true, "解散家族", "我再想想")
         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener{
-            override fun onDismiss(baseDialog: BaseDialogFragment) {
+            // The tip dialog reports its confirm button through onConfirmClick.
+            override fun onConfirmClick() {
+                requestApiAny(httpApi.jiesanGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
+                    override fun next(t: BaseResponse<Any>) {
+                        nextInfoCommon(mContext, this@GonghuiInfoMineFragment, mView.findViewById(R.id.srl))
+                        mContext.showToastCenterText(t.msg)
 
-                when(baseDialog.mClickPosition){
-                    BaseDialogFragment.CLICK_CONFIRM -> {
-                        requestApiAny(httpApi.jiesanGonghui(BaseRequestBody.JiazuInfo().apply { this.guildId = guildId.toString() }), mContext, this@GonghuiInfoMineFragment, object : HttpObserver<Any>(mContext){
-                            override fun next(t: BaseResponse<Any>) {
-                                nextInfoCommon(mContext, this@GonghuiInfoMineFragment, mView.findViewById(R.id.srl))
-                                mContext.showToastCenterText(t.msg)
-
-                                mContext.onBackPressed()
-                            }
-
-                            override fun error(errorInfo: String) {
-                                errorInfoCommon(mContext, this@GonghuiInfoMineFragment, errorInfo, mView.findViewById(R.id.srl))
-                            }
-                        })
+                        mContext.onBackPressed()
                     }
-                    else -> {
 
+                    override fun error(errorInfo: String) {
+                        errorInfoCommon(mContext, this@GonghuiInfoMineFragment, errorInfo, mView.findViewById(R.id.srl))
                     }
-                }
+                })
             }
 
         }

@@ -1,5 +1,9 @@
 package syrator.hzy.app.mine
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.EditTextApp
 import hzy.app.networklibrary.view.TextViewApp
@@ -8,8 +12,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.R
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -44,6 +51,22 @@ class MineFragmentTest {
         assertEquals("小林林", user.nickname)
         server.waitFor { text(mine, R.id.name_text) == "小林林" }
         assertEquals("每天都开心", text(mine, R.id.sign_text))
+    }
+
+    @Test
+    fun aPhotoPickedFromTheAlbumBecomesTheAvatar() {
+        val user = server.loginAs(1)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val photo = File(app.cacheDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val (main, mine) = openMeTab(server)
+        server.waitFor { text(mine, R.id.name_text) == "小林" }
+        tap(mine.mView.findViewById(R.id.header_icon_img))
+        val menu = main.supportFragmentManager.findFragmentByTag(HeadIconMoreDialogFragment::class.java.name) as HeadIconMoreDialogFragment
+        tap(menu.mView.findViewById(R.id.xiangce_text))
+        val pick = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        server.waitFor { user.headIcon.endsWith(".jpg") }
     }
 
     @Test

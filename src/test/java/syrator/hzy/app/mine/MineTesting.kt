@@ -93,3 +93,9 @@ fun rowOf(list: RecyclerView, position: Int): View {
     }
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** waitFor, letting the app's clock run on meanwhile (for answers behind a delayed step). */
+fun ServerRule.waitWhileTimePasses(done: () -> Boolean) = waitFor {
+    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+    done()
+}
