@@ -44,6 +44,10 @@ final class MineApi {
     /** Real-name submissions (PersonInfoBean fields): id, userId, cardName, cardNo, cardFront, cardBack, cardHand, status
      * (0 waiting for review, 1 passed, 2 refused). The review itself is the platform's and is not done here. */
     private final List<JsonObject> authentications = new ArrayList<>();
+    /** Kinds of dress-up items (KindInfoBean): id, name. */
+    private final List<JsonObject> dressKinds = new ArrayList<>();
+    /** Dress-up items users own: id, userId, categoryId, name, url, isUse (1 while worn). */
+    private final List<JsonObject> dressItems = new ArrayList<>();
     private int nextGuildId = 1;
     private int nextOrderId = 1;
 
@@ -68,6 +72,12 @@ final class MineApi {
             for (JsonElement e : State.array(seed, "authentications")) {
                 authentications.add(e.getAsJsonObject());
             }
+            for (JsonElement e : State.array(seed, "dressKinds")) {
+                dressKinds.add(e.getAsJsonObject());
+            }
+            for (JsonElement e : State.array(seed, "dressItems")) {
+                dressItems.add(e.getAsJsonObject());
+            }
             for (JsonElement e : State.array(seed, "packages")) {
                 packages.add(e.getAsJsonObject());
             }
@@ -78,10 +88,15 @@ final class MineApi {
                 for (JsonElement u : State.array(g, "members")) {
                     m.add(u.getAsInt());
                 }
+                Set<Integer> waiting = new LinkedHashSet<>();
+                for (JsonElement u : State.array(g, "applicants")) {
+                    waiting.add(u.getAsInt());
+                }
                 g.remove("members");
+                g.remove("applicants");
                 guilds.put(id, g);
                 members.put(id, m);
-                applications.put(id, new LinkedHashSet<>());
+                applications.put(id, waiting);
                 nextGuildId = Math.max(nextGuildId, id + 1);
             }
         } catch (IOException e) {
@@ -98,6 +113,9 @@ final class MineApi {
         api.route("authentication/info", "POST", true, this::authenticationInfo);
         api.route("authentication/create", "POST", true, this::authenticationCreate);
         api.route("authentication/update", "POST", true, this::authenticationUpdate);
+        api.route("app/api/personalDressing/getPersonalDressingCategoryList/v1_0_0", "GET", true, this::dressKinds);
+        api.route("app/api/personalDressing/getUserPersonalDressingList/v1_0_0", "GET", true, this::dressItems);
+        api.route("app/api/personalDressing/usePersonalDressing/v1_0_0", "POST", true, this::useDress);
         api.route("app/api/guild/getMyGuildInfo/v1_0_0", "GET", true, this::myGuild);
         api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
         api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
@@ -283,6 +301,48 @@ final class MineApi {
         return new Api.Result("", pay);
     }
 
+    // ---- dress-up
+
+    private Api.Result dressKinds(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject k : dressKinds) {
+            list.add(k.deepCopy());
+        }
+        return new Api.Result("", list);
+    }
+
+    /** The token's user's items of categoryId. */
+    private Api.Result dressItems(Request r) {
+        Integer category = r.getInt("categoryId");
+        JsonArray items = new JsonArray();
+        for (JsonObject d : dressItems) {
+            if (d.get("userId").getAsInt() == r.user.id && (category == null || d.get("categoryId").getAsInt() == category)) {
+                items.add(d.deepCopy());
+            }
+        }
+        return new Api.Result("", pageList(items, r));
+    }
+
+    /** Wears one of the user's own items; the item of the same kind worn before comes off. */
+    private Api.Result useDress(Request r) {
+        Integer id = r.getInt("userPersonalDressingId");
+        JsonObject item = null;
+        for (JsonObject d : dressItems) {
+            if (id != null && d.get("id").getAsInt() == id && d.get("userId").getAsInt() == r.user.id) {
+                item = d;
+            }
+        }
+        if (item == null) {
+            throw new Api.Fail(500, "装扮不存在");
+        }
+        for (JsonObject d : dressItems) {
+            if (d.get("userId").getAsInt() == r.user.id && d.get("categoryId").getAsInt() == item.get("categoryId").getAsInt()) {
+                d.addProperty("isUse", d == item ? 1 : 0);
+            }
+        }
+        return new Api.Result("使用成功", item.deepCopy());
+    }
+
     // ---- real-name verification
 
     private JsonObject authenticationOf(int userId) {
@@ -294,15 +354,10 @@ final class MineApi {
         return null;
     }
 
-    /** The token's user's submission, or id 0 when there is none. */
+    /** The token's user's submission, or no data when there is none. */
     private Api.Result authenticationInfo(Request r) {
         JsonObject a = authenticationOf(r.user.id);
-        if (a == null) {
-            JsonObject none = new JsonObject();
-            none.addProperty("id", 0);
-            return new Api.Result("", none);
-        }
-        return new Api.Result("", a.deepCopy());
+        return new Api.Result("", a == null ? null : a.deepCopy());
     }
 
     /** Name, an 18-character ID number and the hand-held ID photo (the card's two sides when sent); the

@@ -109,10 +109,14 @@ class GonghuiTabFragmentTest {
     }
 
     @Test
-    fun theLeaderDissolvesTheGuild() {
+    fun theLeaderSeesWaitingApplicationsAndDissolvesTheGuild() {
         server.loginAs(2)
         val mine = openCentreWithMyGuild()
         server.waitFor { text(mine.mView, R.id.name_text_gonghui) == "星光家族" }
+        val menu = mine.mView.findViewById<RecyclerView>(R.id.recycler_view_guanli)
+        server.waitFor { menu.adapter!!.itemCount == 7 }
+        server.waitWhileTimePasses { text(rowOf(menu, 1), R.id.num_text) == "1" }
+        assertEquals("入会审批", text(rowOf(menu, 1), R.id.name_text))
         assertEquals(View.GONE, mine.mView.findViewById<View>(R.id.confirm_text).visibility)
         tap(mine.mView.findViewById(R.id.confirm_text_jiesan))
         confirmDialog(mine.mContext, AppTipWhiteDialogFragment::class.java)
