@@ -69,6 +69,7 @@ final class Api {
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         new LiveApi(this, state);
         new LoginApi(this, state);
+        new MsgApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
@@ -442,6 +443,7 @@ final class Api {
     JsonObject person(User u, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
+        o.addProperty("userId", u.id);
         o.addProperty("username", u.username);
         o.addProperty("nickname", u.nickname);
         o.addProperty("headIcon", u.headIcon);

@@ -20,6 +20,8 @@ public class EmptyLayout {
     private TextView stateView;
     private int loadingContentLayoutMargin;
     private boolean isWhiteBg = true;
+    /** How many changes were asked for; a waiting change runs only if it is still the last. */
+    private int changes;
 
     public EmptyLayout(View content, Runnable retry) {
         this.content = content;
@@ -87,13 +89,17 @@ public class EmptyLayout {
         });
     }
 
-    /** Changes the views at once, or once the layout is attached to its parent. */
+    /**
+     * Changes the views at once, or once the layout is attached to its parent; a change that waits is dropped
+     * when a later one came first (a page built before it is attached may get its answer before that).
+     */
     private void run(Runnable change) {
+        int order = ++changes;
         if (content.getParent() instanceof ViewGroup) {
             change.run();
         } else {
             content.post(() -> {
-                if (content.getParent() instanceof ViewGroup) {
+                if (order == changes && content.getParent() instanceof ViewGroup) {
                     change.run();
                 }
             });

@@ -1,6 +1,9 @@
 package syrator.hzy.app.custom
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +35,12 @@ class ChatFragmentCustom : BaseFragment() {
 
     private val mList = ArrayList<ChatInfoBean>()
     private var mAdapter: BaseRecyclerAdapter<ChatInfoBean>? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        return mView
+    }
 
     override fun getLayoutId(): Int = R.layout.custom_fragment_chat
 

@@ -1,7 +1,9 @@
 package syrator.hzy.app.faxian
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -48,6 +50,12 @@ class DongtaiListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         entryType = arguments?.getInt("entryType") ?: 0
         objectId = arguments?.getInt("objectId") ?: 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        return mView
     }
 
     override fun getLayoutId(): Int = R.layout.faxian_fragment_dongtai_list

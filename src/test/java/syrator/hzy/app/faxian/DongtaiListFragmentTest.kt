@@ -1,0 +1,132 @@
+package syrator.hzy.app.faxian
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.PageActivity
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.R
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.login.LoginScreens.nextStarted
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.toast
+import syrator.hzy.app.login.LoginScreens.type
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.mine.Account
+import syrator.hzy.app.video.comment.PinglunDialogFragment
+
+/** The posts feed, a post with its comments, publishing a post (jobs 94, 95). */
+@RunWith(RobolectricTestRunner::class)
+class DongtaiListFragmentTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun page(): PageActivity = Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get()
+
+    /** Waits until a view of root (but a text box) shows text, alone or within more. */
+    private fun shows(root: View, text: String) {
+        try {
+            server.waitFor { texts(root).any { text in it } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("\"$text\" not shown; shown: ${texts(root)}", e)
+        }
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v !is android.widget.EditText) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The feed (entryType 0 all, 1 followed users) in a screen of the app. */
+    private fun feed(entryType: Int): Pair<PageActivity, DongtaiListFragment> {
+        val host = page()
+        val fragment = DongtaiListFragment.newInstance(entryType)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host to fragment
+    }
+
+    /** Job 94: the feed lists posts newest first; a like counts; a tap opens the post. */
+    @Test
+    fun theFeedListsPostsAndALikeCounts() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
+        val (host, fragment) = feed(0)
+        shows(host.window.decorView, "新歌练好了，晚上唱给大家听")
+        val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val first = list.getChildAt(0)
+        assertTrue(texts(first).containsAll(listOf("米粒", "浏览30次")))
+        tap(first.findViewById(R.id.dianzan_layout))
+        server.waitFor { first.findViewById<TextView>(R.id.dianzan_text).isSelected }
+        assertEquals("1", first.findViewById<TextView>(R.id.dianzan_text).text.toString())
+        tap(first)
+        assertEquals(3, nextStarted(DongtaiInfoActivity::class.java).getIntExtra("objectId", 0))
+    }
+
+    /** Job 94: a user following nobody with posts sees the tip of the followed feed. */
+    @Test
+    fun theFollowedFeedIsEmptyWithoutFollows() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000004")
+        val (host, _) = feed(1)
+        shows(host.window.decorView, "关注用户后，可以看到对方的最新动态")
+    }
+
+    /** Job 94: publishing a post needs text; the post then heads the feed, where its author can delete it. */
+    @Test
+    fun aPublishedPostHeadsTheFeedAndCanBeDeleted() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000005")
+        val form = Robolectric.buildActivity(FabuPhotoVodActivity::class.java).setup().also { opened.add(it) }.get()
+        tap(form.findViewById(R.id.confirm_text))
+        assertEquals("请输入内容", toast())
+        type(form, R.id.content_edit, "橙子的第一条动态")
+        tap(form.findViewById(R.id.confirm_text))
+        server.waitFor { form.isFinishing }
+        assertEquals("发布成功", toast())
+        val (host, fragment) = feed(0)
+        shows(host.window.decorView, "橙子的第一条动态")
+        val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        tap(list.getChildAt(0).findViewById(R.id.delete_tip_img))
+        val confirm = waitForDialog(server, host, AppTipWhiteDialogFragment::class.java)
+        tap(confirm.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { "橙子的第一条动态" !in texts(host.window.decorView) }
+        assertEquals(3, fragment.mList.size)
+    }
+
+    /** Job 95: a post's page counts the view and takes a comment. */
+    @Test
+    fun aPostCountsTheViewAndTakesAComment() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000002")
+        DongtaiInfoActivity.newInstance(page(), 1)
+        val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
+        shows(activity.window.decorView, "浏览13次")
+        shows(activity.window.decorView, "确实好看")
+        tap(activity.findViewById(R.id.pinglun_text_dialog))
+        val dialog = waitForDialog(server, activity, PinglunDialogFragment::class.java)
+        dialog.mView.findViewById<TextView>(R.id.content_edit_pinglun).text = "我也想去看"
+        tap(dialog.mView.findViewById(R.id.send_text_pinglun))
+        shows(activity.window.decorView, "我也想去看")
+        assertEquals("评论成功", toast())
+    }
+}
