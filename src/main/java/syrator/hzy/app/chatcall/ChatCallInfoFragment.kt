@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -95,6 +97,12 @@ class ChatCallInfoFragment : BaseFragment() {
         }
         val event = EventBus.getDefault().removeStickyEvent(ChatCallUserInfoEvent::class.java)
         userInfo = event?.userInfo
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        initRootLayout()
+        return mView
     }
 
     override fun getLayoutId(): Int = R.layout.chatcall_fragment_chatcall_info

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.nextStarted
@@ -138,5 +139,25 @@ class ChatTabFragmentCustomTest {
         type(activity, R.id.content_edit, "在吗")
         tap(activity.findViewById(R.id.send_text))
         server.waitFor { toast() == "对方已将你拉黑，无法发送消息" }
+    }
+
+    /** Job 98: the 消息 tab's scan icon opens the scanner; a profile code opens that profile, one without a user is refused. */
+    @Test
+    fun aScannedProfileCodeOpensTheProfile() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val activity = mainActivity()
+        tap(activity.findViewById(R.id.tab_xiaoxi_text))
+        fun scan(code: String) {
+            tap(activity.findViewById(R.id.saoyisao_img_chat))
+            val scanner = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(syrator.hzy.app.qrcode.MyCodeCaptureActivity::class.java.name, scanner.intent.component?.className)
+            shadowOf(activity).receiveResult(scanner.intent, android.app.Activity.RESULT_OK,
+                Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, code))
+        }
+        scan("http://www.share.example/?syrator=syrator://syrator/info?objectId=3")
+        assertEquals(3, nextStarted(UserInfoActivity::class.java).getIntExtra("userId", 0))
+        scan("http://www.share.example/?syrator=syrator://syrator/info?objectId=0")
+        assertEquals(activity.getString(R.string.wuxiao_erweima_str), toast())
     }
 }
