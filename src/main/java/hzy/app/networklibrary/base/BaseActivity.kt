@@ -101,8 +101,25 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     open fun dealError(isFirst: Boolean) {}
 
-    /** Shows what the page keeps locally before its request goes out; a page without local data has none. */
-    open fun queryDB() {}
+    /**
+     * Prepares the page's local data before its request goes out: getData(true) runs off the main thread, then
+     * dealData(true) (or dealError(true) when getData failed) on it, unless the page closed meanwhile.
+     */
+    open fun queryDB() {
+        hzy.app.networklibrary.util.ExecutorObj.newExecutorService().execute {
+            val ok = try {
+                getData(true)
+                true
+            } catch (e: Exception) {
+                false
+            }
+            runOnUiThread {
+                if (!isFinishing && !isDestroyed) {
+                    if (ok) dealData(true) else dealError(true)
+                }
+            }
+        }
+    }
 
     open fun restartAllAct(): Boolean = false
 
