@@ -24,6 +24,7 @@ import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.type
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.mine.Account
+import syrator.hzy.app.video.comment.OperateDialogFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
 
 /** The posts feed, a post with its comments, publishing a post (jobs 94, 95). */
@@ -128,5 +129,18 @@ class DongtaiListFragmentTest {
         tap(dialog.mView.findViewById(R.id.send_text_pinglun))
         shows(activity.window.decorView, "我也想去看")
         assertEquals("评论成功", toast())
+    }
+
+    /** Job 95: a long press on one's own comment offers to delete it; the comment then goes. */
+    @Test
+    fun ownCommentCanBeDeletedByLongPress() {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
+        DongtaiInfoActivity.newInstance(page(), 1)
+        val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
+        shows(activity.window.decorView, "确实好看")
+        activity.findViewById<View>(R.id.content_text_comment).performLongClick()
+        val menu = waitForDialog(server, activity, OperateDialogFragment::class.java)
+        tap(menu.mView.findViewById(R.id.delete_text_operate))
+        server.waitFor { texts(activity.window.decorView).none { "确实好看" in it } }
     }
 }
