@@ -70,7 +70,7 @@ class DongtaiListFragmentTest {
         return host to fragment
     }
 
-    /** Job 94: the feed lists posts newest first; a like counts; a tap opens the post. */
+    /** Job 94: the feed lists posts newest first; a like counts and a second tap takes it back; a tap opens the post. */
     @Test
     fun theFeedListsPostsAndALikeCounts() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
@@ -82,6 +82,10 @@ class DongtaiListFragmentTest {
         tap(first.findViewById(R.id.dianzan_layout))
         server.waitFor { first.findViewById<TextView>(R.id.dianzan_text).isSelected }
         assertEquals("1", first.findViewById<TextView>(R.id.dianzan_text).text.toString())
+        // A second tap takes the like back.
+        tap(first.findViewById(R.id.dianzan_layout))
+        server.waitFor { !first.findViewById<TextView>(R.id.dianzan_text).isSelected }
+        assertEquals("0", first.findViewById<TextView>(R.id.dianzan_text).text.toString())
         tap(first)
         assertEquals(3, nextStarted(DongtaiInfoActivity::class.java).getIntExtra("objectId", 0))
     }
