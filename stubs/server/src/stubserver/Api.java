@@ -76,6 +76,7 @@ final class Api {
         new MallApi(this, state);
         new VideoApi(this, state);
         new MineApi(this, state);
+        new MsgApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
@@ -452,6 +453,7 @@ final class Api {
     JsonObject person(User u, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
+        o.addProperty("userId", u.id);
         o.addProperty("username", u.username);
         o.addProperty("nickname", u.nickname);
         o.addProperty("headIcon", u.headIcon);
