@@ -21,8 +21,6 @@ import java.util.Set;
 final class MineApi {
     private final Api api;
     private final State state;
-    /** Whom each user has blacklisted, in the order they were added. */
-    private final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
     /** Level steps: level and the coins one must have spent to reach it (num), lowest first. */
     private final List<JsonObject> levels = new ArrayList<>();
     /** Coins each user has spent so far (the level is computed from it). */
@@ -129,7 +127,7 @@ final class MineApi {
     }
 
     private Set<Integer> blacklist(int userId) {
-        return blacklists.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        return state.blacklist(userId);
     }
 
     /** A page of items as a plain list, for the calls whose data is the list itself. */
@@ -168,9 +166,14 @@ final class MineApi {
         }
         Set<Integer> list = blacklist(r.user.id);
         boolean blocked = list.remove(other) ? false : list.add(other);
+        if (blocked) {
+            // Blocking ends the follows between both.
+            r.user.follows.remove(other);
+            state.userById(other).follows.remove(r.user.id);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("isCollect", blocked ? 1 : 0);
-        return new Api.Result(blocked ? "已拉黑" : "已移出黑名单", o);
+        return new Api.Result(blocked ? "拉黑成功" : "已移出黑名单", o);
     }
 
     private Api.Result blackList(Request r) {

@@ -74,10 +74,7 @@ final class MsgApi {
     private final List<Letter> letters = new ArrayList<>();
     private final Map<Integer, Post> posts = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
-    /** Whom each user has blocked. */
-    private final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     /** Reports made: reporter, reported, reason ids and text. */
-    private final List<JsonObject> reports = new ArrayList<>();
     private final Map<Integer, Call> calls = new HashMap<>();
     private int nextCallId = 1;
     private int nextLetterId = 1;
@@ -121,8 +118,6 @@ final class MsgApi {
         api.route("app/api/message/cancelInitiateCommunicateTelephone/v1_0_0", "POST", true, this::cancelCall);
         api.route("app/api/message/finishCommunicateTelephone/v1_0_0", "POST", true, this::endCall);
         api.route("myInfo/care", "POST", true, this::care);
-        api.route("myInfo/addBlack", "POST", true, this::block);
-        api.route("report/create", "POST", true, this::report);
         api.route("app/api/community/getCommunityPostList/v1_0_0", "GET", false, r -> feed(r, null, false));
         api.route("app/api/community/getFollowUserPostList/v1_0_0", "GET", true, r -> feed(r, null, true));
         api.route("app/api/community/getUserReleasePostList/v1_0_0", "GET", false, r -> feed(r, r.getInt("viewUserId"), false));
@@ -176,8 +171,7 @@ final class MsgApi {
     }
 
     private boolean blocked(int by, int whom) {
-        Set<Integer> set = blocks.get(by);
-        return set != null && set.contains(whom);
+        return state.blacklist(by).contains(whom);
     }
 
     private User user(Integer id) {
@@ -395,40 +389,6 @@ final class MsgApi {
         }
         o.addProperty("collectNum", fans);
         return new Api.Result(msg, o);
-    }
-
-    /** Blocks unfriendedId: the follows between both end and they can no longer write to the blocker. */
-    private Api.Result block(Request r) {
-        User him = user(r.getInt("unfriendedId"));
-        if (him.id == r.user.id) {
-            throw new Api.Fail(500, "不能拉黑自己");
-        }
-        if (!blocks.computeIfAbsent(r.user.id, k -> new LinkedHashSet<>()).add(him.id)) {
-            throw new Api.Fail(500, "已在黑名单中");
-        }
-        r.user.follows.remove(him.id);
-        him.follows.remove(r.user.id);
-        JsonObject o = new JsonObject();
-        o.addProperty("type", 1);
-        return new Api.Result("拉黑成功", o);
-    }
-
-    private Api.Result report(Request r) {
-        String reported = r.get("reportedId");
-        if (reported == null) {
-            throw new Api.Fail(500, "举报对象不存在");
-        }
-        if (r.get("categoryIds") == null) {
-            throw new Api.Fail(500, "请选择举报原因");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("userId", r.user.id);
-        o.addProperty("reportedId", reported);
-        o.addProperty("categoryIds", r.get("categoryIds"));
-        o.addProperty("reason", r.get("reason"));
-        o.addProperty("type", r.get("type"));
-        reports.add(o);
-        return new Api.Result("举报成功", null);
     }
 
     // ---- posts

@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.LinkedHashSet;
 
 /**
  * Everything the server stand-in holds, in memory, filled from the seed file at start.
@@ -38,6 +40,8 @@ public final class State {
     /** App version records: type, softType (version code), version, description, downloadUrl, isMandatory. */
     private final List<JsonObject> versions = new ArrayList<>();
     private final List<String> maskingWords = new ArrayList<>();
+    /** Whom each user has blacklisted, in the order they were added (myInfo/addBlack toggles it). */
+    private final Map<Integer, Set<Integer>> blacklists = new HashMap<>();
     private int nextUserId = 1;
     /** The seed file; the areas' records are in the files beside it (seedFile). */
     private Path seed;
@@ -162,6 +166,10 @@ public final class State {
     synchronized JsonObject protocol(int type) {
         JsonObject p = protocols.get(type);
         return p == null ? null : p.deepCopy();
+    }
+
+    synchronized Set<Integer> blacklist(int userId) {
+        return blacklists.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
     synchronized List<String> maskingWords() {

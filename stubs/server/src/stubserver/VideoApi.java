@@ -18,7 +18,7 @@ import java.util.Set;
  * The short videos of the server stand-in (seed file video.json beside seed.json): the feeds (recommended,
  * following, same city, a user's works, collections and likes), likes, collects, forwards, deletion, comments and
  * their likes, topics and music, the upload key and publishing (a new video waits for review, status 0),
- * following the author, and reports (report/create).
+ * and reports (report/create).
  */
 final class VideoApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -122,7 +122,6 @@ final class VideoApi {
         api.route("music/list", "POST", false, this::musicList);
         api.route("information/getKey", "POST", true, this::uploadKey);
         api.route("information/adds", "POST", true, this::publish);
-        api.route("myInfo/care", "POST", true, this::care);
         api.route("report/create", "POST", true, this::report);
     }
 
@@ -383,28 +382,6 @@ final class VideoApi {
         v.record = o;
         videos.add(v);
         return new Api.Result("发布成功，等待审核", null);
-    }
-
-    // ---- myInfo/care
-
-    /** The token's user follows hisId, or stops following; answers the new state. */
-    private Api.Result care(Request r) {
-        Integer hisId = r.getInt("hisId");
-        User him = hisId == null ? null : state.userById(hisId);
-        if (him == null) {
-            throw new Api.Fail(500, "用户不存在");
-        }
-        if (him.id == r.user.id) {
-            throw new Api.Fail(500, "不能关注自己");
-        }
-        boolean on = r.user.follows.add(him.id) || !r.user.follows.remove(him.id);
-        int fans = 0;
-        for (User u : state.users()) {
-            if (u.follows.contains(him.id)) {
-                fans++;
-            }
-        }
-        return new Api.Result(on ? "关注成功" : "已取消关注", result(on, fans));
     }
 
     // ---- report/create
