@@ -76,7 +76,7 @@ class ChatCallInfoActivityTest {
     /** A caller whose balance pays no minute is refused and the screen closes. */
     @Test
     fun aCallerWithoutBalanceIsRefused() {
-        val dialing = callScreen("13800000006", 1, 0)
+        val dialing = callScreen("13800000006", 2, 0)
         server.waitFor { dialing.isFinishing }
         assertEquals("余额不足，请先充值", toast())
     }
