@@ -69,6 +69,7 @@ final class Api {
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         new LiveApi(this, state);
         new LoginApi(this, state);
+        new VoiceApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */

@@ -20,6 +20,8 @@ public class EmptyLayout {
     private TextView stateView;
     private int loadingContentLayoutMargin;
     private boolean isWhiteBg = true;
+    /** Counts the changes asked for, so a change that waited for the parent never undoes a later one. */
+    private int changeCount;
 
     public EmptyLayout(View content, Runnable retry) {
         this.content = content;
@@ -89,11 +91,12 @@ public class EmptyLayout {
 
     /** Changes the views at once, or once the layout is attached to its parent. */
     private void run(Runnable change) {
+        int number = ++changeCount;
         if (content.getParent() instanceof ViewGroup) {
             change.run();
         } else {
             content.post(() -> {
-                if (content.getParent() instanceof ViewGroup) {
+                if (number == changeCount && content.getParent() instanceof ViewGroup) {
                     change.run();
                 }
             });

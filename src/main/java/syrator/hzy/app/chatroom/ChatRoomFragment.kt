@@ -9,6 +9,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.viewanimator.ViewAnimator
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import syrator.hzy.app.custom.SendGiftDialogFragment
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
@@ -200,7 +203,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             val blanking = mine!!.isBlanking != 0
             ChatRoomInstance.muteLocalAudio(mContext, blanking)
             micImg.isSelected = blanking
-            micImg.setOnClickListener(ChatRoomMicClickListener(bottom, this, mine))
+            micImg.setOnClickListener(ChatRoomMicClickListener(bottom, this, chatRoomInfo!!))
         } else {
             ChatRoomInstance.switchRole(mContext, ChatRoomInstance.ROLE_AUDIENCE)
         }
@@ -288,6 +291,22 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
             })
+    }
+
+    /** 名片上点了送礼物：给这个人送礼物 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: UserInfoDialogFragment.LoadGiftAnimEvent) {
+        val userId = event.selectPersonInfo?.userId ?: return
+        SendGiftDialogFragment.newInstance(userId, objectId)
+            .show(mContext.supportFragmentManager, SendGiftDialogFragment::class.java.name)
+    }
+
+    /** 本房间送出的礼物上公屏 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(info: JPushBean) {
+        if (info.details?.chatRoomId == objectId.toString()) {
+            addComment(info)
+        }
     }
 
     fun addComment(info: JPushBean) {

@@ -15,11 +15,14 @@ import syrator.hzy.app.util.isNoLoginToLogin
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.GiftListInfoBean.GiftListBean
+import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.base.BaseDialogFragment
+import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.showToastCenterText
 
 /**
@@ -35,16 +38,19 @@ class SendGiftDialogFragment : BaseDialogFragment() {
     }
 
     companion object {
-        fun newInstance(hisId: Int): SendGiftDialogFragment {
+        /** chatRoomId: the voice room the gift is sent in (0 outside a room). */
+        fun newInstance(hisId: Int, chatRoomId: Int = 0): SendGiftDialogFragment {
             val fragment = SendGiftDialogFragment()
             val bundle = Bundle()
             bundle.putInt("hisId", hisId)
+            bundle.putInt("chatRoomId", chatRoomId)
             fragment.arguments = bundle
             return fragment
         }
     }
 
     private var hisId = 0
+    private var chatRoomId = 0
     var numText = 1
     var isBeibaoSelect = false
     var isGuanxiWithConfig = false
@@ -58,6 +64,7 @@ class SendGiftDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hisId = arguments?.getInt("hisId") ?: 0
+        chatRoomId = arguments?.getInt("chatRoomId") ?: 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -113,6 +120,10 @@ class SendGiftDialogFragment : BaseDialogFragment() {
             return
         }
         showDialogLoading(true)
+        if (chatRoomId != 0) {
+            requestSendGiftChatRoom(giftId, num)
+            return
+        }
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendGift(hisId, giftId, num), mContext, this,
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
@@ -122,6 +133,29 @@ class SendGiftDialogFragment : BaseDialogFragment() {
                         bean.sumCount = Math.max(bean.sumCount - num, 0)
                         mAdapter?.notifyDataSetChanged()
                     }
+                    dismiss()
+                }
+
+                override fun error(errorInfo: String?) {
+                    showDialogLoading(false)
+                    (mContext as Activity).showToastCenterText(errorInfo ?: "")
+                }
+            })
+    }
+
+    /** In a voice room the gift goes to hisId there; the room shows it on its public screen. */
+    private fun requestSendGiftChatRoom(giftId: Int, num: Int) {
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = chatRoomId.toString()
+        body.giftId = giftId.toString()
+        body.amount = num.toString()
+        body.shr = hisId.toString()
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendGiftChatRoom(body), mContext, this,
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
+                    showDialogLoading(false)
+                    (mContext as Activity).showToastCenterText(t.msg ?: "")
+                    t.data?.let { EventBusUtil.post(it) }
                     dismiss()
                 }
 

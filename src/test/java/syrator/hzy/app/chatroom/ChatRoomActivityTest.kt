@@ -1,0 +1,130 @@
+package syrator.hzy.app.chatroom
+
+import android.widget.ImageView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.view.EditTextApp
+import hzy.app.networklibrary.view.TextViewApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.R
+import syrator.hzy.app.chatroom.VoiceScreens.itemOf
+import syrator.hzy.app.chatroom.VoiceScreens.shownText
+import syrator.hzy.app.chatroom.VoiceScreens.textView
+import syrator.hzy.app.custom.SendGiftDialogFragment
+import syrator.hzy.app.login.LoginScreens
+import syrator.hzy.app.login.LoginScreens.tap
+
+/** Inside a voice room: entering and leaving (job 66), the public screen (67), a mic seat and its mic (68). */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomActivityTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private var room: ActivityController<ChatRoomActivity>? = null
+
+    @After
+    fun close() {
+        room?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ChatRoomInstance.exitRoom(org.robolectric.RuntimeEnvironment.getApplication())
+    }
+
+    private fun enter(roomId: Int): ChatRoomActivity {
+        VoiceScreens.signIn(server, "13800000001")
+        room = VoiceScreens.openRoom(roomId)
+        val activity = room!!.get()
+        server.waitFor { activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.isNotEmpty() }
+        return activity
+    }
+
+    /** Job 66: the room shows its name and notice and the session is in it; closing leaves it. */
+    @Test
+    fun enteringShowsTheRoomAndClosingLeavesIt() {
+        val activity = enter(201)
+        assertEquals("阿青的语音派对", activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.toString())
+        assertEquals("欢迎来聊天", activity.findViewById<TextViewApp>(R.id.notice_text_room).text.toString())
+        assertEquals(201, ChatRoomInstance.roomId)
+        tap(activity.findViewById(R.id.close_room_img))
+        server.waitFor { activity.isFinishing }
+        assertFalse(ChatRoomInstance.isInRoom())
+    }
+
+    /** Job 67: a text sent appears on the public screen under the sender's name; an empty one is refused. */
+    @Test
+    fun aMessageAppearsOnThePublicScreen() {
+        val activity = enter(201)
+        tap(activity.findViewById(R.id.send_text_room))
+        assertEquals("请输入内容", LoginScreens.toast())
+        activity.findViewById<EditTextApp>(R.id.comment_edit_room).setText("大家晚上好")
+        tap(activity.findViewById(R.id.send_text_room))
+        server.waitFor { activity.shownText("小林：大家晚上好") != null }
+        assertEquals("", activity.findViewById<EditTextApp>(R.id.comment_edit_room).text.toString())
+    }
+
+    /** Job 68: taking a seat makes me a speaker; my mic icon mutes the local audio and the server keeps it. */
+    @Test
+    fun takingASeatAndMutingMyMic() {
+        val activity = enter(203)
+        tap(activity.findViewById(R.id.shangmai_text_room))
+        server.waitFor { activity.findViewById<TextViewApp>(R.id.shangmai_text_room).text.toString() == "下麦" }
+        assertEquals(ChatRoomInstance.ROLE_ANCHOR, ChatRoomInstance.role)
+        assertFalse(ChatRoomInstance.isLocalAudioMuted)
+        val mic = activity.findViewById<ImageView>(R.id.shengyin_tip_img)
+        tap(mic)
+        assertTrue(ChatRoomInstance.isLocalAudioMuted)
+        assertEquals("麦克风已关闭", LoginScreens.toast())
+        // The stand-in keeps my mic off: the room's details say so.
+        server.waitFor {
+            server.call(activity, BaseRequestUtil.httpApi.roomInfo(203)).first?.chatRoomUserCurrentRecordsInfo?.isBlanking == 1
+        }
+    }
+
+    /** From the online list (job 71) to a user's card (69) and its 送礼物 button: the gift dialog for that user. */
+    private fun giftDialogFor(activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
+        tap(activity.findViewById(R.id.online_num_text))
+        val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
+        server.waitFor { list.mView!!.textView(name) != null }
+        tap(itemOf(list.mView!!.textView(name)!!))
+        val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
+        server.waitFor { card.mView!!.textView(name) != null }
+        tap(card.mView!!.findViewById(R.id.songliwu_layout))
+        return LoginScreens.waitForDialog(server, activity, SendGiftDialogFragment::class.java)
+    }
+
+    private fun sendGift(dialog: SendGiftDialogFragment, gift: String) {
+        server.waitFor { dialog.mView!!.textView(gift) != null }
+        val item = itemOf(dialog.mView!!.textView(gift)!!)
+        tap(item)
+        server.waitFor { item.findViewById<android.view.View>(R.id.gift_songchu_select).visibility == android.view.View.VISIBLE }
+        tap(item.findViewById(R.id.gift_songchu_select))
+    }
+
+    /** Jobs 71, 69, 75: the online list counts who is in; a gift sent from a card is paid and shown. */
+    @Test
+    fun aGiftToSomeoneInTheRoomIsPaidAndShown() {
+        val activity = enter(201)
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        val dialog = giftDialogFor(activity, "阿青")
+        sendGift(dialog, "跑车")
+        LoginScreens.waitForToast(server, "赠送成功")
+        assertEquals(400.0, server.server.state().userById(1).availableMmb, 0.001)
+        server.waitFor { activity.shownText("小林：送给阿青：跑车") != null }
+    }
+
+    /** A gift dearer than the balance is refused and nothing is paid. */
+    @Test
+    fun aGiftAboveTheBalanceIsRefused() {
+        val activity = enter(201)
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        sendGift(giftDialogFor(activity, "阿青"), "城堡")
+        LoginScreens.waitForToast(server, "余额不足，请先充值")
+        assertEquals(500.0, server.server.state().userById(1).availableMmb, 0.001)
+    }
+}

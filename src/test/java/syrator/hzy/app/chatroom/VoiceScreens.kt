@@ -1,0 +1,64 @@
+package syrator.hzy.app.chatroom
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.ServerRule
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.mine.Account
+
+/** What the voice-room tests share: a signed-in user with the microphone granted, and the texts on screen. */
+object VoiceScreens {
+
+    fun signIn(server: ServerRule, phone: String) {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The room screen as ChatRoomActivity.newInstance starts it. */
+    fun openRoom(roomId: Int): ActivityController<ChatRoomActivity> =
+            Robolectric.buildActivity(ChatRoomActivity::class.java,
+                    Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java).putExtra("objectId", roomId)).setup()
+
+    /** The shown text view with exactly this text, or null. */
+    fun Activity.shownText(text: String): TextView? {
+        fun walk(v: View): TextView? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(window.decorView)
+    }
+
+    /** The text view below root with exactly this text (shown or not: dialogs have windows of their own), or null. */
+    fun View.textView(text: String): TextView? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).textView(text)?.let { return it }
+        return null
+    }
+
+    /** Another user enters the room, as their app does when it opens the room (its details). */
+    fun enterAs(server: ServerRule, phone: String, roomId: Int) {
+        val user = server.server.state().userByPhone(phone)
+        user.token = "t-$phone"
+        val url = java.net.URL("${server.server.url()}syrator/app/api/chatRoom/getChatRoomDetails/v1_0_0?chatRoomId=$roomId")
+        val connection = url.openConnection() as java.net.HttpURLConnection
+        connection.setRequestProperty("token_syrator", user.token)
+        check(connection.responseCode == 200)
+        connection.inputStream.use { it.readBytes() }
+    }
+
+    /** The list item (a child of a RecyclerView) that holds the view. */
+    fun itemOf(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+}
