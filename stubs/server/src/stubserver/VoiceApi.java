@@ -25,6 +25,11 @@ final class VoiceApi {
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final Map<String, String> categories = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> gifts = new LinkedHashMap<>();
+    private final List<String> backgrounds = new ArrayList<>();
+    /** The platform's music (type 0), and each user's own music (type 1) by user id. */
+    private final List<JsonObject> music = new ArrayList<>();
+    private final Map<Integer, List<JsonObject>> ownMusic = new LinkedHashMap<>();
+    private int nextMusicId = 1;
     private final int seatCount;
     private int nextRoomId = 1;
     private int nextMessageId = 1;
@@ -86,6 +91,13 @@ final class VoiceApi {
             for (JsonElement e : State.array(seed, "gifts")) {
                 gifts.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
             }
+            for (JsonElement e : State.array(seed, "backgrounds")) {
+                backgrounds.add(e.getAsString());
+            }
+            for (JsonElement e : State.array(seed, "music")) {
+                music.add(e.getAsJsonObject());
+                nextMusicId = Math.max(nextMusicId, e.getAsJsonObject().get("musicId").getAsInt() + 1);
+            }
             seatCount = seed.has("seats") ? seed.get("seats").getAsInt() : 8;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -102,6 +114,9 @@ final class VoiceApi {
         api.route(p + "oneselfThreshing/v1_0_0", "POST", true, this::leaveSeat);
         api.route(p + "oneselfOpenMicOrBlanking/v1_0_0", "POST", true, this::micOnOff);
         api.route(p + "chatRoomSendMsg/v1_0_0", "POST", true, this::sendMessage);
+        api.route(p + "getChatRoomBackgroundList/v1_0_0", "GET", false, this::backgroundList);
+        api.route(p + "getChatRoomMusicList/v1_0_0", "GET", true, this::musicList);
+        api.route(p + "uploadMusic/v1_0_0", "POST", true, this::uploadMusic);
         api.route(p + "getChatRoomUserDetails/v1_0_0", "GET", true, this::userCard);
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
         api.route("gift/list", "POST", false, this::giftList);
@@ -172,15 +187,21 @@ final class VoiceApi {
         JsonObject details = roomInfo(room);
         details.addProperty("password", room.ownerId == r.user.id ? room.password : "");
         data.add("chatRoomDetails", details);
-        JsonObject mine = new JsonObject();
-        Integer seat = room.seatOf(r.user.id);
-        mine.addProperty("isHost", room.ownerId == r.user.id ? 1 : 0);
-        mine.addProperty("isAdmin", 0);
-        mine.addProperty("isWheatServing", seat == null ? 0 : 1);
-        mine.addProperty("wheatBit", seat == null ? 0 : seat);
-        mine.addProperty("isBlanking", room.blanking.contains(r.user.id) ? 1 : 0);
-        data.add("chatRoomUserCurrentRecordsInfo", mine);
+        data.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, r.user.id));
         return new Api.Result("", data);
+    }
+
+    /** A user's state in the room: in it (isJoin), owner (isHost), admin, on a seat (which), mic off. */
+    private JsonObject recordsOf(Room room, int userId) {
+        JsonObject records = new JsonObject();
+        Integer seat = room.seatOf(userId);
+        records.addProperty("isJoin", room.online.contains(userId) ? 1 : 0);
+        records.addProperty("isHost", room.ownerId == userId ? 1 : 0);
+        records.addProperty("isAdmin", 0);
+        records.addProperty("isWheatServing", seat == null ? 0 : 1);
+        records.addProperty("wheatBit", seat == null ? 0 : seat);
+        records.addProperty("isBlanking", room.blanking.contains(userId) ? 1 : 0);
+        return records;
     }
 
     /** Leaving the room also frees the caller's seat. */
@@ -352,6 +373,49 @@ final class VoiceApi {
         return new Api.Result("", push);
     }
 
+    /** The pictures a room may take as its background. */
+    private Api.Result backgroundList(Request r) {
+        JsonArray list = new JsonArray();
+        backgrounds.forEach(list::add);
+        return new Api.Result("", list);
+    }
+
+    /** The platform's music (type 0 or absent) or the caller's own (type 1), whose name or singer holds keywod. */
+    private Api.Result musicList(Request r) {
+        Integer type = r.getInt("type");
+        String key = r.get("keywod");
+        List<JsonObject> from = type != null && type == 1 ? ownMusic.getOrDefault(r.user.id, List.of()) : music;
+        JsonArray list = new JsonArray();
+        for (JsonObject m : from) {
+            if (key == null || m.get("musicName").getAsString().contains(key) || m.get("singer").getAsString().contains(key)) {
+                list.add(m.deepCopy());
+            }
+        }
+        return new Api.Result("", list);
+    }
+
+    /** Adds a song (name, singer, musicUrl) to the caller's own music; the same address twice is refused. */
+    private Api.Result uploadMusic(Request r) {
+        String name = r.get("musicName");
+        String url = r.get("musicUrl");
+        if (name == null || url == null) {
+            throw new Api.Fail(500, "音乐信息不完整");
+        }
+        List<JsonObject> mine = ownMusic.computeIfAbsent(r.user.id, k -> new ArrayList<>());
+        for (JsonObject m : mine) {
+            if (m.get("musicUrl").getAsString().equals(url)) {
+                throw new Api.Fail(500, "已添加过这首音乐");
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("musicId", nextMusicId++);
+        m.addProperty("musicName", name);
+        m.addProperty("singer", r.get("singer") == null ? "" : r.get("singer"));
+        m.addProperty("musicUrl", url);
+        mine.add(m);
+        return new Api.Result("添加成功", null);
+    }
+
     /** A user's card in the room: the profile, whether I follow them (subjoinParameter), their seat. */
     private Api.Result userCard(Request r) {
         Room room = roomOf(r);
@@ -364,10 +428,8 @@ final class VoiceApi {
         JsonObject relation = new JsonObject();
         relation.addProperty("isCare", o.get("isCare").getAsInt());
         relation.addProperty("isFriend", o.get("isFriend").getAsInt());
+        relation.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, u.id));
         o.add("subjoinParameter", relation);
-        Integer seat = room.seatOf(u.id);
-        o.addProperty("isWheatServing", seat == null ? 0 : 1);
-        o.addProperty("wheatBit", seat == null ? 0 : seat);
         return new Api.Result("", o);
     }
 

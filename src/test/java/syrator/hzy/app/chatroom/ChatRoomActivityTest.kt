@@ -36,8 +36,8 @@ class ChatRoomActivityTest {
         ChatRoomInstance.exitRoom(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
-    private fun enter(roomId: Int): ChatRoomActivity {
-        VoiceScreens.signIn(server, "13800000001")
+    private fun enter(roomId: Int, phone: String = "13800000001"): ChatRoomActivity {
+        VoiceScreens.signIn(server, phone)
         room = VoiceScreens.openRoom(roomId)
         val activity = room!!.get()
         server.waitFor { activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.isNotEmpty() }
@@ -86,15 +86,20 @@ class ChatRoomActivityTest {
         }
     }
 
-    /** From the online list (job 71) to a user's card (69) and its 送礼物 button: the gift dialog for that user. */
-    private fun giftDialogFor(activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
+    /** From the online list (job 71) to a user's card (69). */
+    private fun cardOf(activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
         tap(activity.findViewById(R.id.online_num_text))
         val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
         server.waitFor { list.mView!!.textView(name) != null }
         tap(itemOf(list.mView!!.textView(name)!!))
         val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
         server.waitFor { card.mView!!.textView(name) != null }
-        tap(card.mView!!.findViewById(R.id.songliwu_layout))
+        return card
+    }
+
+    /** A card's 送礼物 button: the gift dialog for that user (job 75). */
+    private fun giftDialogFor(activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
+        tap(cardOf(activity, name).mView!!.findViewById(R.id.songliwu_layout))
         return LoginScreens.waitForDialog(server, activity, SendGiftDialogFragment::class.java)
     }
 
@@ -126,5 +131,71 @@ class ChatRoomActivityTest {
         sendGift(giftDialogFor(activity, "阿青"), "城堡")
         LoginScreens.waitForToast(server, "余额不足，请先充值")
         assertEquals(500.0, server.server.state().userById(1).availableMmb, 0.001)
+    }
+
+    /** Job 70: the owner's card of a guest offers kicking out, behind a confirm naming the guest. */
+    @Test
+    fun theOwnerIsAskedBeforeKickingSomeoneOut() {
+        val activity = enter(201, "13800000002")
+        VoiceScreens.enterAs(server, "13800000001", 201)
+        val card = cardOf(activity, "小林")
+        assertEquals(android.view.View.VISIBLE, card.mView!!.findViewById<android.view.View>(R.id.guanli_tip_layout).visibility)
+        tap(card.mView!!.findViewById(R.id.tichu_fangjian_layout))
+        val confirm = LoginScreens.waitForDialog(server, activity, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java)
+        server.waitFor { confirm.mView!!.textView("确定把“小林”踢出房间吗？") != null }
+    }
+
+    /** Job 74: the speaker icon turns the room's sound off and on again. */
+    @Test
+    fun theSpeakerTurnsTheRoomSoundOffAndOn() {
+        val activity = enter(201)
+        val speaker = activity.findViewById<ImageView>(R.id.shengyin_pingpi_tip_text)
+        tap(speaker)
+        assertEquals("声音已关闭", LoginScreens.toast())
+        assertTrue(speaker.isSelected)
+        tap(speaker)
+        assertEquals("声音已打开", LoginScreens.toast())
+        assertFalse(speaker.isSelected)
+    }
+
+    /** Opening the room one is in again only says so; the screen stays. */
+    @Test
+    fun theSameRoomAgainSaysSo() {
+        val activity = enter(201)
+        room!!.newIntent(android.content.Intent(activity, ChatRoomActivity::class.java).putExtra("objectId", 201))
+        assertEquals("已经在房间了", LoginScreens.toast())
+        assertFalse(activity.isFinishing)
+    }
+
+    /** Job 73: a song picked from the room's music list plays; MainActivity plays it on the RTC stand-in. */
+    @Test
+    fun aPickedSongPlaysInTheRoom() {
+        VoiceScreens.signIn(server, "13800000001")
+        val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+        val main = org.robolectric.Robolectric.buildActivity(syrator.hzy.app.MainActivity::class.java, launch).setup()
+        try {
+            val activity = enter(201)
+            tap(activity.findViewById(R.id.music_img_room))
+            val dialog = LoginScreens.waitForDialog(server, activity, ChatRoomMusicListFragment::class.java)
+            server.waitFor { dialog.mView!!.textView("星河") != null }
+            tap(itemOf(dialog.mView!!.textView("星河")!!))
+            server.waitFor { ChatRoomInstance.currentMusicId == 2 }
+        } finally {
+            main.pause().stop().destroy()
+        }
+    }
+
+    /** Job 87: a card's 关系位 and 拍拍卡 tabs switch between their lists. */
+    @Test
+    fun aCardsTabsSwitch() {
+        val activity = enter(201)
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        val card = cardOf(activity, "阿青").mView!!
+        tap(card.findViewById(R.id.paipaika_tip_layout))
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.recycler_view_paipaika).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.recycler_view_guanxi).visibility)
+        tap(card.findViewById(R.id.guanxiwei_tip_layout))
+        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.recycler_view_guanxi).visibility)
+        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.recycler_view_paipaika).visibility)
     }
 }

@@ -69,4 +69,22 @@ class CreateChatRoomInfoActivityTest {
         tap(form.findViewById(R.id.confirm_text))
         LoginScreens.waitForToast(server, "房间名称含违禁内容请重新输入")
     }
+
+    /** Job 72: a background picked from the list is previewed in the form and kept by the room made. */
+    @Test
+    fun aPickedBackgroundIsPreviewedAndKept() {
+        val form = openForm()
+        tap(form.findViewById(R.id.header_icon_layout_beijing))
+        val dialog = LoginScreens.waitForDialog(server, form, ChatRoomBgListDialogFragment::class.java)
+        val list = dialog.mView!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        server.waitFor { list.childCount == 3 }
+        tap(list.getChildAt(1))
+        server.waitFor { form.findViewById<android.view.View>(R.id.header_icon_beijing).visibility == android.view.View.VISIBLE }
+        type(form, R.id.content_edit, "小林的夜聊")
+        tap(form.findViewById(R.id.confirm_text))
+        val roomId = LoginScreens.waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0)
+        val page = Robolectric.buildActivity(hzy.app.networklibrary.base.PageActivity::class.java).setup().also { opened.add(it) }.get()
+        val (room, _) = server.call(page, hzy.app.networklibrary.base.BaseRequestUtil.httpApi.roomInfo(roomId))
+        assertEquals("app/static/room_bg_2.png", room!!.chatRoomDetails.backgroundUrl)
+    }
 }
