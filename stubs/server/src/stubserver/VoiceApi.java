@@ -143,6 +143,7 @@ final class VoiceApi {
         o.addProperty("chatRoomId", room.id);
         o.addProperty("userId", room.ownerId);
         o.addProperty("roomTitle", room.title);
+        o.addProperty("name", room.title);
         o.addProperty("noticeText", room.notice);
         o.addProperty("greetingText", room.greeting);
         o.addProperty("chatRoomType", room.type);

@@ -12,6 +12,7 @@ import com.github.florent37.viewanimator.ViewAnimator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import syrator.hzy.app.custom.SendGiftDialogFragment
+import syrator.hzy.app.float_.FloatUtil
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
@@ -114,6 +115,9 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     override fun initView(mView: View) {
         ChatRoomInstance.enterRoom(mContext, objectId)
+        // 房间界面打开着，就没有收起的房间
+        FloatUtil.setChatRoomInfo(null)
+        FloatUtil.stopFloatView()
         mView.findViewById<View>(R.id.user_info_layout_top_temp).visibility = View.INVISIBLE
         mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
         commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
@@ -591,6 +595,14 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     private fun exitRoom() {
         ChatRoomInstance.exitRoom(mContext)
         activity?.finish()
+    }
+
+    /**
+     * 返回键：房间收起成悬浮窗（人还在房间里，关闭键才退出），界面照常关闭
+     */
+    override fun isBackPressShouqi(): Boolean {
+        FloatUtil.setChatRoomInfo(chatRoomInfo)
+        return false
     }
 
     override fun finishCurrentToNext() {

@@ -19,6 +19,7 @@ import syrator.hzy.app.chatroom.VoiceScreens.itemOf
 import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.chatroom.VoiceScreens.textView
 import syrator.hzy.app.custom.SendGiftDialogFragment
+import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 
@@ -158,13 +159,16 @@ class ChatRoomActivityTest {
         assertFalse(speaker.isSelected)
     }
 
-    /** Opening the room one is in again only says so; the screen stays. */
+    /** Opening the room one is in again only says so; another room replaces it. */
     @Test
-    fun theSameRoomAgainSaysSo() {
+    fun theSameRoomAgainSaysSoAnotherSwitches() {
         val activity = enter(201)
         room!!.newIntent(android.content.Intent(activity, ChatRoomActivity::class.java).putExtra("objectId", 201))
         assertEquals("已经在房间了", LoginScreens.toast())
         assertFalse(activity.isFinishing)
+        room!!.newIntent(android.content.Intent(activity, ChatRoomActivity::class.java).putExtra("objectId", 203))
+        assertTrue(activity.isFinishing)
+        assertEquals(203, LoginScreens.waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0))
     }
 
     /** Job 73: a song picked from the room's music list plays; MainActivity plays it on the RTC stand-in. */
@@ -197,5 +201,30 @@ class ChatRoomActivityTest {
         tap(card.findViewById(R.id.guanxiwei_tip_layout))
         assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.recycler_view_guanxi).visibility)
         assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.recycler_view_paipaika).visibility)
+    }
+
+    /** Job 86: back keeps the room as a bubble over the home screen; the room's close push ends it there. */
+    @Test
+    fun aMinimisedRoomEndsWhenItIsClosed() {
+        VoiceScreens.signIn(server, "13800000001")
+        val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+        val main = org.robolectric.Robolectric.buildActivity(syrator.hzy.app.MainActivity::class.java, launch).setup()
+        try {
+            val activity = enter(201)
+            activity.onBackPressed()
+            assertTrue(activity.isFinishing)
+            room!!.pause().stop().destroy()
+            main.pause().resume()
+            val home = main.get()
+            assertEquals("阿青的语音派对", home.findViewById<TextViewApp>(R.id.room_name_text_float).text.toString())
+            assertTrue(ChatRoomInstance.isInRoom())
+            // The voice-room socket's message that the host closed the room (push type 21).
+            hzy.app.networklibrary.util.EventBusUtil.post(WebSocketChatRoomEventLts("{\"status\":200,\"msg\":\"\",\"data\":{\"pushType\":21,\"chatRoomId\":\"201\"}}"))
+            assertEquals(home.getString(R.string.fangjian_yiguanbi_str), LoginScreens.toast())
+            assertEquals(null, home.findViewById<TextViewApp>(R.id.room_name_text_float))
+            assertFalse(ChatRoomInstance.isInRoom())
+        } finally {
+            main.pause().stop().destroy()
+        }
     }
 }
