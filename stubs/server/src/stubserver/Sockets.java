@@ -17,13 +17,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId} and
- * live rooms at /liveWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
- * room and answers the app's heartbeat; it pushes nothing else yet.
+ * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId},
+ * live rooms at /liveWebSocket/{roomId}/{userId} and voice rooms at
+ * /syrator/chatRoomWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
+ * room, answers the app's heartbeat and pushes what the voice rooms send (pushToRoom).
  */
 final class Sockets extends WebSocketServer {
     private static final Pattern LETTER = Pattern.compile("/privateLetterWebSocket/(\\d+)/?");
     private static final Pattern LIVE = Pattern.compile("/liveWebSocket/([^/]+)/(\\d+)/?");
+    private static final Pattern VOICE = Pattern.compile("/syrator/chatRoomWebSocket/([^/]+)/(\\d+)/?");
+    /** The room key of a voice room's connections (live rooms use their id alone). */
+    static final String VOICE_ROOM = "voice/";
 
     private final State state;
     private final Map<Integer, Set<WebSocket>> letterConnections = new HashMap<>();
@@ -38,6 +42,7 @@ final class Sockets extends WebSocketServer {
     Sockets(InetSocketAddress address, State state) {
         super(address);
         this.state = state;
+        state.sockets = this;
         setReuseAddr(true);
     }
 
@@ -55,11 +60,14 @@ final class Sockets extends WebSocketServer {
         }
         Matcher letter = LETTER.matcher(path);
         Matcher live = LIVE.matcher(path);
+        Matcher voice = VOICE.matcher(path);
         Place place;
         if (letter.matches()) {
             place = new Place(Integer.parseInt(letter.group(1)), null);
         } else if (live.matches()) {
             place = new Place(Integer.parseInt(live.group(2)), live.group(1));
+        } else if (voice.matches()) {
+            place = new Place(Integer.parseInt(voice.group(2)), VOICE_ROOM + voice.group(1));
         } else {
             conn.close(1008, "404 no socket at " + path);
             return;
@@ -89,6 +97,20 @@ final class Sockets extends WebSocketServer {
                     : liveConnections.get(place.roomId());
             if (set != null) {
                 set.remove(conn);
+            }
+        }
+    }
+
+    /** Sends text to everyone connected to the room (key as the connections are kept) but the user exceptUserId. */
+    synchronized void pushToRoom(String roomKey, String text, int exceptUserId) {
+        Set<WebSocket> set = liveConnections.get(roomKey);
+        if (set == null) {
+            return;
+        }
+        for (WebSocket conn : set) {
+            Place place = conn.getAttachment();
+            if (conn.isOpen() && place.userId() != exceptUserId) {
+                conn.send(text);
             }
         }
     }

@@ -20,6 +20,8 @@ import java.util.Map;
  * All reads and changes go through methods synchronized on this object.
  */
 public final class State {
+    /** The websockets, once started (the voice rooms push through them). */
+    Sockets sockets;
 
     /** A code "sent" by SMS; it can be used once. */
     static final class SmsCode {

@@ -31,6 +31,8 @@ final class VoiceApi {
     private final Map<Integer, List<JsonObject>> ownMusic = new LinkedHashMap<>();
     private int nextMusicId = 1;
     private final int seatCount;
+    /** pushType of a public-screen line on the voice-room socket (WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM). */
+    private static final int PUSH_PUBLIC_SCREEN = 3;
     private int nextRoomId = 1;
     private int nextMessageId = 1;
 
@@ -354,8 +356,22 @@ final class VoiceApi {
         }
         JsonObject push = new JsonObject();
         push.addProperty("type", type);
+        push.addProperty("pushType", PUSH_PUBLIC_SCREEN);
+        push.addProperty("chatRoomId", String.valueOf(room.id));
         push.add("details", details);
         return push;
+    }
+
+    /** A public-screen line goes to the others in the room over the voice-room socket; the sender has it in the answer. */
+    private void pushToOthers(Room room, User sender, JsonObject push) {
+        if (state.sockets == null) {
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("status", 200);
+        envelope.addProperty("msg", "");
+        envelope.add("data", push);
+        state.sockets.pushToRoom(Sockets.VOICE_ROOM + room.id, envelope.toString(), sender.id);
     }
 
     /** A text on the room's public screen, from someone in the room. */
@@ -371,6 +387,7 @@ final class VoiceApi {
         JsonObject push = pushData(room, r.user, 1, text.trim());
         push.getAsJsonObject("details").addProperty("id", nextMessageId++);
         room.messages.add(push);
+        pushToOthers(room, r.user, push);
         return new Api.Result("", push);
     }
 
@@ -477,6 +494,7 @@ final class VoiceApi {
         push.getAsJsonObject("details").add("toUserInfo", userInfo(receiver, null));
         push.getAsJsonObject("details").add("gift", gift.deepCopy());
         room.messages.add(push);
+        pushToOthers(room, r.user, push);
         return new Api.Result("赠送成功", push);
     }
 }

@@ -58,10 +58,10 @@ object HttpClient {
     private val URLWebSocketLocal get() = "ws://$serverHost:${serverPort + 1}/privateLetterWebSocket/"
 
     // 聊天室
-    private val URLWebSocketChatRoomLts get() = "ws://$serverHost:$serverPort/syrator/chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLts get() = "ws://$serverHost:${serverPort + 1}/syrator/chatRoomWebSocket/"
 
     // 聊天室--本地
-    private val URLWebSocketChatRoomLocalLts get() = "ws://$serverHost:$serverPort/syrator/chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLocalLts get() = "ws://$serverHost:${serverPort + 1}/syrator/chatRoomWebSocket/"
 
     // 聊天室 新
     private val URLWebSocketChatRoom get() = "ws://$serverHost:${serverPort + 1}/liveWebSocket/"

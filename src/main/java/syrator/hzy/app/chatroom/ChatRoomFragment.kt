@@ -13,6 +13,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import syrator.hzy.app.custom.SendGiftDialogFragment
 import syrator.hzy.app.float_.FloatUtil
+import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
+import syrator.hzy.app.websocket.WebSocketEvent
+import hzy.app.networklibrary.util.setCloseWebSocketChatRoomFromMainActLts
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
@@ -118,6 +122,9 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         // 房间界面打开着，就没有收起的房间
         FloatUtil.setChatRoomInfo(null)
         FloatUtil.stopFloatView()
+        // 房间长连接：别人的公屏消息、礼物
+        setCloseWebSocketChatRoomFromMainActLts(mContext, false)
+        WebSocketChatRoomUtilLts.getInstance().startWebSocket(objectId.toString())
         mView.findViewById<View>(R.id.user_info_layout_top_temp).visibility = View.INVISIBLE
         mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
         commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
@@ -303,6 +310,15 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         val userId = event.selectPersonInfo?.userId ?: return
         SendGiftDialogFragment.newInstance(userId, objectId)
             .show(mContext.supportFragmentManager, SendGiftDialogFragment::class.java.name)
+    }
+
+    /** 房间长连接推送：本房间的公屏消息 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: WebSocketChatRoomEventLts) {
+        val data = AppUtil.getWebSocketBean(event.message)?.data ?: return
+        if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM && data.chatRoomId == objectId.toString()) {
+            addComment(data)
+        }
     }
 
     /** 本房间送出的礼物上公屏 */
@@ -594,6 +610,8 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     private fun exitRoom() {
         ChatRoomInstance.exitRoom(mContext)
+        setCloseWebSocketChatRoomFromMainActLts(mContext, true)
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
         activity?.finish()
     }
 

@@ -35,6 +35,7 @@ class ChatRoomActivityTest {
     fun close() {
         room?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ChatRoomInstance.exitRoom(org.robolectric.RuntimeEnvironment.getApplication())
+        syrator.hzy.app.websocket.WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 
     private fun enter(roomId: Int, phone: String = "13800000001"): ChatRoomActivity {
@@ -67,6 +68,16 @@ class ChatRoomActivityTest {
         tap(activity.findViewById(R.id.send_text_room))
         server.waitFor { activity.shownText("小林：大家晚上好") != null }
         assertEquals("", activity.findViewById<EditTextApp>(R.id.comment_edit_room).text.toString())
+    }
+
+    /** Job 67: what another user says in the room comes over the voice-room socket onto my public screen. */
+    @Test
+    fun anotherUsersMessageArrivesOverTheSocket() {
+        val activity = enter(201)
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        server.waitFor { syrator.hzy.app.websocket.WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true }
+        VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"有人吗\"}")
+        server.waitFor { activity.shownText("阿青：有人吗") != null }
     }
 
     /** Job 68: taking a seat makes me a speaker; my mic icon mutes the local audio and the server keeps it. */

@@ -31,6 +31,7 @@ class CreateChatRoomInfoActivityTest {
     fun close() {
         opened.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ChatRoomInstance.exitRoom(org.robolectric.RuntimeEnvironment.getApplication())
+        syrator.hzy.app.websocket.WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 
     /** The form as the publish screen's 聊天室 mode opens it (TxOperateEvent 6 to MainActivity). */

@@ -44,15 +44,25 @@ object VoiceScreens {
         return null
     }
 
-    /** Another user enters the room, as their app does when it opens the room (its details). */
-    fun enterAs(server: ServerRule, phone: String, roomId: Int) {
+    /** A call of another user's app (path below syrator/, a JSON body for a POST); the answer's text. */
+    fun callAs(server: ServerRule, phone: String, path: String, json: String? = null): String {
         val user = server.server.state().userByPhone(phone)
         user.token = "t-$phone"
-        val url = java.net.URL("${server.server.url()}syrator/app/api/chatRoom/getChatRoomDetails/v1_0_0?chatRoomId=$roomId")
-        val connection = url.openConnection() as java.net.HttpURLConnection
+        val connection = java.net.URL("${server.server.url()}syrator/$path").openConnection() as java.net.HttpURLConnection
         connection.setRequestProperty("token_syrator", user.token)
+        if (json != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
         check(connection.responseCode == 200)
-        connection.inputStream.use { it.readBytes() }
+        return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    /** Another user enters the room, as their app does when it opens the room (its details). */
+    fun enterAs(server: ServerRule, phone: String, roomId: Int) {
+        callAs(server, phone, "app/api/chatRoom/getChatRoomDetails/v1_0_0?chatRoomId=$roomId")
     }
 
     /** The list item (a child of a RecyclerView) that holds the view. */
