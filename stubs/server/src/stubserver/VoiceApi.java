@@ -52,6 +52,7 @@ final class VoiceApi {
         /** Users on a seat whose mic is off. */
         final Set<Integer> blanking = new LinkedHashSet<>();
         final List<JsonObject> messages = new ArrayList<>();
+        final Set<Integer> followers = new LinkedHashSet<>();
 
         Room(int id, int ownerId) {
             this.id = id;
@@ -119,6 +120,7 @@ final class VoiceApi {
         api.route(p + "getChatRoomBackgroundList/v1_0_0", "GET", false, this::backgroundList);
         api.route(p + "getChatRoomMusicList/v1_0_0", "GET", true, this::musicList);
         api.route(p + "uploadMusic/v1_0_0", "POST", true, this::uploadMusic);
+        api.route(p + "followOrCancelFollow/v1_0_0", "POST", true, this::follow);
         api.route(p + "getChatRoomUserDetails/v1_0_0", "GET", true, this::userCard);
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
         api.route("gift/list", "POST", false, this::giftList);
@@ -191,6 +193,7 @@ final class VoiceApi {
         details.addProperty("password", room.ownerId == r.user.id ? room.password : "");
         data.add("chatRoomDetails", details);
         data.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, r.user.id));
+        data.addProperty("isFollowChatRoom", room.followers.contains(r.user.id) ? 1 : 0);
         return new Api.Result("", data);
     }
 
@@ -432,6 +435,19 @@ final class VoiceApi {
         m.addProperty("musicUrl", url);
         mine.add(m);
         return new Api.Result("添加成功", null);
+    }
+
+    /** Follows the room, or stops following it when already followed; type 1 = now followed. */
+    private Api.Result follow(Request r) {
+        Room room = roomOf(r);
+        JsonObject result = new JsonObject();
+        if (room.followers.remove(r.user.id)) {
+            result.addProperty("type", 0);
+            return new Api.Result("已取消关注", result);
+        }
+        room.followers.add(r.user.id);
+        result.addProperty("type", 1);
+        return new Api.Result("关注成功", result);
     }
 
     /** A user's card in the room: the profile, whether I follow them (subjoinParameter), their seat. */

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import syrator.hzy.app.custom.SendGiftDialogFragment
 import syrator.hzy.app.float_.FloatUtil
+import syrator.hzy.app.util.requestCareChatRoom
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
 import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
 import syrator.hzy.app.websocket.WebSocketEvent
@@ -135,6 +136,10 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             requestTuichuRoom()
         }
+        mView.findViewById<TextViewApp>(R.id.guanzhu_text_room).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            requestCareChatRoom(mContext, this, chatRoomInfo, 0, objectId, it, "", true)
+        }
         mView.findViewById<TextViewApp>(R.id.online_num_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             ChatRoomPersonListDialogFragment.newInstance(objectId, ChatRoomPersonListDialogFragment.ENTRY_TYPE_NORMAL,
@@ -191,6 +196,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         mView.findViewById<TextViewApp>(R.id.room_title_text_room).text = details.roomTitle
         mView.findViewById<TextViewApp>(R.id.room_id_text_room).text = "ID:$objectId"
         mView.findViewById<TextViewApp>(R.id.notice_text_room).text = details.noticeText ?: ""
+        mView.findViewById<TextViewApp>(R.id.guanzhu_text_room).isSelected = info.isFollowChatRoom != 0
         val bg = mView.findViewById<ImageView>(R.id.room_bg_img)
         if (details.backgroundUrl.isNullOrEmpty()) {
             bg.setImageResource(R.drawable.chatroom_default_bg_gradient)

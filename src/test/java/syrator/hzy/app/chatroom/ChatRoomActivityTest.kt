@@ -238,4 +238,18 @@ class ChatRoomActivityTest {
             main.pause().stop().destroy()
         }
     }
+
+    /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */
+    @Test
+    fun followingTheRoomToggles() {
+        val activity = enter(203)
+        val follow = activity.findViewById<TextViewApp>(R.id.guanzhu_text_room)
+        tap(follow)
+        LoginScreens.waitForToast(server, "关注成功")
+        assertTrue(follow.isSelected)
+        assertEquals(1, server.call(activity, BaseRequestUtil.httpApi.roomInfo(203)).first!!.isFollowChatRoom)
+        tap(follow)
+        LoginScreens.waitForToast(server, "已取消关注")
+        assertFalse(follow.isSelected)
+    }
 }
