@@ -77,6 +77,7 @@ final class Api {
         new VideoApi(this, state);
         new MineApi(this, state);
         new MsgApi(this, state);
+        new VoiceApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */

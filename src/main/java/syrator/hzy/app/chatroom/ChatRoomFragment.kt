@@ -9,6 +9,15 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.viewanimator.ViewAnimator
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import syrator.hzy.app.custom.SendGiftDialogFragment
+import syrator.hzy.app.float_.FloatUtil
+import syrator.hzy.app.util.requestCareChatRoom
+import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
+import syrator.hzy.app.websocket.WebSocketEvent
+import hzy.app.networklibrary.util.setCloseWebSocketChatRoomFromMainActLts
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
@@ -111,6 +120,12 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     override fun initView(mView: View) {
         ChatRoomInstance.enterRoom(mContext, objectId)
+        // 房间界面打开着，就没有收起的房间
+        FloatUtil.setChatRoomInfo(null)
+        FloatUtil.stopFloatView()
+        // 房间长连接：别人的公屏消息、礼物
+        setCloseWebSocketChatRoomFromMainActLts(mContext, false)
+        WebSocketChatRoomUtilLts.getInstance().startWebSocket(objectId.toString())
         mView.findViewById<View>(R.id.user_info_layout_top_temp).visibility = View.INVISIBLE
         mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
         commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
@@ -120,6 +135,10 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         mView.findViewById<ImageView>(R.id.close_room_img).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             requestTuichuRoom()
+        }
+        mView.findViewById<TextViewApp>(R.id.guanzhu_text_room).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            requestCareChatRoom(mContext, this, chatRoomInfo, 0, objectId, it, "", true)
         }
         mView.findViewById<TextViewApp>(R.id.online_num_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -177,6 +196,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         mView.findViewById<TextViewApp>(R.id.room_title_text_room).text = details.roomTitle
         mView.findViewById<TextViewApp>(R.id.room_id_text_room).text = "ID:$objectId"
         mView.findViewById<TextViewApp>(R.id.notice_text_room).text = details.noticeText ?: ""
+        mView.findViewById<TextViewApp>(R.id.guanzhu_text_room).isSelected = info.isFollowChatRoom != 0
         val bg = mView.findViewById<ImageView>(R.id.room_bg_img)
         if (details.backgroundUrl.isNullOrEmpty()) {
             bg.setImageResource(R.drawable.chatroom_default_bg_gradient)
@@ -200,7 +220,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             val blanking = mine!!.isBlanking != 0
             ChatRoomInstance.muteLocalAudio(mContext, blanking)
             micImg.isSelected = blanking
-            micImg.setOnClickListener(ChatRoomMicClickListener(bottom, this, mine))
+            micImg.setOnClickListener(ChatRoomMicClickListener(bottom, this, chatRoomInfo!!))
         } else {
             ChatRoomInstance.switchRole(mContext, ChatRoomInstance.ROLE_AUDIENCE)
         }
@@ -288,6 +308,31 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
             })
+    }
+
+    /** 名片上点了送礼物：给这个人送礼物 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: UserInfoDialogFragment.LoadGiftAnimEvent) {
+        val userId = event.selectPersonInfo?.userId ?: return
+        SendGiftDialogFragment.newInstance(userId, objectId)
+            .show(mContext.supportFragmentManager, SendGiftDialogFragment::class.java.name)
+    }
+
+    /** 房间长连接推送：本房间的公屏消息 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: WebSocketChatRoomEventLts) {
+        val data = AppUtil.getWebSocketBean(event.message)?.data ?: return
+        if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM && data.chatRoomId == objectId.toString()) {
+            addComment(data)
+        }
+    }
+
+    /** 本房间送出的礼物上公屏 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(info: JPushBean) {
+        if (info.details?.chatRoomId == objectId.toString()) {
+            addComment(info)
+        }
     }
 
     fun addComment(info: JPushBean) {
@@ -571,7 +616,17 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     private fun exitRoom() {
         ChatRoomInstance.exitRoom(mContext)
+        setCloseWebSocketChatRoomFromMainActLts(mContext, true)
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
         activity?.finish()
+    }
+
+    /**
+     * 返回键：房间收起成悬浮窗（人还在房间里，关闭键才退出），界面照常关闭
+     */
+    override fun isBackPressShouqi(): Boolean {
+        FloatUtil.setChatRoomInfo(chatRoomInfo)
+        return false
     }
 
     override fun finishCurrentToNext() {
