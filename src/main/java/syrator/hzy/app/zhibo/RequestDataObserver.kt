@@ -94,11 +94,15 @@ class RequestDataObserver(private val custom: ZhiboActivityCustom,
                     }
                     else -> {
                         custom.requestData()
-                        // The broadcast is under review. Dismissing the dialog or pressing its
-                        // cancel button closes the activity, and the submit button does nothing.
+                        // The broadcast is under review. Its "leave the page" button (the
+                        // dialog's confirm) closes the activity; "OK" only closes the dialog.
                         val fragment = AppTipWhiteDialogFragment.newInstance(custom.getString(R.string.zhibo_kt_ht_shz_qsh_str), custom.getString(R.string.wenxin_tishi_str), R.color.black,
                                 true, true, custom.getString(R.string.likai_yemian_str), custom.getString(R.string.haode_str), R.color.white, R.color.white)
                         fragment.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+                            override fun onConfirmClick() {
+                                custom.finish()
+                            }
+
                             override fun onDismiss(bundle: Bundle?) {
                                 custom.finish()
                             }

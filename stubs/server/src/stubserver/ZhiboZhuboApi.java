@@ -1,0 +1,219 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
+ * real-name status that going live needs (realNamePassed: the seed users verified besides those of seed.json),
+ * the anchor's own room (create, settings, go live, heartbeat, close with its statistics), live categories and
+ * the co-host requests of the room.
+ */
+final class ZhiboZhuboApi {
+    private final Api api;
+    private final State state;
+    /** Rooms as ZhiboRoomInfo reads them: id, userId, roomTitle, frontImg, categoryType, verifyStatus, type (1 live, 2 stopped)... */
+    private final List<JsonObject> rooms = new ArrayList<>();
+    private final JsonArray categories;
+    private int nextRoomId = 1000;
+
+    ZhiboZhuboApi(Api api, State state) {
+        this.api = api;
+        this.state = state;
+        try {
+            JsonObject seed = state.seedFile("zhibo_zhubo");
+            for (JsonElement e : State.array(seed, "rooms")) {
+                rooms.add(e.getAsJsonObject());
+            }
+            categories = State.array(seed, "categories");
+            for (JsonElement e : State.array(seed, "realNamePassed")) {
+                state.userById(e.getAsInt()).realNameStatus = 1;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        api.route("authentication/info", "POST", true, this::realNameInfo);
+        api.route("liveRoomCateGory/queryAll", "POST", false, r -> new Api.Result("", categories.deepCopy()));
+        api.route("liveroom/getLiveRoom", "POST", true, this::getLiveRoom);
+        api.route("liveroom/info", "POST", true, this::info);
+        api.route("liveroom/uploadHeartbeat", "POST", true, this::heartbeat);
+        api.route("liveroom/closeLiveRoom", "POST", true, this::close);
+        api.route("liveroom/getIsUpdInfo", "POST", true, this::allowUpdate);
+        api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
+    }
+
+    /** The caller's real-name record (status 1 passed), or none while the caller has not been verified. */
+    private Api.Result realNameInfo(Request r) {
+        if (r.user.realNameStatus == 0) {
+            return new Api.Result("", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.user.id);
+        o.addProperty("status", r.user.realNameStatus);
+        return new Api.Result("", o);
+    }
+
+    private JsonObject roomOf(User user) {
+        for (JsonObject room : rooms) {
+            if (room.get("userId").getAsInt() == user.id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject roomById(String id) {
+        for (JsonObject room : rooms) {
+            if (room.get("id").getAsString().equals(id)) {
+                return room;
+            }
+        }
+        throw new Api.Fail(500, "直播间不存在");
+    }
+
+    /** The caller's own room, with its anchor, as ZhiboRoomInfo reads it. */
+    private JsonObject view(JsonObject room, User viewer) {
+        JsonObject o = room.deepCopy();
+        o.addProperty("roomId", o.get("id").getAsString());
+        for (JsonElement c : categories) {
+            if (room.has("categoryType") && c.getAsJsonObject().get("id").getAsInt() == room.get("categoryType").getAsInt()) {
+                o.addProperty("categoryName", c.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        o.add("userInfo", api.person(state.userById(room.get("userId").getAsInt()), viewer));
+        return o;
+    }
+
+    /**
+     * The anchor's room, created on the first call. Title, cover and category are stored when sent; status 1
+     * starts the live when the room passed review (verifyStatus 1), with the paid, password and VIP settings.
+     */
+    private Api.Result getLiveRoom(Request r) {
+        JsonObject room = roomOf(r.user);
+        if (room == null) {
+            room = new JsonObject();
+            room.addProperty("id", String.valueOf(nextRoomId++));
+            room.addProperty("userId", r.user.id);
+            room.addProperty("verifyStatus", 0);
+            room.addProperty("type", 2);
+            rooms.add(room);
+        }
+        String title = r.get("roomTitle");
+        String cover = r.get("frontImg");
+        Integer category = r.getInt("categoryType");
+        boolean start = Integer.valueOf(1).equals(r.getInt("status"));
+        if (start) {
+            if (title == null || title.isEmpty() || cover == null || cover.isEmpty()) {
+                throw new Api.Fail(500, "请填写直播间标题和封面");
+            }
+            String price = r.get("chargePrice");
+            boolean charge = "1".equals(r.get("isCharge"));
+            double chargePrice = 0;
+            if (charge) {
+                try {
+                    chargePrice = Double.parseDouble(price);
+                } catch (NumberFormatException | NullPointerException e) {
+                    throw new Api.Fail(500, "请输入正确的门票价格");
+                }
+                if (chargePrice <= 0) {
+                    throw new Api.Fail(500, "请输入正确的门票价格");
+                }
+            }
+            String password = r.get("password");
+            if (password != null && !password.isEmpty() && password.length() != 4) {
+                throw new Api.Fail(500, "请输入四位数密码");
+            }
+            room.addProperty("isCharge", charge ? 1 : 0);
+            room.addProperty("chargePrice", chargePrice);
+            room.addProperty("password", password == null ? "" : password);
+            room.addProperty("isPassword", password == null || password.isEmpty() ? 0 : 1);
+            room.addProperty("isVipView", "1".equals(r.get("isVipView")) ? 1 : 0);
+        }
+        if (title != null) {
+            room.addProperty("roomTitle", title);
+        }
+        if (cover != null) {
+            // A rejected room sent again with another cover goes back to review.
+            if (room.get("verifyStatus").getAsInt() == 2 && room.has("frontImg")
+                    && !room.get("frontImg").getAsString().equals(cover)) {
+                room.addProperty("verifyStatus", 0);
+            }
+            room.addProperty("frontImg", cover);
+        }
+        if (category != null) {
+            room.addProperty("categoryType", category);
+        }
+        if (start && room.get("verifyStatus").getAsInt() == 1) {
+            room.addProperty("type", 1);
+            room.addProperty("isOnLine", 1);
+            room.addProperty("startTime", System.currentTimeMillis());
+            room.addProperty("pushUrl", "rtmp://push.example/live/" + room.get("id").getAsString());
+        }
+        return new Api.Result("", view(room, r.user));
+    }
+
+    /** A room by id, or the caller's own room when no id is sent. */
+    private Api.Result info(Request r) {
+        String id = r.get("roomId");
+        JsonObject room = id == null || id.isEmpty() ? roomOf(r.user) : roomById(id);
+        return new Api.Result("", room == null ? null : view(room, r.user));
+    }
+
+    /** Whether the anchor may change the room's title and cover: not while a submitted room waits for review. */
+    private Api.Result allowUpdate(Request r) {
+        JsonObject room = roomOf(r.user);
+        boolean waiting = room != null && room.get("verifyStatus").getAsInt() == 0 && room.has("frontImg");
+        JsonObject o = new JsonObject();
+        o.addProperty("allow", waiting ? "0" : "1");
+        return new Api.Result("", o);
+    }
+
+    /** The viewers asking to co-host in the anchor's room (applyList of the room, as users). */
+    private Api.Result coHostRequests(Request r) {
+        JsonObject room = ownLiveRoom(r);
+        JsonArray list = new JsonArray();
+        if (room.has("applyList")) {
+            for (JsonElement e : room.getAsJsonArray("applyList")) {
+                User u = state.userById(e.getAsInt());
+                if (u != null) {
+                    list.add(api.person(u, r.user));
+                }
+            }
+        }
+        return new Api.Result("", list);
+    }
+
+    private JsonObject ownLiveRoom(Request r) {
+        JsonObject room = roomById(r.get("roomId"));
+        if (room.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "不是你的直播间");
+        }
+        return room;
+    }
+
+    private Api.Result heartbeat(Request r) {
+        ownLiveRoom(r).addProperty("heartbeatTime", System.currentTimeMillis());
+        return new Api.Result("", null);
+    }
+
+    /** Ends the live (status 2) and answers its statistics: length, viewers, likes, new fans, gift value. */
+    private Api.Result close(Request r) {
+        JsonObject room = ownLiveRoom(r);
+        if (room.get("type").getAsInt() != 1) {
+            throw new Api.Fail(500, "直播已结束");
+        }
+        long end = System.currentTimeMillis();
+        room.addProperty("type", 2);
+        room.addProperty("isOnLine", 0);
+        room.addProperty("endTime", end);
+        JsonObject o = view(room, r.user);
+        o.addProperty("time", end - room.get("startTime").getAsLong());
+        return new Api.Result("", o);
+    }
+}
