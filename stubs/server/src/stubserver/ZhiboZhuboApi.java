@@ -13,7 +13,7 @@ import java.util.List;
  * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
  * real-name status that going live needs (realNamePassed: the seed users verified besides those of seed.json),
  * the anchor's own room (create, settings, go live, heartbeat, close with its statistics), live categories and
- * the co-host requests of the room.
+ * co-hosting in the room (on/off, settings, requests).
  */
 final class ZhiboZhuboApi {
     private final Api api;
@@ -46,6 +46,8 @@ final class ZhiboZhuboApi {
         api.route("liveroom/closeLiveRoom", "POST", true, this::close);
         api.route("liveroom/getIsUpdInfo", "POST", true, this::allowUpdate);
         api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
+        api.route("liveroom/updOnLineStatus", "POST", true, this::coHostStatus);
+        api.route("liveroom/UpdLiveRoomOnLine", "POST", true, this::coHostConfig);
     }
 
     /** The caller's real-name record (status 1 passed), or none while the caller has not been verified. */
@@ -151,7 +153,6 @@ final class ZhiboZhuboApi {
         }
         if (start && room.get("verifyStatus").getAsInt() == 1) {
             room.addProperty("type", 1);
-            room.addProperty("isOnLine", 1);
             room.addProperty("startTime", System.currentTimeMillis());
             room.addProperty("pushUrl", "rtmp://push.example/live/" + room.get("id").getAsString());
         }
@@ -189,6 +190,32 @@ final class ZhiboZhuboApi {
         return new Api.Result("", list);
     }
 
+    /** Opens (1) or closes (0) co-hosting in the anchor's room (isOnLine). */
+    private Api.Result coHostStatus(Request r) {
+        JsonObject room = ownLiveRoom(r);
+        Integer status = r.getInt("status");
+        if (status == null || status != 0 && status != 1) {
+            throw new Api.Fail(500, "状态错误");
+        }
+        room.addProperty("isOnLine", status);
+        return new Api.Result("", null);
+    }
+
+    /** The co-host settings of the room (room id sent as id): layout, empty seats, fans only, invite only, guest gifts. */
+    private Api.Result coHostConfig(Request r) {
+        JsonObject room = roomById(r.get("id"));
+        if (room.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "不是你的直播间");
+        }
+        for (String field : new String[]{"lienLayout", "isShowEmptyWheatbit", "isOnlyVermicelliLien", "isOnlyInviteLien", "isGuestGiveGift"}) {
+            Integer value = r.getInt(field);
+            if (value != null) {
+                room.addProperty(field, value);
+            }
+        }
+        return new Api.Result("", null);
+    }
+
     private JsonObject ownLiveRoom(Request r) {
         JsonObject room = roomById(r.get("roomId"));
         if (room.get("userId").getAsInt() != r.user.id) {
@@ -210,7 +237,6 @@ final class ZhiboZhuboApi {
         }
         long end = System.currentTimeMillis();
         room.addProperty("type", 2);
-        room.addProperty("isOnLine", 0);
         room.addProperty("endTime", end);
         JsonObject o = view(room, r.user);
         o.addProperty("time", end - room.get("startTime").getAsLong());

@@ -2,11 +2,14 @@ package syrator.hzy.app.zhibo
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,5 +143,45 @@ class ZhiboActivityCustomTest {
         val dialog = waitForDialog(server, waiting, AppTipWhiteDialogFragment::class.java)
         tap(dialog.requireView().findViewById(R.id.confirm_text))
         assertTrue(waiting.isFinishing)
+    }
+
+    /** Job 61: the anchor's "more" menu turns the microphone off (own stream and co-hosts) with a toast. */
+    @Test
+    fun theMoreMenuMutesTheMicrophone() {
+        val anchor = anchorScreen()
+        tap(anchor.findViewById(R.id.confirm_text))
+        server.waitFor { ShadowToast.showedToast(anchor.getString(R.string.livepusher_license_check_fail)) }
+        tap(anchor.findViewById(R.id.zhibo_more_img))
+        val menu = waitForDialog(server, anchor, ZhiboMoreDialogFragment::class.java)
+        server.waitFor { menu.view?.let { textView(it, anchor.getString(R.string.guanbi_maikefeng_str)) } != null }
+        var item: View = textView(menu.requireView(), anchor.getString(R.string.guanbi_maikefeng_str))!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+        server.waitFor { ShadowToast.showedToast(anchor.getString(R.string.yiguanbi_shengyin_str)) }
+        assertTrue(anchor.mIsMuteAudio)
+    }
+
+    private fun textView(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) textView(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Job 56: the co-host button opens the settings; co-hosting is turned on, and off only after "确定关闭连线吗？". */
+    @Test
+    fun coHostingIsTurnedOnAndOffAfterConfirming() {
+        val anchor = anchorScreen()
+        tap(anchor.findViewById(R.id.confirm_text))
+        server.waitFor { ShadowToast.showedToast(anchor.getString(R.string.livepusher_license_check_fail)) }
+        tap(anchor.findViewById(R.id.zhibo_lianmai_img))
+        val settings = waitForDialog(server, anchor, LianmaiSettingDialogFragment::class.java)
+        server.waitFor { settings.view?.findViewById<View>(R.id.kaiqilianmai_tip_img)?.hasOnClickListeners() == true }
+        tap(settings.requireView().findViewById(R.id.kaiqilianmai_tip_img))
+        server.waitFor { roomInfo(anchor).isOnLine == 1 }
+        tap(settings.requireView().findViewById(R.id.kaiqilianmai_tip_img))
+        val confirm = waitForDialog(server, anchor, AppTipWhiteDialogFragment::class.java)
+        assertEquals("确定关闭连线吗？", confirm.requireView().findViewById<TextView>(R.id.content_text).text.toString())
+        tap(confirm.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { roomInfo(anchor).isOnLine == 0 }
     }
 }
