@@ -78,6 +78,7 @@ final class Api {
         new MineApi(this, state);
         new MsgApi(this, state);
         new VoiceApi(this, state);
+        new ZhiboZhuboApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */

@@ -357,9 +357,15 @@ final class MineApi {
         return null;
     }
 
-    /** The token's user's submission, or no data when there is none. */
+    /** The token's user's submission; without one, the user's real-name status when verified, else no data. */
     private Api.Result authenticationInfo(Request r) {
         JsonObject a = authenticationOf(r.user.id);
+        if (a == null && r.user.realNameStatus != 0) {
+            a = new JsonObject();
+            a.addProperty("id", r.user.id);
+            a.addProperty("userId", r.user.id);
+            a.addProperty("status", r.user.realNameStatus);
+        }
         return new Api.Result("", a == null ? null : a.deepCopy());
     }
 
