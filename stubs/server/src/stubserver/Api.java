@@ -53,6 +53,8 @@ final class Api {
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    /** The websockets, for endpoints that push to a live room (set by StubServer). */
+    Sockets sockets;
 
     Api(State state, String baseUrl) {
         this.state = state;

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 /**
  * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId} and
  * live rooms at /liveWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
- * room and answers the app's heartbeat; it pushes nothing else yet.
+ * room and answers the app's heartbeat; the live endpoints push room messages through pushToRoom.
  */
 final class Sockets extends WebSocketServer {
     private static final Pattern LETTER = Pattern.compile("/privateLetterWebSocket/(\\d+)/?");
@@ -102,6 +102,20 @@ final class Sockets extends WebSocketServer {
             answer.addProperty("msg", "心跳");
             answer.add("data", JsonNull.INSTANCE);
             conn.send(answer.toString());
+        }
+    }
+
+    /** Sends text to every connection open in the live room roomId. */
+    void pushToRoom(String roomId, String text) {
+        Set<WebSocket> set;
+        synchronized (this) {
+            set = liveConnections.get(roomId);
+            set = set == null ? Set.of() : new LinkedHashSet<>(set);
+        }
+        for (WebSocket conn : set) {
+            if (conn.isOpen()) {
+                conn.send(text);
+            }
         }
     }
 

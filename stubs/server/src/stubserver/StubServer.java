@@ -63,6 +63,7 @@ public final class StubServer {
                 if (sockets.startError == null && sockets.started.getCount() == 0) {
                     StubServer server = new StubServer(state, http, sockets, p);
                     Api api = new Api(state, server.url());
+                    api.sockets = sockets;
                     http.createContext(PREFIX, exchange -> server.serve(api, exchange));
                     http.start();
                     return server;

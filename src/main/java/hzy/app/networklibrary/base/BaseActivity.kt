@@ -31,8 +31,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        initView()
+        // Registered before initView: the sticky events a screen is opened with (room, order, address...) are
+        // read there.
         PageState.registerEventBus(this)
+        initView()
     }
 
     override fun onPause() {

@@ -141,18 +141,17 @@ class LianmaiShoudaoYaoqingDialogFragment : hzy.app.networklibrary.base.BaseDial
 
                 timeTotal--
 
-                if (timeTotal <= 0) {
-                    // Clamped at zero and the timer stopped, so the label never shows a negative
-                    // count.
-                    timeTotal = 0
-                    cancelTimeUtil()
-                }
-
                 val confirmText = mView.findViewById<TextViewApp>(R.id.confirm_text_jujue)
                 confirmText.text = "拒绝($timeTotal" + "s" + ")"
 
-                mOnDismissListener?.onConfirmClick(ENTRY_TYPE_JUJUE)
-                dismiss()
+                if (timeTotal <= 0) {
+                    // Clamped at zero and the timer stopped, so the label never shows a negative
+                    // count; an invitation left unanswered is refused.
+                    timeTotal = 0
+                    cancelTimeUtil()
+                    mOnDismissListener?.onConfirmClick(ENTRY_TYPE_JUJUE)
+                    dismiss()
+                }
             }
         })
     }
@@ -186,7 +185,8 @@ class LianmaiShoudaoYaoqingDialogFragment : hzy.app.networklibrary.base.BaseDial
     }
 
     private fun initData() {
-
+        // The 5 s countdown of the refuse button starts as the invitation shows.
+        startTimeUtil()
     }
 
 }

@@ -759,13 +759,9 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         // The log tag is shared with the camera dialog below.
         LogUtil.show("openChongzhiJinbiDialog", "openChongzhiJinbiDialog")
         mFragmentYaoqingLianxian = LianmaiShoudaoYaoqingDialogFragment.newInstance(zhiboInfo?.userInfo?.headIcon)
-        mFragmentYaoqingLianxian?.mOnDismissListener = object :BaseDialogFragment.OnDismissListener{
-            // Clearing both the reference and the flag lets the next invitation open a new dialog.
-            override fun onDestroy() {
-                mFragmentYaoqingLianxian = null
-                isOpenYaoqingLianxian=false
-            }
-        }
+        // Accepts (camera and microphone granted) or refuses; its onDestroy clears the reference and the
+        // flag so the next invitation opens a new dialog.
+        mFragmentYaoqingLianxian?.mOnDismissListener = YaoqinglianxianDialogListener(this)
         if (mFragmentYaoqingLianxian != null) {
             mFragmentYaoqingLianxian!!.show(mContext.supportFragmentManager,LianmaiShoudaoYaoqingDialogFragment::class.java.name)
         }
@@ -1057,19 +1053,12 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         isRequestingLike = true
         // count is sent as the number of likes, 1 by default.
         val api = BaseRequestUtil.getHttpApi().dianzanTuichuZhibo(zhiboRoomId, mContext.getUserId(), 1, count)
+        // The answer shows the room's like count and posts the like message.
         BaseRequestUtil.requestApiString(
             api,
             mContext,
             this,
-            object : HttpObserver<String>(mContext) {
-                override fun next(t: BaseResponse<String>) {
-                    isRequestingLike = false
-                }
-
-                override fun error(errorInfo: String?) {
-                    isRequestingLike = false
-                }
-            }
+            DianzanZhiboFragmentObserver(this, info, mContext)
         )
     }
 
@@ -1219,20 +1208,12 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         }
         isRequesting = true
         val api = BaseRequestUtil.getHttpApi().guankanZhibo(mContext.getUserId(), zhiboRoomId)
+        // The answer shows the room (or the end screen, the anchor screen, the kicked-out toast).
         BaseRequestUtil.requestApiEntity(
             api,
             mContext,
             this,
-            object : HttpObserver<ZhiboRoomInfo>(mContext) {
-                override fun next(t: BaseResponse<ZhiboRoomInfo>) {
-                    isRequesting = false
-                }
-
-                override fun error(errorInfo: String?) {
-                    isRequesting = false
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboRoomListFragmentCustom, errorInfo, null, 1)
-                }
-            }
+            RequestDataRealObserver(this, isAuto, mContext)
         )
     }
 
@@ -2244,6 +2225,10 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         }
 
         if (myLianmaiInfo != null) {
+            // On a seat the seat's own bar (mic, camera, voice/video, disconnect) takes the place of
+            // the normal bottom bar.
+            mView.bot_layout.visibility = View.GONE
+            mView.yilianmai_tip_layout.visibility = View.VISIBLE
             // onlyType 0 marks voice-only linking, so the voice option is selected. Any other
             // value selects video.
             if (myLianmaiInfo!!.onLineInfo.onlyType == 0) {

@@ -1,0 +1,435 @@
+package syrator.hzy.app.zhibo
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.PageActivity
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.MainActivity
+import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.toast
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForStart
+import syrator.hzy.app.login.LoginScreens.waitForToast
+import syrator.hzy.app.login.LoginUtil
+import syrator.hzy.app.main.GiftDialogFragmentSvga
+import syrator.hzy.app.video.comment.PinglunDialogFragment
+
+/** A viewer in a live room (jobs 33-49), reached from the home screen's 精选 list or as the list opens a room. */
+@RunWith(RobolectricTestRunner::class)
+class ZhiboRoomListActivityTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun login(phone: String, password: String) {
+        val page = Robolectric.buildActivity(PageActivity::class.java).setup().get()
+        val (info, error) = server.call(page, BaseRequestUtil.httpApi.loginByPwdPhone(phone, password, 1))
+        LoginUtil.setLoginInfo(page, info ?: error("login refused: $error"))
+    }
+
+    private fun <T : Activity> open(c: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(c, intent).also { opened.add(it) }.setup().get()
+
+    /** The home screen as the launcher opens it, once its 精选 list shows the rooms. */
+    private fun home(): MainActivity {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val home = open(MainActivity::class.java, launch)
+        server.waitFor { home.find("阿青的晚间聊天") != null }
+        return home
+    }
+
+    /** Enters roomId as the list does after the password check. */
+    private fun room(roomId: String): ZhiboRoomListActivity {
+        ZhiboRoomListActivity.newInstance(RuntimeEnvironment.getApplication(), roomId)
+        return open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+    }
+
+    /** A room that has shown its anchor. */
+    private fun enteredRoom(roomId: String, anchor: String): ZhiboRoomListActivity {
+        val room = room(roomId)
+        server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == anchor }
+        return room
+    }
+
+    private fun Activity.find(text: String): TextView? {
+        fun walk(v: View): TextView? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(window.decorView)
+    }
+
+    /** The row of a list that shows text. */
+    private fun Activity.row(text: String): View {
+        var v: View = find(text) ?: error("no row shows $text")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** Taps the row of a list that shows text. */
+    private fun Activity.tapRow(text: String) = tap(row(text))
+
+    private fun FragmentActivity.comments(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.recycler_view_comment)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString() }
+    }
+
+    private fun balance(userId: Int) = server.server.state().userById(userId).availableMmb
+
+    /** Jobs 33, 34: 精选 lists the rooms with their badges; tapping a room without password enters it. */
+    @Test
+    fun aRoomTappedOnHomeIsEntered() {
+        login("13800000001", "test1234")
+        val home = home()
+        assertEquals(View.VISIBLE, home.row("米粒唱歌").findViewById<View>(R.id.mima_tip_text_zhibo).visibility)
+        assertEquals(View.VISIBLE, home.row("橙子好物分享").findViewById<View>(R.id.fufei_tip_text_zhibo).visibility)
+        assertEquals(View.GONE, home.row("阿青的晚间聊天").findViewById<View>(R.id.mima_tip_text_zhibo).visibility)
+        home.tapRow("阿青的晚间聊天")
+        val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+        server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == "阿青" }
+        assertEquals(View.GONE, room.findViewById<View>(R.id.fufeizhibo_tip_layout).visibility)
+    }
+
+    /** Job 34: a password room asks for it; a wrong one is refused, the right one enters. */
+    @Test
+    fun aPasswordRoomEntersOnlyWithItsPassword() {
+        login("13800000001", "test1234")
+        val home = home()
+        home.tapRow("米粒唱歌")
+        val dialog = waitForDialog(server, home, InputPasswordDialogFragment::class.java)
+        dialog.mView.findViewById<EditText>(R.id.password_edit).setText("0000")
+        tap(dialog.mView.findViewById(R.id.confirm_text))
+        assertEquals(home.getString(R.string.mimacuowu_str), toast())
+        home.tapRow("米粒唱歌")
+        server.waitFor { home.supportFragmentManager.findFragmentByTag(InputPasswordDialogFragment::class.java.name)?.isAdded == true }
+        val again = home.supportFragmentManager.findFragmentByTag(InputPasswordDialogFragment::class.java.name) as InputPasswordDialogFragment
+        again.mView.findViewById<EditText>(R.id.password_edit).setText("1234")
+        tap(again.mView.findViewById(R.id.confirm_text))
+        val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+        server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == "米粒" }
+    }
+
+    /** Job 35: a paid room shows its price over the cover; paying takes it from the balance and shows the room. */
+    @Test
+    fun aPaidRoomIsUnlockedFromTheBalance() {
+        login("13800000001", "test1234")
+        val room = room("103")
+        val price = room.findViewById<TextView>(R.id.fufei_text)
+        server.waitFor { price.isShown }
+        assertEquals("10" + room.getString(R.string.jinbi_str) + room.getString(R.string.jiesuo_zhibojian_str), price.text.toString())
+        tap(price)
+        val dialog = waitForDialog(server, room, ZhifuFufeiDialogFragment::class.java)
+        tap(dialog.mView.findViewById(R.id.confirm_text))
+        server.waitFor { room.findViewById<View>(R.id.fufeizhibo_tip_layout).visibility == View.GONE }
+        assertEquals(490.0, balance(1), 0.0)
+        assertEquals("橙子", room.findViewById<TextView>(R.id.name_text).text.toString())
+    }
+
+    /** Job 35, its rule: a balance below the price is refused and the room stays locked. */
+    @Test
+    fun aPaidRoomStaysLockedWhenTheBalanceIsTooLow() {
+        login("13800000006", "test6789")
+        val room = room("103")
+        val price = room.findViewById<TextView>(R.id.fufei_text)
+        server.waitFor { price.isShown }
+        tap(price)
+        tap(waitForDialog(server, room, ZhifuFufeiDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
+        waitForToast(server, "余额不足，请先充值")
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.fufeizhibo_tip_layout).visibility)
+        assertEquals(5.0, balance(6), 0.0)
+    }
+
+    /** Job 36: a comment typed in the comment bar comes back over the room's socket and is listed. */
+    @Test
+    fun aCommentIsShownInTheRoom() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.comment_text))
+        val dialog = waitForDialog(server, room, PinglunDialogFragment::class.java)
+        dialog.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("晚上好")
+        tap(dialog.mView.findViewById(R.id.send_text_pinglun))
+        server.waitFor { room.comments().any { it.contains("小林") && it.contains("晚上好") } }
+    }
+
+    /** Job 36, its rules: a sensitive word is stopped in the app; a muted viewer is refused by the server. */
+    @Test
+    fun sensitiveWordsAndMutedViewersAreRefused() {
+        login("13800000006", "test6789")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.comment_text))
+        var dialog = waitForDialog(server, room, PinglunDialogFragment::class.java)
+        dialog.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("一起赌博")
+        tap(dialog.mView.findViewById(R.id.send_text_pinglun))
+        assertEquals(room.getString(R.string.baohan_weijin_str), toast())
+        tap(room.findViewById(R.id.comment_text))
+        server.waitFor { room.supportFragmentManager.findFragmentByTag(PinglunDialogFragment::class.java.name)?.isAdded == true }
+        dialog = room.supportFragmentManager.findFragmentByTag(PinglunDialogFragment::class.java.name) as PinglunDialogFragment
+        dialog.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("你好")
+        tap(dialog.mView.findViewById(R.id.send_text_pinglun))
+        waitForToast(server, "你已被禁言")
+    }
+
+    /** Job 38: the gift dialog sends the chosen gift to the anchor; its price leaves the balance. */
+    @Test
+    fun aGiftIsSentFromTheBalance() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" }
+        tap(dialog.mView.findViewById(R.id.jia_img))
+        tap(dialog.mView.findViewById(R.id.fasong))
+        server.waitFor { balance(1) == 498.0 }
+        server.waitFor { !dialog.isAdded }
+    }
+
+    /** Job 38, its rule: a gift costing more than the balance is refused before it is sent. */
+    @Test
+    fun aGiftBeyondTheBalanceIsRefused() {
+        login("13800000006", "test6789")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "5" }
+        repeat(5) { tap(dialog.mView.findViewById(R.id.jia_img)) }
+        tap(dialog.mView.findViewById(R.id.fasong))
+        assertEquals(room.getString(R.string.yue_buzu_qingxiancz_str), toast())
+        assertEquals(5.0, balance(6), 0.0)
+    }
+
+    /** Job 39: 关注 follows the anchor. */
+    @Test
+    fun theAnchorIsFollowedFromTheRoom() {
+        login("13800000006", "test6789")
+        val room = enteredRoom("101", "阿青")
+        val care = room.findViewById<TextView>(R.id.care_img)
+        assertTrue(care.isShown)
+        tap(care)
+        server.waitFor { 2 in server.server.state().userById(6).follows }
+    }
+
+    /** Job 34, its rule: a viewer kicked out of the room is told so and does not get in. */
+    @Test
+    fun aKickedViewerIsKeptOut() {
+        login("13800000004", "test4567")
+        room("101")
+        waitForToast(server, "你已被踢出直播间")
+    }
+
+    /** Job 37: quick taps on the video count as likes; the room's like count goes up. */
+    @Test
+    fun quickTapsLikeTheRoom() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        val screen = room.findViewById<View>(R.id.zhibo_root_layout)
+        val start = android.os.SystemClock.uptimeMillis()
+        repeat(3) {
+            val t = start + it * 100L
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300f, 600f, 0))
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 300f, 600f, 0))
+        }
+        server.waitFor { room.findViewById<TextView>(R.id.dianzanshu_tip_text_bot).text.toString().toIntOrNull() ?: 0 > 36 }
+    }
+
+    /** Job 41: the viewer count opens the online audience, where the viewer is listed. */
+    @Test
+    fun theViewerCountListsTheAudience() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.person_num_text))
+        val list = open(syrator.hzy.app.common.ViewPagerListActivity::class.java,
+            waitForStart(server, syrator.hzy.app.common.ViewPagerListActivity::class.java))
+        server.waitFor { list.find("小林") != null }
+    }
+
+    /** Job 46: the more menu turns the room's sound off. */
+    @Test
+    fun theMoreMenuMutesTheRoom() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.zhibo_more_img))
+        val menu = waitForDialog(server, room, ZhiboMoreDialogFragment::class.java)
+        var item: View = menu.mView.find(room.getString(R.string.guanbi_shengyin_str))!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+        assertEquals(room.getString(R.string.yiguanbi_shengyin_str), toast())
+        assertTrue(room.findViewById<VideoViewLayout>(R.id.video_view_layout).getIsMuteAudio())
+    }
+
+    /** Job 47: a swipe up moves to the next live room of the list and leaves this one. */
+    @Test
+    fun aSwipeUpMovesToTheNextRoom() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        val t = android.os.SystemClock.uptimeMillis()
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500f, 1500f, 0))
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 500f, 1000f, 0))
+        room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 500f, 400f, 0))
+        val next = waitForStart(server, ZhiboRoomListActivity::class.java)
+        assertEquals("102", next.getStringExtra("zhiboRoomId"))
+        assertTrue(room.isFinishing)
+    }
+
+    /** Job 48: the anchor's wish list shows the wished gift and how many arrived. */
+    @Test
+    fun theWishListShowsItsProgress() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        server.waitFor { room.findViewById<TextView>(R.id.xinyuandan_name).text.toString() == "玫瑰" }
+        assertEquals("0", room.findViewById<TextView>(R.id.xinyuandan_num_current).text.toString())
+        assertEquals("/10", room.findViewById<TextView>(R.id.xinyuandan_num_total).text.toString())
+    }
+
+    /** Jobs 34, 49: a stopped room opens the end screen with its anchor; 加入 joins the anchor's fan club. */
+    @Test
+    fun aStoppedRoomShowsTheEndScreen() {
+        login("13800000001", "test1234")
+        room("104")
+        val end = open(ZhiboJieshuActivity::class.java, waitForStart(server, ZhiboJieshuActivity::class.java))
+        assertEquals("大山", end.findViewById<TextView>(R.id.name_text_user).text.toString())
+        tap(end.findViewById(R.id.confirm_text))
+        waitForToast(server, end.getString(R.string.yijiaru_fensituan_str))
+        assertEquals(499.0, balance(1), 0.0)
+    }
+
+    private fun View.find(text: String): TextView? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(text)?.let { return it }
+        return null
+    }
+
+    /** Another user (not the app's user) makes a call from their own app, e.g. a viewer's comment, an anchor's invitation. */
+    private fun asOther(phone: String, password: String, path: String, form: String) {
+        val http = java.net.http.HttpClient.newHttpClient()
+        fun post(path: String, form: String, token: String = ""): com.google.gson.JsonObject {
+            val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.server.url() + "syrator/" + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").header("token_syrator", token)
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build()
+            return com.google.gson.JsonParser.parseString(http.send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()).asJsonObject
+        }
+        val token = post("user/login", "phone=$phone&password=$password").getAsJsonObject("data").get("token").asString
+        val answer = post(path, form, token)
+        check(answer.get("status").asInt == 200) { answer.toString() }
+    }
+
+    private fun socketOpen() = syrator.hzy.app.websocket.WebSocketChatRoomUtil.getInstance().client?.isOpen == true
+
+    /** Job 39: the fan badge opens the anchor's fan club; joining takes the ticket from the balance. */
+    @Test
+    fun theFanClubIsJoinedFromTheRoom() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.fensi_tip_img))
+        val sheet = waitForDialog(server, room, ZhiboFensiInfoDialogFragment::class.java)
+        tap(sheet.mView.findViewById(R.id.jiaru_text_fensi))
+        waitForToast(server, room.getString(R.string.yijiaru_fensituan_str))
+        assertEquals(499.0, balance(1), 0.0)
+        server.waitFor { sheet.mView.findViewById<TextView>(R.id.num_text_fensi).text.toString() == room.getString(R.string.viewer_fensituan_num_str, "2") }
+    }
+
+    /** Job 40: an admin taps a viewer's comment; the card offers 踢出 and, once confirmed, the viewer is kicked out. */
+    @Test
+    fun anAdminKicksAViewerFromTheirCard() {
+        login("13800000003", "test3456")
+        val room = enteredRoom("101", "阿青")
+        server.waitFor { socketOpen() }
+        val hello = java.net.URLEncoder.encode("大家好", "UTF-8")
+        asOther("13800000005", "test5678", "liveroom/sendMsg", "roomId=101&type=0&content=$hello&text=$hello")
+        server.waitFor { room.comments().any { it.contains("大家好") } }
+        val list = room.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString().contains("大家好") }
+        tap(row)
+        val card = waitForDialog(server, room, ZhiboPersonInfoDialogFragment::class.java)
+        server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
+        tap(card.mView.findViewById(R.id.tichu_text_person))
+        val confirm = waitForDialog(server, room, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java)
+        tap(confirm.mView.findViewById(R.id.confirm_text))
+        waitForToast(server, "已踢出直播间")
+    }
+
+
+    /** Job 45: the cart icon opens the room's goods; 购物车 goes on to the cart. */
+    @Test
+    fun theCartIconShowsTheGoodsAndLeadsToTheCart() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.zhibo_gwc))
+        val goods = waitForDialog(server, room, syrator.hzy.app.good.GoodListZhiboGzDialogFragment::class.java)
+        server.waitFor { goods.mView.find("商品名商品名") != null }
+        tap(goods.mView.findViewById(R.id.gouwuche_text))
+        waitForStart(server, syrator.hzy.app.good.CarListActivity::class.java)
+    }
+
+    /** Job 42: in a room that takes co-hosts, 申请连麦 (camera and microphone granted) sends the request. */
+    @Test
+    fun aViewerAppliesToCoHost() {
+        login("13800000006", "test6789")
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        val room = enteredRoom("102", "米粒")
+        val apply = room.findViewById<View>(R.id.yaoqing_lianxian_layout_bot_tip)
+        server.waitFor { apply.isShown }
+        tap(apply)
+        waitForToast(server, "申请已发送，请等待主播同意")
+        tap(apply)
+        waitForToast(server, "已申请，请等待主播同意")
+    }
+
+    /** Job 43: the anchor's invitation counts down; accepting puts the viewer in a seat. */
+    @Test
+    fun anInvitedViewerTakesASeat() {
+        login("13800000001", "test1234")
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        val room = enteredRoom("102", "米粒")
+        server.waitFor { socketOpen() }
+        asOther("13800000004", "test4567", "liveroom/inviteUserOnLineApply", "roomId=102&userId=1")
+        val invitation = waitForDialog(server, room, LianmaiShoudaoYaoqingDialogFragment::class.java)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        assertEquals("拒绝(4s)", invitation.mView.findViewById<TextView>(R.id.confirm_text_jujue).text.toString())
+        tap(invitation.mView.findViewById(R.id.confirm_text))
+        val seats = room.findViewById<RecyclerView>(R.id.recycler_view_lianmai)
+        server.waitFor { seats.isShown }
+    }
+
+    /** Job 44: a viewer on a seat turns the microphone off and leaves the seat. */
+    @Test
+    fun aCoHostControlsTheirSeat() {
+        login("13800000003", "test3456")
+        val room = enteredRoom("105", "老周")
+        val bar = room.findViewById<View>(R.id.yilianmai_tip_layout)
+        server.waitFor { bar.isShown }
+        tap(room.findViewById(R.id.yilianmai_jingyin_tip_layout))
+        waitForToast(server, "麦克风已关闭")
+        tap(room.findViewById(R.id.yilianmai_duankai_tip_layout))
+        tap(waitForDialog(server, room, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
+        waitForToast(server, "已下麦")
+        server.waitFor { !bar.isShown && room.findViewById<View>(R.id.bot_layout).isShown }
+    }
+}
