@@ -44,6 +44,8 @@ final class LiveApi {
     /** Coins each user spent on gifts; gifts each anchor received, by gift id. */
     private final Map<Integer, Double> spent = new HashMap<>();
     private final Map<Integer, Map<Integer, Integer>> received = new HashMap<>();
+    /** Coins each user spent on gifts in each room, by room id (the room's ranking). */
+    private final Map<String, Map<Integer, Double>> sentInRoom = new HashMap<>();
     private int nextMessageId = 1;
 
     LiveApi(Api api, State state) {
@@ -252,7 +254,10 @@ final class LiveApi {
         return false;
     }
 
-    /** Who is in the room now (queryAdmin 1: its admins), nickname narrowing it when sent. */
+    /**
+     * Who is in the room now (queryAdmin 1: its admins), nickname narrowing it when sent, each with the coins
+     * they sent in the room (sendTotalNum).
+     */
     private Api.Result audienceList(Request r) {
         JsonObject room = room(r);
         User viewer = state.userByToken(r.token);
@@ -264,7 +269,9 @@ final class LiveApi {
         for (int userId : ids) {
             User u = state.userById(userId);
             if (u != null && (nickname == null || u.nickname.contains(nickname))) {
-                items.add(person(u, viewer));
+                JsonObject o = person(u, viewer);
+                o.addProperty("sendTotalNum", Math.round(sentInRoom.getOrDefault(room.get("id").getAsString(), Map.of()).getOrDefault(u.id, 0.0)));
+                items.add(o);
             }
         }
         return new Api.Result("", Api.page(items, r));
@@ -424,6 +431,7 @@ final class LiveApi {
         double total = gift.get("sellPrice").getAsDouble() * count;
         charge(r.user, total);
         room.addProperty("giftVal", (room.has("giftVal") ? room.get("giftVal").getAsDouble() : 0) + total);
+        sentInRoom.computeIfAbsent(room.get("id").getAsString(), k -> new HashMap<>()).merge(r.user.id, total, Double::sum);
         received.computeIfAbsent(target, k -> new HashMap<>()).merge(gift.get("id").getAsInt(), count, Integer::sum);
         Map<Integer, Double> club = fanClubs.get(room.get("userId").getAsInt());
         if (club != null && club.containsKey(r.user.id)) {

@@ -432,4 +432,50 @@ class ZhiboRoomListActivityTest {
         waitForToast(server, "已下麦")
         server.waitFor { !bar.isShown && room.findViewById<View>(R.id.bot_layout).isShown }
     }
+
+    /** Job 38, its rules: fan club gifts wait for joining the club, level gifts for the level. */
+    @Test
+    fun fanClubAndLevelGiftsAreLocked() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" }
+        val tabs = dialog.mView.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_title)
+        tabs.getTabAt(1)!!.select()
+        server.waitFor { dialog.mView.findViewById<View>(R.id.fensituan_weijiaru_tip_layout).isShown }
+        tap(dialog.mView.findViewById(R.id.fasong))
+        assertEquals(room.getString(R.string.qingxianjiaru_fensituan_str), toast())
+        tabs.getTabAt(2)!!.select()
+        tap(dialog.mView.findViewById(R.id.fasong))
+        assertEquals(room.getString(R.string.dangqian_dengji_wmz_yq_str), toast())
+        assertEquals(500.0, balance(1), 0.0)
+    }
+
+    /** Job 41: 日榜 ranks the room's viewers by what they sent. */
+    @Test
+    fun theRankingListsTheViewers() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.ribang_tip_text))
+        val ranking = waitForDialog(server, room, ZhiboBangdanDialogFragment::class.java)
+        server.waitFor { ranking.mView.find("小林") != null }
+        assertTrue(ranking.mView.find(room.getString(R.string.viewer_gongxian_num_str, "0")) != null)
+    }
+
+    /** Jobs 33, 47: 更多直播 opens the drawer of the other live rooms. */
+    @Test
+    fun moreLiveOpensTheOtherRooms() {
+        login("13800000001", "test1234")
+        val room = enteredRoom("101", "阿青")
+        tap(room.findViewById(R.id.gengduo_zhibo_text))
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            room.window.decorView.draw(canvas)
+        }
+        assertTrue(room.isDrawOpen())
+        server.waitFor { room.find("米粒唱歌") != null }
+        assertTrue(room.find("阿青的晚间聊天") == null)
+    }
 }
