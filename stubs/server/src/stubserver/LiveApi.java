@@ -160,6 +160,8 @@ final class LiveApi {
         o.addProperty("audienceNum", audience.getOrDefault(id, Set.of()).size());
         o.addProperty("isPay", viewer != null && (viewer.id == anchorId || paid.getOrDefault(id, Set.of()).contains(viewer.id)) ? 1 : 0);
         o.addProperty("isCare", viewer != null && viewer.follows.contains(anchorId) ? 1 : 0);
+        // The viewer's VIP level (a room open to VIPs lets a VIP in without the ticket); no account has one here.
+        o.addProperty("vipType", 0);
         o.remove("seats");
         o.remove("applies");
         o.remove("invites");

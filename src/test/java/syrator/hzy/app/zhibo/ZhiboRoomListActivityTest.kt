@@ -151,13 +151,14 @@ class ZhiboRoomListActivityTest {
         assertEquals("橙子", room.findViewById<TextView>(R.id.name_text).text.toString())
     }
 
-    /** Job 35, its rule: a balance below the price is refused and the room stays locked. */
+    /** Job 35, its rules: a viewer without VIP is told the room is open to VIPs; a balance below the price is refused and the room stays locked. */
     @Test
     fun aPaidRoomStaysLockedWhenTheBalanceIsTooLow() {
         login("13800000006", "test6789")
         val room = room("103")
         val price = room.findViewById<TextView>(R.id.fufei_text)
         server.waitFor { price.isShown }
+        assertTrue(room.findViewById<View>(R.id.fufei_text_vip).isShown)
         tap(price)
         tap(waitForDialog(server, room, ZhifuFufeiDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
         waitForToast(server, "余额不足，请先充值")
