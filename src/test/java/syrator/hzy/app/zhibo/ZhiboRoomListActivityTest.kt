@@ -269,7 +269,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { list.find("小林") != null }
     }
 
-    /** Job 46: the more menu turns the room's sound off. */
+    /** Job 46: the more menu turns the room's sound off, then the gift effects. */
     @Test
     fun theMoreMenuMutesTheRoom() {
         login("13800000001", "test1234")
@@ -281,6 +281,14 @@ class ZhiboRoomListActivityTest {
         tap(item)
         assertEquals(room.getString(R.string.yiguanbi_shengyin_str), toast())
         assertTrue(room.findViewById<VideoViewLayout>(R.id.video_view_layout).getIsMuteAudio())
+        tap(room.findViewById(R.id.zhibo_more_img))
+        server.waitFor { room.supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name)?.isAdded == true }
+        val again = room.supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name) as ZhiboMoreDialogFragment
+        item = again.mView.find(room.getString(R.string.guanbi_texiao_str))!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+        assertEquals(room.getString(R.string.yiguanbi_texiao_str), toast())
+        assertTrue(!hzy.app.networklibrary.util.getZhiboLiwuTexiao(room))
     }
 
     /** Job 47: a swipe up moves to the next live room of the list and leaves this one. */
