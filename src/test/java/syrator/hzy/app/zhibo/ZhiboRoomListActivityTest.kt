@@ -171,6 +171,7 @@ class ZhiboRoomListActivityTest {
     fun aCommentIsShownInTheRoom() {
         login("13800000001", "test1234")
         val room = enteredRoom("101", "阿青")
+        server.waitFor { socketOpen() }
         tap(room.findViewById(R.id.comment_text))
         val dialog = waitForDialog(server, room, PinglunDialogFragment::class.java)
         dialog.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("晚上好")
@@ -203,7 +204,7 @@ class ZhiboRoomListActivityTest {
         val room = enteredRoom("101", "阿青")
         tap(room.findViewById(R.id.zhibo_liwu_img))
         val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
-        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" }
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" && dialog.giftsShown() }
         tap(dialog.mView.findViewById(R.id.jia_img))
         tap(dialog.mView.findViewById(R.id.fasong))
         server.waitFor { balance(1) == 498.0 }
@@ -217,7 +218,7 @@ class ZhiboRoomListActivityTest {
         val room = enteredRoom("101", "阿青")
         tap(room.findViewById(R.id.zhibo_liwu_img))
         val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
-        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "5" }
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "5" && dialog.giftsShown() }
         repeat(5) { tap(dialog.mView.findViewById(R.id.jia_img)) }
         tap(dialog.mView.findViewById(R.id.fasong))
         assertEquals(room.getString(R.string.yue_buzu_qingxiancz_str), toast())
@@ -449,7 +450,7 @@ class ZhiboRoomListActivityTest {
         val room = enteredRoom("101", "阿青")
         tap(room.findViewById(R.id.zhibo_liwu_img))
         val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
-        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" }
+        server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" && dialog.giftsShown() }
         val tabs = dialog.mView.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_title)
         tabs.getTabAt(1)!!.select()
         server.waitFor { dialog.mView.findViewById<View>(R.id.fensituan_weijiaru_tip_layout).isShown }
@@ -487,4 +488,8 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.find("米粒唱歌") != null }
         assertTrue(room.find("阿青的晚间聊天") == null)
     }
+
+    /** The balance and all three gift lists of the gift dialog have arrived. */
+    private fun GiftDialogFragmentSvga.giftsShown() = listOf(R.id.recycler_view_gift, R.id.recycler_view_gift_fensituan, R.id.recycler_view_gift_dengji)
+        .all { (mView.findViewById<RecyclerView>(it).adapter?.itemCount ?: 0) > 0 }
 }
