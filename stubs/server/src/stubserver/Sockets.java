@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId},
  * live rooms at /liveWebSocket/{roomId}/{userId} and voice rooms at
  * /syrator/chatRoomWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
- * room, answers the app's heartbeat and pushes what the voice rooms send (pushToRoom).
+ * room, answers the app's heartbeat and pushes what the live and voice rooms send (pushToRoom).
  */
 final class Sockets extends WebSocketServer {
     private static final Pattern LETTER = Pattern.compile("/privateLetterWebSocket/(\\d+)/?");

@@ -91,8 +91,11 @@ final class VoiceApi {
                     categories.put(e.getKey(), e.getValue().getAsString());
                 }
             }
-            for (JsonElement e : State.array(seed, "gifts")) {
-                gifts.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+            // One gift catalogue for live and voice rooms: the gifts of live.json, at their sell price.
+            for (JsonElement e : State.array(state.seedFile("live"), "gifts")) {
+                JsonObject gift = e.getAsJsonObject().deepCopy();
+                gift.addProperty("price", gift.get("sellPrice").getAsDouble());
+                gifts.put(gift.get("id").getAsInt(), gift);
             }
             for (JsonElement e : State.array(seed, "backgrounds")) {
                 backgrounds.add(e.getAsString());
@@ -123,7 +126,6 @@ final class VoiceApi {
         api.route(p + "followOrCancelFollow/v1_0_0", "POST", true, this::follow);
         api.route(p + "getChatRoomUserDetails/v1_0_0", "GET", true, this::userCard);
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
-        api.route("gift/list", "POST", false, this::giftList);
     }
 
     private Room roomOf(Request r) {
@@ -465,18 +467,6 @@ final class VoiceApi {
         relation.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, u.id));
         o.add("subjoinParameter", relation);
         return new Api.Result("", o);
-    }
-
-    /** A page of the gifts on offer (GiftListBean: id, giftId, name, url, price). */
-    private Api.Result giftList(Request r) {
-        JsonArray items = new JsonArray();
-        for (JsonObject gift : gifts.values()) {
-            JsonObject o = gift.deepCopy();
-            o.addProperty("giftId", gift.get("id").getAsInt());
-            o.addProperty("url", gift.get("icon").getAsString());
-            items.add(o);
-        }
-        return new Api.Result("", Api.page(items, r));
     }
 
     /**

@@ -140,7 +140,7 @@ class ChatRoomActivityTest {
     fun aGiftAboveTheBalanceIsRefused() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
-        sendGift(giftDialogFor(activity, "阿青"), "城堡")
+        sendGift(giftDialogFor(activity, "阿青"), "火箭")
         LoginScreens.waitForToast(server, "余额不足，请先充值")
         assertEquals(500.0, server.server.state().userById(1).availableMmb, 0.001)
     }
