@@ -75,6 +75,7 @@ final class Api {
         new LoginApi(this, state);
         new MallApi(this, state);
         new VideoApi(this, state);
+        new VoicePkApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */

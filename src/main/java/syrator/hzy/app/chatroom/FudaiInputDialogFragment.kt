@@ -67,6 +67,9 @@ class FudaiInputDialogFragment : BaseDialogFragment() {
     private var isCancel = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Registered here, before initView reads it, so the sticky event posted by newInstance has arrived by then
+        // (the base registers only after initView).
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
         arguments?.let { bundle ->
             isCancel = bundle.getBoolean("isCancel")
