@@ -26,6 +26,8 @@ final class VoicePkApi {
     private final State state;
     /** chatRoomId → hours the room has been live. */
     private final Map<Integer, Double> liveHours = new HashMap<>();
+    /** chatRoomId → the user who hosts its paipai (reviews the queue). */
+    private final Map<Integer, Integer> hosts = new HashMap<>();
     /** Applications to go on stage: id, chatRoomId, userId, relation, tokenGift, blindBox, status (0 waiting, 1 approved, 2 refused, 3 cancelled). */
     private final List<JsonObject> applications = new ArrayList<>();
     /** Closed auctions: chatRoomId, userId (bidder), toUserId (the one on stage), amount, daysAgo, hour. */
@@ -34,6 +36,16 @@ final class VoicePkApi {
     /** userId → giftId → star gifts collected. */
     private final Map<Integer, Map<Integer, Integer>> collected = new HashMap<>();
     private final JsonObject tianxingRules;
+    /** What a headline costs (coins, from the balance) and how long it stays up. */
+    private final JsonObject headlineRules;
+    /** Rooms open to cross-room PK: chatRoomId, userId (the host). */
+    private final List<JsonObject> pkRooms = new ArrayList<>();
+    /** PK invitations: id (the pkId), chatRoomId (from), toChatRoomId, pkType, status (0 waiting, 1 accepted, 2 refused), sent (ms). */
+    private final List<JsonObject> invitations = new ArrayList<>();
+    /** PKs under way: id, chatRoomId, toChatRoomId, endsAt (ms). */
+    private final List<JsonObject> pks = new ArrayList<>();
+    /** Headlines sent, the latest last: chatRoomId, userId, text. */
+    private final List<JsonObject> headlines = new ArrayList<>();
 
     VoicePkApi(Api api, State state) {
         this.api = api;
@@ -47,6 +59,7 @@ final class VoicePkApi {
         for (JsonElement e : State.array(seed, "paipaiRooms")) {
             JsonObject o = e.getAsJsonObject();
             liveHours.put(o.get("chatRoomId").getAsInt(), o.get("liveHours").getAsDouble());
+            hosts.put(o.get("chatRoomId").getAsInt(), o.get("hostUserId").getAsInt());
         }
         for (JsonElement e : State.array(seed, "applications")) {
             applications.add(e.getAsJsonObject());
@@ -63,11 +76,35 @@ final class VoicePkApi {
                     .put(o.get("giftId").getAsInt(), o.get("num").getAsInt());
         }
         tianxingRules = seed.getAsJsonObject("tianxingRules");
+        headlineRules = seed.getAsJsonObject("headline");
+        for (JsonElement e : State.array(seed, "pkRooms")) {
+            pkRooms.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : State.array(seed, "pks")) {
+            JsonObject pk = e.getAsJsonObject();
+            pk.addProperty("endsAt", System.currentTimeMillis() + pk.remove("endsInSeconds").getAsLong() * 1000);
+            pks.add(pk);
+        }
+        for (JsonElement e : State.array(seed, "pkInvitations")) {
+            JsonObject inv = e.getAsJsonObject();
+            inv.addProperty("sent", System.currentTimeMillis());
+            invitations.add(inv);
+        }
         api.route(ROOM + "getUserSqSpJl" + V, "GET", true, this::myApplication);
         api.route(ROOM + "qxsmsq" + V, "POST", true, this::cancelApplication);
+        api.route(ROOM + "getSpSqList" + V, "GET", true, this::queue);
+        api.route(ROOM + "clspsq" + V, "POST", true, this::review);
         api.route(ROOM + "getppkbd" + V, "GET", false, this::rankings);
         api.route(ROOM + "getPpFjLsInfo" + V, "GET", false, this::turnover);
         api.route(GIFT + "getTxGiftConfigInfo" + V, "GET", true, this::tianxing);
+        api.route(ROOM + "getRandomPkInfo" + V, "GET", true, this::randomPk);
+        api.route(ROOM + "getRecommendedPkFriendList" + V, "GET", true, r -> pkList(r, true));
+        api.route(ROOM + "getRecommendedPkUserList" + V, "GET", true, r -> pkList(r, false));
+        api.route(ROOM + "initiateKfPk" + V, "POST", true, this::invitePk);
+        api.route(ROOM + "handleKfPkInitiate" + V, "POST", true, this::answerPk);
+        api.route(ROOM + "addPkTime" + V, "POST", true, this::addPkTime);
+        api.route(ROOM + "getFrontPageConfig" + V, "GET", true, this::headlineConfig);
+        api.route(ROOM + "sendFrontPage" + V, "POST", true, this::sendHeadline);
     }
 
     private JsonObject waitingApplication(int roomId, int userId) {
@@ -80,16 +117,13 @@ final class VoicePkApi {
         return null;
     }
 
-    /** The signed-in member's waiting application in the room: who, the relation on offer, the token gift, the return blind box. */
-    private Api.Result myApplication(Request r) {
-        Integer room = r.getInt("chatRoomId");
-        JsonObject a = room == null ? null : waitingApplication(room, r.user.id);
-        if (a == null) {
-            return new Api.Result("", null);
-        }
+    /** An application as the paipai dialogs read it: who, the relation on offer, the token gift, the return blind box. */
+    private JsonObject application(JsonObject a, User viewer) {
+        User applicant = state.userById(a.get("userId").getAsInt());
         JsonObject o = new JsonObject();
         o.addProperty("id", a.get("id").getAsInt());
-        o.add("sendUserInfo", api.person(r.user, r.user));
+        o.addProperty("sendUserId", applicant.id);
+        o.add("sendUserInfo", api.person(applicant, viewer));
         JsonObject content = new JsonObject();
         content.addProperty("name", a.get("relation").getAsString());
         o.add("contentInfo", content);
@@ -99,7 +133,52 @@ final class VoicePkApi {
             box.addProperty("name", "回赠盲盒");
             o.add("hzmhGiftInfo", box);
         }
-        return new Api.Result("", o);
+        return o;
+    }
+
+    /** The signed-in member's waiting application in the room (none: no data). */
+    private Api.Result myApplication(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        JsonObject a = room == null ? null : waitingApplication(room, r.user.id);
+        return new Api.Result("", a == null ? null : application(a, r.user));
+    }
+
+    private void checkHost(Request r, Integer room) {
+        if (room == null || !hosts.containsKey(room)) {
+            throw new Api.Fail(500, "房间不存在");
+        }
+        if (hosts.get(room) != r.user.id) {
+            throw new Api.Fail(500, "只有主持人可以审核上拍申请");
+        }
+    }
+
+    /** The room's waiting applications in the order they came (pm: place in the queue); the host's only. */
+    private Api.Result queue(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        checkHost(r, room);
+        JsonArray items = new JsonArray();
+        for (JsonObject a : applications) {
+            if (a.get("chatRoomId").getAsInt() == room && a.get("status").getAsInt() == 0) {
+                JsonObject o = application(a, r.user);
+                o.addProperty("pm", items.size() + 1);
+                items.add(o);
+            }
+        }
+        return new Api.Result("", items);
+    }
+
+    /** The host approves (status 1) or refuses (0) toUserId's waiting application. */
+    private Api.Result review(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        checkHost(r, room);
+        Integer applicant = r.getInt("toUserId");
+        JsonObject a = applicant == null ? null : waitingApplication(room, applicant);
+        if (a == null) {
+            throw new Api.Fail(500, "申请不存在");
+        }
+        boolean approve = Integer.valueOf(1).equals(r.getInt("status"));
+        a.addProperty("status", approve ? 1 : 2);
+        return new Api.Result(approve ? "已同意上拍" : "已拒绝上拍", null);
     }
 
     /** Withdraws the member's waiting application in the room. */
@@ -210,5 +289,156 @@ final class VoicePkApi {
         o.addProperty("zysx", tianxingRules.get("zysx").getAsString());
         o.addProperty("swContent", tianxingRules.get("swContent").getAsString());
         return new Api.Result("", o);
+    }
+
+    /** The headline's terms as the input sheet shows them. */
+    private Api.Result headlineConfig(Request r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content", String.format("发送头条需%s金币，展示%s秒", headlineRules.get("price").getAsString(),
+                headlineRules.get("seconds").getAsString()));
+        return new Api.Result("", o);
+    }
+
+    /** Puts up a headline from the room: its price comes out of the sender's balance. */
+    private Api.Result sendHeadline(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        String text = r.get("text");
+        if (room == null) {
+            throw new Api.Fail(500, "房间不存在");
+        }
+        if (text == null || text.isBlank()) {
+            throw new Api.Fail(500, "请输入头条内容");
+        }
+        double price = headlineRules.get("price").getAsDouble();
+        if (r.user.availableMmb < price) {
+            throw new Api.Fail(500, "余额不足");
+        }
+        r.user.availableMmb -= price;
+        JsonObject h = new JsonObject();
+        h.addProperty("chatRoomId", room);
+        h.addProperty("userId", r.user.id);
+        h.addProperty("text", text);
+        headlines.add(h);
+        JsonObject o = new JsonObject();
+        o.addProperty("chatRoomId", room);
+        o.addProperty("content", text);
+        o.add("sendUserInfo", api.person(r.user, r.user));
+        return new Api.Result("头条已发送", o);
+    }
+
+    /** Seconds an invitation waits for the other room's answer. */
+    private static final int PK_ANSWER_SECONDS = 60;
+
+    /** A PK room as the PK lists read it: the room, its host, and the state of an invitation sent to it (type 1, djs left; -1 none). */
+    private JsonObject pkRoom(JsonObject room, User viewer) {
+        JsonObject o = new JsonObject();
+        int roomId = room.get("chatRoomId").getAsInt();
+        o.addProperty("chatRoomId", roomId);
+        o.add("userInfo", api.person(state.userById(room.get("userId").getAsInt()), viewer));
+        o.addProperty("type", -1);
+        for (JsonObject inv : invitations) {
+            long left = PK_ANSWER_SECONDS - (System.currentTimeMillis() - inv.get("sent").getAsLong()) / 1000;
+            if (inv.get("toChatRoomId").getAsInt() == roomId && inv.get("status").getAsInt() == 0 && left > 0) {
+                o.addProperty("type", 1);
+                o.addProperty("djs", left);
+            }
+        }
+        return o;
+    }
+
+    /** The PK rooms of other hosts (friends: hosts the member follows). */
+    private Api.Result pkList(Request r, boolean friends) {
+        JsonArray items = new JsonArray();
+        for (JsonObject room : pkRooms) {
+            int host = room.get("userId").getAsInt();
+            if (host != r.user.id && (!friends || r.user.follows.contains(host))) {
+                items.add(pkRoom(room, r.user));
+            }
+        }
+        return new Api.Result("", Api.page(items, r));
+    }
+
+    /** A room of another host open to PK, picked at random; none when there is none. */
+    private Api.Result randomPk(Request r) {
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject room : pkRooms) {
+            if (room.get("userId").getAsInt() != r.user.id) {
+                others.add(room);
+            }
+        }
+        if (others.isEmpty()) {
+            return new Api.Result("", null);
+        }
+        return new Api.Result("", pkRoom(others.get((int) (Math.random() * others.size())), r.user));
+    }
+
+    /** The member's room invites toChatRoomId to a PK; the other room has PK_ANSWER_SECONDS to answer. */
+    private Api.Result invitePk(Request r) {
+        Integer from = r.getInt("chatRoomId");
+        Integer to = r.getInt("toChatRoomId");
+        boolean known = false;
+        for (JsonObject room : pkRooms) {
+            known |= to != null && room.get("chatRoomId").getAsInt() == to;
+        }
+        if (from == null || !known || from.equals(to)) {
+            throw new Api.Fail(500, "房间不存在");
+        }
+        JsonObject inv = new JsonObject();
+        inv.addProperty("id", invitations.size() + 1);
+        inv.addProperty("chatRoomId", from);
+        inv.addProperty("toChatRoomId", to);
+        inv.addProperty("pkType", r.getInt("pkType") == null ? 1 : r.getInt("pkType"));
+        inv.addProperty("status", 0);
+        inv.addProperty("sent", System.currentTimeMillis());
+        invitations.add(inv);
+        return new Api.Result("已发送PK邀请，等待对方应答", null);
+    }
+
+    /** The host of the invited room accepts (status 4) or refuses (2) invitation pkId while it still waits. */
+    private Api.Result answerPk(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        Integer pkId = r.getInt("pkId");
+        JsonObject inv = null;
+        for (JsonObject i : invitations) {
+            if (pkId != null && i.get("id").getAsInt() == pkId && room != null && i.get("toChatRoomId").getAsInt() == room) {
+                inv = i;
+            }
+        }
+        if (inv == null) {
+            throw new Api.Fail(500, "PK邀请不存在");
+        }
+        boolean host = false;
+        for (JsonObject p : pkRooms) {
+            host |= p.get("chatRoomId").getAsInt() == room && p.get("userId").getAsInt() == r.user.id;
+        }
+        if (!host) {
+            throw new Api.Fail(500, "只有房主可以处理PK邀请");
+        }
+        long age = (System.currentTimeMillis() - inv.get("sent").getAsLong()) / 1000;
+        if (inv.get("status").getAsInt() != 0 || age >= PK_ANSWER_SECONDS) {
+            throw new Api.Fail(500, "PK邀请已失效");
+        }
+        boolean accept = Integer.valueOf(4).equals(r.getInt("status"));
+        inv.addProperty("status", accept ? 1 : 2);
+        return new Api.Result(accept ? "已接受PK" : "已拒绝PK", null);
+    }
+
+    /** Lengthens the room's PK under way (pkId, or the one of chatRoomId when none is sent) by time minutes. */
+    private Api.Result addPkTime(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        Integer pkId = r.getInt("pkId");
+        Integer minutes = r.getInt("time");
+        for (JsonObject pk : pks) {
+            boolean ofRoom = room != null && (pk.get("chatRoomId").getAsInt() == room || pk.get("toChatRoomId").getAsInt() == room);
+            if (ofRoom && (pkId == null || pk.get("id").getAsInt() == pkId)
+                    && pk.get("endsAt").getAsLong() > System.currentTimeMillis()) {
+                if (minutes == null || minutes <= 0) {
+                    throw new Api.Fail(500, "加时时长有误");
+                }
+                pk.addProperty("endsAt", pk.get("endsAt").getAsLong() + minutes * 60_000L);
+                return new Api.Result("PK已加时" + minutes + "分钟", null);
+            }
+        }
+        throw new Api.Fail(500, "当前没有进行中的PK");
     }
 }

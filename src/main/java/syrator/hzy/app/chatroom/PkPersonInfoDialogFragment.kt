@@ -45,6 +45,9 @@ class PkPersonInfoDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Registered here, before initView reads it, so the sticky detail posted by newInstance has arrived by then
+        // (the base registers only after initView).
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
         // Any key missing from the arguments reads as 0 or false. newInstance always writes all
         // four keys, so the field default of true for isCancel never survives here.

@@ -1,6 +1,8 @@
 package syrator.hzy.app.chatroom
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import hzy.app.networklibrary.base.ServerRule
 import org.robolectric.Robolectric
@@ -31,4 +33,13 @@ class VoiceRoom(server: ServerRule, phone: String, roomId: Int = 201) {
     fun close() {
         controller.pause().stop().destroy()
     }
+}
+
+/** Row i of list once it holds count rows; the list is laid out at a phone's size first, as a sheet whose height comes from the screen may have none here. */
+fun row(server: ServerRule, list: () -> RecyclerView, count: Int, i: Int): View {
+    server.waitFor { list().adapter?.itemCount == count }
+    val spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+    list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), spec)
+    list().layout(0, 0, 1080, 1920)
+    return list().getChildAt(i)
 }

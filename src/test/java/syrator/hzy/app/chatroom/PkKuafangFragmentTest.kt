@@ -1,0 +1,34 @@
+package syrator.hzy.app.chatroom
+
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.waitForToast
+import syrator.hzy.app.video.fragments
+
+@RunWith(RobolectricTestRunner::class)
+class PkKuafangFragmentTest {
+    @get:Rule
+    val server = ServerRule()
+    private lateinit var room: VoiceRoom
+
+    @After
+    fun close() = room.close()
+
+    /** Job 76: in 1v1 mode a random match invites the other host's room and the PK sheet closes. */
+    @Test
+    fun aRandomMatchInvitesAnotherRoom() {
+        room = VoiceRoom(server, "13800000002")
+        val select = room.show(PkSelectDialogFragment.newInstance(201))
+        server.waitFor { fragments(select.childFragmentManager).any { it is PkKuafangFragment && it.mView != null } }
+        val pk = fragments(select.childFragmentManager).filterIsInstance<PkKuafangFragment>().first()
+        tap(pk.mView.findViewById(R.id.suiji_pk_text))
+        waitForToast(server, "已发送PK邀请，等待对方应答")
+        server.waitFor { !select.isAdded }
+    }
+}
