@@ -1,0 +1,61 @@
+package syrator.hzy.app.chatroom
+
+import android.view.View
+import android.widget.EditText
+import hzy.app.networklibrary.basbean.JPushBean
+import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.view.TextViewApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.toast
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForToast
+import syrator.hzy.app.video.fragments
+
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomToutiaoClickListenerTest {
+    @get:Rule
+    val server = ServerRule()
+    private lateinit var room: VoiceRoom
+
+    @After
+    fun close() = room.close()
+
+    /** The headline sheet of the room, opened by its headline control. */
+    private fun openHeadline(phone: String): View {
+        room = VoiceRoom(server, phone)
+        val chatRoom = fragments(room.activity.supportFragmentManager).filterIsInstance<ChatRoomFragment>().first()
+        tap(View(room.activity).apply { setOnClickListener(ChatRoomToutiaoClickListener(chatRoom, JPushBean())) })
+        val sheet = waitForDialog(server, room.activity, ToutiaoInputDialogFragment::class.java).requireView()
+        server.waitFor { sheet.findViewById<TextViewApp>(R.id.toutiao_config_text).text.toString() == "发送头条需10金币，展示60秒" }
+        return sheet
+    }
+
+    /** Job 83: a headline needs text; sent, its price leaves the sender's balance. */
+    @Test
+    fun aHeadlineIsSentAndPaidFor() {
+        val sheet = openHeadline("13800000004")
+        tap(sheet.findViewById(R.id.confirm_text))
+        assertEquals("请输入头条内容", toast())
+        sheet.findViewById<EditText>(R.id.content_edit).setText("今晚八点开唱")
+        tap(sheet.findViewById(R.id.confirm_text))
+        waitForToast(server, "头条已发送")
+        assertEquals(1190.0, server.server.state().userById(4).availableMmb, 0.001)
+    }
+
+    /** A balance below the headline's price refuses it. */
+    @Test
+    fun aBalanceTooLowRefusesTheHeadline() {
+        val sheet = openHeadline("13800000003")
+        sheet.findViewById<EditText>(R.id.content_edit).setText("大家好")
+        tap(sheet.findViewById(R.id.confirm_text))
+        waitForToast(server, "余额不足")
+        assertEquals(0.0, server.server.state().userById(3).availableMmb, 0.001)
+    }
+}
