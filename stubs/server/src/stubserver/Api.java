@@ -79,6 +79,7 @@ final class Api {
         new MsgApi(this, state);
         new VoiceApi(this, state);
         new ZhiboZhuboApi(this, state);
+        new VoicePkApi(this, state);
     }
 
     /** The words users may not post, each as {name}. */
