@@ -28,23 +28,23 @@ final class MallApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** orderStatus: 0 unpaid, 1 to ship, 2 to receive, 3 to review, 4 done, 5 cancelled, 7..11 after-sale. */
-    private static final int UNPAID = 0, TO_SHIP = 1, TO_RECEIVE = 2, TO_REVIEW = 3, DONE = 4, CANCELLED = 5;
+    static final int UNPAID = 0, TO_SHIP = 1, TO_RECEIVE = 2, TO_REVIEW = 3, DONE = 4, CANCELLED = 5;
     /** After-sale: 7 applied, 8 agreed (goods to send back), 9 goods sent back, 10 refunded, 11 refused. */
-    private static final int AS_APPLIED = 7, AS_AGREED = 8, AS_RETURNED = 9, AS_REFUNDED = 10, AS_REFUSED = 11;
-    private static final String[] STATUS_NAMES = {"待付款", "待发货", "待收货", "待评价", "已完成", "已取消", "",
+    static final int AS_APPLIED = 7, AS_AGREED = 8, AS_RETURNED = 9, AS_REFUNDED = 10, AS_REFUSED = 11;
+    static final String[] STATUS_NAMES = {"待付款", "待发货", "待收货", "待评价", "已完成", "已取消", "",
             "售后中", "待退货", "退货中", "已退款", "售后被拒"};
 
     private final Api api;
     private final State state;
     private final List<JsonObject> categories = new ArrayList<>();
-    private final List<JsonObject> shops = new ArrayList<>();
-    private final List<JsonObject> goods = new ArrayList<>();
-    private final List<JsonObject> addresses = new ArrayList<>();
-    private final List<JsonObject> orders = new ArrayList<>();
-    private final List<JsonObject> reviews = new ArrayList<>();
+    final List<JsonObject> shops = new ArrayList<>();
+    final List<JsonObject> goods = new ArrayList<>();
+    final List<JsonObject> addresses = new ArrayList<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> reviews = new ArrayList<>();
     /** Cart lines: shoppingCartId, userId, specificationId, num. */
     private final List<JsonObject> cart = new ArrayList<>();
-    private int nextId = 1000;
+    int nextId = 1000;
 
     MallApi(Api api, State state) {
         this.api = api;
@@ -95,28 +95,29 @@ final class MallApi {
         api.route(ORDER + "applyAfterSale" + V, "POST", true, this::applyAfterSale);
         api.route(ORDER + "cancelApplyAfterSale" + V, "POST", true, this::cancelAfterSale);
         api.route(ORDER + "uploadReturnLogistics" + V, "POST", true, this::uploadReturnLogistics);
+        new ShopApi(api, state, this);
     }
 
-    private static void fill(List<JsonObject> list, JsonObject seed, String name) {
+    static void fill(List<JsonObject> list, JsonObject seed, String name) {
         for (JsonElement e : State.array(seed, name)) {
             list.add(e.getAsJsonObject());
         }
     }
 
-    private static int num(JsonObject o, String name) {
+    static int num(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    private static Api.Result list(JsonArray items, Request r) {
+    static Api.Result list(JsonArray items, Request r) {
         JsonObject page = Api.page(items, r);
         return new Api.Result("", page.get("list"), items.size());
     }
 
-    private int required(Request r, String name) {
+    int required(Request r, String name) {
         Integer v = r.getInt(name);
         if (v == null) {
             throw new Api.Fail(500, "缺少参数" + name);
@@ -126,7 +127,7 @@ final class MallApi {
 
     // ---- goods and shops
 
-    private JsonObject shop(int shopId) {
+    JsonObject shop(int shopId) {
         for (JsonObject s : shops) {
             if (num(s, "shopId") == shopId) {
                 return s;
@@ -145,7 +146,7 @@ final class MallApi {
     }
 
     /** The good that holds the specification. */
-    private JsonObject goodOfSpec(int specificationId) {
+    JsonObject goodOfSpec(int specificationId) {
         for (JsonObject g : goods) {
             if (spec(g, specificationId) != null) {
                 return g;
@@ -154,7 +155,7 @@ final class MallApi {
         return null;
     }
 
-    private static JsonObject spec(JsonObject good, int specificationId) {
+    static JsonObject spec(JsonObject good, int specificationId) {
         for (JsonElement e : good.getAsJsonArray("specificationList")) {
             if (num(e.getAsJsonObject(), "specificationId") == specificationId) {
                 return e.getAsJsonObject();
@@ -163,7 +164,7 @@ final class MallApi {
         return null;
     }
 
-    private JsonObject shopInfo(int shopId) {
+    JsonObject shopInfo(int shopId) {
         JsonObject s = shop(shopId);
         JsonObject o = s == null ? new JsonObject() : s.deepCopy();
         int count = 0;
@@ -190,7 +191,8 @@ final class MallApi {
     private JsonArray goodsWhere(java.util.function.Predicate<JsonObject> test) {
         JsonArray items = new JsonArray();
         for (JsonObject g : goods) {
-            if (test.test(g)) {
+            // Goods taken off the shelf (goodsStatus 2) or deleted by their shop are not offered.
+            if (test.test(g) && num(g, "goodsStatus") != 2 && !g.has("deleted")) {
                 items.add(goodView(g));
             }
         }
@@ -242,7 +244,7 @@ final class MallApi {
         return new Api.Result("", o);
     }
 
-    private JsonObject reviewView(JsonObject rv) {
+    JsonObject reviewView(JsonObject rv) {
         JsonObject o = rv.deepCopy();
         User u = state.userById(num(rv, "userId"));
         if (u != null) {
@@ -645,12 +647,12 @@ final class MallApi {
         throw new Api.Fail(500, "订单不存在");
     }
 
-    private double orderPrice(JsonObject o) {
+    double orderPrice(JsonObject o) {
         JsonObject g = goodOfSpec(num(o, "specificationId"));
         return spec(g, num(o, "specificationId")).get("price").getAsDouble() * num(o, "num") + num(g, "freightCharges");
     }
 
-    private JsonObject orderView(JsonObject o) {
+    JsonObject orderView(JsonObject o) {
         int status = num(o, "orderStatus");
         JsonObject g = goodOfSpec(num(o, "specificationId"));
         JsonObject s = spec(g, num(o, "specificationId"));
@@ -761,7 +763,7 @@ final class MallApi {
         return new Api.Result("", c);
     }
 
-    private static void need(JsonObject o, int... statuses) {
+    static void need(JsonObject o, int... statuses) {
         for (int s : statuses) {
             if (num(o, "orderStatus") == s) {
                 return;
@@ -803,7 +805,7 @@ final class MallApi {
         return new Api.Result("已确认收货", null);
     }
 
-    private static JsonObject logisticsOf(String name, String sn, JsonArray events) {
+    static JsonObject logisticsOf(String name, String sn, JsonArray events) {
         JsonObject w = new JsonObject();
         w.addProperty("shipperName", name);
         w.addProperty("shipperSn", sn);

@@ -562,6 +562,9 @@ class FabuGoodFragment : BaseFragment() {
         // Spec pictures are laid out five per row at 58dp each. At 3x density that is 174 * 5 =
         // 870px.
         val photoSize = AppUtil.dp2px(58f)
+        // GuigeAdapter binds the name, price and stock fields of a row into its GuigeInfo, with the row's photos.
+        val adapterRef = kotlin.jvm.internal.Ref.ObjectRef<BaseRecyclerAdapter<*>>()
+        val rows = GuigeAdapter(this, mList, photoSize, adapterRef, R.layout.good_item_guige_input_list, mList)
         mAdapter = object : BaseRecyclerAdapter<GuigeInfo>(R.layout.good_item_guige_input_list, mList) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
@@ -579,8 +582,10 @@ class FabuGoodFragment : BaseFragment() {
                     mList.remove(info)
                     mAdapter.notifyDataSetChanged()
                 }
+                rows.initView(holder, position)
             }
         }
+        adapterRef.element = mAdapter
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.VERTICAL
         mRecyclerView.itemAnimator?.changeDuration = 0

@@ -1,5 +1,6 @@
 package syrator.hzy.app.good
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.custom.ChatActivityCustom
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
@@ -281,9 +283,14 @@ class OrderListShopFragment : BaseFragment() {
         recyclerView.clipToPadding = false
         //列表项间距
         val dp2px = AppUtil.dp2px(6f)
+        // OrderListShopMainAdapter binds the buyer, goods, prices and the action buttons of a row; its taps go to
+        // callBackListener.
+        val rows = OrderListShopMainAdapter(this, list, AppUtil.dp2px(4f), R.layout.good_item_order_list_shop, list)
+        if (callBackListener == null) callBackListener = rowActions(rows)
         //适配器
         val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.good_item_order_list_shop, list) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                rows.initView(holder, position)
                 val info = list[position]
                 holder.itemView.apply {
                     //首项顶部间距
@@ -320,6 +327,27 @@ class OrderListShopFragment : BaseFragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         return adapter
+    }
+
+    /**
+     * The actions of a row, each through the listener written for its button.
+     */
+    private fun rowActions(rows: OrderListShopMainAdapter) = object : CallBackListener {
+        override fun sixinKefu(info: DataInfoBean, position: Int) {
+            if (AppUtil.isFastClick()) return
+            ChatActivityCustom.newInstance(mContext as Activity, info.userInfo.nickname, info.userInfo.userId.toString())
+        }
+        override fun copyNumber(info: DataInfoBean, position: Int) = OrderShopCopyClickListener(rows, info, position).onClick(null)
+        override fun cancelOrder(info: DataInfoBean, position: Int) = OrderShopCancelClickListener(rows, info, position).onClick(null)
+        override fun updateAddress(info: DataInfoBean, position: Int) = AddressInputClickListener(rows, info, position).onClick(null)
+        override fun shipment(info: DataInfoBean, position: Int) = OrderShopWuliuClickListener(rows, info, position).onClick(null)
+        override fun viewDetails(info: DataInfoBean, position: Int) = OrderDetailShopClickListener(rows, info, position).onClick(null)
+        override fun viewLogistics(info: DataInfoBean, position: Int) = WuliuInfoType3ClickListener(rows, info, position).onClick(null)
+        override fun viewEvaluation(info: DataInfoBean, position: Int) = OrderListShopViewPagerClickListener(rows, info, position).onClick(null)
+        override fun agreeAfterSale(info: DataInfoBean, position: Int) = RefundConfirmClickListener(rows, info, position).onClick(null)
+        override fun refuseAfterSale(info: DataInfoBean, position: Int) = RefuseReasonClickListener(rows, info, position).onClick(null)
+        override fun viewReturnLogistics(info: DataInfoBean, position: Int) = WuliuInfoType4ClickListener(rows, info, position).onClick(null)
+        override fun confirmReturnReceipt(info: DataInfoBean, position: Int) = OrderShopConfirmReceiptClickListener(rows, info, position).onClick(null)
     }
 
     /**
@@ -538,6 +566,9 @@ class OrderListShopFragment : BaseFragment() {
         val dialog = AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_yishoudao_shangpin_str))
         //设置弹窗消失回调
         dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+            // The dialog's confirm button reports onConfirmClick; it is the dismissal with result 1.
+            override fun onConfirmClick() = onDismiss(dialog, 1)
+
             override fun onDismiss(dialog: Any, any: Any?) {
                 // Only a dismissal result of 1 sends the request. Any other result closes the
                 // dialog without a call.
