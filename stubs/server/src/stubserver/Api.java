@@ -464,13 +464,7 @@ final class Api {
         for (Map.Entry<String, String> e : u.profile.entrySet()) {
             o.addProperty(e.getKey(), e.getValue());
         }
-        int fans = 0;
-        for (User other : state.users()) {
-            if (other.follows.contains(u.id)) {
-                fans++;
-            }
-        }
-        o.addProperty("fansNum", fans);
+        o.addProperty("fansNum", state.fansOf(u.id));
         o.addProperty("caresNum", u.follows.size());
         boolean care = viewer != null && viewer.follows.contains(u.id);
         o.addProperty("isCare", care ? 1 : 0);

@@ -233,14 +233,8 @@ final class LiveApi {
             o.add("roomUser", person(anchor, viewer));
             o.add("userInfo", person(anchor, viewer));
         }
-        int fans = 0;
-        for (User u : state.users()) {
-            if (u.follows.contains(anchorId)) {
-                fans++;
-            }
-        }
         Map<Integer, Double> club = fanClubs.getOrDefault(anchorId, Map.of());
-        o.addProperty("roomFans", fans);
+        o.addProperty("roomFans", state.fansOf(anchorId));
         o.addProperty("roomCare", anchor == null ? 0 : anchor.follows.size());
         o.addProperty("isCare", viewer != null && viewer.follows.contains(anchorId) ? 1 : 0);
         o.addProperty("isFansGroup", viewer != null && club.containsKey(viewer.id) ? 1 : 0);

@@ -381,13 +381,7 @@ final class MsgApi {
             msg = "关注成功";
         }
         o.addProperty("isCollect", r.user.follows.contains(him.id) ? 1 : 0);
-        int fans = 0;
-        for (User u : state.users()) {
-            if (u.follows.contains(him.id)) {
-                fans++;
-            }
-        }
-        o.addProperty("collectNum", fans);
+        o.addProperty("collectNum", state.fansOf(him.id));
         return new Api.Result(msg, o);
     }
 

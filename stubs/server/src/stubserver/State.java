@@ -128,6 +128,17 @@ public final class State {
         return null;
     }
 
+    /** How many users follow userId. */
+    synchronized int fansOf(int userId) {
+        int fans = 0;
+        for (User u : users.values()) {
+            if (u.follows.contains(userId)) {
+                fans++;
+            }
+        }
+        return fans;
+    }
+
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
