@@ -45,8 +45,8 @@ class CarListActivityTest {
         assertEquals(AppUtil.formatPriceWithRmb(29.9 + 2 * 299.0), cart.findViewById<TextView>(R.id.heji_text_car).text.toString())
         Mall.click(good(cart, 0).findViewById(R.id.jia_img))
         server.waitFor { cart.findViewById<TextView>(R.id.heji_text_car).text.toString() == AppUtil.formatPriceWithRmb(2 * 29.9 + 2 * 299.0) }
-        val (data, _) = server.call(cart, BaseRequestUtil.httpApiGood.carList())
-        assertEquals(2, data!!.shoppingCartList[0].goodsList[0].num)
+        // The screen counts at once and stores the number after; the stored cart follows.
+        server.waitFor { server.call(cart, BaseRequestUtil.httpApiGood.carList()).first!!.shoppingCartList[0].goodsList[0].num == 2 }
 
         Mall.click(cart.findViewById(R.id.confirm_text_car))
         val sure = Mall.next(cart, OrderSureActivity::class.java)

@@ -31,7 +31,7 @@ class ShangchengRuzhuFragmentTest {
      */
     @Test
     fun applyingToOpenAShop() {
-        val activity = Shop.open(server, 26, phone = "13800000001")
+        val activity = Shop.fromDrawer(server, R.id.shangcheng_ruzhu_text, userId = 1)
         Shop.loaded(server, Shop.page(activity))
         type(activity, R.id.gongsi_mingcheng_edit, "林记果园")
         Mall.click(activity.findViewById(R.id.confirm_text))

@@ -1,10 +1,15 @@
 package syrator.hzy.app.good
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.ServerRule
 import syrator.hzy.app.R
 import syrator.hzy.app.common.ViewPagerActivity
+import syrator.hzy.app.mine.loginAs
+import syrator.hzy.app.mine.openDrawer
+import syrator.hzy.app.mine.startedBy
+import syrator.hzy.app.mine.tap
 
 /** What the merchant tests share: 橙子 (user 5) runs 橙子小店; screens open as the app opens them. */
 object Shop {
@@ -17,6 +22,20 @@ object Shop {
         val host = Mall.host()
         ViewPagerActivity.newInstance(host, code, objectId, 0, "", position, type)
         return Mall.next(host, ViewPagerActivity::class.java)
+    }
+
+    /**
+     * Opens a shop entry of the side drawer (商城入驻 or 我的店铺) from the app's start, signed in as user id.
+     * The drawer's code hides both entries while keeping their listeners; the entry is shown, as a build
+     * listing it would, and tapped.
+     */
+    fun fromDrawer(server: ServerRule, entry: Int, userId: Int = 5): ViewPagerActivity {
+        server.loginAs(userId)
+        val (main, drawer) = openDrawer(server)
+        val text = drawer.mView.findViewById<View>(entry)
+        text.visibility = View.VISIBLE
+        tap(text)
+        return startedBy(main, ViewPagerActivity::class.java)
     }
 
     /** The page the host shows. */

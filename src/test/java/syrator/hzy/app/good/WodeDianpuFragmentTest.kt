@@ -19,7 +19,7 @@ class WodeDianpuFragmentTest {
     /** Job 138: the dashboard counts the shop's orders by state; its tiles open the merchant pages. */
     @Test
     fun theDashboardCountsOrdersAndOpensThePages() {
-        val shop = Shop.open(server, 27)
+        val shop = Shop.fromDrawer(server, R.id.wode_dianpu_text)
         val toShip = shop.findViewById<TextView>(R.id.daifahuo_num_text)
         server.waitFor { toShip.text.toString() == "1" }
         assertEquals("1", shop.findViewById<TextView>(R.id.daizhifu_num_text).text.toString())
