@@ -57,6 +57,8 @@ final class Api {
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    /** The live rooms, which other areas ask who is in a room now. */
+    final LiveApi live;
 
     Api(State state, String baseUrl) {
         this.state = state;
@@ -71,7 +73,7 @@ final class Api {
         routes.put("myInfo/getCareList", new Route("POST", true, this::careList));
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
-        new LiveApi(this, state);
+        live = new LiveApi(this, state);
         new LoginApi(this, state);
         new MallApi(this, state);
         new VideoApi(this, state);

@@ -148,6 +148,18 @@ final class LiveApi {
         throw new Api.Fail(500, "直播间不存在");
     }
 
+    /** The live room the user is in now, streaming it or in its audience; null when none. */
+    String roomOf(int userId) {
+        for (JsonObject room : rooms) {
+            String id = room.get("id").getAsString();
+            if (room.get("type").getAsInt() == 1
+                    && (room.get("userId").getAsInt() == userId || audience.getOrDefault(id, Set.of()).contains(userId))) {
+                return id;
+            }
+        }
+        return null;
+    }
+
     /** The room as the viewer sees it: no password, the anchor, counts, whether the viewer paid and follows. */
     private JsonObject roomView(JsonObject room, User viewer) {
         String id = room.get("id").getAsString();

@@ -118,6 +118,7 @@ final class MsgApi {
         api.route("app/api/message/cancelInitiateCommunicateTelephone/v1_0_0", "POST", true, this::cancelCall);
         api.route("app/api/message/finishCommunicateTelephone/v1_0_0", "POST", true, this::endCall);
         api.route("myInfo/care", "POST", true, this::care);
+        api.route("app/api/user/getUserFriendList/v1_0_0", "GET", true, this::friends);
         api.route("app/api/community/getCommunityPostList/v1_0_0", "GET", false, r -> feed(r, null, false));
         api.route("app/api/community/getFollowUserPostList/v1_0_0", "GET", true, r -> feed(r, null, true));
         api.route("app/api/community/getUserReleasePostList/v1_0_0", "GET", false, r -> feed(r, r.getInt("viewUserId"), false));
@@ -383,6 +384,23 @@ final class MsgApi {
         o.addProperty("isCollect", r.user.follows.contains(him.id) ? 1 : 0);
         o.addProperty("collectNum", state.fansOf(him.id));
         return new Api.Result(msg, o);
+    }
+
+    /** The user's friends (each follows the other), with roomId set for those in a live room now. */
+    private Api.Result friends(Request r) {
+        JsonArray list = new JsonArray();
+        for (int id : r.user.follows) {
+            User u = state.userById(id);
+            if (u != null && u.follows.contains(r.user.id)) {
+                JsonObject o = api.person(u, r.user);
+                String roomId = api.live.roomOf(u.id);
+                if (roomId != null) {
+                    o.addProperty("roomId", roomId);
+                }
+                list.add(o);
+            }
+        }
+        return new Api.Result("", list);
     }
 
     // ---- posts

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.faxian.PinglunDianzanListFragment
 import syrator.hzy.app.main.FriendListFragment
 import syrator.hzy.app.mine.ChongzhiJinbiFragment
 import syrator.hzy.app.mine.QianbaoFragment
@@ -22,8 +23,8 @@ import hzy.app.networklibrary.view.LayoutHeader
  * Generic list host under a titled header: one list fragment chosen by code. 9 blacklist,
  * 15 a voice room's admins (userId = the room id), 17 wallet, 18 coin recharge, 32 live PK list,
  * 34 a live room's audience (queryAdmin 1: its admins; type 2: opened by the anchor),
- * 36 user lists (type 2 following, 3 fans, 6 friends to share to; userId = whose list).
- * Code 35 (likes received) has no page yet and closes again.
+ * 35 likes and comments received (the me page's 获赞), 36 user lists (type 2 following, 3 fans,
+ * 6 friends to share to; userId = whose list).
  */
 class ViewPagerListActivity : AppBaseActivity() {
 
@@ -73,6 +74,7 @@ class ViewPagerListActivity : AppBaseActivity() {
             32 -> ZhiboPkListFragment.newInstance()
             34 -> ZhiboPersonListFragment.newInstance(intent.getStringExtra("zhiboRoomId") ?: "",
                     intent.getIntExtra("isAdmin", 0), type == 2, intent.getIntExtra("queryAdmin", 0))
+            35 -> PinglunDianzanListFragment.newInstance(PinglunDianzanListFragment.ENTRY_TYPE_SHOUDAO)
             36 -> FriendListFragment.newInstance(type, intent.getIntExtra("userId", 0))
             else -> null
         }

@@ -1,0 +1,76 @@
+package syrator.hzy.app.main
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.waitForStart
+import syrator.hzy.app.mine.Account
+import syrator.hzy.app.zhibo.ZhiboRoomListActivity
+
+/**
+ * Job 97, friends playing now. No line of the app opens HaoyouzaiwanActivity, so the test starts it
+ * by the intent its newInstance sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HaoyouzaiwanActivityTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun open(phone: String): HaoyouzaiwanActivity {
+        Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
+        val intent = Intent(RuntimeEnvironment.getApplication(), HaoyouzaiwanActivity::class.java)
+        return Robolectric.buildActivity(HaoyouzaiwanActivity::class.java, intent).setup().also { opened.add(it) }.get()
+    }
+
+    /** 小林's friends 阿青 and 老周 stream now, 大山's room is closed; a tap enters 阿青's room. */
+    @Test
+    fun friendsInALiveRoomAreListedAndATapEntersTheRoom() {
+        val screen = open("13800000001")
+        server.waitFor { "阿青" in texts(screen.window.decorView) }
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("阿青", "老周"), (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.name_text_haoyou).text.toString()
+        })
+        tap(list.getChildAt(0))
+        assertEquals("101", waitForStart(server, ZhiboRoomListActivity::class.java).getStringExtra("zhiboRoomId"))
+    }
+
+    /** A user whose friends are in no room sees the empty tip. */
+    @Test
+    fun noFriendInARoomShowsTheEmptyTip() {
+        val screen = open("13800000005")
+        server.waitFor { "暂时没有好友在直播间" in texts(screen.window.decorView) }
+    }
+}
