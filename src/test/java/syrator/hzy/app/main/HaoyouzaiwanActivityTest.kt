@@ -1,10 +1,10 @@
 package syrator.hzy.app.main
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.PageActivity
 import hzy.app.networklibrary.base.ServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.mine.Account
@@ -23,7 +24,7 @@ import syrator.hzy.app.zhibo.ZhiboRoomListActivity
 
 /**
  * Job 97, friends playing now. No line of the app opens HaoyouzaiwanActivity, so the test starts it
- * by the intent its newInstance sends.
+ * through its newInstance.
  */
 @RunWith(RobolectricTestRunner::class)
 class HaoyouzaiwanActivityTest {
@@ -50,8 +51,8 @@ class HaoyouzaiwanActivityTest {
 
     private fun open(phone: String): HaoyouzaiwanActivity {
         Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
-        val intent = Intent(RuntimeEnvironment.getApplication(), HaoyouzaiwanActivity::class.java)
-        return Robolectric.buildActivity(HaoyouzaiwanActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        HaoyouzaiwanActivity.newInstance(Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get())
+        return Robolectric.buildActivity(HaoyouzaiwanActivity::class.java, nextStarted(HaoyouzaiwanActivity::class.java)).setup().also { opened.add(it) }.get()
     }
 
     /** 小林's friends 阿青 and 老周 stream now, 大山's room is closed; a tap enters 阿青's room. */
