@@ -57,6 +57,8 @@ final class Api {
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    /** The live rooms, which other areas list too (a guild's rooms). */
+    final LiveApi live;
 
     Api(State state, String baseUrl) {
         this.state = state;
@@ -71,7 +73,7 @@ final class Api {
         routes.put("myInfo/getCareList", new Route("POST", true, this::careList));
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
-        new LiveApi(this, state);
+        live = new LiveApi(this, state);
         new LoginApi(this, state);
         new MallApi(this, state);
         new VideoApi(this, state);
@@ -98,10 +100,36 @@ final class Api {
         routes.put(path, new Route(method, login, handler));
     }
 
+    /** The route of the path: the one added for it, else one whose {name} segments take the path's values as parameters. */
+    private Route routeOf(Request r) {
+        Route route = routes.get(r.path);
+        String[] parts = r.path.split("/");
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            if (route != null || !e.getKey().contains("{") || pattern.length != parts.length) {
+                continue;
+            }
+            Map<String, String> values = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < parts.length && match; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+                } else {
+                    match = pattern[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                r.params.putAll(values);
+                route = e.getValue();
+            }
+        }
+        return route;
+    }
+
     JsonObject answer(Request r) {
         JsonObject answer = new JsonObject();
         try {
-            Route route = routes.get(r.path);
+            Route route = routeOf(r);
             if (route == null) {
                 System.err.println("StubServer: no endpoint for " + r.method + " " + r.path);
                 throw new Fail(500, "接口不存在: " + r.path);

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -146,6 +147,19 @@ final class LiveApi {
             }
         }
         throw new Api.Fail(500, "直播间不存在");
+    }
+
+    /** The rooms of the given ids as the viewer sees them, in the order of ids (a guild lists its rooms). */
+    List<JsonObject> roomsOf(Collection<String> ids, User viewer) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : ids) {
+            for (JsonObject room : rooms) {
+                if (room.get("id").getAsString().equals(id)) {
+                    list.add(roomView(room, viewer));
+                }
+            }
+        }
+        return list;
     }
 
     /** The room as the viewer sees it: no password, the anchor, counts, whether the viewer paid and follows. */

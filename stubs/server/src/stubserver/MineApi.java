@@ -46,6 +46,15 @@ final class MineApi {
     private final List<JsonObject> dressKinds = new ArrayList<>();
     /** Dress-up items users own: id, userId, categoryId, name, url, isUse (1 while worn). */
     private final List<JsonObject> dressItems = new ArrayList<>();
+    /** Live rooms in each guild (ids, in the order they joined) and rooms waiting for the leader to take them in. */
+    private final Map<Integer, List<String>> rooms = new HashMap<>();
+    private final Map<Integer, Set<String>> roomApplications = new HashMap<>();
+    /** Join applications the leader decided: guildId, userId, status (1 taken in, 2 refused). */
+    private final List<JsonObject> decided = new ArrayList<>();
+    /** Members who quit: guildId, userId, seen (1 once the leader has looked at the quit records). */
+    private final List<JsonObject> quits = new ArrayList<>();
+    /** Statistics of guild rooms by room id: per period (toDayInfo, currentWeekInfo, ...) the room's figures. */
+    private final Map<String, JsonObject> roomStats = new HashMap<>();
     private int nextGuildId = 1;
     private int nextOrderId = 1;
 
@@ -79,6 +88,9 @@ final class MineApi {
             for (JsonElement e : State.array(seed, "packages")) {
                 packages.add(e.getAsJsonObject());
             }
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("roomStats").entrySet()) {
+                roomStats.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
             for (JsonElement e : State.array(seed, "guilds")) {
                 JsonObject g = e.getAsJsonObject().deepCopy();
                 int id = g.get("guildId").getAsInt();
@@ -90,8 +102,20 @@ final class MineApi {
                 for (JsonElement u : State.array(g, "applicants")) {
                     waiting.add(u.getAsInt());
                 }
+                List<String> roomIds = new ArrayList<>();
+                for (JsonElement u : State.array(g, "rooms")) {
+                    roomIds.add(u.getAsString());
+                }
+                Set<String> roomsWaiting = new LinkedHashSet<>();
+                for (JsonElement u : State.array(g, "roomApplications")) {
+                    roomsWaiting.add(u.getAsString());
+                }
+                rooms.put(id, roomIds);
+                roomApplications.put(id, roomsWaiting);
                 g.remove("members");
                 g.remove("applicants");
+                g.remove("rooms");
+                g.remove("roomApplications");
                 guilds.put(id, g);
                 members.put(id, m);
                 applications.put(id, waiting);
@@ -108,6 +132,8 @@ final class MineApi {
         api.route("feedback/create", "POST", true, this::feedback);
         api.route("app/api/buy/getGoldTopupConfigList/v1_0_0", "GET", true, this::packages);
         api.route("app/api/buy/submitOrder/v1_0_0", "POST", true, this::submitOrder);
+        api.route("payment/getOrderStatus/{orderId}", "GET", true, this::orderStatus);
+        api.route("payment/alipayNotify", "POST", false, this::payNotice);
         api.route("authentication/info", "POST", true, this::authenticationInfo);
         api.route("authentication/create", "POST", true, this::authenticationCreate);
         api.route("authentication/update", "POST", true, this::authenticationUpdate);
@@ -124,6 +150,15 @@ final class MineApi {
         api.route("app/api/guild/getGuildApplyUntreatedCount/v1_0_0", "GET", true, this::applyCount);
         api.route("app/api/guild/getGuildReturnUntreatedCount/v1_0_0", "GET", true, this::returnCount);
         api.route("app/api/guild/getGuildChatRoomList/v1_0_0", "GET", true, this::guildRooms);
+        api.route("app/api/guild/getGuildChatRoomStatisticsInfo/v1_0_0", "GET", true, this::guildRoomStats);
+        api.route("app/api/guild/getGuildApplyList/v1_0_0", "GET", true, this::applyList);
+        api.route("app/api/guild/handleJoinApply/v1_0_0", "POST", true, this::handleApply);
+        api.route("app/api/guild/getGuildReturnRecordsList/v1_0_0", "GET", true, this::returnList);
+        api.route("app/api/guild/getGuildMemberList/v1_0_0", "GET", true, this::memberList);
+        api.route("app/api/guild/getGuildMemberStatisticsInfo/v1_0_0", "GET", true, this::memberStats);
+        api.route("app/api/guild/getGuildRevenueStatisticsInfo/v1_0_0", "GET", true, this::revenueStats);
+        api.route("app/api/guild/getGuildAuditChatRoomList/v1_0_0", "GET", true, this::roomApplicationList);
+        api.route("app/api/guild/auditChatRoom/v1_0_0", "POST", true, this::auditRoom);
     }
 
     private Set<Integer> blacklist(int userId) {
@@ -302,6 +337,48 @@ final class MineApi {
         pay.addProperty("payInfo", "orderId=" + orderId + "&price=" + pack.get("content").getAsString());
         pay.addProperty("key", pay.get("payInfo").getAsString());
         return new Api.Result("", pay);
+    }
+
+    private JsonObject order(String orderId) {
+        for (JsonObject o : orders) {
+            if (o.get("orderId").getAsString().equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the token's user's order is paid: 1 once the payment service said so, else 0. */
+    private Api.Result orderStatus(Request r) {
+        JsonObject o = order(r.get("orderId"));
+        if (o == null || o.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "订单不存在");
+        }
+        return new Api.Result("", o.get("paid"));
+    }
+
+    /**
+     * The payment service's notice that an order was paid (Alipay posts it to the server, never the app): a
+     * successful trade of the order's full price marks it paid once and adds the package's coins to the balance.
+     */
+    private Api.Result payNotice(Request r) {
+        JsonObject o = order(r.get("out_trade_no"));
+        if (o == null) {
+            throw new Api.Fail(500, "订单不存在");
+        }
+        if (!"TRADE_SUCCESS".equals(r.get("trade_status"))
+                || !o.get("price").getAsString().equals(r.get("total_amount"))) {
+            throw new Api.Fail(500, "支付未成功");
+        }
+        if (o.get("paid").getAsInt() == 0) {
+            o.addProperty("paid", 1);
+            for (JsonObject p : packages) {
+                if (p.get("id").getAsInt() == o.get("goodsId").getAsInt()) {
+                    state.userById(o.get("userId").getAsInt()).availableMmb += p.get("name").getAsDouble();
+                }
+            }
+        }
+        return new Api.Result("success", null);
     }
 
     // ---- dress-up
@@ -524,6 +601,8 @@ final class MineApi {
         guilds.put(id, g);
         members.put(id, new LinkedHashSet<>(List.of(r.user.id)));
         applications.put(id, new LinkedHashSet<>());
+        rooms.put(id, new ArrayList<>());
+        roomApplications.put(id, new LinkedHashSet<>());
         return new Api.Result("创建成功", null);
     }
 
@@ -548,6 +627,11 @@ final class MineApi {
             throw new Api.Fail(500, "族长不能退出家族");
         }
         members.get(id).remove(r.user.id);
+        JsonObject quit = new JsonObject();
+        quit.addProperty("guildId", id);
+        quit.addProperty("userId", r.user.id);
+        quit.addProperty("seen", 0);
+        quits.add(quit);
         return new Api.Result("已退出家族", null);
     }
 
@@ -560,6 +644,8 @@ final class MineApi {
         guilds.remove(id);
         members.remove(id);
         applications.remove(id);
+        rooms.remove(id);
+        roomApplications.remove(id);
         return new Api.Result("家族已解散", null);
     }
 
@@ -570,23 +656,206 @@ final class MineApi {
         return new Api.Result("", new com.google.gson.JsonPrimitive(anchor != null && anchor == 1 ? 0 : applications.get(id).size()));
     }
 
-    /** Quit requests waiting for the leader: quitting takes effect at once here, so none wait. */
+    /** Quits the leader has not looked at yet (quitting itself takes effect at once). */
     private Api.Result returnCount(Request r) {
-        guildId(r);
-        return new Api.Result("", new com.google.gson.JsonPrimitive(0));
+        int id = guildId(r);
+        int unseen = 0;
+        for (JsonObject q : quits) {
+            if (q.get("guildId").getAsInt() == id && q.get("seen").getAsInt() == 0) {
+                unseen++;
+            }
+        }
+        return new Api.Result("", new com.google.gson.JsonPrimitive(unseen));
     }
 
-    /** The voice rooms of a guild (seeded with the guild as rooms), whose title contains keyWord when sent. */
+    /** The live rooms of a guild, whose title contains keyWord when sent. */
     private Api.Result guildRooms(Request r) {
         int id = guildId(r);
         String keyword = r.get("keyWord");
         JsonArray items = new JsonArray();
-        for (JsonElement e : State.array(guilds.get(id), "rooms")) {
-            JsonObject room = e.getAsJsonObject();
-            if (keyword == null || room.get("name").getAsString().contains(keyword)) {
-                items.add(room.deepCopy());
+        for (JsonObject room : api.live.roomsOf(rooms.get(id), r.user)) {
+            if (keyword == null || room.get("roomTitle").getAsString().contains(keyword)) {
+                room.addProperty("guildId", id);
+                items.add(room);
             }
         }
-        return new Api.Result("", pageList(items, r));
+        return new Api.Result("", pageList(items, r), items.size());
+    }
+
+    /** A guild room's statistics for today, this week, this month and last month (its leader only). */
+    private Api.Result guildRoomStats(Request r) {
+        int id = leadersGuild(r);
+        String room = r.get("chatRoomId");
+        if (!rooms.get(id).contains(room)) {
+            throw new Api.Fail(500, "房间不属于该家族");
+        }
+        JsonObject stats = roomStats.get(room);
+        JsonObject o = new JsonObject();
+        for (String period : new String[]{"toDayInfo", "currentWeekInfo", "currentMonthInfo", "lastMonthInfo"}) {
+            o.add(period, stats != null && stats.has(period) ? stats.get(period).deepCopy() : new JsonObject());
+        }
+        return new Api.Result("", o);
+    }
+    /** The guildId sent, which the token's user must lead. */
+    private int leadersGuild(Request r) {
+        int id = guildId(r);
+        if (guilds.get(id).get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有族长可以管理家族");
+        }
+        return id;
+    }
+
+    private JsonObject member(int userId, User viewer) {
+        JsonObject p = api.person(state.userById(userId), viewer);
+        p.addProperty("userId", userId);
+        return p;
+    }
+
+    /** Join applications (anchor ones, isSignAnchor 1, none here): waiting ones, or with queryHistory 1 the decided. */
+    private Api.Result applyList(Request r) {
+        int id = leadersGuild(r);
+        Integer history = r.getInt("queryHistory");
+        Integer anchor = r.getInt("isSignAnchor");
+        JsonArray items = new JsonArray();
+        if (anchor == null || anchor != 1) {
+            if (history != null && history == 1) {
+                for (JsonObject d : decided) {
+                    if (d.get("guildId").getAsInt() == id) {
+                        JsonObject p = member(d.get("userId").getAsInt(), r.user);
+                        p.addProperty("status", d.get("status").getAsInt());
+                        items.add(p);
+                    }
+                }
+            } else {
+                for (int userId : applications.get(id)) {
+                    JsonObject p = member(userId, r.user);
+                    p.addProperty("status", 0);
+                    items.add(p);
+                }
+            }
+        }
+        return new Api.Result("", pageList(items, r), items.size());
+    }
+
+    /** The leader takes toUserId in (status 1) or refuses them (status 2). */
+    private Api.Result handleApply(Request r) {
+        int id = leadersGuild(r);
+        Integer userId = r.getInt("toUserId");
+        String status = r.get("status");
+        if (userId == null || !applications.get(id).contains(userId)) {
+            throw new Api.Fail(500, "申请不存在");
+        }
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Api.Fail(500, "请选择同意或拒绝");
+        }
+        boolean agree = "1".equals(status);
+        if (agree && guildOf(userId) != null) {
+            throw new Api.Fail(500, "该用户已加入其他家族");
+        }
+        applications.get(id).remove(userId);
+        if (agree) {
+            members.get(id).add(userId);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("guildId", id);
+        d.addProperty("userId", userId);
+        d.addProperty("status", agree ? 1 : 2);
+        decided.add(d);
+        return new Api.Result(agree ? "已同意" : "已拒绝", null);
+    }
+
+    /** Who quit the guild, latest first; the leader has then seen them all. */
+    private Api.Result returnList(Request r) {
+        int id = leadersGuild(r);
+        JsonArray items = new JsonArray();
+        for (int i = quits.size() - 1; i >= 0; i--) {
+            JsonObject q = quits.get(i);
+            if (q.get("guildId").getAsInt() == id) {
+                q.addProperty("seen", 1);
+                items.add(member(q.get("userId").getAsInt(), r.user));
+            }
+        }
+        return new Api.Result("", pageList(items, r), items.size());
+    }
+
+    /** The members of a guild (a member or the leader asks), whose nickname contains keyword when sent. */
+    private Api.Result memberList(Request r) {
+        int id = guildId(r);
+        if (!members.get(id).contains(r.user.id)) {
+            throw new Api.Fail(500, "你不是该家族成员");
+        }
+        String keyword = r.get("keyword");
+        JsonArray items = new JsonArray();
+        for (int userId : members.get(id)) {
+            JsonObject p = member(userId, r.user);
+            if (keyword == null || p.get("nickname").getAsString().contains(keyword)) {
+                p.addProperty("isAdmin", guilds.get(id).get("userId").getAsInt() == userId ? 1 : 0);
+                items.add(p);
+            }
+        }
+        return new Api.Result("", pageList(items, r), items.size());
+    }
+
+    /** The members' figures in the guild's rooms per period (time on air, days on air, givers, payers, receivers). */
+    private Api.Result memberStats(Request r) {
+        int id = leadersGuild(r);
+        JsonObject o = periodSums(id, "kbSc", "kbTs", "giveNumber", "consumptionNumber", "receiveGiftsNumber");
+        o.addProperty("memberNumber", members.get(id).size());
+        return new Api.Result("", o);
+    }
+
+    /** The revenue of the guild's rooms per period (room flow, anchors' income, flow from outside the guild). */
+    private Api.Result revenueStats(Request r) {
+        return new Api.Result("", periodSums(leadersGuild(r), "chatRoomSum", "zbsr", "noGuildSum"));
+    }
+
+    /** For each period (toDayInfo, currentWeekInfo, currentMonthInfo, lastMonthInfo) the fields summed over the guild's rooms. */
+    private JsonObject periodSums(int id, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String period : new String[]{"toDayInfo", "currentWeekInfo", "currentMonthInfo", "lastMonthInfo"}) {
+            JsonObject sum = new JsonObject();
+            for (String field : fields) {
+                double total = 0;
+                for (String room : rooms.get(id)) {
+                    JsonObject stats = roomStats.get(room);
+                    if (stats != null && stats.has(period) && stats.getAsJsonObject(period).has(field)) {
+                        total += stats.getAsJsonObject(period).get(field).getAsDouble();
+                    }
+                }
+                sum.addProperty(field, total);
+            }
+            o.add(period, sum);
+        }
+        return o;
+    }
+
+    /** Rooms asking to join the guild, as the viewer sees them. */
+    private Api.Result roomApplicationList(Request r) {
+        int id = leadersGuild(r);
+        JsonArray items = new JsonArray();
+        for (JsonObject room : api.live.roomsOf(roomApplications.get(id), r.user)) {
+            room.addProperty("guildId", id);
+            items.add(room);
+        }
+        return new Api.Result("", pageList(items, r), items.size());
+    }
+
+    /** The leader takes the room id (chatRoomId) in (status 1) or refuses it (status 2). */
+    private Api.Result auditRoom(Request r) {
+        int id = leadersGuild(r);
+        String room = r.get("chatRoomId");
+        String status = r.get("status");
+        if (room == null || !roomApplications.get(id).contains(room)) {
+            throw new Api.Fail(500, "申请不存在");
+        }
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Api.Fail(500, "请选择同意或拒绝");
+        }
+        roomApplications.get(id).remove(room);
+        if ("1".equals(status)) {
+            rooms.get(id).add(room);
+            return new Api.Result("已同意", null);
+        }
+        return new Api.Result("已拒绝", null);
     }
 }

@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.gonghui.GonghuiFangjianGuanliFragment
 import syrator.hzy.app.gonghui.GonghuiFangjianTongjiListFragment
 import syrator.hzy.app.gonghui.GonghuiJiaruFragment
+import syrator.hzy.app.gonghui.GonghuiPersonListFragment
 import syrator.hzy.app.gonghui.GonghuiTabFragment
+import syrator.hzy.app.gonghui.GonghuiTongjiFragment
 import syrator.hzy.app.good.FabuGoodFragment
 import syrator.hzy.app.good.FenleiguanliFragment
 import syrator.hzy.app.good.GoodCommentListFragment
@@ -33,6 +36,7 @@ import syrator.hzy.app.good.ShujuInfoShopFragment
 import syrator.hzy.app.good.WodeDianpuFragment
 import syrator.hzy.app.mine.JueweiListFragment
 
+import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getUserId
@@ -44,12 +48,15 @@ import hzy.app.networklibrary.util.getUserId
  * 31 goods management, 32 shop reviews, 33 shop info, 34 data centre, 35 goods search, 36 shop
  * page (objectId = shop id), 37 a good's reviews, 38 write an order review, 39 featured alliance,
  * 42 business licence, 43 legal representative, 44 shop logo/name, 45 my order's review, 46 an
- * order's review (shop side), 47 guild centre, 55 guild room stats (objectId = guild id), 62 apply to
- * join a guild (objectId = guild id).
+ * order's review (shop side), 47 guild centre; a guild's pages for its leader (objectId = guild id): 50 join
+ * applications, 51 anchor applications, 52 quit records, 53 members, 54 member stats, 55 room stats,
+ * 57 revenue stats, 58 rooms asking to join; 62 apply to join a guild (objectId = guild id).
  */
 class ViewPagerActivity : AppBaseActivity() {
 
     companion object {
+        private val SEARCH_CODES = setOf(35, 55)
+
         fun newInstance(mContext: Context, code: Int, objectId: Int = 0, objectId2: Int = 0, content: String = "",
                         position: Int = 0, type: Int = 0, isAdmin: Int = 0) {
             val intent = Intent(mContext, ViewPagerActivity::class.java)
@@ -63,9 +70,11 @@ class ViewPagerActivity : AppBaseActivity() {
         }
     }
 
-    /** Code 35 (goods search) has a search bar above its list. */
+    /** Codes 35 (goods search) and 55 (guild room stats, searched by title) have a search bar above their list. */
+    private fun hasSearchBar() = intent.getIntExtra("code", 0) in SEARCH_CODES
+
     override fun getLayoutId(): Int =
-            if (intent.getIntExtra("code", 0) == 35) R.layout.good_activity_search_goods else R.layout.common_activity_view_pager
+            if (hasSearchBar()) R.layout.good_activity_search_goods else R.layout.common_activity_view_pager
 
     override fun getEmptyLayout(): View? = null
 
@@ -80,13 +89,13 @@ class ViewPagerActivity : AppBaseActivity() {
             return
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragment_layout_view_pager, fragment).commitNowAllowingStateLoss()
-        if (intent.getIntExtra("code", 0) == 35) {
-            initSearchBar(fragment as GoodListFragment)
+        if (hasSearchBar()) {
+            initSearchBar(fragment as BaseFragment)
         }
     }
 
-    /** The goods search: the typed words go to the list, which then loads what matches. */
-    private fun initSearchBar(fragment: GoodListFragment) {
+    /** The search: the typed words go to the list, which then loads what matches. */
+    private fun initSearchBar(fragment: BaseFragment) {
         val edit = findViewById<EditText>(R.id.search_edit_good)
         val search = {
             AppUtil.hideInput(this)
@@ -136,7 +145,10 @@ class ViewPagerActivity : AppBaseActivity() {
             45 -> GoodCommentListFragment.newInstance(objectId, GoodCommentListFragment.ENTRY_TYPE_ORDER_PINGJIA_LIST, false)
             46 -> GoodCommentListFragment.newInstance(objectId, GoodCommentListFragment.ENTRY_TYPE_ORDER_PINGJIA_LIST_SHOP, false)
             47 -> GonghuiTabFragment.newInstance()
+            50, 51, 52, 53 -> GonghuiPersonListFragment.newInstance(intent.getIntExtra("code", 0), objectId)
+            54, 57 -> GonghuiTongjiFragment.newInstance(intent.getIntExtra("code", 0), objectId)
             55 -> GonghuiFangjianTongjiListFragment.newInstance(objectId)
+            58 -> GonghuiFangjianGuanliFragment.newInstance(objectId)
             62 -> GonghuiJiaruFragment.newInstance(objectId)
             else -> null
         }

@@ -34,27 +34,12 @@ class GonghuiTabFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** The guild centre (ViewPagerActivity 47) as the me page's 家族中心 opens it. */
-    private fun openCentre(): ActivityController<ViewPagerActivity> {
-        val app = RuntimeEnvironment.getApplication()
-        ViewPagerActivity.newInstance(app, 47)
-        return Robolectric.buildActivity(ViewPagerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-    }
-
-    /** The centre once it shows the user's guild: it reopens itself when the guild it knew of changed. */
-    private fun openCentreWithMyGuild(): GonghuiInfoMineFragment {
-        val first = openCentre().get()
-        server.waitFor { first.isFinishing }
-        return hostedBy(first, ViewPagerActivity::class.java, GonghuiTabFragment::class.java).childFragmentManager
-            .fragments.first { it is GonghuiInfoMineFragment } as GonghuiInfoMineFragment
-    }
-
     private fun text(view: View, id: Int) = view.findViewById<TextViewApp>(id).text.toString()
 
     @Test
     fun withoutAGuildTheCentreShowsThePlazaAndCreatingOneAddsMyGuild() {
         server.loginAs(5)
-        val centre = openCentre()
+        val centre = server.openCentre()
         val tab = centre.get().supportFragmentManager.fragments.first { it is GonghuiTabFragment } as GonghuiTabFragment
         assertEquals("家族广场", text(tab.mView, R.id.dongtai_title_text))
         assertEquals("创建", text(tab.mView, R.id.gonghui_chuangjian_tip_text))
@@ -80,7 +65,7 @@ class GonghuiTabFragmentTest {
     @Test
     fun aGuildFromThePlazaTakesOneApplication() {
         server.loginAs(5)
-        val centre = openCentre().get()
+        val centre = server.openCentre().get()
         val tab = centre.supportFragmentManager.fragments.first { it is GonghuiTabFragment } as GonghuiTabFragment
         val plaza = tab.childFragmentManager.fragments.first { it is GonghuiGuangcTabFragment } as GonghuiGuangcTabFragment
         val list = plaza.mView.findViewById<RecyclerView>(R.id.recycler_view)
@@ -98,7 +83,7 @@ class GonghuiTabFragmentTest {
     @Test
     fun aMemberQuitsAfterConfirming() {
         server.loginAs(3)
-        val mine = openCentreWithMyGuild()
+        val mine = server.openCentreWithMyGuild()
         server.waitFor { text(mine.mView, R.id.name_text_gonghui) == "星光家族" }
         assertEquals("退出家族", text(mine.mView, R.id.confirm_text))
         tap(mine.mView.findViewById(R.id.confirm_text))
@@ -111,7 +96,7 @@ class GonghuiTabFragmentTest {
     @Test
     fun theLeaderSeesWaitingApplicationsAndDissolvesTheGuild() {
         server.loginAs(2)
-        val mine = openCentreWithMyGuild()
+        val mine = server.openCentreWithMyGuild()
         server.waitFor { text(mine.mView, R.id.name_text_gonghui) == "星光家族" }
         val menu = mine.mView.findViewById<RecyclerView>(R.id.recycler_view_guanli)
         server.waitFor { menu.adapter!!.itemCount == 7 }
