@@ -31,8 +31,8 @@ import hzy.app.networklibrary.view.TextViewApp
 
 /**
  * Coin recharge (ViewPagerListActivity code 18, "充值花币"): the server's coin packages (name = coins,
- * content = price); a tap places a coin order and pays it through Alipay. Only Alipay's "9000" counts as
- * paid; then PaySuccessEvent refreshes the balance shown elsewhere.
+ * content = price); a tap places a coin order and pays it through Alipay. Only Alipay's "9000" and then the
+ * server's order status 1 count as paid; then PaySuccessEvent refreshes the balance shown elsewhere.
  */
 class ChongzhiJinbiFragment : BaseFragment() {
 
@@ -137,12 +137,30 @@ class ChongzhiJinbiFragment : BaseFragment() {
             val result = PayTask(mContext).payV2(data.key, true)
             mContext.runOnUiThread {
                 if (result["resultStatus"] == "9000") {
-                    EventBusUtil.post(PaySuccessEvent())
-                    mContext.finish()
+                    requestOrderStatus(data.queryPayStatusNo ?: data.orderId)
                 } else {
                     mContext.showToast(getString(R.string.zhifu_shibai_str))
                 }
             }
         }.start()
+    }
+
+    /** Alipay said paid: the server, told by Alipay, must hold the order as paid (1) before the coins count. */
+    private fun requestOrderStatus(orderId: String?) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getOrderStatus(orderId), mContext, this,
+            object : HttpObserver<Int>(mContext) {
+                override fun next(t: BaseResponse<Int>) {
+                    if (t.data == 1) {
+                        EventBusUtil.post(PaySuccessEvent())
+                        mContext.finish()
+                    } else {
+                        mContext.showToast(getString(R.string.zhifu_shibai_str))
+                    }
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChongzhiJinbiFragment, errorInfo, null, 1)
+                }
+            })
     }
 }

@@ -10,6 +10,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import hzy.app.networklibrary.base.BaseRequestUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -57,9 +59,32 @@ class QianbaoFragmentTest {
         assertEquals(500.0, user.availableMmb, 0.0)
     }
 
+    /** Job 103: a package picked in 充值 becomes an order; Alipay (the app's stand-in) pays nothing. */
     @Test
     fun aRechargeThatAlipayDidNotPayLeavesTheBalance() {
         val user = server.loginAs(1)
+        val (_, recharge) = openRecharge()
+        server.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertEquals(500.0, user.availableMmb, 0.0)
+        val (status, _) = server.call(recharge.mContext, BaseRequestUtil.httpApi.getOrderStatus("CZ1"))
+        assertEquals(0, status)
+    }
+
+    /** Job 103: paid through Alipay (as a test sets it), the server holds the order paid and the balance rises. */
+    @Test
+    @Config(shadows = [PaidAlipay::class], instrumentedPackages = ["com.alipay.sdk.app"])
+    fun aRechargePaidThroughAlipayRaisesTheBalance() {
+        val user = server.loginAs(1)
+        val (wallet, recharge) = openRecharge()
+        server.waitFor { recharge.mContext.isFinishing }
+        assertEquals(800.0, user.availableMmb, 0.0)
+        server.waitFor { wallet.mView.findViewById<TextViewApp>(R.id.yue_text).text.toString() == "800" }
+        val (status, _) = server.call(wallet.mContext, BaseRequestUtil.httpApi.getOrderStatus("CZ1"))
+        assertEquals(1, status)
+    }
+
+    /** 充值 of the wallet with Alipay installed: the second package (300 coins) tapped. */
+    private fun openRecharge(): Pair<QianbaoFragment, ChongzhiJinbiFragment> {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
         val wallet = openWallet()
@@ -70,7 +95,6 @@ class QianbaoFragmentTest {
         val row = rowOf(list, 1)
         assertEquals("300金币", row.findViewById<TextViewApp>(R.id.name_text).text.toString())
         tap(row)
-        server.waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" }
-        assertEquals(500.0, user.availableMmb, 0.0)
+        return wallet to recharge
     }
 }
