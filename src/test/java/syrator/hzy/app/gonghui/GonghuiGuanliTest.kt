@@ -128,6 +128,30 @@ class GonghuiGuanliTest {
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast())
     }
 
+    /** Job 118: 房间管理 lists the rooms asking to join; one taken in is then a guild room. */
+    @Test
+    fun aRoomTakenInBecomesAGuildRoom() {
+        val host = openMenu(leaderPage(), "房间管理")
+        val list = page(host, GonghuiFangjianGuanliFragment::class.java).mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("老周连麦聊天"), names(list))
+        tap(rowOf(list, 0).findViewById(R.id.agree_text))
+        server.waitFor { list.adapter!!.itemCount == 0 }
+        val (rooms, _) = server.call(host, BaseRequestUtil.httpApi.gonghuiRoomListAll(1, 1))
+        assertEquals(listOf("101", "104", "105"), rooms!!.map { it.id })
+    }
+
+    /** Job 118: 营收统计 sums the guild's rooms per period. */
+    @Test
+    fun theRevenuePageSumsTheRoomsPerPeriod() {
+        val revenue = page(openMenu(leaderPage(), "营收统计"), GonghuiTongjiFragment::class.java)
+        val lines = revenue.mView.findViewById<android.widget.LinearLayout>(R.id.tongji_info_layout)
+        fun first() = (lines.getChildAt(0) as? TextViewApp)?.text.toString()
+        server.waitFor { first() == "房间流水：320" }
+        revenue.mView.findViewById<XTabLayout>(R.id.tab_layout_tongji).getTabAt(1)!!.select()
+        assertEquals("房间流水：2080", first())
+    }
+
     /** Job 119: 房间统计 lists the guild's rooms, searched by title; a room's row opens its figures by period. */
     @Test
     fun roomStatisticsSearchAndExpandARoom() {
