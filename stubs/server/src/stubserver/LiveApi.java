@@ -25,14 +25,14 @@ final class LiveApi {
     private final Api api;
     private final State state;
     /** Rooms as ZhiboRoomInfo reads them: id, userId, roomTitle, frontImg, lookNum, type (1 live, 2 stopped)... */
-    private final List<JsonObject> rooms = new ArrayList<>();
+    final List<JsonObject> rooms = new ArrayList<>();
     /** Gift categories {id, name} and gifts {id, name, sellPrice, categoryId, type}. */
     private final List<JsonObject> giftCategories = new ArrayList<>();
     private final List<JsonObject> gifts = new ArrayList<>();
     /** Coins spent on gifts up to each level: level n is reached at levels[n-1]. */
     private final List<Double> levels = new ArrayList<>();
     /** The wish lists of anchors: userId, then {giftId, num} items. */
-    private final Map<Integer, JsonArray> wishLists = new HashMap<>();
+    final Map<Integer, JsonArray> wishLists = new HashMap<>();
     /** Who is in each room now, by room id, in the order they came in. */
     public final Map<String, Set<Integer>> audience = new HashMap<>();
     /** Who bought the ticket of each paid room. */
@@ -340,6 +340,14 @@ final class LiveApi {
         message.add("sendUserDetails", sender);
         chats.computeIfAbsent(id, k -> new ArrayList<>()).add(message);
         push(id, message);
+        // A PK message (invite, answer, end) goes to the other anchor's room too, marked with that room as pkRoomId.
+        String opposite = r.get("oppositeRoomId");
+        if (opposite != null && !opposite.isEmpty()) {
+            JsonObject pk = message.deepCopy();
+            pk.addProperty("pkRoomId", opposite);
+            chats.computeIfAbsent(opposite, k -> new ArrayList<>()).add(pk);
+            push(opposite, pk);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("id", message.get("id").getAsInt());
         answer.addProperty("content", content);
@@ -401,7 +409,7 @@ final class LiveApi {
         return new Api.Result("", Api.page(items, r));
     }
 
-    private JsonObject gift(Integer id) {
+    JsonObject gift(Integer id) {
         for (JsonObject g : gifts) {
             if (id != null && g.get("id").getAsInt() == id) {
                 return g;

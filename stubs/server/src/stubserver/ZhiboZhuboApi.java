@@ -22,10 +22,13 @@ final class ZhiboZhuboApi {
     private final List<JsonObject> rooms = new ArrayList<>();
     private final JsonArray categories;
     private int nextRoomId = 1000;
+    /** The viewer side's rooms: a room that goes live joins them (listed, chat and PK messages). */
+    private final LiveApi live;
 
-    ZhiboZhuboApi(Api api, State state) {
+    ZhiboZhuboApi(Api api, State state, LiveApi live) {
         this.api = api;
         this.state = state;
+        this.live = live;
         try {
             JsonObject seed = state.seedFile("zhibo_zhubo");
             for (JsonElement e : State.array(seed, "rooms")) {
@@ -47,6 +50,7 @@ final class ZhiboZhuboApi {
         api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
         api.route("liveroom/updOnLineStatus", "POST", true, this::coHostStatus);
         api.route("liveroom/UpdLiveRoomOnLine", "POST", true, this::coHostConfig);
+        pkRoutes();
     }
 
     private JsonObject roomOf(User user) {
@@ -77,6 +81,10 @@ final class ZhiboZhuboApi {
             }
         }
         o.add("userInfo", api.person(state.userById(room.get("userId").getAsInt()), viewer));
+        JsonObject pk = room.has("pkId") ? pkById(room.get("pkId").getAsInt()) : null;
+        if (pk != null) {
+            o.add("liveRoomPkInfo", pkView(pk, viewer));
+        }
         return o;
     }
 
@@ -143,6 +151,9 @@ final class ZhiboZhuboApi {
             room.addProperty("type", 1);
             room.addProperty("startTime", System.currentTimeMillis());
             room.addProperty("pushUrl", "rtmp://push.example/live/" + room.get("id").getAsString());
+            if (!live.rooms.contains(room)) {
+                live.rooms.add(room);
+            }
         }
         return new Api.Result("", view(room, r.user));
     }
@@ -229,5 +240,161 @@ final class ZhiboZhuboApi {
         JsonObject o = view(room, r.user);
         o.addProperty("time", end - room.get("startTime").getAsLong());
         return new Api.Result("", o);
+    }
+
+    // ---- PK between two live anchors (job 58): liveRoomPK/agreePK, startPK, exitPK, info
+
+    /** PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime. */
+    private final List<JsonObject> pks = new ArrayList<>();
+    private int nextPkId = 1;
+    /** How long a started PK runs. */
+    private static final long PK_MILLIS = 5 * 60 * 1000L;
+
+    private void pkRoutes() {
+        api.route("liveRoomPK/agreePK", "POST", true, this::agreePk);
+        api.route("liveRoomPK/startPK", "POST", true, r -> pkStep(r, 0));
+        api.route("liveRoomPK/exitPK", "POST", true, r -> pkStep(r, 1));
+        api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkOf(r), r.user)));
+        api.route("liveroom/createWishList", "POST", true, this::createWishList);
+    }
+
+    // ---- Today's wish list (job 60): liveroom/createWishList; getToDayWishList (LiveApi) answers it
+
+    /** Replaces the anchor's wish list with wishListJsonStr, [{giftId, num}], each a known gift wished at least once. */
+    private Api.Result createWishList(Request r) {
+        JsonArray sent;
+        try {
+            sent = com.google.gson.JsonParser.parseString(r.get("wishListJsonStr")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Api.Fail(500, "心愿单格式错误");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : sent) {
+            JsonObject w = e.getAsJsonObject();
+            int num = w.get("num").getAsInt();
+            if (num < 1) {
+                throw new Api.Fail(500, "心愿礼物数量至少为1");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("giftId", live.gift(w.get("giftId").getAsInt()).get("id").getAsInt());
+            item.addProperty("num", num);
+            items.add(item);
+        }
+        if (items.isEmpty()) {
+            throw new Api.Fail(500, "请选择心愿礼物");
+        }
+        live.wishLists.put(r.user.id, items);
+        return new Api.Result("", null);
+    }
+
+    /** A live room of either side (the anchor side's or the viewer side's rooms). */
+    private JsonObject liveRoom(String id) {
+        for (JsonObject room : live.rooms) {
+            if (room.get("id").getAsString().equals(id) && room.get("type").getAsInt() == 1) {
+                return room;
+            }
+        }
+        throw new Api.Fail(500, "对方未在直播");
+    }
+
+    private JsonObject pkById(int id) {
+        for (JsonObject pk : pks) {
+            if (pk.get("id").getAsInt() == id) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** The PK of the pkId sent, in which the caller is one of the two anchors. */
+    private JsonObject pkOf(Request r) {
+        Integer id = r.getInt("pkId");
+        JsonObject pk = id == null ? null : pkById(id);
+        if (pk == null) {
+            throw new Api.Fail(500, "PK不存在");
+        }
+        for (String side : new String[]{"roomId", "targetRoomId"}) {
+            if (liveRoomOrNull(pk.get(side).getAsString()).get("userId").getAsInt() == r.user.id) {
+                return pk;
+            }
+        }
+        throw new Api.Fail(500, "不是你的PK");
+    }
+
+    private JsonObject liveRoomOrNull(String id) {
+        for (JsonObject room : live.rooms) {
+            if (room.get("id").getAsString().equals(id)) {
+                return room;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The invited anchor (roomId, their own live room) accepts the invitation of targetRoomId's anchor: answers the new pkId. */
+    private Api.Result agreePk(Request r) {
+        JsonObject own = liveRoom(r.get("roomId"));
+        if (own.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "不是你的直播间");
+        }
+        JsonObject inviter = liveRoom(r.get("targetRoomId"));
+        if (inviter == own) {
+            throw new Api.Fail(500, "不能和自己PK");
+        }
+        for (JsonObject room : new JsonObject[]{own, inviter}) {
+            if (room.has("pkId")) {
+                throw new Api.Fail(500, "对方正在PK中");
+            }
+        }
+        JsonObject pk = new JsonObject();
+        int id = nextPkId++;
+        pk.addProperty("id", id);
+        pk.addProperty("roomId", inviter.get("id").getAsString());
+        pk.addProperty("targetRoomId", own.get("id").getAsString());
+        pk.addProperty("pkStatus", -1);
+        pks.add(pk);
+        own.addProperty("pkId", id);
+        inviter.addProperty("pkId", id);
+        return new Api.Result("", new com.google.gson.JsonPrimitive(String.valueOf(id)));
+    }
+
+    /** Starts an agreed PK (status 0, for PK_MILLIS) or ends it (status 1): both rooms leave it. */
+    private Api.Result pkStep(Request r, int status) {
+        JsonObject pk = pkOf(r);
+        int now = pk.get("pkStatus").getAsInt();
+        if (status == 0 && now != -1 || status == 1 && now == 1) {
+            throw new Api.Fail(500, now == 0 ? "PK已开始" : "PK已结束");
+        }
+        long time = System.currentTimeMillis();
+        pk.addProperty("pkStatus", status);
+        if (status == 0) {
+            pk.addProperty("startTime", time);
+            pk.addProperty("endTime", time + PK_MILLIS);
+        } else {
+            pk.addProperty("endTime", time);
+            liveRoomOrNull(pk.get("roomId").getAsString()).remove("pkId");
+            liveRoomOrNull(pk.get("targetRoomId").getAsString()).remove("pkId");
+        }
+        return new Api.Result("", pkView(pk, r.user));
+    }
+
+    /** The PK as ZhiboRoomInfo reads it: id (the pkId), pkId, pkStatus, times, and both rooms with their anchors. */
+    private JsonObject pkView(JsonObject pk, User viewer) {
+        JsonObject o = pk.deepCopy();
+        o.addProperty("id", pk.get("id").getAsString());
+        o.addProperty("pkId", pk.get("id").getAsInt());
+        for (String side : new String[]{"roomId", "targetRoomId"}) {
+            JsonObject from = liveRoomOrNull(pk.get(side).getAsString());
+            JsonObject room = new JsonObject();
+            for (String field : new String[]{"id", "userId", "roomTitle", "frontImg", "pullUrl"}) {
+                if (from.has(field)) {
+                    room.add(field, from.get(field));
+                }
+            }
+            if (room.has("userId")) {
+                room.add("userInfo", api.person(state.userById(room.get("userId").getAsInt()), viewer));
+            }
+            o.add(side.equals("roomId") ? "roomInfo" : "targetRoomInfo", room);
+        }
+        return o;
     }
 }

@@ -2750,15 +2750,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
             ),
             mContext,
             this,
-            object : HttpObserver<String>(mContext) {
-                override fun next(t: BaseResponse<String>) {
-                    BaseRequestUtil.nextInfoCommon(mContext, this@ZhiboActivityCustom, null, 1)
-                }
-
-                override fun error(errorInfo: String?) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboActivityCustom, errorInfo, null, 1)
-                }
-            })
+            TongyiZhiboPkObserver(this, info, mContext))
     }
 
     ///////////////////////////////////////////////////////同意PK和退出PK
@@ -2801,14 +2793,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
 
         mContext.showDialogLoading(true)
         val observable = httpApi.startZhiboPK(info.pkId)
-        requestApiEntity(observable,mContext,this,object : HttpObserver<ZhiboRoomInfo>(mContext){
-            override fun next(t: BaseResponse<ZhiboRoomInfo>) {
-
-            }
-
-            override fun error(errorInfo: String) {
-            }
-        })
+        requestApiEntity(observable,mContext,this,TongyiZhiboPkCountdownObserver(this, info, mContext))
     }
 
     //刷新评论消息列表
@@ -4769,9 +4754,8 @@ class ZhiboActivityCustom : AppBaseActivity() {
             //退回
             findViewById<TextViewApp>(R.id.pk_tuichu_img).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // The exit button always passes true as the second argument, unlike the
-                    // automatic leave path, which passes isFromClose.
-                    requesTuichuZhiboPk(pkInfo.pkId, true)
+                    // Leaves the PK only; ending the live is the back key's path (isFromClose).
+                    requesTuichuZhiboPk(pkInfo.pkId, false)
                 }
             })
         } else {

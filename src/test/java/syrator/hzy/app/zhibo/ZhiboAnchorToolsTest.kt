@@ -1,0 +1,225 @@
+package syrator.hzy.app.zhibo
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.ServerRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.MainActivity
+import syrator.hzy.app.R
+import syrator.hzy.app.base.App
+import syrator.hzy.app.common.ViewPagerListActivity
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForStart
+import syrator.hzy.app.video.login
+import syrator.hzy.app.video.tap
+import syrator.hzy.app.websocket.WebSocketChatRoomUtil
+import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
+
+/** The anchor's tools in the live room (jobs 58, 60, 52, 53): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
+@RunWith(RobolectricTestRunner::class)
+class ZhiboAnchorToolsTest {
+    @get:Rule
+    val server = ServerRule()
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : Activity> open(c: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(c, intent).setup().also { opened.add(it) }.get()
+
+    /** 小林 goes live from "+" → 直播 (the push itself is refused by the licence check) with the room's socket open. */
+    private fun liveAnchor(): ZhiboActivityCustom {
+        server.login("13800000001")
+        val app = RuntimeEnvironment.getApplication() as App
+        app.agreePrivacy()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val home = open(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        tap(home.findViewById(R.id.fabu_img_main_tab_parent))
+        val recorder = open(TCVideoRecordActivity::class.java, shadowOf(home).nextStartedActivity)
+        tap(recorder.findViewById(R.id.tab_zhibo_text))
+        val anchor = open(ZhiboActivityCustom::class.java, waitForStart(server, ZhiboActivityCustom::class.java))
+        server.waitFor { anchor.findViewById<TextView>(R.id.title_edit).text.isNotEmpty() }
+        tap(anchor.findViewById(R.id.confirm_text))
+        server.waitFor { WebSocketChatRoomUtil.getInstance().client?.isOpen == true }
+        return anchor
+    }
+
+    /** 阿青 (user 2) calls path from her own app. */
+    private fun asAqing(path: String, form: String): com.google.gson.JsonObject {
+        server.server.state().userById(2).token = "t-aqing"
+        val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.server.url() + "syrator/" + path))
+            .header("Content-Type", "application/x-www-form-urlencoded").header("token_syrator", "t-aqing")
+            .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build()
+        val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
+        return com.google.gson.JsonParser.parseString(body).asJsonObject.also { check(it.get("status").asInt == 200) { body } }
+    }
+
+    /** 阿青's PK message of msgType from room 101 to 小林's room, with her room as the app sends it. */
+    private fun pkMessageFromAqing(msgType: Int, pkId: Int = 0) {
+        val content = """{"msgType":$msgType,"content":"PK","zhiboInfo":{"id":"101","userId":2,"pkId":$pkId,"userInfo":{"userId":2,"nickname":"阿青"}}}"""
+        asAqing("liveroom/sendMsg", "roomId=101&oppositeRoomId=201&type=1&text=PK&content=" + java.net.URLEncoder.encode(content, "UTF-8"))
+    }
+
+    private fun pkOfRoom(page: ZhiboActivityCustom) =
+        server.call(page, BaseRequestUtil.httpApi.zhiboInfo(1, "201")).first!!.liveRoomPkInfo
+
+    private fun splitScreen(anchor: ZhiboActivityCustom) =
+        anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility == View.VISIBLE &&
+            anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT
+
+    /** 阿青's invitation is accepted: split screen; the PK icon only says 正在PK中; 开始PK starts it; leaving restores full screen. */
+    @Test
+    fun anInvitationIsAcceptedStartedAndLeft() {
+        val anchor = liveAnchor()
+        pkMessageFromAqing(-10)
+        // The app shows the invitation under another dialog's tag.
+        server.waitFor { anchor.supportFragmentManager.fragments.any { it is ZhiboPersonInfoDialogFragment } }
+        val invitation = anchor.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonInfoDialogFragment>().first()
+        server.waitFor { invitation.view?.findViewById<View>(R.id.pk_yaoqing_layout)?.visibility == View.VISIBLE }
+        tap(invitation.requireView().findViewById(R.id.tongyi_pk_text))
+        server.waitFor { splitScreen(anchor) }
+        assertEquals("101", pkOfRoom(anchor).roomInfo.id)
+
+        tap(anchor.findViewById(R.id.zhibo_pk_img))
+        assertEquals(anchor.getString(R.string.zhengzai_pk_zhong_str), ShadowToast.getTextOfLatestToast())
+
+        tap(anchor.findViewById(R.id.pk_start_img))
+        server.waitFor { ShadowToast.showedToast(anchor.getString(R.string.yikaishi_pk_str)) }
+        assertEquals(0, pkOfRoom(anchor).pkStatus)
+
+        tap(anchor.findViewById(R.id.pk_tuichu_img))
+        server.waitFor { anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility == View.GONE }
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height)
+        assertTrue(pkOfRoom(anchor).id.isNullOrEmpty())
+        assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.zhiboInfo(1, "201")).first!!.type)
+    }
+
+    /** The PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
+    @Test
+    fun anInvitationFromThePkListIsRefused() {
+        val anchor = liveAnchor()
+        val inAqingsRoom = java.util.concurrent.CopyOnWriteArrayList<String>()
+        java.net.http.HttpClient.newHttpClient().newWebSocketBuilder()
+            .buildAsync(java.net.URI.create(server.server.webSocketUrl() + "liveWebSocket/101/2"), object : java.net.http.WebSocket.Listener {
+                override fun onText(ws: java.net.http.WebSocket, data: CharSequence, last: Boolean): java.util.concurrent.CompletionStage<*>? {
+                    inAqingsRoom.add(data.toString())
+                    return super.onText(ws, data, last)
+                }
+            }).get()
+        tap(anchor.findViewById(R.id.zhibo_pk_img))
+        val list = open(ViewPagerListActivity::class.java, waitForStart(server, ViewPagerListActivity::class.java))
+        var row: View? = null
+        server.waitFor {
+            row = list.findViewById<RecyclerView>(R.id.recycler_view)?.let { rv ->
+                (0 until rv.childCount).map { rv.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.name_text_pk_list).text.toString() == "阿青" }
+            }
+            row != null
+        }
+        tap(row!!.findViewById(R.id.yaoqing_text_pk_list))
+        assertTrue(list.isFinishing)
+        server.waitFor { anchor.findViewById<View>(R.id.pk_dengdai_layout).visibility == View.VISIBLE }
+        server.waitFor { inAqingsRoom.any { it.contains("\\\"msgType\\\":-10") && it.contains("\"pkRoomId\":\"101\"") } }
+
+        pkMessageFromAqing(-12)
+        server.waitFor { anchor.findViewById<View>(R.id.pk_jujue_text).visibility == View.VISIBLE }
+        assertTrue(pkOfRoom(anchor).id.isNullOrEmpty())
+    }
+
+    private fun rowNamed(list: RecyclerView, name: String, nameId: Int): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(nameId)?.text?.toString() == name }
+
+    /** Job 60: 添加心愿 → pick 玫瑰, set 3 of it → the wish bar shows 玫瑰 0/3 and the stand-in holds the list. */
+    @Test
+    fun todaysWishListIsCreated() {
+        val anchor = liveAnchor()
+        server.waitFor { anchor.findViewById<View>(R.id.tianjia_xinyuan_text).visibility == View.VISIBLE }
+        tap(anchor.findViewById(R.id.zhibo_xinyuandan_layout))
+        val gifts = waitForDialog(server, anchor, XinyuandanDialogFragment::class.java)
+        var rose: View? = null
+        server.waitFor {
+            rose = gifts.view?.findViewById<RecyclerView>(R.id.recycler_view_xinyuandan)?.let { rowNamed(it, "玫瑰", R.id.gift_name_xinyuandan) }
+            rose != null
+        }
+        tap(rose!!)
+        tap(gifts.requireView().findViewById(R.id.confirm_text))
+        val wishes = waitForDialog(server, anchor, XinyuandanListDialogFragment::class.java)
+        server.waitFor { wishes.view?.findViewById<RecyclerView>(R.id.recycler_view_xinyuandan)?.childCount == 1 }
+        val row = wishes.requireView().findViewById<RecyclerView>(R.id.recycler_view_xinyuandan).getChildAt(0)
+        tap(row.findViewById(R.id.jia_text_xinyuandan))
+        tap(row.findViewById(R.id.jia_text_xinyuandan))
+        tap(wishes.requireView().findViewById(R.id.confirm_text))
+
+        assertEquals("玫瑰", anchor.findViewById<TextView>(R.id.xinyuandan_name).text.toString())
+        assertEquals("/3", anchor.findViewById<TextView>(R.id.xinyuandan_num_total).text.toString())
+        val today = { server.call(anchor, BaseRequestUtil.httpApi.xinyuandanInfo(1)).first!!.wishList }
+        server.waitFor { today().size == 1 }
+        assertEquals(3, today()[0].num)
+        assertEquals("玫瑰", today()[0].gift.name)
+    }
+
+    /** What the pusher stand-in was last given (field name of V2TXLivePusherImpl). */
+    private fun pusher(anchor: ZhiboActivityCustom, field: String): Any? =
+        com.tencent.live2.impl.V2TXLivePusherImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.get(anchor.mLivePusher)
+
+    private fun moreMenu(anchor: ZhiboActivityCustom): ZhiboMoreDialogFragment {
+        server.waitFor { anchor.supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name) == null }
+        tap(anchor.findViewById(R.id.zhibo_more_img))
+        val menu = waitForDialog(server, anchor, ZhiboMoreDialogFragment::class.java)
+        server.waitFor { menu.view?.let { textView(it, anchor.getString(R.string.qingxidu_str)) } != null }
+        return menu
+    }
+
+    private fun textView(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) textView(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Job 52: the more menu flips the camera, opens the beauty panel (back closes it first) and sets 高清 for the encoder. */
+    @Test
+    fun cameraBeautyAndDefinitionFromTheMoreMenu() {
+        val anchor = liveAnchor()
+        assertEquals(true, pusher(anchor, "frontCamera"))
+        tap(moreMenu(anchor).requireView().findViewById(R.id.qiehuan_text))
+        assertEquals(false, pusher(anchor, "frontCamera"))
+
+        tap(moreMenu(anchor).requireView().findViewById(R.id.meiyan_text))
+        assertEquals(View.VISIBLE, anchor.findViewById<View>(R.id.mBeautyPanelView).visibility)
+        anchor.onBackPressed()
+        assertEquals(View.GONE, anchor.findViewById<View>(R.id.mBeautyPanelView).visibility)
+        assertTrue(anchor.supportFragmentManager.findFragmentByTag(syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java.name) == null)
+
+        val menu = moreMenu(anchor)
+        var item: View = textView(menu.requireView(), anchor.getString(R.string.qingxidu_str))!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+        val definition = waitForDialog(server, anchor, QingxiduMoreDialogFragment::class.java)
+        server.waitFor { definition.view != null }
+        tap(definition.requireView().findViewById(R.id.gaoqing_tip_text))
+        val param = pusher(anchor, "videoParam") as com.tencent.live2.V2TXLiveDef.V2TXLiveVideoEncoderParam
+        assertEquals(com.tencent.live2.V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540, param.videoResolution)
+        assertEquals(2, anchor.qingxiduType)
+    }
+}
