@@ -27,6 +27,7 @@ import syrator.hzy.app.base.App
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
+import syrator.hzy.app.video.fragments
 import syrator.hzy.app.video.login
 import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
@@ -221,5 +222,35 @@ class ZhiboAnchorToolsTest {
         val param = pusher(anchor, "videoParam") as com.tencent.live2.V2TXLiveDef.V2TXLiveVideoEncoderParam
         assertEquals(com.tencent.live2.V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540, param.videoResolution)
         assertEquals(2, anchor.qingxiduType)
+    }
+
+    /**
+     * Job 53: the sticker list opens as the more menu's handler does for code 33 (the menu offers no 贴纸 item); an
+     * album photo is stored (OSSUploadUtil) and shown over the preview with its delete button; a photo that can't be
+     * read is not shown and 上传图片失败 is toasted.
+     */
+    @Test
+    fun aPhotoStickerIsShownOverThePreview() {
+        val anchor = liveAnchor()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        moreMenu(anchor).mOnDismissListener!!.onConfirmClick(33)
+        val stickers = waitForDialog(server, anchor, TiezhiListDialogFragment::class.java)
+        server.waitFor { fragments(stickers.childFragmentManager).any { it is TiezhiListPhotoFragment && it.view != null } }
+        val photos = fragments(stickers.childFragmentManager).filterIsInstance<TiezhiListPhotoFragment>().first()
+        fun pick(photo: java.io.File) {
+            tap(photos.requireView().findViewById(R.id.photo_tip_layout))
+            val request = shadowOf(anchor).nextStartedActivityForResult
+            shadowOf(anchor).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        }
+
+        pick(java.io.File(app.cacheDir, "missing.png"))
+        server.waitFor { ShadowToast.showedToast("上传图片失败") }
+        assertEquals(View.GONE, anchor.findViewById<View>(R.id.tiezhi_show_photo_img).visibility)
+
+        pick(java.io.File(app.cacheDir, "sticker.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        server.waitFor { anchor.findViewById<View>(R.id.tiezhi_show_photo_img).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, anchor.findViewById<View>(R.id.delete_photo_img_tiezhi).visibility)
+        server.waitFor { stickers.dialog == null }
     }
 }
