@@ -67,18 +67,18 @@ class ZhiboAnchorToolsTest {
     }
 
     /** 阿青 (user 2) calls path from her own app. */
-    private fun asAqing(path: String, form: String): com.google.gson.JsonObject {
+    private fun asAqing(path: String, form: String) {
         server.server.state().userById(2).token = "t-aqing"
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.server.url() + "syrator/" + path))
             .header("Content-Type", "application/x-www-form-urlencoded").header("token_syrator", "t-aqing")
             .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build()
         val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
-        return com.google.gson.JsonParser.parseString(body).asJsonObject.also { check(it.get("status").asInt == 200) { body } }
+        check(com.google.gson.JsonParser.parseString(body).asJsonObject.get("status").asInt == 200) { body }
     }
 
     /** 阿青's PK message of msgType from room 101 to 小林's room, with her room as the app sends it. */
-    private fun pkMessageFromAqing(msgType: Int, pkId: Int = 0) {
-        val content = """{"msgType":$msgType,"content":"PK","zhiboInfo":{"id":"101","userId":2,"pkId":$pkId,"userInfo":{"userId":2,"nickname":"阿青"}}}"""
+    private fun pkMessageFromAqing(msgType: Int) {
+        val content = """{"msgType":$msgType,"content":"PK","zhiboInfo":{"id":"101","userId":2,"userInfo":{"userId":2,"nickname":"阿青"}}}"""
         asAqing("liveroom/sendMsg", "roomId=101&oppositeRoomId=201&type=1&text=PK&content=" + java.net.URLEncoder.encode(content, "UTF-8"))
     }
 
@@ -89,7 +89,7 @@ class ZhiboAnchorToolsTest {
         anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility == View.VISIBLE &&
             anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT
 
-    /** 阿青's invitation is accepted: split screen; the PK icon only says 正在PK中; 开始PK starts it; leaving restores full screen. */
+    /** Job 58: 阿青's invitation is accepted: split screen; the PK icon only says 正在PK中; 开始PK starts it; leaving restores full screen. */
     @Test
     fun anInvitationIsAcceptedStartedAndLeft() {
         val anchor = liveAnchor()
@@ -116,7 +116,7 @@ class ZhiboAnchorToolsTest {
         assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.zhiboInfo(1, "201")).first!!.type)
     }
 
-    /** The PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
+    /** Job 58: the PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
     @Test
     fun anInvitationFromThePkListIsRefused() {
         val anchor = liveAnchor()
