@@ -66,11 +66,11 @@ class ZhiboAnchorToolsTest {
         return anchor
     }
 
-    /** 阿青 (user 2) calls path from her own app. */
-    private fun asAqing(path: String, form: String) {
-        server.server.state().userById(2).token = "t-aqing"
+    /** Another user (2 阿青, 4 米粒) calls path from their own app. */
+    private fun asUser(id: Int, path: String, form: String) {
+        server.server.state().userById(id).token = "t-user$id"
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.server.url() + "syrator/" + path))
-            .header("Content-Type", "application/x-www-form-urlencoded").header("token_syrator", "t-aqing")
+            .header("Content-Type", "application/x-www-form-urlencoded").header("token_syrator", "t-user$id")
             .POST(java.net.http.HttpRequest.BodyPublishers.ofString(form)).build()
         val body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body()
         check(com.google.gson.JsonParser.parseString(body).asJsonObject.get("status").asInt == 200) { body }
@@ -79,7 +79,7 @@ class ZhiboAnchorToolsTest {
     /** 阿青's PK message of msgType from room 101 to 小林's room, with her room as the app sends it. */
     private fun pkMessageFromAqing(msgType: Int) {
         val content = """{"msgType":$msgType,"content":"PK","zhiboInfo":{"id":"101","userId":2,"userInfo":{"userId":2,"nickname":"阿青"}}}"""
-        asAqing("liveroom/sendMsg", "roomId=101&oppositeRoomId=201&type=1&text=PK&content=" + java.net.URLEncoder.encode(content, "UTF-8"))
+        asUser(2, "liveroom/sendMsg", "roomId=101&oppositeRoomId=201&type=1&text=PK&content=" + java.net.URLEncoder.encode(content, "UTF-8"))
     }
 
     private fun pkOfRoom(page: ZhiboActivityCustom) =
@@ -93,12 +93,7 @@ class ZhiboAnchorToolsTest {
     @Test
     fun anInvitationIsAcceptedStartedAndLeft() {
         val anchor = liveAnchor()
-        pkMessageFromAqing(-10)
-        // The app shows the invitation under another dialog's tag.
-        server.waitFor { anchor.supportFragmentManager.fragments.any { it is ZhiboPersonInfoDialogFragment } }
-        val invitation = anchor.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonInfoDialogFragment>().first()
-        server.waitFor { invitation.view?.findViewById<View>(R.id.pk_yaoqing_layout)?.visibility == View.VISIBLE }
-        tap(invitation.requireView().findViewById(R.id.tongyi_pk_text))
+        acceptInvitation(anchor)
         server.waitFor { splitScreen(anchor) }
         assertEquals("101", pkOfRoom(anchor).roomInfo.id)
 
@@ -114,6 +109,25 @@ class ZhiboAnchorToolsTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height)
         assertTrue(pkOfRoom(anchor).id.isNullOrEmpty())
         assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.zhiboInfo(1, "201")).first!!.type)
+    }
+
+    private fun acceptInvitation(anchor: ZhiboActivityCustom) {
+        pkMessageFromAqing(-10)
+        // The app shows the invitation under another dialog's tag.
+        server.waitFor { anchor.supportFragmentManager.fragments.any { it is ZhiboPersonInfoDialogFragment } }
+        val invitation = anchor.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonInfoDialogFragment>().first()
+        server.waitFor { invitation.view?.findViewById<View>(R.id.pk_yaoqing_layout)?.visibility == View.VISIBLE }
+        tap(invitation.requireView().findViewById(R.id.tongyi_pk_text))
+    }
+
+    /** Job 58: an invitation from an anchor whom another anchor (米粒, room 102) already took on is refused; no split screen. */
+    @Test
+    fun anInvitationFromAnAnchorAlreadyInAPkIsRefused() {
+        val anchor = liveAnchor()
+        asUser(4, "liveRoomPK/agreePK", "userId=4&roomId=102&targetUserId=2&targetRoomId=101")
+        acceptInvitation(anchor)
+        server.waitFor { ShadowToast.showedToast("对方正在PK中") }
+        assertTrue(!splitScreen(anchor) && pkOfRoom(anchor).id.isNullOrEmpty())
     }
 
     /** Job 58: the PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
