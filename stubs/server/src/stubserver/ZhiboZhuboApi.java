@@ -13,7 +13,8 @@ import java.util.List;
  * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
  * real-name status that going live needs (realNamePassed: the seed users verified besides those of seed.json),
  * the anchor's own room (create, settings, go live, heartbeat, close with its statistics), live categories and
- * co-hosting in the room (on/off, settings, requests).
+ * co-hosting in the room (on/off, settings, requests), PK between two live anchors and today's wish list. A room
+ * that goes live joins LiveApi's rooms, so that viewers, its chat and PK messages find it there.
  */
 final class ZhiboZhuboApi {
     private final Api api;
