@@ -80,7 +80,7 @@ final class Api {
         new MineApi(this, state);
         new MsgApi(this, state);
         new VoiceApi(this, state);
-        new ZhiboZhuboApi(this, state);
+        new ZhiboZhuboApi(this, state, live);
         new VoicePkApi(this, state);
     }
 
