@@ -58,6 +58,11 @@ final class Api {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
 
+    /** A file path of the seed files as an address on this server (an address stays as it is). */
+    String address(String path) {
+        return path.contains("://") ? path : baseUrl + "syrator/" + path;
+    }
+
     Api(State state, String baseUrl) {
         this.state = state;
         this.baseUrl = baseUrl;
@@ -77,9 +82,9 @@ final class Api {
         new VideoApi(this, state);
         new MineApi(this, state);
         new MsgApi(this, state);
-        new VoiceApi(this, state);
+        VoiceApi voice = new VoiceApi(this, state);
         new ZhiboZhuboApi(this, state);
-        new VoicePkApi(this, state);
+        voice.pkOf = new VoicePkApi(this, state)::pkOf;
     }
 
     /** The words users may not post, each as {name}. */
@@ -365,9 +370,8 @@ final class Api {
                 newest = v;
             }
         }
-        // A relative download path points at this server.
-        if (newest != null && newest.has("downloadUrl") && !newest.get("downloadUrl").getAsString().contains("://")) {
-            newest.addProperty("downloadUrl", baseUrl + "syrator/" + newest.get("downloadUrl").getAsString());
+        if (newest != null && newest.has("downloadUrl")) {
+            newest.addProperty("downloadUrl", address(newest.get("downloadUrl").getAsString()));
         }
         return newest;
     }

@@ -21,6 +21,8 @@ import java.util.Set;
  */
 final class VoiceApi {
     private final Api api;
+    /** The PK under way of a room as its details carry it (VoicePkApi's), or null. */
+    java.util.function.IntFunction<JsonObject> pkOf = room -> null;
     private final State state;
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final Map<String, String> categories = new LinkedHashMap<>();
@@ -196,6 +198,10 @@ final class VoiceApi {
         data.add("chatRoomDetails", details);
         data.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, r.user.id));
         data.addProperty("isFollowChatRoom", room.followers.contains(r.user.id) ? 1 : 0);
+        JsonObject pk = pkOf.apply(room.id);
+        if (pk != null) {
+            data.add("pkInfo", pk);
+        }
         return new Api.Result("", data);
     }
 
@@ -224,9 +230,9 @@ final class VoiceApi {
         return new Api.Result("已退出房间", null);
     }
 
-    /** The name, password (none or 4 characters) and texts a create or update sends, checked alike. */
+    /** The name, password (none or 4 characters) and texts a create or update sends, checked alike; what is not sent stays. */
     private void readForm(Request r, Room room) {
-        String name = r.get("name");
+        String name = r.get("name") == null ? room.title : r.get("name");
         String password = r.get("password");
         if (name == null || name.trim().isEmpty()) {
             throw new Api.Fail(500, "请输入房间名称");
@@ -236,16 +242,20 @@ final class VoiceApi {
                 throw new Api.Fail(500, "房间名称含违禁内容请重新输入");
             }
         }
-        if (password != null && password.length() != 4) {
+        if (password != null && !password.isEmpty() && password.length() != 4) {
             throw new Api.Fail(500, "请输入4位数字密码");
         }
         room.title = name.trim();
-        room.password = password == null ? "" : password;
-        room.notice = r.get("noticeText") == null ? "" : r.get("noticeText");
-        room.greeting = r.get("greetingText") == null ? "" : r.get("greetingText");
+        room.password = password == null ? or(room.password) : password;
+        room.notice = r.get("noticeText") == null ? or(room.notice) : r.get("noticeText");
+        room.greeting = r.get("greetingText") == null ? or(room.greeting) : r.get("greetingText");
         Integer type = r.getInt("chatRoomType");
-        room.type = type == null ? 1 : type;
-        room.background = r.get("backgroundUrl") == null ? "" : r.get("backgroundUrl");
+        room.type = type == null ? (room.type == 0 ? 1 : room.type) : type;
+        room.background = r.get("backgroundUrl") == null ? or(room.background) : r.get("backgroundUrl");
+    }
+
+    private static String or(String kept) {
+        return kept == null ? "" : kept;
     }
 
     /** A new room owned by the caller; the answer is its id, which the app then enters. */
@@ -399,7 +409,7 @@ final class VoiceApi {
     /** The pictures a room may take as its background. */
     private Api.Result backgroundList(Request r) {
         JsonArray list = new JsonArray();
-        backgrounds.forEach(list::add);
+        backgrounds.forEach(b -> list.add(api.address(b)));
         return new Api.Result("", list);
     }
 

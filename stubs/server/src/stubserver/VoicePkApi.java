@@ -32,6 +32,11 @@ final class VoicePkApi {
     private final List<JsonObject> applications = new ArrayList<>();
     /** Closed auctions: chatRoomId, userId (bidder), toUserId (the one on stage), amount, daysAgo, hour. */
     private final List<JsonObject> deals = new ArrayList<>();
+    /** The relations one may put up for auction (id, name) and the token gifts that open the bidding (id, name, url, price). */
+    private final List<JsonObject> relations = new ArrayList<>();
+    private final List<JsonObject> tokenGifts = new ArrayList<>();
+    /** Rooms whose auction is under way. */
+    private final java.util.Set<Integer> auctions = new java.util.HashSet<>();
     private final List<JsonObject> tianxingGifts = new ArrayList<>();
     /** userId → giftId → star gifts collected. */
     private final Map<Integer, Map<Integer, Integer>> collected = new HashMap<>();
@@ -67,6 +72,12 @@ final class VoicePkApi {
         for (JsonElement e : State.array(seed, "deals")) {
             deals.add(e.getAsJsonObject());
         }
+        for (JsonElement e : State.array(seed, "relations")) {
+            relations.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : State.array(seed, "tokenGifts")) {
+            tokenGifts.add(e.getAsJsonObject());
+        }
         for (JsonElement e : State.array(seed, "tianxingGifts")) {
             tianxingGifts.add(e.getAsJsonObject());
         }
@@ -92,6 +103,11 @@ final class VoicePkApi {
         }
         api.route(ROOM + "getUserSqSpJl" + V, "GET", true, this::myApplication);
         api.route(ROOM + "qxsmsq" + V, "POST", true, this::cancelApplication);
+        api.route(ROOM + "getPpContentList" + V, "GET", true, r -> new Api.Result("", array(relations)));
+        api.route(ROOM + "getPpXwList" + V, "GET", true, r -> new Api.Result("", array(tokenGifts)));
+        api.route(ROOM + "sqsp" + V, "POST", true, this::apply);
+        api.route(ROOM + "ksPp" + V, "POST", true, r -> auction(r, true));
+        api.route(ROOM + "endPp" + V, "POST", true, r -> auction(r, false));
         api.route(ROOM + "getSpSqList" + V, "GET", true, this::queue);
         api.route(ROOM + "clspsq" + V, "POST", true, this::review);
         api.route(ROOM + "getppkbd" + V, "GET", false, this::rankings);
@@ -103,6 +119,7 @@ final class VoicePkApi {
         api.route(ROOM + "initiateKfPk" + V, "POST", true, this::invitePk);
         api.route(ROOM + "handleKfPkInitiate" + V, "POST", true, this::answerPk);
         api.route(ROOM + "addPkTime" + V, "POST", true, this::addPkTime);
+        api.route(ROOM + "tuichuPk" + V, "POST", true, this::exitPk);
         api.route(ROOM + "getFrontPageConfig" + V, "GET", true, this::headlineConfig);
         api.route(ROOM + "sendFrontPage" + V, "POST", true, this::sendHeadline);
     }
@@ -152,10 +169,12 @@ final class VoicePkApi {
         }
     }
 
-    /** The room's waiting applications in the order they came (pm: place in the queue); the host's only. */
+    /** The room's waiting applications in the order they came (pm: place in the queue). */
     private Api.Result queue(Request r) {
         Integer room = r.getInt("chatRoomId");
-        checkHost(r, room);
+        if (room == null || !hosts.containsKey(room)) {
+            throw new Api.Fail(500, "房间不存在");
+        }
         JsonArray items = new JsonArray();
         for (JsonObject a : applications) {
             if (a.get("chatRoomId").getAsInt() == room && a.get("status").getAsInt() == 0) {
@@ -179,6 +198,70 @@ final class VoicePkApi {
         boolean approve = Integer.valueOf(1).equals(r.getInt("status"));
         a.addProperty("status", approve ? 1 : 2);
         return new Api.Result(approve ? "已同意上拍" : "已拒绝上拍", null);
+    }
+
+    private static JsonObject byId(List<JsonObject> list, Integer id) {
+        for (JsonObject o : list) {
+            if (id != null && o.get("id").getAsInt() == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A member applies to go on stage with a relation and a token gift; one waiting application a member, none for the host. */
+    private Api.Result apply(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        if (room == null || !hosts.containsKey(room)) {
+            throw new Api.Fail(500, "房间不存在");
+        }
+        if (hosts.get(room) == r.user.id) {
+            throw new Api.Fail(500, "主持人不能申请上拍");
+        }
+        if (waitingApplication(room, r.user.id) != null) {
+            throw new Api.Fail(500, "您已申请上拍，请等待主持人审核");
+        }
+        JsonObject relation = byId(relations, r.getInt("ppContentId"));
+        JsonObject gift = byId(tokenGifts, r.getInt("pmxwGiftId"));
+        if (relation == null || gift == null) {
+            throw new Api.Fail(500, relation == null ? "请选择拍卖关系" : "请选择起拍信物");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", applications.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1);
+        a.addProperty("chatRoomId", room);
+        a.addProperty("userId", r.user.id);
+        a.addProperty("relation", relation.get("name").getAsString());
+        a.add("tokenGift", gift.deepCopy());
+        a.addProperty("blindBox", false);
+        a.addProperty("status", 0);
+        applications.add(a);
+        return new Api.Result("已申请上拍，等待主持人审核", null);
+    }
+
+    /** The host starts (start) or ends the room's auction. */
+    private Api.Result auction(Request r, boolean start) {
+        Integer room = r.getInt("chatRoomId");
+        if (room == null || !hosts.containsKey(room)) {
+            throw new Api.Fail(500, "房间不存在");
+        }
+        if (hosts.get(room) != r.user.id) {
+            throw new Api.Fail(500, start ? "只有主持人可以开拍" : "只有主持人可以结束拍卖");
+        }
+        if (start == auctions.contains(room)) {
+            throw new Api.Fail(500, start ? "拍卖已开始" : "拍卖未开始");
+        }
+        if (start) {
+            auctions.add(room);
+        } else {
+            auctions.remove(room);
+        }
+        return new Api.Result(start ? "已开拍" : "拍卖已结束", null);
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
     }
 
     /** Withdraws the member's waiting application in the room. */
@@ -440,5 +523,46 @@ final class VoicePkApi {
             }
         }
         throw new Api.Fail(500, "当前没有进行中的PK");
+    }
+
+    /** The room's PK under way, or null. */
+    private JsonObject pkUnderWay(Integer room) {
+        for (JsonObject pk : pks) {
+            if (room != null && (pk.get("chatRoomId").getAsInt() == room || pk.get("toChatRoomId").getAsInt() == room)
+                    && pk.get("endsAt").getAsLong() > System.currentTimeMillis()) {
+                return pk;
+            }
+        }
+        return null;
+    }
+
+    /** The room's PK under way as the room's details carry it: its id and the other room, or null. */
+    JsonObject pkOf(int room) {
+        JsonObject pk = pkUnderWay(room);
+        if (pk == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", pk.get("id").getAsString());
+        JsonObject other = new JsonObject();
+        int from = pk.get("chatRoomId").getAsInt();
+        other.addProperty("chatRoomId", from == room ? pk.get("toChatRoomId").getAsInt() : from);
+        o.add("toChatRoomInfo", other);
+        return o;
+    }
+
+    /** The host of either room ends the PK under way. */
+    private Api.Result exitPk(Request r) {
+        Integer room = r.getInt("chatRoomId");
+        JsonObject pk = pkUnderWay(room);
+        if (pk == null) {
+            throw new Api.Fail(500, "当前没有进行中的PK");
+        }
+        boolean host = pkRooms.stream().anyMatch(o -> o.get("chatRoomId").getAsInt() == room && o.get("userId").getAsInt() == r.user.id);
+        if (!host) {
+            throw new Api.Fail(500, "只有房主可以退出PK");
+        }
+        pk.addProperty("endsAt", System.currentTimeMillis());
+        return new Api.Result("已退出PK", null);
     }
 }

@@ -158,6 +158,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             requestSendMsg()
         }
+        mView.findViewById<TextViewApp>(R.id.toutiao_text_room).setOnClickListener(ChatRoomToutiaoClickListener(this, JPushBean()))
     }
 
     override fun initData() {
@@ -204,6 +205,51 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             setImageURLRound(bg, details.backgroundUrl, 0)
         }
         initMineSeat(mine)
+        initPaipai(details.chatRoomType == 8)
+        initPk(info)
+    }
+
+    /** 跨房PK进行中：房主加时、退出PK；都能去对方房间 */
+    private fun initPk(info: DataInfoBean) {
+        val pkId = info.pkInfo.id
+        mView.findViewById<View>(R.id.pk_action_layout_room).visibility = if (pkId.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (pkId.isNullOrEmpty()) return
+        val isSender = isOwner == 1
+        listOf(R.id.pk_jiashi_text_room, R.id.pk_tuichu_text_room).forEach {
+            mView.findViewById<View>(it).visibility = if (isSender) View.VISIBLE else View.GONE
+        }
+        mView.findViewById<View>(R.id.pk_jiashi_text_room).setOnClickListener(PkAddTimeClickListener(this, info, isSender, false, false))
+        mView.findViewById<View>(R.id.pk_tuichu_text_room).setOnClickListener(PkExitClickListener(this, info, isSender, false, false))
+        mView.findViewById<View>(R.id.pk_duifang_text_room).setOnClickListener(LaobanClickListener(this, laobanUserInfo ?: PersonInfoBean()))
+    }
+
+    /** 拍拍房正在拍卖（开拍后到结束前） */
+    private var isPaimaiKaishi = false
+
+    /**
+     * 拍拍房：房主主持（麦位1），能开拍/结束拍卖，看等待上拍的申请；其他人申请上拍或看自己的申请
+     */
+    private fun initPaipai(isPaipai: Boolean) {
+        isPaipaiType = isPaipai
+        isMaiwei1 = isPaipai && isOwner == 1
+        val layout = mView.findViewById<FrameLayout>(R.id.paipai_action_layout_room)
+        layout.visibility = if (isPaipai) View.VISIBLE else View.GONE
+        if (!isPaipai) return
+        val kaishi = layout.findViewById<TextViewApp>(R.id.kaishi_paipai_text)
+        kaishi.visibility = if (isMaiwei1) View.VISIBLE else View.GONE
+        kaishi.text = if (isPaimaiKaishi) "结束拍卖" else "开拍"
+        kaishi.setOnClickListener(PkEndClickListener(layout, this, chatRoomInfo!!))
+        layout.findViewById<TextViewApp>(R.id.shangpai_tip_text).setOnClickListener(PkTipClickListener(layout, this, chatRoomInfo!!))
+    }
+
+    /** 上拍提示：麦位1看等待的人数，其他人看有没有自己的申请 */
+    private fun initShangpaiTip() {
+        if (!isInitRoot()) return
+        mView.findViewById<TextViewApp>(R.id.shangpai_tip_text).text = when {
+            isMaiwei1 -> "等待上拍 ${mListShenqingShangpai.size}"
+            shenqingShangpaiInfoWode != null -> "我的申请"
+            else -> "申请上拍"
+        }
     }
 
     /**
@@ -421,13 +467,14 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     }
 
     /** 房间操作（PK/拍拍/公告/上麦模式）的通用请求：成功提示并刷新房间 */
-    private fun <T> requestRoomAction(call: rx.Observable<BaseResponse<T>>) {
+    private fun <T> requestRoomAction(call: rx.Observable<BaseResponse<T>>, done: () -> Unit = {}) {
         showDialogLoading(true)
         BaseRequestUtil.requestApiString(call, mContext, this, object : HttpObserver<T>(mContext) {
             override fun next(t: BaseResponse<T>) {
                 showDialogLoading(false)
                 if (activity == null || !isAdded) return
                 if (!t.msg.isNullOrEmpty()) mContext.showToastCenterText(t.msg)
+                done()
                 requestData()
             }
 
@@ -475,11 +522,11 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
 
     /** 拍拍房：开拍 / 结束拍卖 */
     fun requestKaishiPaimai() {
-        requestRoomAction(BaseRequestUtil.httpApi.kaishiPaipai(roomBody()))
+        requestRoomAction(BaseRequestUtil.httpApi.kaishiPaipai(roomBody())) { isPaimaiKaishi = true }
     }
 
     fun requestJieshuPaimai() {
-        requestRoomAction(BaseRequestUtil.httpApi.jieshuPaipai(roomBody()))
+        requestRoomAction(BaseRequestUtil.httpApi.jieshuPaipai(roomBody())) { isPaimaiKaishi = false }
     }
 
     /** 发头条 */
@@ -515,6 +562,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     isPaipaiShenqingList = false
                     mListShenqingShangpai.clear()
                     t.data?.let { mListShenqingShangpai.addAll(it) }
+                    initShangpaiTip()
                 }
 
                 override fun error(errorInfo: String?) {
@@ -530,10 +578,13 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                 override fun next(t: BaseResponse<DataInfoBean>) {
                     isPaipaiShenqingWode = false
                     shenqingShangpaiInfoWode = t.data
+                    initShangpaiTip()
                 }
 
                 override fun error(errorInfo: String?) {
                     isPaipaiShenqingWode = false
+                    shenqingShangpaiInfoWode = null
+                    initShangpaiTip()
                 }
             })
     }

@@ -2,7 +2,6 @@ package syrator.hzy.app.chatroom
 
 import android.view.View
 import android.widget.EditText
-import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
@@ -16,7 +15,6 @@ import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForToast
-import syrator.hzy.app.video.fragments
 
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomToutiaoClickListenerTest {
@@ -27,11 +25,10 @@ class ChatRoomToutiaoClickListenerTest {
     @After
     fun close() = room.close()
 
-    /** The headline sheet of the room, opened by its headline control. */
+    /** The headline sheet of the room, opened by the room's 头条 bar. */
     private fun openHeadline(phone: String): View {
         room = VoiceRoom(server, phone)
-        val chatRoom = fragments(room.activity.supportFragmentManager).filterIsInstance<ChatRoomFragment>().first()
-        tap(View(room.activity).apply { setOnClickListener(ChatRoomToutiaoClickListener(chatRoom, JPushBean())) })
+        tap(room.activity.findViewById(R.id.toutiao_text_room))
         val sheet = waitForDialog(server, room.activity, ToutiaoInputDialogFragment::class.java).requireView()
         server.waitFor { sheet.findViewById<TextViewApp>(R.id.toutiao_config_text).text.toString() == "发送头条需10金币，展示60秒" }
         return sheet

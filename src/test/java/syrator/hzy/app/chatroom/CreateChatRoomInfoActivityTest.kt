@@ -86,6 +86,6 @@ class CreateChatRoomInfoActivityTest {
         val roomId = LoginScreens.waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0)
         val page = Robolectric.buildActivity(hzy.app.networklibrary.base.PageActivity::class.java).setup().also { opened.add(it) }.get()
         val (room, _) = server.call(page, hzy.app.networklibrary.base.BaseRequestUtil.httpApi.roomInfo(roomId))
-        assertEquals("app/static/room_bg_2.png", room!!.chatRoomDetails.backgroundUrl)
+        assertEquals(true, room!!.chatRoomDetails.backgroundUrl?.endsWith("app/static/room_bg_2.png"))
     }
 }
