@@ -306,7 +306,8 @@ final class VoicePkApi {
             o.addProperty("ppAmount", d.get("amount").getAsDouble());
             items.add(o);
         }
-        return new Api.Result("", Api.page(items, r));
+        JsonObject page = Api.page(items, r);
+        return new Api.Result("", page.getAsJsonArray("list"), page.get("total").getAsInt());
     }
 
     /** The room's turnover: hours live, total, yesterday's and today's, and today's flow hour by hour (latest first). */
@@ -411,6 +412,8 @@ final class VoicePkApi {
 
     /** Seconds an invitation waits for the other room's answer. */
     private static final int PK_ANSWER_SECONDS = 60;
+    /** How long an accepted PK runs. */
+    private static final int PK_MINUTES = 10;
 
     /** A PK room as the PK lists read it: the room, its host, and the state of an invitation sent to it (type 1, djs left; -1 none). */
     private JsonObject pkRoom(JsonObject room, User viewer) {
@@ -477,7 +480,7 @@ final class VoicePkApi {
         return new Api.Result("已发送PK邀请，等待对方应答", null);
     }
 
-    /** The host of the invited room accepts (status 4) or refuses (2) invitation pkId while it still waits. */
+    /** The host of the invited room accepts (status 4: the PK starts) or refuses (2) invitation pkId while it still waits. */
     private Api.Result answerPk(Request r) {
         Integer room = r.getInt("chatRoomId");
         Integer pkId = r.getInt("pkId");
@@ -503,6 +506,14 @@ final class VoicePkApi {
         }
         boolean accept = Integer.valueOf(4).equals(r.getInt("status"));
         inv.addProperty("status", accept ? 1 : 2);
+        if (accept) {
+            JsonObject pk = new JsonObject();
+            pk.addProperty("id", pks.stream().mapToInt(o -> o.get("id").getAsInt()).max().orElse(0) + 1);
+            pk.addProperty("chatRoomId", inv.get("chatRoomId").getAsInt());
+            pk.addProperty("toChatRoomId", room);
+            pk.addProperty("endsAt", System.currentTimeMillis() + PK_MINUTES * 60_000L);
+            pks.add(pk);
+        }
         return new Api.Result(accept ? "已接受PK" : "已拒绝PK", null);
     }
 

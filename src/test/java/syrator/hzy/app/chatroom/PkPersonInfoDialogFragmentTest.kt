@@ -2,6 +2,7 @@ package syrator.hzy.app.chatroom
 
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
@@ -35,7 +36,7 @@ class PkPersonInfoDialogFragmentTest {
         return room.show(PkPersonInfoDialogFragment.newInstance(202, 1, detail))
     }
 
-    /** Job 77: the host sees "Ta向你发来了PK邀请" from the inviting room and accepts. */
+    /** Job 77 (the invitation comes with a socket push that the stand-in doesn't send: shown over the room): the host sees "Ta向你发来了PK邀请" from the inviting room and accepts. */
     @Test
     fun theHostAcceptsAPkInvitation() {
         val invitation = openInvitation("13800000003")
@@ -46,6 +47,9 @@ class PkPersonInfoDialogFragmentTest {
         tap(invitation.requireView().findViewById(R.id.confirm_text))
         waitForToast(server, "已接受PK")
         server.waitFor { !invitation.isAdded }
+        // The PK is under way: room 202's details carry it, with room 203 on the other side.
+        val pk = server.call(room.activity, BaseRequestUtil.httpApi.roomInfo(202)).first!!.pkInfo
+        assertEquals(203, pk.toChatRoomInfo.chatRoomId)
     }
 
     /** Only the invited room's host may answer; anyone else is told so and the invitation stays open. */
