@@ -115,6 +115,15 @@ final class Sockets extends WebSocketServer {
         }
     }
 
+    /** Sends text to everyone connected to a room whose key starts with prefix (every voice room: VOICE_ROOM). */
+    synchronized void pushToRooms(String prefix, String text) {
+        liveConnections.forEach((key, set) -> {
+            if (key.startsWith(prefix)) {
+                set.stream().filter(WebSocket::isOpen).forEach(conn -> conn.send(text));
+            }
+        });
+    }
+
     /** The app's heartbeat is a text containing 心跳; it gets an envelope with no data back. */
     @Override
     public void onMessage(WebSocket conn, String message) {

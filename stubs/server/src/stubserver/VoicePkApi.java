@@ -407,6 +407,23 @@ final class VoicePkApi {
         o.addProperty("chatRoomId", room);
         o.addProperty("content", text);
         o.add("sendUserInfo", api.person(r.user, r.user));
+        // Every voice room hears of the headline (push type 19), with the room it points to.
+        JsonObject headline = new JsonObject();
+        headline.addProperty("frontPageChatRoomId", room);
+        headline.addProperty("frontPageContent", text);
+        JsonObject details = new JsonObject();
+        details.add("sendUserInfo", api.person(r.user, null));
+        details.add("msgInfoVo", headline);
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", 19);
+        push.add("details", details);
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("status", 200);
+        envelope.addProperty("msg", "");
+        envelope.add("data", push);
+        if (state.sockets != null) {
+            state.sockets.pushToRooms(Sockets.VOICE_ROOM, envelope.toString());
+        }
         return new Api.Result("头条已发送", o);
     }
 

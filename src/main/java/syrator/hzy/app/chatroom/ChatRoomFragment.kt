@@ -158,7 +158,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             requestSendMsg()
         }
-        mView.findViewById<TextViewApp>(R.id.toutiao_text_room).setOnClickListener(ChatRoomToutiaoClickListener(this, JPushBean()))
+        mView.findViewById<TextViewApp>(R.id.toutiao_send_text_room).setOnClickListener(ChatRoomToutiaoClickListener(this, JPushBean()))
     }
 
     override fun initData() {
@@ -368,6 +368,10 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: WebSocketChatRoomEventLts) {
         val data = AppUtil.getWebSocketBean(event.message)?.data ?: return
+        if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_TOUTIAO_XIAOXI_ALL) {
+            showToutiao(data)
+            return
+        }
         if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM && data.chatRoomId == objectId.toString()) {
             addComment(data)
         }
@@ -379,6 +383,15 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         if (info.details?.chatRoomId == objectId.toString()) {
             addComment(info)
         }
+    }
+
+    /** 最新的头条：别的房间的，点一下问过后去那个房间 */
+    private fun showToutiao(info: JPushBean) {
+        if (!isInitRoot()) return
+        val headline = info.details?.msgInfoVo ?: return
+        val text = mView.findViewById<TextViewApp>(R.id.toutiao_text_room)
+        text.text = "${info.details.sendUserInfo?.nickname ?: ""}：${headline.frontPageContent ?: ""}"
+        text.setOnClickListener(if (headline.frontPageChatRoomId != objectId) ToutiaoExitClickListener(this, info) else null)
     }
 
     fun addComment(info: JPushBean) {

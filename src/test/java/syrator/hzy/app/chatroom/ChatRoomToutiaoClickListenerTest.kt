@@ -1,5 +1,6 @@
 package syrator.hzy.app.chatroom
 
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import hzy.app.networklibrary.base.ServerRule
@@ -10,6 +11,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
+import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
@@ -23,12 +29,15 @@ class ChatRoomToutiaoClickListenerTest {
     private lateinit var room: VoiceRoom
 
     @After
-    fun close() = room.close()
+    fun close() {
+        room.close()
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
+    }
 
-    /** The headline sheet of the room, opened by the room's 头条 bar. */
+    /** The headline sheet of the room, opened by the room's 上头条. */
     private fun openHeadline(phone: String): View {
         room = VoiceRoom(server, phone)
-        tap(room.activity.findViewById(R.id.toutiao_text_room))
+        tap(room.activity.findViewById(R.id.toutiao_send_text_room))
         val sheet = waitForDialog(server, room.activity, ToutiaoInputDialogFragment::class.java).requireView()
         server.waitFor { sheet.findViewById<TextViewApp>(R.id.toutiao_config_text).text.toString() == "发送头条需10金币，展示60秒" }
         return sheet
@@ -54,5 +63,21 @@ class ChatRoomToutiaoClickListenerTest {
         tap(sheet.findViewById(R.id.confirm_text))
         waitForToast(server, "余额不足")
         assertEquals(0.0, server.server.state().userById(3).availableMmb, 0.001)
+    }
+
+    /** A headline sent in another room reaches this room's 头条 bar; tapping it, after a confirm, goes to that room. */
+    @Test
+    fun anotherRoomsHeadlineLeadsThere() {
+        room = VoiceRoom(server, "13800000001")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        server.waitFor { WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true }
+        VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/sendFrontPage/v1_0_0", "{\"chatRoomId\":\"203\",\"text\":\"来点唱台\"}")
+        val bar = room.activity.findViewById<TextViewApp>(R.id.toutiao_text_room)
+        server.waitFor { bar.text.toString() == "米粒：来点唱台" }
+        tap(bar)
+        val ask = waitForDialog(server, room.activity, AppTipWhiteDialogFragment::class.java)
+        assertEquals("是否退出当前房间并加入新的房间？", ask.requireView().findViewById<TextViewApp>(R.id.content_text).text.toString())
+        tap(ask.requireView().findViewById(R.id.confirm_text))
+        assertEquals(203, waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0))
     }
 }
