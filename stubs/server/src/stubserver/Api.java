@@ -71,14 +71,14 @@ final class Api {
         routes.put("myInfo/getCareList", new Route("POST", true, this::careList));
         routes.put("withdraw/withdrawal", new Route("POST", true, this::withdraw));
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
-        new LiveApi(this, state);
+        LiveApi live = new LiveApi(this, state);
         new LoginApi(this, state);
         new MallApi(this, state);
         new VideoApi(this, state);
         new MineApi(this, state);
         new MsgApi(this, state);
         new VoiceApi(this, state);
-        new ZhiboZhuboApi(this, state);
+        new ZhiboZhuboApi(this, state, live);
         new VoicePkApi(this, state);
     }
 

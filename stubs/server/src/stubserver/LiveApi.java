@@ -24,8 +24,11 @@ import java.util.Set;
 final class LiveApi {
     private final Api api;
     private final State state;
-    /** Rooms as ZhiboRoomInfo reads them: id, userId, roomTitle, frontImg, lookNum, type (1 live, 2 stopped)... */
-    private final List<JsonObject> rooms = new ArrayList<>();
+    /**
+     * Rooms as ZhiboRoomInfo reads them: id, userId, roomTitle, frontImg, lookNum, type (1 live, 2 stopped)...
+     * The anchors' rooms of ZhiboZhuboApi are kept here too, so viewers and anchors share one room.
+     */
+    final List<JsonObject> rooms = new ArrayList<>();
     /** Gift categories {id, name} and gifts {id, name, sellPrice, categoryId, type}. */
     private final List<JsonObject> giftCategories = new ArrayList<>();
     private final List<JsonObject> gifts = new ArrayList<>();
@@ -167,6 +170,13 @@ final class LiveApi {
         o.remove("seats");
         o.remove("applies");
         o.remove("invites");
+        o.add("onLineMicrophoneList", seatList(room, viewer));
+        return o;
+    }
+
+    /** The room's co-host seats as ZhiboRoomInfo.onLineMicrophoneList reads them. */
+    JsonArray seatList(JsonObject room, User viewer) {
+        String id = room.get("id").getAsString();
         JsonArray seats = new JsonArray();
         for (JsonElement e : State.array(room, "seats")) {
             JsonObject seat = e.getAsJsonObject();
@@ -182,8 +192,7 @@ final class LiveApi {
             item.add("onLineInfo", onLine);
             seats.add(item);
         }
-        o.add("onLineMicrophoneList", seats);
-        return o;
+        return seats;
     }
 
     /** A user as api.person gives them, with userId (the room screens read userId) and their fan club level. */
@@ -243,7 +252,7 @@ final class LiveApi {
         return new Api.Result("", o);
     }
 
-    private static boolean contains(JsonArray ids, int id) {
+    static boolean contains(JsonArray ids, int id) {
         for (JsonElement e : ids) {
             if (e.getAsInt() == id) {
                 return true;
@@ -268,6 +277,7 @@ final class LiveApi {
             User u = state.userById(userId);
             if (u != null && (nickname == null || u.nickname.contains(nickname))) {
                 JsonObject o = person(u, viewer);
+                o.addProperty("isLx", seat(room, u.id) != null ? 1 : 0);
                 o.addProperty("sendTotalNum", Math.round(sentInRoom.getOrDefault(room.get("id").getAsString(), Map.of()).getOrDefault(u.id, 0.0)));
                 items.add(o);
             }
@@ -346,7 +356,7 @@ final class LiveApi {
         return new Api.Result("", answer);
     }
 
-    private void push(String roomId, JsonObject data) {
+    void push(String roomId, JsonObject data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("status", 200);
         envelope.addProperty("msg", "");
@@ -592,7 +602,7 @@ final class LiveApi {
     }
 
     /** Sets the list field of the room to hold id (on) or not. */
-    private static void mark(JsonObject room, String field, int id, boolean on) {
+    static void mark(JsonObject room, String field, int id, boolean on) {
         JsonArray list = State.array(room, field);
         JsonArray next = new JsonArray();
         for (JsonElement e : list) {
@@ -652,7 +662,7 @@ final class LiveApi {
 
     // ---- co-hosting: the viewer's seat beside the anchor
 
-    private JsonObject seat(JsonObject room, int userId) {
+    JsonObject seat(JsonObject room, int userId) {
         for (JsonElement e : State.array(room, "seats")) {
             if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
                 return e.getAsJsonObject();
@@ -678,6 +688,8 @@ final class LiveApi {
             throw new Api.Fail(500, "已申请，请等待主播同意");
         }
         mark(room, "applies", r.user.id, true);
+        // The anchor's screen reloads the room and counts the requests.
+        refreshRoom(room);
         return new Api.Result("申请已发送，请等待主播同意", null);
     }
 
@@ -708,13 +720,19 @@ final class LiveApi {
         if (status == null || status != 1) {
             return new Api.Result("已拒绝", null);
         }
+        takeSeat(room, r.user.id);
+        return new Api.Result("已上麦", null);
+    }
+
+    /** Puts userId in the room's next free seat (microphone on, camera on) and tells the room. */
+    void takeSeat(JsonObject room, int userId) {
         JsonArray seats = State.array(room, "seats");
         int bit = 1;
         for (JsonElement e : seats) {
             bit = Math.max(bit, e.getAsJsonObject().get("wheatBit").getAsInt() + 1);
         }
         JsonObject seat = new JsonObject();
-        seat.addProperty("userId", r.user.id);
+        seat.addProperty("userId", userId);
         seat.addProperty("wheatBit", bit);
         seat.addProperty("onlyType", 1);
         seat.addProperty("mwfStatus", 1);
@@ -722,11 +740,10 @@ final class LiveApi {
         seats.add(seat);
         room.add("seats", seats);
         refreshRoom(room);
-        return new Api.Result("已上麦", null);
     }
 
     /** Tells everyone in the room to reload it (pushType 4). */
-    private void refreshRoom(JsonObject room) {
+    void refreshRoom(JsonObject room) {
         JsonObject message = new JsonObject();
         message.addProperty("roomId", room.get("id").getAsString());
         message.addProperty("pushType", 4);

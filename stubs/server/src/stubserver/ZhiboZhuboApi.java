@@ -6,26 +6,29 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
  * real-name status that going live needs (realNamePassed: the seed users verified besides those of seed.json),
  * the anchor's own room (create, settings, go live, heartbeat, close with its statistics), live categories and
- * co-hosting in the room (on/off, settings, requests).
+ * co-hosting in the room (on/off, settings, requests, invitations and the guests' seats). The rooms are LiveApi's
+ * (the seed rooms are added to them), so the viewers of LiveApi and the anchor share each room.
  */
 final class ZhiboZhuboApi {
     private final Api api;
     private final State state;
+    private final LiveApi live;
     /** Rooms as ZhiboRoomInfo reads them: id, userId, roomTitle, frontImg, categoryType, verifyStatus, type (1 live, 2 stopped)... */
-    private final List<JsonObject> rooms = new ArrayList<>();
+    private final List<JsonObject> rooms;
     private final JsonArray categories;
     private int nextRoomId = 1000;
 
-    ZhiboZhuboApi(Api api, State state) {
+    ZhiboZhuboApi(Api api, State state, LiveApi live) {
         this.api = api;
         this.state = state;
+        this.live = live;
+        this.rooms = live.rooms;
         try {
             JsonObject seed = state.seedFile("zhibo_zhubo");
             for (JsonElement e : State.array(seed, "rooms")) {
@@ -47,12 +50,20 @@ final class ZhiboZhuboApi {
         api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
         api.route("liveroom/updOnLineStatus", "POST", true, this::coHostStatus);
         api.route("liveroom/UpdLiveRoomOnLine", "POST", true, this::coHostConfig);
+        // Co-host requests, invitations and the guests' seats, as the anchor handles them (jobs 54, 55, 57).
+        api.route("liveroom/handleOnLineApply", "POST", true, this::answerRequest);
+        api.route("liveroom/closeUserMwf", "POST", true, r -> guestSwitch(r, "mwfStatus", 0, "已关闭对方麦克风"));
+        api.route("liveroom/closeUserSxt", "POST", true, r -> guestSwitch(r, "sxtStatus", 1, "已关闭对方摄像头"));
+        api.route("liveroom/inviteUserOpenMwf", "POST", true, r -> askGuest(r, 207, "已邀请对方打开麦克风"));
+        api.route("liveroom/inviteUserOpenSxt", "POST", true, r -> askGuest(r, 208, "已邀请对方打开摄像头"));
+        api.route("liveroom/closeUserOnLine", "POST", true, this::closeGuest);
     }
 
+    /** The user's own room: the newest one they have. */
     private JsonObject roomOf(User user) {
-        for (JsonObject room : rooms) {
-            if (room.get("userId").getAsInt() == user.id) {
-                return room;
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            if (rooms.get(i).get("userId").getAsInt() == user.id) {
+                return rooms.get(i);
             }
         }
         return null;
@@ -71,6 +82,10 @@ final class ZhiboZhuboApi {
     private JsonObject view(JsonObject room, User viewer) {
         JsonObject o = room.deepCopy();
         o.addProperty("roomId", o.get("id").getAsString());
+        o.remove("seats");
+        o.remove("applies");
+        o.remove("invites");
+        o.add("onLineMicrophoneList", live.seatList(room, viewer));
         for (JsonElement c : categories) {
             if (room.has("categoryType") && c.getAsJsonObject().get("id").getAsInt() == room.get("categoryType").getAsInt()) {
                 o.addProperty("categoryName", c.getAsJsonObject().get("name").getAsString());
@@ -92,6 +107,8 @@ final class ZhiboZhuboApi {
             room.addProperty("userId", r.user.id);
             room.addProperty("verifyStatus", 0);
             room.addProperty("type", 2);
+            room.addProperty("lookNum", 0);
+            room.addProperty("likeNum", 0);
             rooms.add(room);
         }
         String title = r.get("roomTitle");
@@ -163,22 +180,23 @@ final class ZhiboZhuboApi {
         return new Api.Result("", o);
     }
 
-    /** The viewers asking to co-host in the anchor's room (applyList of the room, as users). */
+    /** The viewers asking to co-host in the anchor's room (applies), each as {userInfo}; keyVal narrows by nickname. */
     private Api.Result coHostRequests(Request r) {
         JsonObject room = ownLiveRoom(r);
+        String key = r.get("keyVal");
         JsonArray list = new JsonArray();
-        if (room.has("applyList")) {
-            for (JsonElement e : room.getAsJsonArray("applyList")) {
-                User u = state.userById(e.getAsInt());
-                if (u != null) {
-                    list.add(api.person(u, r.user));
-                }
+        for (JsonElement e : State.array(room, "applies")) {
+            User u = state.userById(e.getAsInt());
+            if (u != null && (key == null || u.nickname.contains(key))) {
+                JsonObject o = new JsonObject();
+                o.add("userInfo", api.person(u, r.user));
+                list.add(o);
             }
         }
         return new Api.Result("", list);
     }
 
-    /** Opens (1) or closes (0) co-hosting in the anchor's room (isOnLine). */
+    /** Opens (1) or closes (0) co-hosting in the anchor's room (isOnLine); the room reloads. */
     private Api.Result coHostStatus(Request r) {
         JsonObject room = ownLiveRoom(r);
         Integer status = r.getInt("status");
@@ -186,6 +204,7 @@ final class ZhiboZhuboApi {
             throw new Api.Fail(500, "状态错误");
         }
         room.addProperty("isOnLine", status);
+        live.refreshRoom(room);
         return new Api.Result("", null);
     }
 
@@ -210,6 +229,71 @@ final class ZhiboZhuboApi {
             throw new Api.Fail(500, "不是你的直播间");
         }
         return room;
+    }
+
+    /** Answers a viewer's co-host request: status 1 seats them (the room reloads), else refuses (pushType 210). */
+    private Api.Result answerRequest(Request r) {
+        JsonObject room = ownLiveRoom(r);
+        Integer userId = r.getInt("userId");
+        if (userId == null || !LiveApi.contains(State.array(room, "applies"), userId)) {
+            throw new Api.Fail(500, "申请已失效");
+        }
+        LiveApi.mark(room, "applies", userId, false);
+        if (!Integer.valueOf(1).equals(r.getInt("status"))) {
+            live.push(room.get("id").getAsString(), guestMessage(room, 210, userId));
+            return new Api.Result("已拒绝", null);
+        }
+        live.takeSeat(room, userId);
+        return new Api.Result("已同意", null);
+    }
+
+    private JsonObject guestMessage(JsonObject room, int pushType, int userId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("roomId", room.get("id").getAsString());
+        message.addProperty("pushType", pushType);
+        message.addProperty("userId", userId);
+        return message;
+    }
+
+    /** The seat of userId in the anchor's own room. */
+    private JsonObject guestSeat(Request r, JsonObject room) {
+        Integer userId = r.getInt("userId");
+        JsonObject seat = userId == null ? null : live.seat(room, userId);
+        if (seat == null) {
+            throw new Api.Fail(500, "对方不在连麦中");
+        }
+        return seat;
+    }
+
+    /** The anchor turns a guest's microphone or camera off. */
+    private Api.Result guestSwitch(Request r, String field, int value, String msg) {
+        JsonObject room = ownLiveRoom(r);
+        guestSeat(r, room).addProperty(field, value);
+        live.refreshRoom(room);
+        return new Api.Result(msg, null);
+    }
+
+    /** The anchor asks a guest to turn their microphone (pushType 207) or camera (208) on; the guest does it. */
+    private Api.Result askGuest(Request r, int pushType, String msg) {
+        JsonObject room = ownLiveRoom(r);
+        JsonObject seat = guestSeat(r, room);
+        live.push(room.get("id").getAsString(), guestMessage(room, pushType, seat.get("userId").getAsInt()));
+        return new Api.Result(msg, null);
+    }
+
+    /** The anchor ends a guest's co-hosting: the seat is freed and the room reloads. */
+    private Api.Result closeGuest(Request r) {
+        JsonObject room = ownLiveRoom(r);
+        JsonObject seat = guestSeat(r, room);
+        JsonArray next = new JsonArray();
+        for (JsonElement e : State.array(room, "seats")) {
+            if (e.getAsJsonObject() != seat) {
+                next.add(e);
+            }
+        }
+        room.add("seats", next);
+        live.refreshRoom(room);
+        return new Api.Result("已断开连线", null);
     }
 
     private Api.Result heartbeat(Request r) {

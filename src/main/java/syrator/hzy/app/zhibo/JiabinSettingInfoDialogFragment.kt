@@ -44,6 +44,8 @@ class JiabinSettingInfoDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered here, before initView reads it, so the seat that newInstance posts has arrived.
+        EventBusUtil.register(this)
         val bundle = arguments
         if (bundle != null) {
             isCancel = bundle.getBoolean("isCancel")
