@@ -154,9 +154,13 @@ class LianmaiTest {
         tap(invite)
         toasted("邀请已发送")
         asViewer("13800000003", "liveroom/handleInviteUserOnLine", "roomId=201&status=1")
-        tap(sheet.findViewById(R.id.lianmai_sousuo_img))
-        tap(sheet.findViewById(R.id.search_text))
-        server.waitFor { find(list, "连线中", R.id.tongyi_text) != null }
+        // The anchor closes the sheet and opens it again: the viewer now shows 连线中.
+        tap(sheet.rootView.findViewById(R.id.close_img))
+        server.waitFor { anchor.supportFragmentManager.findFragmentByTag(LianmaishenqingListDialogFragment::class.java.name) == null }
+        tap(anchor.findViewById(R.id.zhibo_lianmai_img))
+        page(anchor, LianmaishenqingTabFragment::class.java).findViewById<XTabLayout>(R.id.tab_layout_dongtai).getTabAt(1)!!.select()
+        val again = page(anchor, LianmaiYaoqingListFragment::class.java)
+        server.waitFor { find(again, "连线中", R.id.tongyi_text) != null }
     }
 
     /** Job 57: the anchor taps a guest's seat, 编辑2号位 turns the guest's microphone off, then ends the co-hosting after confirming. */
@@ -175,10 +179,12 @@ class LianmaiTest {
         toasted("已关闭对方麦克风")
         assertEquals(0, roomInfo(anchor).onLineMicrophoneList[0].onLineInfo.mwfStatus)
 
-        server.waitFor { anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name) == null }
+        // The room reloads; the seat now offers to ask the guest to turn the microphone on again.
+        server.waitFor { anchor.mListLianmaiGg[1].onLineInfo.mwfStatus == 0 && anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name) == null }
         tap(seats.getChildAt(1))
         server.waitFor { anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)?.view != null }
         seat = anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)!!.requireView()
+        assertEquals("打开麦克风", seat.findViewById<TextView>(R.id.jingyin_text).text.toString())
         tap(seat.findViewById<TextView>(R.id.duankailianxian_text))
         confirm(anchor, anchor.getString(R.string.queding_duankao_yonghu_lianxian_str))
         toasted("已断开连线")
