@@ -139,7 +139,7 @@ class LianmaiTest {
         assertEquals(listOf(3), roomInfo(anchor).onLineMicrophoneList.map { it.userInfo.userId })
     }
 
-    /** Job 55: the anchor invites a viewer from 邀请连接; once the viewer accepts, the list shows them 连线中. */
+    /** Job 55: the anchor invites a viewer from 邀请连接; once the viewer accepts, the list shows them 连线中 (and no second invitation). */
     @Test
     fun anInvitedViewerShowsAsCoHostingOnceTheyAccept() {
         val anchor = coHostingAnchor()
@@ -161,6 +161,9 @@ class LianmaiTest {
         page(anchor, LianmaishenqingTabFragment::class.java).findViewById<XTabLayout>(R.id.tab_layout_dongtai).getTabAt(1)!!.select()
         val again = page(anchor, LianmaiYaoqingListFragment::class.java)
         server.waitFor { find(again, "连线中", R.id.tongyi_text) != null }
+        // 连线中 can still be tapped; the server refuses to invite a guest who is already co-hosting.
+        tap(find(again, "连线中", R.id.tongyi_text)!!)
+        toasted("对方已在连麦中")
     }
 
     /** Job 57: the anchor taps a guest's seat, 编辑2号位 turns the guest's microphone off, then ends the co-hosting after confirming. */
