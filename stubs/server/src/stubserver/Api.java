@@ -419,7 +419,10 @@ final class Api {
         }
         JsonArray items = new JsonArray();
         for (User u : list) {
-            items.add(person(u, r.user));
+            JsonObject p = person(u, r.user);
+            // The lists' rows (PersonInfoBean.hisId) name the listed user by hisId.
+            p.addProperty("hisId", u.id);
+            items.add(p);
         }
         return new Result("", page(items, r));
     }

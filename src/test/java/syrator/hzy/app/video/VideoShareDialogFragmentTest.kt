@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
 import org.junit.Assert.assertEquals
@@ -84,14 +86,35 @@ class VideoShareDialogFragmentTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun shareItem(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {
+    /** Job 24: a friend's avatar in the share sheet sends the friend the video as a letter, and the sheet closes. */
+    @Test
+    fun aFriendsAvatarSendsTheVideo() {
+        server.login("13800000002")
+        val (activity, feed) = server.openFeed(0)
+        val video = feed.getListData()[0].id
+        val friends = openSheet(activity, feed).mView!!.findViewById<RecyclerView>(R.id.recycler_view_friend)
+        server.waitFor { friends.isShown && friends.childCount > 0 }
+        tap(rows(friends).first { it.findViewById<TextView>(R.id.name_text).text.toString() == "小林" })
+        server.waitFor { activity.supportFragmentManager.fragments.none { it is VideoShareDialogFragment } }
+        assertEquals(activity.getString(R.string.fenxiang_chengg_str), ShadowToast.getTextOfLatestToast())
+        val letter = server.call(activity, BaseRequestUtil.getHttpApi().chatJiluList("1", 1, 10)).first!!.list.first()
+        val sent = Gson().fromJson(letter.content, ChatInfoExtBean::class.java)
+        assertEquals(4, sent.msgType)
+        assertEquals(video, sent.vodInfo.id)
+    }
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun openSheet(activity: MainActivity, feed: TxVideoPlayFragment): VideoShareDialogFragment {
         tap(sideBar(feed).fenxiangView)
         server.waitFor { activity.supportFragmentManager.fragments.any { it is VideoShareDialogFragment } }
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<VideoShareDialogFragment>().first()
-        val items = sheet.mView!!.findViewById<RecyclerView>(R.id.recycler_view)
+        return activity.supportFragmentManager.fragments.filterIsInstance<VideoShareDialogFragment>().first()
+    }
+
+    private fun shareItem(activity: MainActivity, feed: TxVideoPlayFragment, text: String) {
+        val items = openSheet(activity, feed).mView!!.findViewById<RecyclerView>(R.id.recycler_view)
         server.waitFor { items.childCount > 0 }
-        val item: View = (0 until items.childCount).map { items.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.text_share).text.toString() == text }
+        val item: View = rows(items).first { it.findViewById<TextView>(R.id.text_share).text.toString() == text }
         tap(item)
         server.waitFor { activity.supportFragmentManager.fragments.none { it is VideoShareDialogFragment } }
     }
