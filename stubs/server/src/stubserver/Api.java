@@ -365,11 +365,15 @@ final class Api {
                 newest = v;
             }
         }
-        // A relative download path points at this server.
-        if (newest != null && newest.has("downloadUrl") && !newest.get("downloadUrl").getAsString().contains("://")) {
-            newest.addProperty("downloadUrl", baseUrl + "syrator/" + newest.get("downloadUrl").getAsString());
+        if (newest != null && newest.has("downloadUrl")) {
+            newest.addProperty("downloadUrl", fileUrl(newest.get("downloadUrl").getAsString()));
         }
         return newest;
+    }
+
+    /** A relative file path points at this server, which serves the files it stores there (State.storedFile). */
+    String fileUrl(String path) {
+        return path.isEmpty() || path.contains("://") ? path : baseUrl + "syrator/" + path;
     }
 
     // ---- myInfo/getCareList

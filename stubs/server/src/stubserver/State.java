@@ -95,6 +95,16 @@ public final class State {
         return Files.exists(file) ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
     }
 
+    /**
+     * The bytes of a file the stand-in stores (the folder "files" beside the seed, e.g. the videos' files),
+     * by its path below it; null when there is none.
+     */
+    byte[] storedFile(String path) throws IOException {
+        Path dir = seed.resolveSibling("files").normalize();
+        Path file = dir.resolve(path).normalize();
+        return file.startsWith(dir) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    }
+
     static JsonArray array(JsonObject o, String name) {
         return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
     }

@@ -94,6 +94,18 @@ public final class StubServer {
 
     private void serve(Api api, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        // A path whose last part has an extension names a stored file (an API path never has one).
+        if ("GET".equals(exchange.getRequestMethod()) && path.substring(path.lastIndexOf('/') + 1).contains(".")) {
+            byte[] file = state.storedFile(path);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         JsonObject answer;
         try {
             answer = api.answer(Request.read(exchange, path));

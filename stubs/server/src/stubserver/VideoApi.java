@@ -18,7 +18,7 @@ import java.util.Set;
  * The short videos of the server stand-in (seed file video.json beside seed.json): the feeds (recommended,
  * following, same city, a user's works, collections and likes), likes, collects, forwards, deletion, comments and
  * their likes, topics and music, the upload key and publishing (a new video waits for review, status 0),
- * and reports (report/create).
+ * and reports (report/create). A video's relative url points at the file the stand-in stores (files/vod/).
  */
 final class VideoApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -419,6 +419,7 @@ final class VideoApi {
         JsonObject o = v.record.deepCopy();
         o.addProperty("id", String.valueOf(v.id()));
         o.addProperty("isVideo", string(o, "url").isEmpty() ? 0 : 1);
+        o.addProperty("url", api.fileUrl(string(o, "url")));
         o.addProperty("praiseNum", v.likes.size());
         o.addProperty("isPraise", viewer != null && v.likes.contains(viewer.id) ? 1 : 0);
         o.addProperty("collectNum", v.collects.size());

@@ -1,13 +1,23 @@
 package syrator.hzy.app.video
 
+import android.Manifest
 import android.content.Intent
+import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.services.FileDownloadService
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.TipDialogFragment
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,11 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.mine.JubaoActivity
 
 /** The side bar's star and the share sheet of a feed video. */
@@ -101,6 +114,43 @@ class VideoShareDialogFragmentTest {
         val sent = Gson().fromJson(letter.content, ChatInfoExtBean::class.java)
         assertEquals(4, sent.msgType)
         assertEquals(video, sent.vodInfo.id)
+    }
+
+    /** Job 25: 保存到本地 with storage granted downloads the video's file into the phone's Movies. */
+    @Test
+    fun saveToThePhoneDownloadsTheVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Robolectric binds no service by itself: FileDownloader's gets the binder its service gives, as on a device.
+        val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        val video = feed.getListData()[0].id
+        shareItem(activity, feed, activity.getString(R.string.baocun_dao_bendi_str))
+        // FileDownloader hands its news to the main thread a few milliseconds later: the clock runs on meanwhile.
+        server.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ShadowToast.getTextOfLatestToast() == app.getString(R.string.yibaocun_xiangce_str)
+        }
+        // FileDownloader stays bound across tests otherwise, to a service of this test's application.
+        FileDownloader.getImpl().unBindService()
+        val saved = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.listFiles()!!.single()
+        assertArrayEquals(File("stubs/server/files/vod/$video.mp4").readBytes(), saved.readBytes())
+    }
+
+    /** Job 25: without storage the prompt asks for it; refused, a dialog says the storage permission is needed. */
+    @Test
+    fun saveWithoutStorageShowsThePermissionDialog() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        shareItem(activity, feed, activity.getString(R.string.baocun_dao_bendi_str))
+        val prompt = waitForDialog(server, activity, TipDialogFragment::class.java)
+        tap(prompt.mView!!.findViewById(R.id.confirm_text))
+        server.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals(activity.getString(R.string.quanxian_cunchu_str),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
