@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.mine.JubaoActivity
 
@@ -110,6 +111,26 @@ class VideoShareDialogFragmentTest {
         tap(rows(friends).first { it.findViewById<TextView>(R.id.name_text).text.toString() == "小林" })
         server.waitFor { activity.supportFragmentManager.fragments.none { it is VideoShareDialogFragment } }
         assertEquals(activity.getString(R.string.fenxiang_chengg_str), ShadowToast.getTextOfLatestToast())
+        assertLastLetterToXiaolinIs(activity, video)
+    }
+
+    /** Job 24: the sheet's 好友 lists the friends on a page of their own; a tap there sends the video too. */
+    @Test
+    fun theFriendsPageSendsTheVideo() {
+        server.login("13800000002")
+        val (activity, feed) = server.openFeed(0)
+        val video = feed.getListData()[0].id
+        shareItem(activity, feed, activity.getString(R.string.haoyou_str))
+        val page = Robolectric.buildActivity(ViewPagerListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val friends = page.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { friends.childCount > 0 }
+        tap(rows(friends).first { it.findViewById<TextView>(R.id.name_text).text.toString() == "小林" })
+        server.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.fenxiang_chengg_str) }
+        assertLastLetterToXiaolinIs(activity, video)
+    }
+
+    /** The last letter to 小林 (user 1) carries the video as the chat's share message (msgType 4). */
+    private fun assertLastLetterToXiaolinIs(activity: MainActivity, video: String) {
         val letter = server.call(activity, BaseRequestUtil.getHttpApi().chatJiluList("1", 1, 10)).first!!.list.first()
         val sent = Gson().fromJson(letter.content, ChatInfoExtBean::class.java)
         assertEquals(4, sent.msgType)
