@@ -60,11 +60,6 @@ final class Api {
     /** The live rooms, which other areas ask about (who is in a room now, a guild's rooms). */
     final LiveApi live;
 
-    /** A file path of the seed files as an address on this server (an address stays as it is). */
-    String address(String path) {
-        return path.contains("://") ? path : baseUrl + "syrator/" + path;
-    }
-
     Api(State state, String baseUrl) {
         this.state = state;
         this.baseUrl = baseUrl;
@@ -399,9 +394,14 @@ final class Api {
             }
         }
         if (newest != null && newest.has("downloadUrl")) {
-            newest.addProperty("downloadUrl", address(newest.get("downloadUrl").getAsString()));
+            newest.addProperty("downloadUrl", fileUrl(newest.get("downloadUrl").getAsString()));
         }
         return newest;
+    }
+
+    /** A relative file path points at this server, which serves the files it stores there (State.storedFile). */
+    String fileUrl(String path) {
+        return path.isEmpty() || path.contains("://") ? path : baseUrl + "syrator/" + path;
     }
 
     // ---- myInfo/getCareList
@@ -451,7 +451,10 @@ final class Api {
         }
         JsonArray items = new JsonArray();
         for (User u : list) {
-            items.add(person(u, r.user));
+            JsonObject p = person(u, r.user);
+            // The lists' rows (PersonInfoBean.hisId) name the listed user by hisId.
+            p.addProperty("hisId", u.id);
+            items.add(p);
         }
         return new Result("", page(items, r));
     }

@@ -409,7 +409,7 @@ final class VoiceApi {
     /** The pictures a room may take as its background. */
     private Api.Result backgroundList(Request r) {
         JsonArray list = new JsonArray();
-        backgrounds.forEach(b -> list.add(api.address(b)));
+        backgrounds.forEach(b -> list.add(api.fileUrl(b)));
         return new Api.Result("", list);
     }
 
