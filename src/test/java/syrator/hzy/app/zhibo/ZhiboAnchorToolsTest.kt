@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,8 @@ import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
 import syrator.hzy.app.common.ViewPagerListActivity
+import syrator.hzy.app.good.GoodListZhiboAddDialogFragment
+import syrator.hzy.app.good.GoodListZhiboZhuboDialogFragment
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.video.fragments
@@ -192,6 +195,24 @@ class ZhiboAnchorToolsTest {
         server.waitFor { today().size == 1 }
         assertEquals(3, today()[0].num)
         assertEquals("玫瑰", today()[0].gift.name)
+    }
+
+    /**
+     * Job 59: the cart opens the room's goods sheet, whose kinds and goods the first commit fills with placeholders
+     * (全部, 全部1…5; no call); 添加商品 closes it and opens the sheet of goods to add, built the same way.
+     */
+    @Test
+    fun theCartOpensTheGoodsSheetThenTheAddSheet() {
+        val anchor = liveAnchor()
+        tap(anchor.findViewById(R.id.zhibo_gwc_bot))
+        val goods = waitForDialog(server, anchor, GoodListZhiboZhuboDialogFragment::class.java)
+        val kinds = goods.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
+        assertEquals(listOf("全部", "全部1", "全部5"), listOf(0, 1, 5).map { kinds.getTabAt(it)!!.text.toString() })
+        tap(goods.requireView().findViewById(R.id.add_shangpin_text))
+        val add = waitForDialog(server, anchor, GoodListZhiboAddDialogFragment::class.java)
+        server.waitFor { goods.dialog == null || !goods.dialog!!.isShowing }
+        val addKinds = add.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
+        assertEquals(listOf("全部5", null), listOf(5, 6).map { addKinds.getTabAt(it)?.text?.toString() })
     }
 
     /** What the pusher stand-in was last given (field name of V2TXLivePusherImpl). */
