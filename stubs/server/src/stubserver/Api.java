@@ -86,7 +86,7 @@ final class Api {
         new MsgApi(this, state);
         VoiceApi voice = new VoiceApi(this, state);
         new ZhiboZhuboApi(this, state, live);
-        voice.pkOf = new VoicePkApi(this, state)::pkOf;
+        voice.pkOf = new VoicePkApi(this, state, voice)::pkOf;
     }
 
     /** The words users may not post, each as {name}. */

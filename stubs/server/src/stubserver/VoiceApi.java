@@ -130,6 +130,11 @@ final class VoiceApi {
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
     }
 
+    /** The voice room id, or null (another room's PK invitation names it). */
+    Room room(int id) {
+        return rooms.get(id);
+    }
+
     private Room roomOf(Request r) {
         Integer id = r.getInt("chatRoomId");
         Room room = id == null ? null : rooms.get(id);

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * The voice rooms' paipai (auction pairing) and star gifts (天星) of the server stand-in (seed file voice_pk.json
  * beside seed.json): a member's paipai application and its cancelling, the host's queue, the paipai rankings and a
- * room's turnover, and the star-gift collection.
+ * room's turnover, the star-gift collection, headlines, and cross-room PK (invite, answer, add time, leave), whose
+ * invitation and end reach the rooms over the voice-room socket.
  */
 final class VoicePkApi {
     private static final String ROOM = "app/api/chatRoom/";
@@ -24,6 +25,7 @@ final class VoicePkApi {
 
     private final Api api;
     private final State state;
+    private final VoiceApi voice;
     /** chatRoomId → hours the room has been live. */
     private final Map<Integer, Double> liveHours = new HashMap<>();
     /** chatRoomId → the user who hosts its paipai (reviews the queue). */
@@ -52,9 +54,10 @@ final class VoicePkApi {
     /** Headlines sent, the latest last: chatRoomId, userId, text. */
     private final List<JsonObject> headlines = new ArrayList<>();
 
-    VoicePkApi(Api api, State state) {
+    VoicePkApi(Api api, State state, VoiceApi voice) {
         this.api = api;
         this.state = state;
+        this.voice = voice;
         JsonObject seed;
         try {
             seed = state.seedFile("voice_pk");
@@ -417,14 +420,27 @@ final class VoicePkApi {
         JsonObject push = new JsonObject();
         push.addProperty("pushType", 19);
         push.add("details", details);
+        if (state.sockets != null) {
+            state.sockets.pushToRooms(Sockets.VOICE_ROOM, envelope(push));
+        }
+        return new Api.Result("头条已发送", o);
+    }
+
+    /** A push as the voice-room socket sends it ({status, msg, data}). */
+    private static String envelope(JsonObject push) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("status", 200);
         envelope.addProperty("msg", "");
         envelope.add("data", push);
+        return envelope.toString();
+    }
+
+    /** Sends push to everyone in voice room room. */
+    private void pushTo(int room, JsonObject push) {
+        push.addProperty("chatRoomId", String.valueOf(room));
         if (state.sockets != null) {
-            state.sockets.pushToRooms(Sockets.VOICE_ROOM, envelope.toString());
+            state.sockets.pushToRoom(Sockets.VOICE_ROOM + room, envelope(push), -1);
         }
-        return new Api.Result("头条已发送", o);
     }
 
     /** Seconds an invitation waits for the other room's answer. */
@@ -494,6 +510,19 @@ final class VoicePkApi {
         inv.addProperty("status", 0);
         inv.addProperty("sent", System.currentTimeMillis());
         invitations.add(inv);
+        // The invited room hears of it (push 104, WEB_SOCKET_TYPE_PK_YAOQING_ALL): the pkId, and the inviting host and room.
+        VoiceApi.Room room = voice.room(from);
+        JsonObject details = new JsonObject();
+        details.add("sendUserInfo", api.person(r.user, null));
+        details.addProperty("chatRoomId", String.valueOf(from));
+        details.addProperty("chatRoomThirdId", String.valueOf(from));
+        details.addProperty("chatRoomName", room == null ? "" : room.title);
+        details.addProperty("pkType", inv.get("pkType").getAsInt());
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", 104);
+        push.addProperty("objectId", inv.get("id").getAsInt());
+        push.add("details", details);
+        pushTo(to, push);
         return new Api.Result("已发送PK邀请，等待对方应答", null);
     }
 
@@ -591,6 +620,15 @@ final class VoicePkApi {
             throw new Api.Fail(500, "只有房主可以退出PK");
         }
         pk.addProperty("endsAt", System.currentTimeMillis());
+        // Both rooms hear the PK is over (push 107, WEB_SOCKET_TYPE_JIESHU_PK_OUTER); the room that left loses (type 0), the other wins (1).
+        for (String side : new String[]{"chatRoomId", "toChatRoomId"}) {
+            int id = pk.get(side).getAsInt();
+            JsonObject push = new JsonObject();
+            push.addProperty("pushType", 107);
+            push.addProperty("objectId", pk.get("id").getAsInt());
+            push.addProperty("type", id == room ? 0 : 1);
+            pushTo(id, push);
+        }
         return new Api.Result("已退出PK", null);
     }
 }

@@ -372,8 +372,20 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             showToutiao(data)
             return
         }
-        if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM && data.chatRoomId == objectId.toString()) {
-            addComment(data)
+        if (data.chatRoomId != objectId.toString()) return
+        when (data.pushType) {
+            WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM -> addComment(data)
+            // 别的房间邀请本房间 PK：房主应答（objectId 为 pkId）
+            WebSocketEvent.WEB_SOCKET_TYPE_PK_YAOQING_ALL -> if (isOwner == 1) {
+                PkPersonInfoDialogFragment.newInstance(objectId, data.objectId, data.details)
+                    .show(mContext.supportFragmentManager, PkPersonInfoDialogFragment::class.java.name)
+            }
+            // 跨房 PK 结束：刷新房间，显示本房间的结果（type 1 胜，0 负）
+            WebSocketEvent.WEB_SOCKET_TYPE_JIESHU_PK_OUTER -> {
+                requestData()
+                PkResultDialogFragment.newInstance(objectId, data.type, false)
+                    .show(mContext.supportFragmentManager, PkResultDialogFragment::class.java.name)
+            }
         }
     }
 

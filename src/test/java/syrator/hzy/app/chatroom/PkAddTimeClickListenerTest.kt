@@ -19,7 +19,7 @@ import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.login.LoginScreens.waitForToast
 
-/** Job 78: the PK bar of room 201, which is in a PK with room 203 (seeded). */
+/** Job 78: the PK bar of room 201 or 203, which are in a PK (seeded). */
 @RunWith(RobolectricTestRunner::class)
 class PkAddTimeClickListenerTest {
     @get:Rule
@@ -29,10 +29,11 @@ class PkAddTimeClickListenerTest {
     @After
     fun close() = room.close()
 
-    private fun pkBar(phone: String): View {
-        room = VoiceRoom(server, phone, 201)
+    private fun pkBar(phone: String, roomId: Int = 201): View {
+        room = VoiceRoom(server, phone, roomId)
         val bar = room.activity.findViewById<View>(R.id.pk_action_layout_room)
         server.waitFor { bar.isShown }
+        room.listening(server)
         return bar
     }
 
@@ -42,7 +43,10 @@ class PkAddTimeClickListenerTest {
         tap(ask.requireView().findViewById(R.id.confirm_text))
     }
 
-    /** The host adds 5 minutes after confirming, then leaves the PK and the bar goes; the result reads "恭喜您" or "别灰心". */
+    private fun result() = waitForDialog(server, room.activity, PkResultDialogFragment::class.java)
+        .requireView().findViewById<TextViewApp>(R.id.title_text).text.toString()
+
+    /** The host adds 5 minutes after confirming, then leaves the PK: the bar goes and the PK's end push shows "别灰心". */
     @Test
     fun theHostAddsTimeThenLeavesThePk() {
         val bar = pkBar("13800000002")
@@ -53,13 +57,16 @@ class PkAddTimeClickListenerTest {
         confirm("确定退出PK吗？")
         waitForToast(server, "已退出PK")
         server.waitFor { bar.visibility == View.GONE }
+        assertEquals("别灰心", result())
+    }
 
-        // The result sheet comes with the PK's end push, which the stand-in doesn't send: shown over the room.
-        val won = room.show(PkResultDialogFragment.newInstance(201, 1, false))
-        assertEquals("恭喜您", won.requireView().findViewById<TextViewApp>(R.id.title_text).text.toString())
-        won.dismiss()
-        val lost = room.show(PkResultDialogFragment.newInstance(201, 0, false))
-        assertEquals("别灰心", lost.requireView().findViewById<TextViewApp>(R.id.title_text).text.toString())
+    /** When the other room's host leaves the PK, room 203 wins: "恭喜您", and its PK bar goes. */
+    @Test
+    fun theOtherRoomWinsWhenItsHostLeaves() {
+        val bar = pkBar("13800000004", 203)
+        VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/tuichuPk/v1_0_0", "{\"chatRoomId\":\"201\"}")
+        assertEquals("恭喜您", result())
+        server.waitFor { bar.visibility == View.GONE }
     }
 
     /** A member has no host controls; 对方房间 takes them to the other room after confirming. */

@@ -8,7 +8,9 @@ import hzy.app.networklibrary.base.ServerRule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.R
 import syrator.hzy.app.video.login
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
 
 /** A voice room as the room list opens it (ChatRoomActivity.newInstance's intent), signed in as phone; close() in @After. */
 class VoiceRoom(server: ServerRule, phone: String, roomId: Int = 201) {
@@ -21,6 +23,12 @@ class VoiceRoom(server: ServerRule, phone: String, roomId: Int = 201) {
             .putExtra("entryType", 0).putExtra("objectId", roomId).putExtra("chatRoomType", 0).putExtra("isSkipAct", 0)
         controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
         activity = controller.get()
+    }
+
+    /** Waits until the room has its details and listens on the voice-room socket, so that a push finds it. */
+    fun listening(server: ServerRule) = server.waitFor {
+        activity.findViewById<android.widget.TextView>(R.id.room_title_text_room).text.isNotEmpty()
+            && WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true
     }
 
     /** Shows dialog over the room as the room's controls do. */
