@@ -84,7 +84,7 @@ final class ZhiboZhuboApi {
         o.add("userInfo", api.person(state.userById(room.get("userId").getAsInt()), viewer));
         JsonObject pk = room.has("pkId") ? pkById(room.get("pkId").getAsInt()) : null;
         if (pk != null) {
-            o.add("liveRoomPkInfo", pkView(pk, viewer));
+            o.add("liveRoomPkInfo", pkView(pk, viewer, room.get("id").getAsString()));
         }
         return o;
     }
@@ -243,9 +243,12 @@ final class ZhiboZhuboApi {
         return new Api.Result("", o);
     }
 
-    // ---- PK between two live anchors (job 58): liveRoomPK/agreePK, startPK, exitPK, info
+    // ---- PK between two live anchors (job 58): liveRoomPK/agreePK, startPK, exitPK, info; liveroom/updSoundStatus
 
-    /** PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime. */
+    /**
+     * PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime,
+     * sounds (room id → that room's anchor hears the other side: 1, or muted it: 0).
+     */
     private final List<JsonObject> pks = new ArrayList<>();
     private int nextPkId = 1;
     /** How long a started PK runs. */
@@ -255,7 +258,8 @@ final class ZhiboZhuboApi {
         api.route("liveRoomPK/agreePK", "POST", true, this::agreePk);
         api.route("liveRoomPK/startPK", "POST", true, r -> pkStep(r, 0));
         api.route("liveRoomPK/exitPK", "POST", true, r -> pkStep(r, 1));
-        api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkOf(r), r.user)));
+        api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkOf(r), r.user, null)));
+        api.route("liveroom/updSoundStatus", "POST", true, this::soundStatus);
         api.route("liveroom/createWishList", "POST", true, this::createWishList);
     }
 
@@ -314,12 +318,38 @@ final class ZhiboZhuboApi {
         if (pk == null) {
             throw new Api.Fail(500, "PK不存在");
         }
+        if (ownRoom(pk, r.user) == null) {
+            throw new Api.Fail(500, "不是你的PK");
+        }
+        return pk;
+    }
+
+    /** The id of the user's own room in the PK, or null. */
+    private String ownRoom(JsonObject pk, User user) {
         for (String side : new String[]{"roomId", "targetRoomId"}) {
-            if (liveRoomOrNull(pk.get(side).getAsString()).get("userId").getAsInt() == r.user.id) {
-                return pk;
+            JsonElement anchor = liveRoomOrNull(pk.get(side).getAsString()).get("userId");
+            if (anchor != null && anchor.getAsInt() == user.id) {
+                return pk.get(side).getAsString();
             }
         }
-        throw new Api.Fail(500, "不是你的PK");
+        return null;
+    }
+
+    /** The anchor turns the other side's sound on (status 1) or off (0) in their room; soundStatus reads it back. */
+    private Api.Result soundStatus(Request r) {
+        JsonObject pk = pkOf(r);
+        Integer status = r.getInt("status");
+        if (status == null || status != 0 && status != 1) {
+            throw new Api.Fail(500, "参数错误");
+        }
+        if (pk.get("pkStatus").getAsInt() == 1) {
+            throw new Api.Fail(500, "PK已结束");
+        }
+        if (!pk.has("sounds")) {
+            pk.add("sounds", new JsonObject());
+        }
+        pk.getAsJsonObject("sounds").addProperty(ownRoom(pk, r.user), status);
+        return new Api.Result("", null);
     }
 
     private JsonObject liveRoomOrNull(String id) {
@@ -375,12 +405,20 @@ final class ZhiboZhuboApi {
             liveRoomOrNull(pk.get("roomId").getAsString()).remove("pkId");
             liveRoomOrNull(pk.get("targetRoomId").getAsString()).remove("pkId");
         }
-        return new Api.Result("", pkView(pk, r.user));
+        return new Api.Result("", pkView(pk, r.user, null));
     }
 
-    /** The PK as ZhiboRoomInfo reads it: id (the pkId), pkId, pkStatus, times, and both rooms with their anchors. */
-    private JsonObject pkView(JsonObject pk, User viewer) {
+    /**
+     * The PK as ZhiboRoomInfo reads it: id (the pkId), pkId, pkStatus, times, both rooms with their anchors, and
+     * soundStatus as set in room seenFrom (the caller's own room when null), if set there.
+     */
+    private JsonObject pkView(JsonObject pk, User viewer, String seenFrom) {
         JsonObject o = pk.deepCopy();
+        JsonObject sounds = o.has("sounds") ? o.remove("sounds").getAsJsonObject() : new JsonObject();
+        String own = seenFrom != null ? seenFrom : ownRoom(pk, viewer);
+        if (own != null && sounds.has(own)) {
+            o.add("soundStatus", sounds.get(own));
+        }
         o.addProperty("id", pk.get("id").getAsString());
         o.addProperty("pkId", pk.get("id").getAsInt());
         for (String side : new String[]{"roomId", "targetRoomId"}) {

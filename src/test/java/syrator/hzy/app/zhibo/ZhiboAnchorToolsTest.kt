@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
@@ -109,6 +110,26 @@ class ZhiboAnchorToolsTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height)
         assertTrue(pkOfRoom(anchor).id.isNullOrEmpty())
         assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.zhiboInfo(1, "201")).first!!.type)
+    }
+
+    /**
+     * Job 58: in the PK 小林 turns 阿青's sound off after confirming; the icon shows it and the stand-in holds it.
+     * The icon's own listener (startPk) only mutes the player here; StartPkClickListener, which asks and tells the
+     * server, is set by no line of the app, so the test sets it on the icon.
+     */
+    @Test
+    fun theOpponentIsMutedAfterAConfirm() {
+        val anchor = liveAnchor()
+        acceptInvitation(anchor)
+        server.waitFor { splitScreen(anchor) }
+        val icon = anchor.findViewById<View>(R.id.zhibo_shengyi_tip_img_right)
+        icon.setOnClickListener(StartPkClickListener(anchor, anchor.pkInfo!!))
+        tap(icon)
+        val ask = waitForDialog(server, anchor, AppTipWhiteDialogFragment::class.java)
+        assertEquals(anchor.getString(R.string.queding_guanbi_pk_shengyin_str), ask.requireView().findViewById<TextView>(R.id.content_text).text.toString())
+        tap(ask.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { icon.isSelected }
+        assertEquals(0, pkOfRoom(anchor).soundStatus)
     }
 
     private fun acceptInvitation(anchor: ZhiboActivityCustom) {
