@@ -17,12 +17,15 @@ import java.util.Set;
 /**
  * The voice chat rooms of the server stand-in (seed file voice.json beside seed.json): room lists by
  * category, create and update a room, its password, details and my state in it, enter and leave, online
- * users, mic seats (take, leave, mic on/off), public-screen messages and gifts paid from the balance.
+ * users, mic seats (take, leave, mic on/off), public-screen messages, gifts paid from the balance, and in a PK
+ * each host's choice to hear the other room or not.
  */
 final class VoiceApi {
     private final Api api;
     /** The PK under way of a room as its details carry it (VoicePkApi's), or null. */
     java.util.function.IntFunction<JsonObject> pkOf = room -> null;
+    /** "pkId/chatRoomId" → 1 when that room's host turned the other room's sound off in the PK, 0 when on again. */
+    private final Map<String, Integer> pkAudio = new LinkedHashMap<>();
     private final State state;
     private final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final Map<String, String> categories = new LinkedHashMap<>();
@@ -128,6 +131,7 @@ final class VoiceApi {
         api.route(p + "followOrCancelFollow/v1_0_0", "POST", true, this::follow);
         api.route(p + "getChatRoomUserDetails/v1_0_0", "GET", true, this::userCard);
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
+        api.route(p + "updPkAudioStatus/v1_0_0", "POST", true, this::pkAudio);
     }
 
     private Room roomOf(Request r) {
@@ -200,9 +204,31 @@ final class VoiceApi {
         data.addProperty("isFollowChatRoom", room.followers.contains(r.user.id) ? 1 : 0);
         JsonObject pk = pkOf.apply(room.id);
         if (pk != null) {
+            String id = pk.get("id").getAsString();
+            pk.addProperty("sendAudioStatus", pkAudio.getOrDefault(id + "/" + room.id, 0));
+            int other = pk.getAsJsonObject("toChatRoomInfo").get("chatRoomId").getAsInt();
+            pk.addProperty("toAudioStatus", pkAudio.getOrDefault(id + "/" + other, 0));
             data.add("pkInfo", pk);
         }
         return new Api.Result("", data);
+    }
+
+    /** The host of a room in a PK (pkId) turns the other room's sound off (status 1) or on (0) in theirs. */
+    private Api.Result pkAudio(Request r) {
+        Room room = roomOf(r);
+        JsonObject pk = pkOf.apply(room.id);
+        if (pk == null || !pk.get("id").getAsString().equals(r.get("pkId"))) {
+            throw new Api.Fail(500, "当前没有进行中的PK");
+        }
+        if (room.ownerId != r.user.id) {
+            throw new Api.Fail(500, "只有房主可以设置");
+        }
+        Integer status = r.getInt("status");
+        if (status == null || status != 0 && status != 1) {
+            throw new Api.Fail(500, "参数错误");
+        }
+        pkAudio.put(pk.get("id").getAsString() + "/" + room.id, status);
+        return new Api.Result("", null);
     }
 
     /** A user's state in the room: in it (isJoin), owner (isHost), admin, on a seat (which), mic off. */

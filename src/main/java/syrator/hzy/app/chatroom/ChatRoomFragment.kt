@@ -209,15 +209,19 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         initPk(info)
     }
 
-    /** 跨房PK进行中：房主加时、退出PK；都能去对方房间 */
+    /** 跨房PK进行中：房主加时、关/开对方声音、退出PK；都能去对方房间 */
     private fun initPk(info: DataInfoBean) {
         val pkId = info.pkInfo.id
         mView.findViewById<View>(R.id.pk_action_layout_room).visibility = if (pkId.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (pkId.isNullOrEmpty()) return
         val isSender = isOwner == 1
-        listOf(R.id.pk_jiashi_text_room, R.id.pk_tuichu_text_room).forEach {
+        listOf(R.id.pk_jiashi_text_room, R.id.pk_shengyin_text_room, R.id.pk_tuichu_text_room).forEach {
             mView.findViewById<View>(it).visibility = if (isSender) View.VISIBLE else View.GONE
         }
+        val shengyin = mView.findViewById<TextViewApp>(R.id.pk_shengyin_text_room)
+        shengyin.isSelected = info.pkInfo.sendAudioStatus != 0
+        shengyin.text = if (shengyin.isSelected) "开启对方声音" else "关闭对方声音"
+        shengyin.setOnClickListener(PkAudioToggleClickListener(this, info, isSender, false, false))
         mView.findViewById<View>(R.id.pk_jiashi_text_room).setOnClickListener(PkAddTimeClickListener(this, info, isSender, false, false))
         mView.findViewById<View>(R.id.pk_tuichu_text_room).setOnClickListener(PkExitClickListener(this, info, isSender, false, false))
         mView.findViewById<View>(R.id.pk_duifang_text_room).setOnClickListener(LaobanClickListener(this, laobanUserInfo ?: PersonInfoBean()))
@@ -518,9 +522,11 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         requestRoomAction(BaseRequestUtil.httpApi.addPkTime(body))
     }
 
-    /** PK 中开/关对方声音（status 0 关，1 开） */
+    /** PK 中关/开对方声音（status 1 关，0 开） */
     fun requestUpdatePkAudioOuter(status: Int) {
-        requestRoomAction(BaseRequestUtil.httpApi.guanbiKaiqiPkVoice(chatRoomInfo?.pkInfo?.id?.toIntOrNull(), status))
+        val body = pkBody()
+        body.status = status.toString()
+        requestRoomAction(BaseRequestUtil.httpApi.updatePkAudioOuter(body))
     }
 
     /** 开始 2v2 PK */

@@ -62,12 +62,24 @@ class PkAddTimeClickListenerTest {
         assertEquals("别灰心", lost.requireView().findViewById<TextViewApp>(R.id.title_text).text.toString())
     }
 
+    /** The host turns the other room's sound off, and on again; the bar reads it back from the room's PK. */
+    @Test
+    fun theHostTurnsTheOtherRoomsSoundOffAndOn() {
+        val sound = pkBar("13800000002").findViewById<TextViewApp>(R.id.pk_shengyin_text_room)
+        assertEquals("关闭对方声音", sound.text.toString())
+        tap(sound)
+        server.waitFor { sound.isSelected && sound.text.toString() == "开启对方声音" }
+        tap(sound)
+        server.waitFor { !sound.isSelected && sound.text.toString() == "关闭对方声音" }
+    }
+
     /** A member has no host controls; 对方房间 takes them to the other room after confirming. */
     @Test
     fun aMemberGoesToTheOtherRoom() {
         val bar = pkBar("13800000001")
         assertEquals(View.GONE, bar.findViewById<View>(R.id.pk_jiashi_text_room).visibility)
         assertEquals(View.GONE, bar.findViewById<View>(R.id.pk_tuichu_text_room).visibility)
+        assertEquals(View.GONE, bar.findViewById<View>(R.id.pk_shengyin_text_room).visibility)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         tap(bar.findViewById(R.id.pk_duifang_text_room))
         confirm("确定退出当前直播间，进入对方直播间吗？")
