@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
-import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.good.GoodListZhiboAddDialogFragment
 import syrator.hzy.app.good.GoodListZhiboZhuboDialogFragment
@@ -116,23 +115,21 @@ class ZhiboAnchorToolsTest {
     }
 
     /**
-     * Job 58: in the PK 小林 turns 阿青's sound off after confirming; the icon shows it and the stand-in holds it.
-     * The icon's own listener (startPk) only mutes the player here; StartPkClickListener, which asks and tells the
-     * server, is set by no line of the app, so the test sets it on the icon.
+     * Job 58: in the PK 小林 taps the sound icon of 阿青's side; the icon's own listener (set by startPk) mutes her
+     * video on this phone, and a second tap turns it on again. (StartPkClickListener, which asks first and tells the
+     * server, is set on the icon by no line of the app.)
      */
     @Test
-    fun theOpponentIsMutedAfterAConfirm() {
+    fun theOpponentsSoundIsTurnedOffHere() {
         val anchor = liveAnchor()
         acceptInvitation(anchor)
         server.waitFor { splitScreen(anchor) }
         val icon = anchor.findViewById<View>(R.id.zhibo_shengyi_tip_img_right)
-        icon.setOnClickListener(StartPkClickListener(anchor, anchor.pkInfo!!))
+        val herVideo = anchor.findViewById<VideoViewLayout>(R.id.video_view_layout_right).videoView
         tap(icon)
-        val ask = waitForDialog(server, anchor, AppTipWhiteDialogFragment::class.java)
-        assertEquals(anchor.getString(R.string.queding_guanbi_pk_shengyin_str), ask.requireView().findViewById<TextView>(R.id.content_text).text.toString())
-        tap(ask.requireView().findViewById(R.id.confirm_text))
-        server.waitFor { icon.isSelected }
-        assertEquals(0, pkOfRoom(anchor).soundStatus)
+        assertTrue(herVideo.isMuteAudio)
+        tap(icon)
+        assertTrue(!herVideo.isMuteAudio)
     }
 
     private fun acceptInvitation(anchor: ZhiboActivityCustom) {
