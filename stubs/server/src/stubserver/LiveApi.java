@@ -109,8 +109,8 @@ final class LiveApi {
         api.route("liveroom/exitOnLine", "POST", true, this::exitOnLine);
         api.route("liveroom/openMwf", "POST", true, r -> seatSwitch(r, "mwfStatus", 1, "麦克风已打开"));
         api.route("liveroom/closeMwf", "POST", true, r -> seatSwitch(r, "mwfStatus", 0, "麦克风已关闭"));
-        api.route("liveroom/openSxt", "POST", true, r -> seatSwitch(r, "sxtStatus", 0, "摄像头已打开"));
-        api.route("liveroom/closeSxt", "POST", true, r -> seatSwitch(r, "sxtStatus", 1, "摄像头已关闭"));
+        api.route("liveroom/openSxt", "POST", true, r -> seatSwitch(r, "sxtStatus", 1, "摄像头已打开"));
+        api.route("liveroom/closeSxt", "POST", true, r -> seatSwitch(r, "sxtStatus", 0, "摄像头已关闭"));
     }
 
     /**
@@ -770,7 +770,7 @@ final class LiveApi {
         seat.addProperty("wheatBit", bit);
         seat.addProperty("onlyType", 1);
         seat.addProperty("mwfStatus", 1);
-        seat.addProperty("sxtStatus", 0);
+        seat.addProperty("sxtStatus", 1);
         seats.add(seat);
         room.add("seats", seats);
         refreshRoom(room);

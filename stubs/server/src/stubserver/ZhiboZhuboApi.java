@@ -55,7 +55,7 @@ final class ZhiboZhuboApi {
         // Co-host requests, invitations and the guests' seats, as the anchor handles them (jobs 54, 55, 57).
         api.route("liveroom/handleOnLineApply", "POST", true, this::answerRequest);
         api.route("liveroom/closeUserMwf", "POST", true, r -> guestSwitch(r, "mwfStatus", 0, "已关闭对方麦克风"));
-        api.route("liveroom/closeUserSxt", "POST", true, r -> guestSwitch(r, "sxtStatus", 1, "已关闭对方摄像头"));
+        api.route("liveroom/closeUserSxt", "POST", true, r -> guestSwitch(r, "sxtStatus", 0, "已关闭对方摄像头"));
         api.route("liveroom/inviteUserOpenMwf", "POST", true, r -> askGuest(r, 207, "已邀请对方打开麦克风"));
         api.route("liveroom/inviteUserOpenSxt", "POST", true, r -> askGuest(r, 208, "已邀请对方打开摄像头"));
         api.route("liveroom/closeUserOnLine", "POST", true, this::closeGuest);

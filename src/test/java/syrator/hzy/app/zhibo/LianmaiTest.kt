@@ -166,9 +166,12 @@ class LianmaiTest {
         toasted("对方已在连麦中")
     }
 
-    /** Job 57: the anchor taps a guest's seat, 编辑2号位 turns the guest's microphone off, then ends the co-hosting after confirming. */
+    /**
+     * Job 57: the anchor taps a guest's seat; 编辑2号位 turns the guest's microphone off, then the camera, then ends the
+     * co-hosting after confirming. (Status 0 is off, as the seat dialog and its listeners read it.)
+     */
     @Test
-    fun theAnchorMutesAGuestAndEndsTheirCoHosting() {
+    fun theAnchorMutesAGuestTurnsTheCameraOffAndEndsTheirCoHosting() {
         val anchor = coHostingAnchor(layout = 1)
         asViewer("13800000003", "liveroom/applyOnLine", "roomId=201")
         server.call(anchor, BaseRequestUtil.httpApi.fangzhuChuliLianmaiShenqing("201", 3, 1))
@@ -188,6 +191,16 @@ class LianmaiTest {
         server.waitFor { anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)?.view != null }
         seat = anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)!!.requireView()
         assertEquals("打开麦克风", seat.findViewById<TextView>(R.id.jingyin_text).text.toString())
+        tap(seat.findViewById<TextView>(R.id.shexiangtou_text))
+        toasted("已关闭对方摄像头")
+        assertEquals(0, roomInfo(anchor).onLineMicrophoneList[0].onLineInfo.sxtStatus)
+
+        // Reloaded again, the seat offers to ask for the camera; ending the co-hosting asks first.
+        server.waitFor { anchor.mListLianmaiGg[1].onLineInfo.sxtStatus == 0 && anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name) == null }
+        tap(seats.getChildAt(1))
+        server.waitFor { anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)?.view != null }
+        seat = anchor.supportFragmentManager.findFragmentByTag(JiabinSettingInfoDialogFragment::class.java.name)!!.requireView()
+        assertEquals("打开摄像头", seat.findViewById<TextView>(R.id.shexiangtou_text).text.toString())
         tap(seat.findViewById<TextView>(R.id.duankailianxian_text))
         confirm(anchor, anchor.getString(R.string.queding_duankao_yonghu_lianxian_str))
         toasted("已断开连线")
