@@ -1,6 +1,10 @@
 package hzy.app.networklibrary.base
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -19,6 +23,15 @@ class ServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+    }
+
+    /** Waits until a view below root (but a text box) shows text, alone or within more. */
+    fun shows(root: View, text: String) {
+        try {
+            waitFor { shownTexts(root).any { text in it } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("\"$text\" not shown; shown: ${shownTexts(root)}", e)
+        }
     }
 
     /** Runs the main looper until done() holds: answers arrive on the main thread from the network thread. */
@@ -50,4 +63,16 @@ class ServerRule : ExternalResource() {
         waitFor { done }
         return data to error
     }
+}
+
+/** The texts that the shown views below root show, text boxes left out. */
+fun shownTexts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && v !is EditText) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.PageActivity
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import hzy.app.networklibrary.view.LayoutHeader
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,37 +55,17 @@ class ChatTabFragmentCustomTest {
     private fun chat(intent: Intent): ChatActivityCustom =
         Robolectric.buildActivity(ChatActivityCustom::class.java, intent).setup().also { opened.add(it) }.get()
 
-    /** Waits until a view of root (but a text box) shows text, alone or within more. */
-    private fun shows(root: View, text: String) {
-        try {
-            server.waitFor { texts(root).any { text in it } }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("\"$text\" not shown; shown: ${texts(root)}", e)
-        }
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v !is android.widget.EditText) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     /** Job 88: the 消息 tab lists the conversations, newest first, with the unread count; a tap opens the chat. */
     @Test
     fun theMessagesTabListsConversationsAndOpensOne() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
         val activity = mainActivity()
         tap(activity.findViewById(R.id.tab_xiaoxi_text))
-        shows(activity.window.decorView, "周末一起去爬山吗？")
+        server.shows(activity.window.decorView, "周末一起去爬山吗？")
         val list = activity.findViewById<View>(R.id.viewpager_chat_tab).findViewById<RecyclerView>(R.id.recycler_view)
-        val first = texts(list.getChildAt(0))
+        val first = shownTexts(list.getChildAt(0))
         assertTrue(first.containsAll(listOf("大山", "周末一起去爬山吗？", "1")))
-        assertTrue(texts(list.getChildAt(1)).containsAll(listOf("阿青", "好的，一定到")))
+        assertTrue(shownTexts(list.getChildAt(1)).containsAll(listOf("阿青", "好的，一定到")))
         tap(list.getChildAt(0))
         val intent = nextStarted(ChatActivityCustom::class.java)
         assertEquals("3", intent.getStringExtra("userId"))
@@ -97,10 +78,10 @@ class ChatTabFragmentCustomTest {
         Account.logIn(server, app, "13800000001")
         ChatActivityCustom.newInstance(page(), "大山", "3")
         val activity = chat(nextStarted(ChatActivityCustom::class.java))
-        shows(activity.window.decorView, "周末一起去爬山吗？")
+        server.shows(activity.window.decorView, "周末一起去爬山吗？")
         type(activity, R.id.content_edit, "好啊，几点出发？")
         tap(activity.findViewById(R.id.send_text))
-        shows(activity.window.decorView, "好啊，几点出发？")
+        server.shows(activity.window.decorView, "好啊，几点出发？")
         assertEquals("", activity.findViewById<TextView>(R.id.content_edit).text.toString())
     }
 
@@ -126,7 +107,7 @@ class ChatTabFragmentCustomTest {
         Account.logIn(server, app, "13800000002")
         UserInfoActivity.newInstance(page(), 3)
         val profile = Robolectric.buildActivity(UserInfoActivity::class.java, nextStarted(UserInfoActivity::class.java)).setup().also { opened.add(it) }.get()
-        shows(profile.window.decorView, "大山")
+        server.shows(profile.window.decorView, "大山")
         tap(profile.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
         val menu = waitForDialog(server, profile, UserMoreDialogFragment::class.java)
         tap(menu.mView.findViewById(R.id.lahei_text))

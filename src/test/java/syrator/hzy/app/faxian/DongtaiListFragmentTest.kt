@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.PageActivity
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,26 +43,6 @@ class DongtaiListFragmentTest {
 
     private fun page(): PageActivity = Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get()
 
-    /** Waits until a view of root (but a text box) shows text, alone or within more. */
-    private fun shows(root: View, text: String) {
-        try {
-            server.waitFor { texts(root).any { text in it } }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("\"$text\" not shown; shown: ${texts(root)}", e)
-        }
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v !is android.widget.EditText) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     /** The feed (entryType 0 all, 1 followed users) in a screen of the app. */
     private fun feed(entryType: Int): Pair<PageActivity, DongtaiListFragment> {
         val host = page()
@@ -75,10 +56,10 @@ class DongtaiListFragmentTest {
     fun theFeedListsPostsAndALikeCounts() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
         val (host, fragment) = feed(0)
-        shows(host.window.decorView, "新歌练好了，晚上唱给大家听")
+        server.shows(host.window.decorView, "新歌练好了，晚上唱给大家听")
         val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
         val first = list.getChildAt(0)
-        assertTrue(texts(first).containsAll(listOf("米粒", "浏览30次")))
+        assertTrue(shownTexts(first).containsAll(listOf("米粒", "浏览30次")))
         tap(first.findViewById(R.id.dianzan_layout))
         server.waitFor { first.findViewById<TextView>(R.id.dianzan_text).isSelected }
         assertEquals("1", first.findViewById<TextView>(R.id.dianzan_text).text.toString())
@@ -95,7 +76,7 @@ class DongtaiListFragmentTest {
     fun theFollowedFeedIsEmptyWithoutFollows() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000004")
         val (host, _) = feed(1)
-        shows(host.window.decorView, "关注用户后，可以看到对方的最新动态")
+        server.shows(host.window.decorView, "关注用户后，可以看到对方的最新动态")
     }
 
     /** Job 94: publishing a post needs text; the post then heads the feed, where its author can delete it. */
@@ -110,12 +91,12 @@ class DongtaiListFragmentTest {
         server.waitFor { form.isFinishing }
         assertEquals("发布成功", toast())
         val (host, fragment) = feed(0)
-        shows(host.window.decorView, "橙子的第一条动态")
+        server.shows(host.window.decorView, "橙子的第一条动态")
         val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
         tap(list.getChildAt(0).findViewById(R.id.delete_tip_img))
         val confirm = waitForDialog(server, host, AppTipWhiteDialogFragment::class.java)
         tap(confirm.requireView().findViewById(R.id.confirm_text))
-        server.waitFor { "橙子的第一条动态" !in texts(host.window.decorView) }
+        server.waitFor { "橙子的第一条动态" !in shownTexts(host.window.decorView) }
         assertEquals(3, fragment.mList.size)
     }
 
@@ -125,13 +106,13 @@ class DongtaiListFragmentTest {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000002")
         DongtaiInfoActivity.newInstance(page(), 1)
         val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
-        shows(activity.window.decorView, "浏览13次")
-        shows(activity.window.decorView, "确实好看")
+        server.shows(activity.window.decorView, "浏览13次")
+        server.shows(activity.window.decorView, "确实好看")
         tap(activity.findViewById(R.id.pinglun_text_dialog))
         val dialog = waitForDialog(server, activity, PinglunDialogFragment::class.java)
         dialog.mView.findViewById<TextView>(R.id.content_edit_pinglun).text = "我也想去看"
         tap(dialog.mView.findViewById(R.id.send_text_pinglun))
-        shows(activity.window.decorView, "我也想去看")
+        server.shows(activity.window.decorView, "我也想去看")
         assertEquals("评论成功", toast())
     }
 
@@ -141,10 +122,10 @@ class DongtaiListFragmentTest {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
         DongtaiInfoActivity.newInstance(page(), 1)
         val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
-        shows(activity.window.decorView, "确实好看")
+        server.shows(activity.window.decorView, "确实好看")
         activity.findViewById<View>(R.id.content_text_comment).performLongClick()
         val menu = waitForDialog(server, activity, OperateDialogFragment::class.java)
         tap(menu.mView.findViewById(R.id.delete_text_operate))
-        server.waitFor { texts(activity.window.decorView).none { "确实好看" in it } }
+        server.waitFor { shownTexts(activity.window.decorView).none { "确实好看" in it } }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,17 +35,6 @@ class PinglunDianzanListFragmentTest {
         opened.forEach { it.pause().stop().destroy() }
     }
 
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     @Test
     fun theLikesCounterOpensAnEmptyList() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000002")
@@ -53,8 +43,8 @@ class PinglunDianzanListFragmentTest {
         tap(main.findViewById(R.id.tab_wode_text))
         tap(main.findViewById(R.id.huozan_layout))
         val list = Robolectric.buildActivity(ViewPagerListActivity::class.java, nextStarted(ViewPagerListActivity::class.java)).setup().also { opened.add(it) }.get()
-        server.waitFor { "暂无数据" in texts(list.window.decorView) }
-        assertTrue("获赞" in texts(list.window.decorView))
+        server.waitFor { "暂无数据" in shownTexts(list.window.decorView) }
+        assertTrue("获赞" in shownTexts(list.window.decorView))
         assertTrue(list.supportFragmentManager.fragments.any { it is PinglunDianzanListFragment })
     }
 }

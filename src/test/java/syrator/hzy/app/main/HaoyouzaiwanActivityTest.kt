@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.PageActivity
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,17 +39,6 @@ class HaoyouzaiwanActivityTest {
         opened.forEach { it.pause().stop().destroy() }
     }
 
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     private fun open(phone: String): HaoyouzaiwanActivity {
         Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
         HaoyouzaiwanActivity.newInstance(Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get())
@@ -59,7 +49,7 @@ class HaoyouzaiwanActivityTest {
     @Test
     fun friendsInALiveRoomAreListedAndATapEntersTheRoom() {
         val screen = open("13800000001")
-        server.waitFor { "阿青" in texts(screen.window.decorView) }
+        server.waitFor { "阿青" in shownTexts(screen.window.decorView) }
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("阿青", "老周"), (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.name_text_haoyou).text.toString()
@@ -72,6 +62,6 @@ class HaoyouzaiwanActivityTest {
     @Test
     fun noFriendInARoomShowsTheEmptyTip() {
         val screen = open("13800000005")
-        server.waitFor { "暂时没有好友在直播间" in texts(screen.window.decorView) }
+        server.waitFor { "暂时没有好友在直播间" in shownTexts(screen.window.decorView) }
     }
 }

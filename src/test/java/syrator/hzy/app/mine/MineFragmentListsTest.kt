@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,17 +34,6 @@ class MineFragmentListsTest {
         opened.forEach { it.pause().stop().destroy() }
     }
 
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v !is android.widget.EditText) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     private fun openList(counter: Int): ViewPagerListActivity {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000002")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -56,15 +46,15 @@ class MineFragmentListsTest {
     @Test
     fun theFollowingCounterListsFollowedUsers() {
         val list = openList(R.id.guanzhu_num_layout)
-        server.waitFor { "大山" in texts(list.window.decorView) }
-        assertTrue("小林" in texts(list.window.decorView))
+        server.waitFor { "大山" in shownTexts(list.window.decorView) }
+        assertTrue("小林" in shownTexts(list.window.decorView))
     }
 
     @Test
     fun theFansCounterListsFans() {
         val list = openList(R.id.fensi_layout)
-        server.waitFor { "小林" in texts(list.window.decorView) }
-        assertTrue("橙子" in texts(list.window.decorView))
-        assertTrue("大山" !in texts(list.window.decorView))
+        server.waitFor { "小林" in shownTexts(list.window.decorView) }
+        assertTrue("橙子" in shownTexts(list.window.decorView))
+        assertTrue("大山" !in shownTexts(list.window.decorView))
     }
 }

@@ -39,32 +39,12 @@ class UserInfoActivityTest {
 
     private fun page(): PageActivity = Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get()
 
-    /** Waits until a view of root (but a text box) shows text, alone or within more. */
-    private fun shows(root: View, text: String) {
-        try {
-            server.waitFor { texts(root).any { text in it } }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("\"$text\" not shown; shown: ${texts(root)}", e)
-        }
-    }
-
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v !is android.widget.EditText) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     /** The profile of userId as an avatar tap opens it, once loaded. */
     private fun profile(phone: String, userId: Int, nickname: String): UserInfoActivity {
         Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
         UserInfoActivity.newInstance(page(), userId)
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java, nextStarted(UserInfoActivity::class.java)).setup().also { opened.add(it) }.get()
-        shows(activity.window.decorView, nickname)
+        server.shows(activity.window.decorView, nickname)
         return activity
     }
 
