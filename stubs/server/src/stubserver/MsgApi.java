@@ -405,14 +405,20 @@ final class MsgApi {
 
     // ---- posts
 
-    private JsonObject post(Post p, User viewer) {
+    /** A record's answer begun with its author as the viewer sees them (none when the author is unknown). */
+    private JsonObject byAuthor(int userId, User viewer) {
         JsonObject o = new JsonObject();
-        User author = state.userById(p.userId);
+        User author = state.userById(userId);
         if (author != null) {
             for (Map.Entry<String, JsonElement> e : api.person(author, viewer).entrySet()) {
                 o.add(e.getKey(), e.getValue());
             }
         }
+        return o;
+    }
+
+    private JsonObject post(Post p, User viewer) {
+        JsonObject o = byAuthor(p.userId, viewer);
         o.addProperty("id", String.valueOf(p.id));
         o.addProperty("postId", p.id);
         o.addProperty("userId", p.userId);
@@ -522,13 +528,7 @@ final class MsgApi {
     // ---- comments
 
     private JsonObject comment(Comment c, User viewer) {
-        JsonObject o = new JsonObject();
-        User author = state.userById(c.userId);
-        if (author != null) {
-            for (Map.Entry<String, JsonElement> e : api.person(author, viewer).entrySet()) {
-                o.add(e.getKey(), e.getValue());
-            }
-        }
+        JsonObject o = byAuthor(c.userId, viewer);
         o.addProperty("id", String.valueOf(c.id));
         o.addProperty("commentId", c.id);
         o.addProperty("postId", c.postId);
