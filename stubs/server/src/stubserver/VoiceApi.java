@@ -17,8 +17,10 @@ import java.util.Set;
 /**
  * The voice chat rooms of the server stand-in (seed file voice.json beside seed.json): room lists by
  * category, create and update a room, its password, details and my state in it, enter and leave, online
- * users, mic seats (take, leave, mic on/off), public-screen messages, gifts paid from the balance, and in a PK
- * each host's choice to hear the other room or not.
+ * users, mic seats (take, leave, mic on/off, lock; the owner's seat 1 and the others), what the owner and
+ * admins do to a user (hold up or down a seat, mute their posts, kick them out; the owner sets admins),
+ * public-screen messages, gifts paid from the balance, the games of a team-up room, and in a PK each host's
+ * choice to hear the other room or not.
  */
 final class VoiceApi {
     private final Api api;
@@ -35,9 +37,18 @@ final class VoiceApi {
     private final List<JsonObject> music = new ArrayList<>();
     private final Map<Integer, List<JsonObject>> ownMusic = new LinkedHashMap<>();
     private int nextMusicId = 1;
+    /** The ordinary seats (2..seatCount+1; seat 1 is the owner's). */
     private final int seatCount;
+    /** The games a team-up room (type 10) may play: khId, name. */
+    private final List<JsonObject> games = new ArrayList<>();
     /** pushType of a public-screen line on the voice-room socket (WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM). */
     private static final int PUSH_PUBLIC_SCREEN = 3;
+    /** pushTypes of someone entering the room and of a gift (WEB_SOCKET_TYPE_JIARU_ROOM, WEB_SOCKET_TYPE_LIWUXIAOXI_ROOM). */
+    private static final int PUSH_ENTER = 1;
+    private static final int PUSH_GIFT = 16;
+    /** pushTypes of a change of the seats (taken, left, mic off, mic on, locked) and of a user kicked out (toUserId). */
+    private static final int PUSH_SEAT_TAKEN = 4, PUSH_SEAT_LEFT = 5, PUSH_MIC_OFF = 6, PUSH_MIC_ON = 7, PUSH_SEAT_LOCK = 42,
+            PUSH_KICKED = 12;
     private int nextRoomId = 1;
     private int nextMessageId = 1;
 
@@ -51,7 +62,13 @@ final class VoiceApi {
         int type;
         String password;
         String background;
+        int khId;
         final Set<Integer> online = new LinkedHashSet<>();
+        /** Admins the owner set, users who may not post, users kicked out (who may not come back in), locked seats. */
+        final Set<Integer> admins = new LinkedHashSet<>();
+        final Set<Integer> banned = new LinkedHashSet<>();
+        final Set<Integer> kicked = new LinkedHashSet<>();
+        final Set<Integer> locked = new LinkedHashSet<>();
         /** Seat number (1..seats) → user id; a missing number is a free seat. */
         final Map<Integer, Integer> seats = new LinkedHashMap<>();
         /** Users on a seat whose mic is off. */
@@ -110,6 +127,9 @@ final class VoiceApi {
                 nextMusicId = Math.max(nextMusicId, e.getAsJsonObject().get("musicId").getAsInt() + 1);
             }
             seatCount = seed.has("seats") ? seed.get("seats").getAsInt() : 8;
+            for (JsonElement e : State.array(seed, "games")) {
+                games.add(e.getAsJsonObject());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -132,6 +152,14 @@ final class VoiceApi {
         api.route(p + "getChatRoomUserDetails/v1_0_0", "GET", true, this::userCard);
         api.route(p + "giveGifts/v1_0_0", "POST", true, this::giveGift);
         api.route(p + "updPkAudioStatus/v1_0_0", "POST", true, this::pkAudio);
+        api.route(p + "inviteWheatServing/v1_0_0", "POST", true, this::holdUp);
+        api.route(p + "updMwIsForbiddenStatus/v1_0_0", "POST", true, this::lockSeat);
+        api.route(p + "bannedToPostUser/v1_0_0", "POST", true, r -> ban(r, true));
+        api.route(p + "relieveBannedToPostUser/v1_0_0", "POST", true, r -> ban(r, false));
+        api.route(p + "addAdmin/v1_0_0", "POST", true, r -> admin(r, true));
+        api.route(p + "delAdmin/v1_0_0", "POST", true, r -> admin(r, false));
+        api.route(p + "kickOutChatRoom/v1_0_0", "POST", true, this::kick);
+        api.route(p + "getKhFlList/v1_0_0", "GET", false, r -> new Api.Result("", array(games)));
     }
 
     /** The voice room id, or null (another room's PK invitation names it). */
@@ -169,6 +197,7 @@ final class VoiceApi {
         User owner = state.userById(room.ownerId);
         o.addProperty("avatarUrl", owner == null ? "" : owner.headIcon);
         o.addProperty("onlineNum", room.online.size());
+        o.addProperty("khId", room.khId);
         return o;
     }
 
@@ -200,13 +229,19 @@ final class VoiceApi {
     /** The room (chatRoomDetails) and the caller's state in it; asking for it puts the caller in the room. */
     private Api.Result details(Request r) {
         Room room = roomOf(r);
-        room.online.add(r.user.id);
+        if (room.kicked.contains(r.user.id)) {
+            throw new Api.Fail(500, "你已被踢出该房间");
+        }
+        if (room.online.add(r.user.id)) {
+            pushToOthers(room, r.user, pushData(room, r.user, 0, null, PUSH_ENTER));
+        }
         JsonObject data = new JsonObject();
         JsonObject details = roomInfo(room);
         details.addProperty("password", room.ownerId == r.user.id ? room.password : "");
         data.add("chatRoomDetails", details);
         data.add("chatRoomUserCurrentRecordsInfo", recordsOf(room, r.user.id));
         data.addProperty("isFollowChatRoom", room.followers.contains(r.user.id) ? 1 : 0);
+        data.add("wheatServingList", seats(room, r.user));
         JsonObject pk = pkOf.apply(room.id);
         if (pk != null) {
             String id = pk.get("id").getAsString();
@@ -236,13 +271,37 @@ final class VoiceApi {
         return new Api.Result("", null);
     }
 
-    /** A user's state in the room: in it (isJoin), owner (isHost), admin, on a seat (which), mic off. */
+    /**
+     * The room's seats in order, the owner's (1) first: each its state (subjoinParameter: wheatBit, isBlanking,
+     * status 1 locked) and who sits on it (userInfo, absent on a free seat).
+     */
+    private JsonArray seats(Room room, User viewer) {
+        JsonArray list = new JsonArray();
+        for (int bit = 1; bit <= seatCount + 1; bit++) {
+            JsonObject seat = new JsonObject();
+            Integer id = room.seats.get(bit);
+            JsonObject state = new JsonObject();
+            state.addProperty("wheatBit", bit);
+            state.addProperty("isBlanking", id != null && room.blanking.contains(id) ? 1 : 0);
+            state.addProperty("status", room.locked.contains(bit) ? 1 : 0);
+            seat.add("subjoinParameter", state);
+            User u = id == null ? null : this.state.userById(id);
+            if (u != null) {
+                seat.add("userInfo", userInfo(u, viewer));
+            }
+            list.add(seat);
+        }
+        return list;
+    }
+
+    /** A user's state in the room: in it (isJoin), owner (isHost), admin, on a seat (which), mic off, not to post. */
     private JsonObject recordsOf(Room room, int userId) {
         JsonObject records = new JsonObject();
         Integer seat = room.seatOf(userId);
         records.addProperty("isJoin", room.online.contains(userId) ? 1 : 0);
         records.addProperty("isHost", room.ownerId == userId ? 1 : 0);
-        records.addProperty("isAdmin", 0);
+        records.addProperty("isAdmin", room.admins.contains(userId) ? 1 : 0);
+        records.addProperty("isBannedToPost", room.banned.contains(userId) ? 1 : 0);
         records.addProperty("isWheatServing", seat == null ? 0 : 1);
         records.addProperty("wheatBit", seat == null ? 0 : seat);
         records.addProperty("isBlanking", room.blanking.contains(userId) ? 1 : 0);
@@ -283,6 +342,8 @@ final class VoiceApi {
         Integer type = r.getInt("chatRoomType");
         room.type = type == null ? (room.type == 0 ? 1 : room.type) : type;
         room.background = r.get("backgroundUrl") == null ? or(room.background) : r.get("backgroundUrl");
+        Integer khId = r.getInt("khId");
+        room.khId = room.type != 10 ? 0 : khId == null ? room.khId : khId;
     }
 
     private static String or(String kept) {
@@ -332,7 +393,7 @@ final class VoiceApi {
         return new Api.Result("", Api.page(items, r).getAsJsonArray("list"));
     }
 
-    /** The caller takes the first free seat (or wheatBit when sent and free). */
+    /** The caller takes a seat: wheatBit when sent, else the owner their own (1) and the others the first free one. */
     private Api.Result takeSeat(Request r) {
         Room room = roomOf(r);
         if (!room.online.contains(r.user.id)) {
@@ -342,15 +403,27 @@ final class VoiceApi {
             throw new Api.Fail(500, "您已在麦上");
         }
         Integer wanted = r.getInt("wheatBit");
+        if (wanted == null && room.ownerId == r.user.id && !room.seats.containsKey(1)) {
+            wanted = 1;
+        }
+        if (wanted != null && wanted == 1 && room.ownerId != r.user.id) {
+            throw new Api.Fail(500, "这是房主的麦位");
+        }
+        seat(room, r.user, wanted);
+        return new Api.Result("上麦成功", pushSeats(room, r.user, r.user, PUSH_SEAT_TAKEN));
+    }
+
+    /** Puts u on seat wanted (when free and not locked) or the first free ordinary seat. */
+    private void seat(Room room, User u, Integer wanted) {
         Integer seat = null;
         if (wanted != null) {
-            if (wanted < 1 || wanted > seatCount || room.seats.containsKey(wanted)) {
+            if (wanted < 1 || wanted > seatCount + 1 || room.seats.containsKey(wanted)) {
                 throw new Api.Fail(500, "该麦位已有人");
             }
             seat = wanted;
         } else {
-            for (int i = 1; i <= seatCount && seat == null; i++) {
-                if (!room.seats.containsKey(i)) {
+            for (int i = 2; i <= seatCount + 1 && seat == null; i++) {
+                if (!room.seats.containsKey(i) && !room.locked.contains(i)) {
                     seat = i;
                 }
             }
@@ -358,39 +431,155 @@ final class VoiceApi {
         if (seat == null) {
             throw new Api.Fail(500, "麦位已满");
         }
-        room.seats.put(seat, r.user.id);
-        room.blanking.remove(r.user.id);
-        return new Api.Result("上麦成功", pushData(room, r.user, 0, null));
+        if (room.locked.contains(seat)) {
+            throw new Api.Fail(500, "该麦位已锁定");
+        }
+        room.seats.put(seat, u.id);
+        room.blanking.remove(u.id);
     }
 
+    /** by changed the seats or did something to user to (pushType): everyone in the room is told; the answer for by. */
+    private JsonObject pushSeats(Room room, User by, User to, int pushType) {
+        JsonObject push = pushData(room, by, 0, null, pushType);
+        push.getAsJsonObject("details").addProperty("toUserId", to.id);
+        if (state.sockets != null) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("status", 200);
+            envelope.addProperty("msg", "");
+            envelope.add("data", push);
+            state.sockets.pushToRoom(Sockets.VOICE_ROOM + room.id, envelope.toString(), 0);
+        }
+        return push;
+    }
+
+    /** The owner, or an admin on anyone but the owner and the admins, may act on toUserId; the user acted on. */
+    private User manage(Room room, Request r, boolean ownerOnly) {
+        Integer id = r.getInt("toUserId");
+        User u = id == null ? null : state.userById(id);
+        if (u == null) {
+            throw new Api.Fail(500, "用户不存在");
+        }
+        boolean owner = room.ownerId == r.user.id;
+        if (!owner && (ownerOnly || !room.admins.contains(r.user.id) || u.id == room.ownerId || room.admins.contains(u.id))) {
+            throw new Api.Fail(500, "您没有权限");
+        }
+        return u;
+    }
+
+    /** The caller leaves their seat, or the owner or an admin holds toUserId down from theirs. */
     private Api.Result leaveSeat(Request r) {
         Room room = roomOf(r);
-        Integer seat = room.seatOf(r.user.id);
+        Integer to = r.getInt("toUserId");
+        User u = to == null || to == r.user.id ? r.user : manage(room, r, false);
+        Integer seat = room.seatOf(u.id);
         if (seat == null) {
-            throw new Api.Fail(500, "您不在麦上");
+            throw new Api.Fail(500, u == r.user ? "您不在麦上" : "对方不在麦上");
         }
         room.seats.remove(seat);
-        room.blanking.remove(r.user.id);
-        return new Api.Result("下麦成功", pushData(room, r.user, 0, null));
+        room.blanking.remove(u.id);
+        return new Api.Result("下麦成功", pushSeats(room, r.user, u, PUSH_SEAT_LEFT));
     }
 
-    /** wheatServingType 3 turns the caller's mic off, 0 on; only on a seat. */
+    /** The owner or an admin holds toUserId, who is in the room, up onto seat wheatBit or the first free one. */
+    private Api.Result holdUp(Request r) {
+        Room room = roomOf(r);
+        User u = manage(room, r, false);
+        if (!room.online.contains(u.id)) {
+            throw new Api.Fail(500, "对方不在房间");
+        }
+        if (room.seatOf(u.id) != null) {
+            throw new Api.Fail(500, "对方已在麦上");
+        }
+        Integer wanted = r.getInt("wheatBit");
+        seat(room, u, wanted != null && wanted == 0 ? null : wanted);
+        return new Api.Result("已抱上麦", pushSeats(room, u, u, PUSH_SEAT_TAKEN));
+    }
+
+    /** The owner or an admin locks seat wheatBit (whoever sits there stands down) or unlocks a locked one. */
+    private Api.Result lockSeat(Request r) {
+        Room room = roomOf(r);
+        if (room.ownerId != r.user.id && !room.admins.contains(r.user.id)) {
+            throw new Api.Fail(500, "您没有权限");
+        }
+        Integer bit = r.getInt("wheatBit");
+        if (bit == null || bit < 2 || bit > seatCount + 1) {
+            throw new Api.Fail(500, "麦位不存在");
+        }
+        if (room.locked.remove(bit)) {
+            return new Api.Result("已解锁", pushSeats(room, r.user, r.user, PUSH_SEAT_LOCK));
+        }
+        Integer id = room.seats.remove(bit);
+        if (id != null) {
+            room.blanking.remove(id);
+        }
+        room.locked.add(bit);
+        return new Api.Result("已锁麦", pushSeats(room, r.user, r.user, PUSH_SEAT_LOCK));
+    }
+
+    /** The owner or an admin stops toUserId posting on the public screen (ban) or lets them again. */
+    private Api.Result ban(Request r, boolean ban) {
+        Room room = roomOf(r);
+        User u = manage(room, r, false);
+        if (ban ? !room.banned.add(u.id) : !room.banned.remove(u.id)) {
+            throw new Api.Fail(500, ban ? "对方已被禁言" : "对方未被禁言");
+        }
+        return new Api.Result(ban ? "已禁言" : "已解除禁言", null);
+    }
+
+    /** The owner makes toUserId an admin of the room or no longer one. */
+    private Api.Result admin(Request r, boolean add) {
+        Room room = roomOf(r);
+        User u = manage(room, r, true);
+        if (u.id == room.ownerId || (add ? !room.admins.add(u.id) : !room.admins.remove(u.id))) {
+            throw new Api.Fail(500, add ? "对方已是管理员" : "对方不是管理员");
+        }
+        return new Api.Result(add ? "已设为管理员" : "已移除管理员", null);
+    }
+
+    /** The owner or an admin puts toUserId out of the room (off their seat) and keeps them out. */
+    private Api.Result kick(Request r) {
+        Room room = roomOf(r);
+        User u = manage(room, r, false);
+        if (!room.online.remove(u.id)) {
+            throw new Api.Fail(500, "对方不在房间");
+        }
+        Integer seat = room.seatOf(u.id);
+        if (seat != null) {
+            room.seats.remove(seat);
+        }
+        room.blanking.remove(u.id);
+        room.kicked.add(u.id);
+        return new Api.Result("已踢出房间", pushSeats(room, r.user, u, PUSH_KICKED));
+    }
+
+    /**
+     * Turns a seated mic off (wheatServingType 3) or on (0): the caller's, or toUserId's when the owner or an
+     * admin sends one, which without a type switches it over.
+     */
     private Api.Result micOnOff(Request r) {
         Room room = roomOf(r);
-        if (room.seatOf(r.user.id) == null) {
-            throw new Api.Fail(500, "您不在麦上");
+        Integer to = r.getInt("toUserId");
+        User u = to == null || to == r.user.id ? r.user : manage(room, r, false);
+        if (room.seatOf(u.id) == null) {
+            throw new Api.Fail(500, u == r.user ? "您不在麦上" : "对方不在麦上");
         }
         Integer type = r.getInt("wheatServingType");
-        if (type != null && type == 3) {
-            room.blanking.add(r.user.id);
-            return new Api.Result("已闭麦", null);
+        boolean off = type == null ? !room.blanking.contains(u.id) : type == 3;
+        if (off) {
+            room.blanking.add(u.id);
+        } else {
+            room.blanking.remove(u.id);
         }
-        room.blanking.remove(r.user.id);
-        return new Api.Result("已开麦", null);
+        pushSeats(room, r.user, u, off ? PUSH_MIC_OFF : PUSH_MIC_ON);
+        return new Api.Result(off ? "已闭麦" : "已开麦", null);
     }
 
-    /** The message as the public screen shows it (JPushBean: type, details with sender and content). */
     private JsonObject pushData(Room room, User sender, int type, String content) {
+        return pushData(room, sender, type, content, PUSH_PUBLIC_SCREEN);
+    }
+
+    /** The message as the public screen shows it (JPushBean: pushType, type, content, details with sender and content). */
+    private JsonObject pushData(Room room, User sender, int type, String content, int pushType) {
         JsonObject details = new JsonObject();
         details.addProperty("chatRoomId", room.id);
         details.addProperty("sendUserId", sender.id);
@@ -402,7 +591,8 @@ final class VoiceApi {
         }
         JsonObject push = new JsonObject();
         push.addProperty("type", type);
-        push.addProperty("pushType", PUSH_PUBLIC_SCREEN);
+        push.addProperty("content", content);
+        push.addProperty("pushType", pushType);
         push.addProperty("chatRoomId", String.valueOf(room.id));
         push.add("details", details);
         return push;
@@ -430,11 +620,20 @@ final class VoiceApi {
         if (!room.online.contains(r.user.id)) {
             throw new Api.Fail(500, "请先进入房间");
         }
+        if (room.banned.contains(r.user.id)) {
+            throw new Api.Fail(500, "您已被禁言");
+        }
         JsonObject push = pushData(room, r.user, 1, text.trim());
         push.getAsJsonObject("details").addProperty("id", nextMessageId++);
         room.messages.add(push);
         pushToOthers(room, r.user, push);
         return new Api.Result("", push);
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(o -> a.add(o.deepCopy()));
+        return a;
     }
 
     /** The pictures a room may take as its background. */
@@ -493,7 +692,7 @@ final class VoiceApi {
         return new Api.Result("关注成功", result);
     }
 
-    /** A user's card in the room: the profile, whether I follow them (subjoinParameter), their seat. */
+    /** A user's card in the room: the profile with its ID (recodeCode), whether I follow (subjoinParameter) or block them, their state in the room. */
     private Api.Result userCard(Request r) {
         Room room = roomOf(r);
         Integer id = r.getInt("toUserId");
@@ -502,6 +701,8 @@ final class VoiceApi {
             throw new Api.Fail(500, "用户不存在");
         }
         JsonObject o = userInfo(u, r.user);
+        o.addProperty("recodeCode", u.username);
+        o.addProperty("isShield", state.blacklist(r.user.id).contains(u.id) ? 1 : 0);
         JsonObject relation = new JsonObject();
         relation.addProperty("isCare", o.get("isCare").getAsInt());
         relation.addProperty("isFriend", o.get("isFriend").getAsInt());
@@ -512,7 +713,7 @@ final class VoiceApi {
 
     /**
      * amount of gift giftId to shr (the receiving user) in the room, paid from the sender's balance; a
-     * balance below the price is refused. The receiver's public-screen line is "送给X：gift".
+     * balance below the price is refused. It goes on the public screen as a gift line (giftInfo, num, toUserInfo).
      */
     private Api.Result giveGift(Request r) {
         Room room = roomOf(r);
@@ -537,9 +738,10 @@ final class VoiceApi {
         }
         r.user.availableMmb -= cost;
         JsonObject push = pushData(room, r.user, 2, "送给" + receiver.nickname + "：" + gift.get("name").getAsString()
-                + (num > 1 ? "x" + num : ""));
+                + (num > 1 ? "x" + num : ""), PUSH_GIFT);
         push.getAsJsonObject("details").add("toUserInfo", userInfo(receiver, null));
-        push.getAsJsonObject("details").add("gift", gift.deepCopy());
+        push.getAsJsonObject("details").add("giftInfo", gift.deepCopy());
+        push.getAsJsonObject("details").addProperty("num", num);
         room.messages.add(push);
         pushToOthers(room, r.user, push);
         return new Api.Result("赠送成功", push);

@@ -187,6 +187,7 @@ public class DataInfoBean extends BaseDataBean {
     private double grVal;//personal PK value
     private double valDq;//team PK value
     private ArrayList<PersonInfoBean> pkGxList;//PK contributors
+    private ArrayList<PersonInfoBean> wheatServingList;//a room's mic seats in order: who sits there (userInfo), the seat (subjoinParameter)
     private int sendAudioStatus;
     private int toAudioStatus;
     private int pm;//rank in the queue
@@ -939,6 +940,13 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setPkGxList(ArrayList<PersonInfoBean> pkGxList) {
         this.pkGxList = pkGxList;
+    }
+
+    public ArrayList<PersonInfoBean> getWheatServingList() {
+        if (wheatServingList == null) {
+            wheatServingList = new ArrayList<>();
+        }
+        return wheatServingList;
     }
 
     public int getSendAudioStatus() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.viewanimator.ViewAnimator
@@ -131,6 +132,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
         commentUtilGuangbo = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment_guangbo) }
         mAdapterComment = initCommentAdapter(mView.findViewById(R.id.recycler_view_comment))
+        initSeats()
 
         mView.findViewById<ImageView>(R.id.close_room_img).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -205,6 +207,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             setImageURLRound(bg, details.backgroundUrl, 0)
         }
         initMineSeat(mine)
+        initSeatsData(info)
         initPaipai(details.chatRoomType == 8)
         initPk(info)
     }
@@ -307,13 +310,14 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     }
 
     /**
-     * 上麦（自己上空麦位）/ 下麦
+     * 上麦（自己上空麦位，wheatBit 不为 0 时上这个麦位）/ 下麦
      */
-    private fun requestShangmaiXiamai() {
+    private fun requestShangmaiXiamai(wheatBit: Int = 0) {
         val mine = chatRoomInfo?.chatRoomUserCurrentRecordsInfo
-        val onSeat = mine != null && mine.isWheatServing != 0
+        val onSeat = wheatBit == 0 && mine != null && mine.isWheatServing != 0
         val body = BaseRequestBody.ChatRoomInfo()
         body.chatRoomId = objectId.toString()
+        if (wheatBit != 0) body.wheatBit = wheatBit.toString()
         showDialogLoading(true)
         val call = if (onSeat) BaseRequestUtil.httpApi.xiamai(body) else BaseRequestUtil.httpApi.shenqingShangmai(body)
         BaseRequestUtil.requestApiEntity(call, mContext, this, object : HttpObserver<JPushBean>(mContext) {
@@ -368,7 +372,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             .show(mContext.supportFragmentManager, SendGiftDialogFragment::class.java.name)
     }
 
-    /** 房间长连接推送：本房间的公屏消息 */
+    /** 房间长连接推送：本房间的公屏消息（聊天、进房、礼物） */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: WebSocketChatRoomEventLts) {
         val data = AppUtil.getWebSocketBean(event.message)?.data ?: return
@@ -378,7 +382,18 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         }
         if (data.chatRoomId != objectId.toString()) return
         when (data.pushType) {
-            WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM -> addComment(data)
+            WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM, WebSocketEvent.WEB_SOCKET_TYPE_JIARU_ROOM,
+            WebSocketEvent.WEB_SOCKET_TYPE_LIWUXIAOXI_ROOM -> addComment(data)
+            // 麦位变了（上麦、下麦、闭麦、开麦、锁麦）：刷新房间
+            WebSocketEvent.WEB_SOCKET_TYPE_SHANGMAI_ROOM, WebSocketEvent.WEB_SOCKET_TYPE_XIAMAI_ROOM, 6, 7,
+            WebSocketEvent.WEB_SOCKET_TYPE_UPDATE_SUOMAI_STATUS -> requestData()
+            // 有人被踢出房间：是自己就离开房间
+            WebSocketEvent.WEB_SOCKET_TYPE_TICHUFANGJIAN_ROOM -> if (data.details?.toUserId == getUserId(mContext)) {
+                mContext.showToastCenterText(getString(R.string.nibei_tcfjl_str))
+                exitRoom()
+            } else {
+                requestData()
+            }
             // 别的房间邀请本房间 PK：房主应答（objectId 为 pkId）
             WebSocketEvent.WEB_SOCKET_TYPE_PK_YAOQING_ALL -> if (isOwner == 1) {
                 PkPersonInfoDialogFragment.newInstance(objectId, data.objectId, data.details)
@@ -391,6 +406,15 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     .show(mContext.supportFragmentManager, PkResultDialogFragment::class.java.name)
             }
         }
+    }
+
+    /** 名片上点了 @TA：评论框里写上 "@昵称 " */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: UserInfoDialogFragment.AteUserInfoEvent) {
+        val name = event.userInfo?.nickname ?: return
+        val edit = mView.findViewById<EditTextApp>(R.id.comment_edit_room)
+        edit.setText("${edit.text}@$name ")
+        edit.setSelection(edit.text.length)
     }
 
     /** 本房间送出的礼物上公屏 */
@@ -415,25 +439,75 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         commentUtil?.addComment(info)
     }
 
+    /**
+     * 公屏：MainCommentRecyclerAdapter 显示聊天、礼物、进房等消息；不在底部时新消息记为未读并显示提示，点提示回到底部
+     */
     private fun initCommentAdapter(recyclerView: RecyclerView): BaseRecyclerAdapter<JPushBean> {
-        val adapter = object : BaseRecyclerAdapter<JPushBean>(R.layout.chatroom_item_comment_text, mListComment) {
-            override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
-
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val details = mListComment[position].details
-                val name = details?.sendUserInfo?.nickname ?: ""
-                val content = details?.contentInfo?.content ?: ""
-                holder.itemView.findViewById<TextViewApp>(R.id.comment_text_room).text =
-                    if (name.isEmpty()) content else "$name：$content"
-            }
-        }
+        val icon = AppUtil.dp2px(14f)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = MainCommentRecyclerAdapter(commentUtil!!, mListComment as ArrayList<Any>, icon, icon,
+            resources.getDrawable(R.drawable.fudai_94, null), AppUtil.dp2px(28f), AppUtil.dp2px(18f),
+            resources.getDrawable(R.drawable.default_placeholder, null), AppUtil.dp2px(8f),
+            R.layout.chatroom_item_comment_list, mListComment)
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
+                val util = commentUtil ?: return
+                util.keepBot = util.isSlideBot(list)
+                if (util.keepBot) {
+                    util.mListCommentTemp.clear()
+                    util.tipView?.visibility = View.GONE
+                }
+            }
+        })
+        commentUtil!!.tipView = mView.findViewById<View>(R.id.xinxiao_num_tip_layout)
+        commentUtil!!.tipView!!.setOnClickListener(ChatRoomCommentClickListener(mView, this))
         return adapter
     }
 
+    /** 麦位（2 号起；房主位 1 号是 houseUserInfo，单独显示） */
+    private var mAdapterRoom: Main2V2RecyclerAdapter? = null
+
+    private fun initSeats() {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = Main2V2RecyclerAdapter(this, mListRoomTemp as ArrayList<Any>, 0, false, false, R.layout.chatroom_item_room_seat, mListRoomTemp)
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+                clickSeat(mListRoomTemp[position])
+            }
+        })
+        val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view_room)
+        recyclerView.layoutManager = GridLayoutManager(mContext, 4)
+        recyclerView.adapter = adapter
+        mAdapterRoom = adapter
+        mView.findViewById<View>(R.id.house_seat_room).setOnClickListener { houseUserInfo?.let { clickSeat(it) } }
+    }
+
+    /** 谁坐在哪个麦位、开没开麦 */
+    private fun initSeatsData(info: DataInfoBean) {
+        mListRoomTemp.clear()
+        houseUserInfo = null
+        info.wheatServingList.forEach { if (it.subjoinParameter.wheatBit == 1) houseUserInfo = it else mListRoomTemp.add(it) }
+        mAdapterRoom?.notifyDataSetChanged()
+        houseUserInfo?.let { initRoomListData(-1, mView.findViewById(R.id.house_seat_room), it, false, 0, false, false) }
+    }
+
+    /** 点麦位：有人就看名片，空麦位自己上这个麦 */
+    private fun clickSeat(seat: PersonInfoBean) {
+        if (AppUtil.isFastClick()) return
+        val userId = seat.userInfo.userId
+        if (userId == 0) {
+            requestShangmaiXiamai(seat.subjoinParameter.wheatBit)
+            return
+        }
+        ChatRoomUserInfoDialogFragment.newInstance(if (isHost != 0 || isGuanfang != 0) 1 else 0, isAdmin, isEmcee,
+            userId, objectId, hostUserId, chatRoomInfo)
+            .show(mContext.supportFragmentManager, ChatRoomUserInfoDialogFragment::class.java.name)
+    }
+
     /**
-     * 麦位：头像、昵称（空麦位显示麦位号），再刷新声音、头像框和道具动图
+     * 麦位：头像、昵称（空麦位显示麦位号，房主位 position 为 -1，锁了的显示已锁麦），再刷新声音、头像框和道具动图
      */
     fun initRoomListData(position: Int, view: View, info: PersonInfoBean, isPkTip: Boolean, pkType: Int, isRight2v2: Boolean, isRight1V3: Boolean) {
         val user = info.userInfo
@@ -441,7 +515,11 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         val name = view.findViewById<TextViewApp>(R.id.name_text_room)
         if (user == null || user.userId == 0) {
             header.setImageResource(R.drawable.default_placeholder)
-            name.text = "${position + 1}号麦"
+            name.text = when {
+                info.subjoinParameter.status != 0 -> "已锁麦"
+                position < 0 -> "房主位"
+                else -> "${position + 1}号麦"
+            }
         } else {
             header.setCircleImageUrl(user.headIcon)
             name.text = user.nickname
@@ -451,11 +529,11 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         initRoomListDataDaoju(view, info, isPkTip, pkType, isRight1V3)
     }
 
-    /** 麦位声音：本地关掉了这个人的声音时显示静音标记 */
+    /** 麦位声音：麦上的人闭了麦，或本地关掉了这个人的声音时显示静音标记 */
     fun initRoomListDataVoice(view: View, info: PersonInfoBean) {
         val userId = info.userInfo?.userId ?: 0
-        view.findViewById<ImageView>(R.id.voice_off_img_room).visibility =
-            if (userId != 0 && ChatRoomInstance.isRemoteAudioMuted(userId.toString())) View.VISIBLE else View.GONE
+        view.findViewById<ImageView>(R.id.voice_off_img_room).visibility = if (userId != 0 &&
+            (info.subjoinParameter.isBlanking != 0 || ChatRoomInstance.isRemoteAudioMuted(userId.toString()))) View.VISIBLE else View.GONE
     }
 
     /** 麦位头像框（mp4） */

@@ -10,17 +10,20 @@ import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.base.BaseActivity
 
 /**
- * 房间公屏消息：消息列表、未读暂存（不在底部时先存着）、定时把暂存消息刷到列表、可见范围
+ * 房间公屏消息：消息列表、未读（不在底部时收到的）、定时在底部时清掉未读、可见范围
  */
 class CommentUtilInstance(val mContext: BaseActivity, val mFragment: ChatRoomFragment) {
 
     val mListComment = ArrayList<JPushBean>()
 
-    /** 不在底部时收到的新消息，等回到底部再刷进列表 */
+    /** 不在底部时收到的新消息（未读），回到底部或点未读提示后清空 */
     val mListCommentTemp = ArrayList<JPushBean>()
 
     /** 列表是否停在底部（新消息直接显示并滚到底） */
     var keepBot = true
+
+    /** 有未读消息时显示的提示 */
+    var tipView: View? = null
 
     var firstVisiblePos = -1
     var lastVisiblePos = -1
@@ -39,25 +42,24 @@ class CommentUtilInstance(val mContext: BaseActivity, val mFragment: ChatRoomFra
     }
 
     /**
-     * 新消息：在底部就直接加入列表，否则先暂存
+     * 新消息加入列表：在底部就滚到底，否则记为未读并显示提示
      */
     fun addComment(info: JPushBean) {
+        mListComment.add(info)
+        recyclerView?.adapter?.notifyItemInserted(mListComment.size - 1)
         if (keepBot) {
-            mListComment.add(info)
-            recyclerView?.adapter?.notifyItemInserted(mListComment.size - 1)
             recyclerView?.scrollToPosition(mListComment.size - 1)
         } else {
             mListCommentTemp.add(info)
+            tipView?.visibility = View.VISIBLE
         }
     }
 
+    /** 停在底部时没有未读 */
     private fun flushTemp() {
         if (!keepBot || mListCommentTemp.isEmpty()) return
-        val start = mListComment.size
-        mListComment.addAll(mListCommentTemp)
         mListCommentTemp.clear()
-        recyclerView?.adapter?.notifyItemRangeInserted(start, mListComment.size - start)
-        recyclerView?.scrollToPosition(mListComment.size - 1)
+        tipView?.visibility = View.GONE
     }
 
     fun startTimer() {

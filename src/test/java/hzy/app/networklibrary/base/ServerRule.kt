@@ -19,6 +19,11 @@ class ServerRule : ExternalResource() {
     override fun before() {
         server = StubServer.start(0, Paths.get("stubs/server/seed.json"))
         HttpClient.serverUrl = server.url()
+        // EventBus hands events of other threads (socket pushes) to the main looper one message at a time; when an
+        // earlier test ended before that message ran, it went with the looper's queue, so the poster is woken again.
+        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) as android.os.Handler
+        poster.sendMessage(poster.obtainMessage())
     }
 
     override fun after() {

@@ -1,8 +1,12 @@
 package syrator.hzy.app.chatroom
 
+import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
 import hzy.app.networklibrary.view.EditTextApp
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
@@ -13,52 +17,103 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.chatroom.VoiceScreens.itemOf
 import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.chatroom.VoiceScreens.textView
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.custom.ChatActivityCustom
 import syrator.hzy.app.custom.SendGiftDialogFragment
+import syrator.hzy.app.mine.JubaoActivity
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
+import java.time.Duration
 
-/** Inside a voice room: entering and leaving (job 66), the public screen (67), a mic seat and its mic (68). */
+/**
+ * Inside a voice room, reached from the launcher (语音, the category tab, the room's tile): entering and leaving
+ * (job 66), the public screen (67), the seats and my mic (68), a user's card (69, 87) and what the owner does
+ * with it (70), music (73), the room's sound (74), the room kept as a bubble (86), following it (85).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomActivityTest {
     @get:Rule
     val server = ServerRule()
 
+    private var main: ActivityController<MainActivity>? = null
     private var room: ActivityController<ChatRoomActivity>? = null
 
     @After
     fun close() {
         room?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        ChatRoomInstance.exitRoom(org.robolectric.RuntimeEnvironment.getApplication())
-        syrator.hzy.app.websocket.WebSocketChatRoomUtilLts.getInstance().closeConnect()
+        main?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        ChatRoomInstance.exitRoom(RuntimeEnvironment.getApplication())
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 
     private fun enter(roomId: Int, phone: String = "13800000001"): ChatRoomActivity {
-        VoiceScreens.signIn(server, phone)
-        room = VoiceScreens.openRoom(roomId)
-        val activity = room!!.get()
-        server.waitFor { activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.isNotEmpty() }
+        val (home, opened) = VoiceScreens.fromLauncher(server, phone, roomId)
+        main = home
+        room = opened
+        val activity = opened.get()
+        server.waitFor {
+            activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.isNotEmpty()
+                && WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true
+        }
         return activity
     }
 
-    /** Job 66: the room shows its name and notice and the session is in it; closing leaves it. */
+    /** The seat (a list item, or the owner's seat) that shows this text, once it does. */
+    private fun seat(activity: ChatRoomActivity, text: String): View {
+        val seats = activity.findViewById<View>(R.id.recycler_view_room).parent as View
+        server.waitFor { seats.textView(text) != null }
+        val view = seats.textView(text)!!
+        val house = activity.findViewById<View>(R.id.house_seat_room)
+        return if (view.parent.parent == house) house else itemOf(view)
+    }
+
+    /** The room's details as user phone's app reads them (which also puts them in the room). */
+    private fun details(phone: String, roomId: Int) = JsonParser.parseString(
+        VoiceScreens.callAs(server, phone, "app/api/chatRoom/getChatRoomDetails/v1_0_0?chatRoomId=$roomId")).asJsonObject
+
+    /** Who sits on seat wheatBit (0: nobody) and whether it is locked, as the owner's app reads the seats. */
+    private fun seatOf(roomId: Int, wheatBit: Int): Pair<Int, Boolean> {
+        val seat = details("13800000002", roomId).getAsJsonObject("data").getAsJsonArray("wheatServingList")[wheatBit - 1].asJsonObject
+        val user = if (seat.has("userInfo")) seat.getAsJsonObject("userInfo").get("userId").asInt else 0
+        return user to (seat.getAsJsonObject("subjoinParameter").get("status").asInt == 1)
+    }
+
+    /** Confirms the dialog that asks text. */
+    private fun confirm(activity: ChatRoomActivity, text: String) {
+        val dialog = LoginScreens.waitForDialog(server, activity, AppTipWhiteDialogFragment::class.java)
+        server.waitFor { dialog.mView?.textView(text) != null }
+        tap(dialog.mView!!.findViewById(R.id.confirm_text))
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(AppTipWhiteDialogFragment::class.java.name) == null }
+    }
+
+    /** Job 66: the room shows its name, notice and seats, and the session is in it; closing leaves it. */
     @Test
     fun enteringShowsTheRoomAndClosingLeavesIt() {
         val activity = enter(201)
         assertEquals("阿青的语音派对", activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.toString())
         assertEquals("欢迎来聊天", activity.findViewById<TextViewApp>(R.id.notice_text_room).text.toString())
+        server.waitFor { activity.findViewById<RecyclerView>(R.id.recycler_view_room).adapter?.itemCount == 8 }
+        assertTrue(activity.shownText("房主位") != null && activity.shownText("8号麦") != null)
         assertEquals(201, ChatRoomInstance.roomId)
         tap(activity.findViewById(R.id.close_room_img))
         server.waitFor { activity.isFinishing }
         assertFalse(ChatRoomInstance.isInRoom())
     }
 
-    /** Job 67: a text sent appears on the public screen under the sender's name; an empty one is refused. */
+    /**
+     * Job 67: a text sent appears on the public screen under the sender's name (an empty one is refused); a long
+     * press copies it, the name opens the sender's card.
+     */
     @Test
     fun aMessageAppearsOnThePublicScreen() {
         val activity = enter(201)
@@ -66,36 +121,66 @@ class ChatRoomActivityTest {
         assertEquals("请输入内容", LoginScreens.toast())
         activity.findViewById<EditTextApp>(R.id.comment_edit_room).setText("大家晚上好")
         tap(activity.findViewById(R.id.send_text_room))
-        server.waitFor { activity.shownText("小林：大家晚上好") != null }
-        assertEquals("", activity.findViewById<EditTextApp>(R.id.comment_edit_room).text.toString())
+        server.waitFor { activity.findViewById<EditTextApp>(R.id.comment_edit_room).text.isEmpty() && activity.shownText("大家晚上好") != null }
+        val row = itemOf(activity.shownText("大家晚上好")!!)
+        assertEquals("小林", row.findViewById<TextViewApp>(R.id.name_text_ptxx_comment).text.toString())
+
+        assertTrue(row.findViewById<View>(R.id.putongliaotian_layout).performLongClick())
+        val more = LoginScreens.waitForDialog(server, activity, MsgGongpingMoreDialogFragment::class.java)
+        tap(more.mView!!.findViewById(R.id.copy_text))
+        assertEquals("已复制", LoginScreens.toast())
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("大家晚上好", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tap(row.findViewById(R.id.nicheng_tip_layout))
+        val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
+        server.waitFor { card.mView!!.textView("100001") != null }
     }
 
-    /** Job 67: what another user says in the room comes over the voice-room socket onto my public screen. */
+    /**
+     * Job 67: who enters and what they say come over the voice-room socket; with the list scrolled up, new lines
+     * raise the unread tip, which goes back to the newest.
+     */
     @Test
-    fun anotherUsersMessageArrivesOverTheSocket() {
+    fun anotherUsersMessagesArriveOverTheSocket() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
-        server.waitFor { syrator.hzy.app.websocket.WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true }
+        server.shows(activity.window.decorView, "欢迎阿青进入房间")
+        repeat(12) {
+            VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"第${it}句\"}")
+        }
+        server.waitFor { activity.shownText("第11句") != null }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        val tip = activity.findViewById<View>(R.id.xinxiao_num_tip_layout)
+        assertEquals(View.GONE, tip.visibility)
+
+        list.scrollToPosition(0)
+        server.waitFor { activity.shownText("第11句") == null }
         VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"有人吗\"}")
-        server.waitFor { activity.shownText("阿青：有人吗") != null }
+        server.waitFor { tip.visibility == View.VISIBLE }
+        assertEquals(null, activity.shownText("有人吗"))
+        tap(tip)
+        server.waitFor { activity.shownText("有人吗") != null }
+        assertEquals(View.GONE, tip.visibility)
     }
 
-    /** Job 68: taking a seat makes me a speaker; my mic icon mutes the local audio and the server keeps it. */
+    /** Job 68: a free seat tapped is mine, which makes me a speaker; my mic icon mutes me, and my seat shows it. */
     @Test
     fun takingASeatAndMutingMyMic() {
         val activity = enter(203)
-        tap(activity.findViewById(R.id.shangmai_text_room))
+        tap(seat(activity, "3号麦"))
         server.waitFor { activity.findViewById<TextViewApp>(R.id.shangmai_text_room).text.toString() == "下麦" }
+        val mine = seat(activity, "小林")
+        assertEquals(1, seatOf(203, 4).first)
         assertEquals(ChatRoomInstance.ROLE_ANCHOR, ChatRoomInstance.role)
         assertFalse(ChatRoomInstance.isLocalAudioMuted)
-        val mic = activity.findViewById<ImageView>(R.id.shengyin_tip_img)
-        tap(mic)
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.voice_off_img_room).visibility)
+        tap(activity.findViewById<ImageView>(R.id.shengyin_tip_img))
         assertTrue(ChatRoomInstance.isLocalAudioMuted)
         assertEquals("麦克风已关闭", LoginScreens.toast())
-        // The stand-in keeps my mic off: the room's details say so.
-        server.waitFor {
-            server.call(activity, BaseRequestUtil.httpApi.roomInfo(203)).first?.chatRoomUserCurrentRecordsInfo?.isBlanking == 1
-        }
+        // The stand-in keeps my mic off, and the seats show it.
+        server.waitFor { seat(activity, "小林").findViewById<View>(R.id.voice_off_img_room).visibility == View.VISIBLE }
+        assertEquals(1, server.call(activity, BaseRequestUtil.httpApi.roomInfo(203)).first?.chatRoomUserCurrentRecordsInfo?.isBlanking)
     }
 
     /** From the online list (job 71) to a user's card (69). */
@@ -104,9 +189,48 @@ class ChatRoomActivityTest {
         val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
         server.waitFor { list.mView!!.textView(name) != null }
         tap(itemOf(list.mView!!.textView(name)!!))
+        return shownCard(activity, name)
+    }
+
+    private fun shownCard(activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
         val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
-        server.waitFor { card.mView!!.textView(name) != null }
+        server.waitFor { card.mView?.textView(name) != null }
         return card
+    }
+
+    /** The card of whoever sits on the seat showing name. */
+    private fun seatCard(activity: ChatRoomActivity, name: String): View {
+        tap(seat(activity, name))
+        return shownCard(activity, name).mView!!
+    }
+
+    /**
+     * Job 69: someone who takes a seat shows there; their card from the seat shows their ID and follows them,
+     * @TA puts their name in my comment box, 私信 and 举报 open the chat and the report screens for them.
+     */
+    @Test
+    fun aSeatedUsersCard() {
+        val activity = enter(201, "13800000003")
+        VoiceScreens.enterAs(server, "13800000004", 201)
+        VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/oneselfWheatServing/v1_0_0", "{\"chatRoomId\":\"201\"}")
+        var card = seatCard(activity, "米粒")
+        assertTrue(card.textView("100004") != null)
+        val follow = card.findViewById<TextViewApp>(R.id.guanzhu_tip_text_user)
+        assertEquals("加关注", follow.text.toString())
+        tap(follow)
+        server.waitFor { server.server.state().userById(3).follows.contains(4) }
+        server.waitFor { card.findViewById<TextViewApp>(R.id.guanzhu_tip_text_user).text.toString() == "已关注" }
+
+        tap(card.findViewById(R.id.ate_layout))
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(ChatRoomUserInfoDialogFragment::class.java.name) == null }
+        assertEquals("@米粒 ", activity.findViewById<EditTextApp>(R.id.comment_edit_room).text.toString())
+
+        card = seatCard(activity, "米粒")
+        tap(card.findViewById(R.id.fasixin_layout))
+        assertEquals("4", LoginScreens.waitForStart(server, ChatActivityCustom::class.java).getStringExtra("userId"))
+        card = seatCard(activity, "米粒")
+        tap(card.findViewById(R.id.jubao_text))
+        assertEquals(4, LoginScreens.waitForStart(server, JubaoActivity::class.java).getIntExtra("objectId", 0))
     }
 
     /** A card's 送礼物 button: the gift dialog for that user (job 75). */
@@ -119,11 +243,11 @@ class ChatRoomActivityTest {
         server.waitFor { dialog.mView!!.textView(gift) != null }
         val item = itemOf(dialog.mView!!.textView(gift)!!)
         tap(item)
-        server.waitFor { item.findViewById<android.view.View>(R.id.gift_songchu_select).visibility == android.view.View.VISIBLE }
+        server.waitFor { item.findViewById<View>(R.id.gift_songchu_select).visibility == View.VISIBLE }
         tap(item.findViewById(R.id.gift_songchu_select))
     }
 
-    /** Jobs 71, 69, 75: the online list counts who is in; a gift sent from a card is paid and shown. */
+    /** Jobs 71, 69, 75: the online list counts who is in; a gift sent from a card is paid and shown as a gift line. */
     @Test
     fun aGiftToSomeoneInTheRoomIsPaidAndShown() {
         val activity = enter(201)
@@ -132,7 +256,7 @@ class ChatRoomActivityTest {
         sendGift(dialog, "跑车")
         LoginScreens.waitForToast(server, "赠送成功")
         assertEquals(400.0, server.server.state().userById(1).availableMmb, 0.001)
-        server.waitFor { activity.shownText("小林：送给阿青：跑车") != null }
+        server.shows(activity.window.decorView, "送给阿青：跑车")
     }
 
     /** A gift dearer than the balance is refused and nothing is paid. */
@@ -145,16 +269,67 @@ class ChatRoomActivityTest {
         assertEquals(500.0, server.server.state().userById(1).availableMmb, 0.001)
     }
 
-    /** Job 70: the owner's card of a guest offers kicking out, behind a confirm naming the guest. */
+    /** The owner in room 201 with 小林 sitting on seat 2, and 小林's card from that seat. */
+    private fun ownerWithGuestSeated(): Pair<ChatRoomActivity, View> {
+        val activity = enter(201, "13800000002")
+        VoiceScreens.enterAs(server, "13800000001", 201)
+        VoiceScreens.callAs(server, "13800000001", "app/api/chatRoom/oneselfWheatServing/v1_0_0", "{\"chatRoomId\":\"201\"}")
+        val card = seatCard(activity, "小林")
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.guanli_tip_layout).visibility)
+        return activity to card
+    }
+
+    /** Job 70: the owner holds a guest down from their seat and up again, then locks the seat under them. */
     @Test
-    fun theOwnerIsAskedBeforeKickingSomeoneOut() {
+    fun theOwnerMovesAGuestOffAndOntoSeats() {
+        val (activity, card) = ownerWithGuestSeated()
+        tap(card.findViewById(R.id.shangmai_xiamai_layout))
+        confirm(activity, "确定抱“小林”下麦吗？")
+        server.waitFor { card.findViewById<TextViewApp>(R.id.shangmai_xiamai_text).text.toString() == "抱上麦" }
+        assertEquals(0, seatOf(201, 2).first)
+        server.waitFor { activity.shownText("2号麦") != null }
+
+        tap(card.findViewById(R.id.shangmai_xiamai_layout))
+        val invite = LoginScreens.waitForDialog(server, activity, YaoqingShangmMoreDialogFragment::class.java)
+        tap(invite.mView!!.findViewById(R.id.yaoqing_text))
+        server.waitFor { card.findViewById<TextViewApp>(R.id.shangmai_xiamai_text).text.toString() == "抱下麦" }
+        assertEquals(1, seatOf(201, 2).first)
+
+        tap(card.findViewById(R.id.suomai_layout))
+        confirm(activity, "确定锁定1麦吗？")
+        server.waitFor { seatOf(201, 2) == (0 to true) }
+        server.waitFor { activity.shownText("已锁麦") != null }
+    }
+
+    /** Job 70: the owner stops a guest posting and makes them an admin; the stand-in keeps both. */
+    @Test
+    fun theOwnerMutesAGuestAndMakesThemAdmin() {
+        val (activity, card) = ownerWithGuestSeated()
+        tap(card.findViewById(R.id.jinyan_layout))
+        confirm(activity, "确定把“小林”禁言吗？")
+        server.waitFor { card.findViewById<TextViewApp>(R.id.jinyan_text).text.toString() == "解禁" }
+        val refused = VoiceScreens.callAs(server, "13800000001", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"在吗\"}")
+        assertEquals("您已被禁言", JsonParser.parseString(refused).asJsonObject.get("msg").asString)
+
+        tap(card.findViewById(R.id.guanliyuan_set_text))
+        confirm(activity, "确定把“小林”设置为管理员吗？")
+        server.waitFor { card.findViewById<TextViewApp>(R.id.guanliyuan_set_text).text.toString() == "移除管理员" }
+        assertEquals(1, details("13800000001", 201).getAsJsonObject("data").getAsJsonObject("chatRoomUserCurrentRecordsInfo").get("isAdmin").asInt)
+    }
+
+    /** Job 70: the owner kicks a guest out, after a confirm naming them; the guest is out and can't come back. */
+    @Test
+    fun theOwnerKicksSomeoneOut() {
         val activity = enter(201, "13800000002")
         VoiceScreens.enterAs(server, "13800000001", 201)
         val card = cardOf(activity, "小林")
-        assertEquals(android.view.View.VISIBLE, card.mView!!.findViewById<android.view.View>(R.id.guanli_tip_layout).visibility)
         tap(card.mView!!.findViewById(R.id.tichu_fangjian_layout))
-        val confirm = LoginScreens.waitForDialog(server, activity, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java)
-        server.waitFor { confirm.mView!!.textView("确定把“小林”踢出房间吗？") != null }
+        confirm(activity, "确定把“小林”踢出房间吗？")
+        LoginScreens.waitForToast(server, "已踢出房间")
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(ChatRoomUserInfoDialogFragment::class.java.name) == null }
+        val online = server.call(activity, BaseRequestUtil.httpApi.userListByRoomId(201, null, 1, 20)).first!!
+        assertFalse(online.any { it.userId == 1 })
+        assertEquals("你已被踢出该房间", details("13800000001", 201).get("msg").asString)
     }
 
     /** Job 74: the speaker icon turns the room's sound off and on again. */
@@ -182,61 +357,72 @@ class ChatRoomActivityTest {
         assertEquals(203, LoginScreens.waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0))
     }
 
-    /** Job 73: a song picked from the room's music list plays; MainActivity plays it on the RTC stand-in. */
-    @Test
-    fun aPickedSongPlaysInTheRoom() {
-        VoiceScreens.signIn(server, "13800000001")
-        val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
-        val main = org.robolectric.Robolectric.buildActivity(syrator.hzy.app.MainActivity::class.java, launch).setup()
-        try {
-            val activity = enter(201)
-            tap(activity.findViewById(R.id.music_img_room))
-            val dialog = LoginScreens.waitForDialog(server, activity, ChatRoomMusicListFragment::class.java)
-            server.waitFor { dialog.mView!!.textView("星河") != null }
-            tap(itemOf(dialog.mView!!.textView("星河")!!))
-            server.waitFor { ChatRoomInstance.currentMusicId == 2 }
-        } finally {
-            main.pause().stop().destroy()
-        }
+    private fun musicSheet(activity: ChatRoomActivity): ChatRoomMusicListFragment {
+        tap(activity.findViewById(R.id.music_img_room))
+        val sheet = LoginScreens.waitForDialog(server, activity, ChatRoomMusicListFragment::class.java)
+        server.waitFor { sheet.mView!!.textView("晚风") != null }
+        return sheet
     }
 
-    /** Job 87: a card's 关系位 and 拍拍卡 tabs switch between their lists. */
+    /** Job 73: a song picked from the room's music plays on the RTC stand-in; when it ends the next one starts, and after the last the first. */
     @Test
-    fun aCardsTabsSwitch() {
+    fun aPickedSongPlaysAndTheNextFollows() {
+        val activity = enter(201)
+        val sheet = musicSheet(activity)
+        tap(itemOf(sheet.mView!!.textView("星河")!!))
+        server.waitFor { ChatRoomInstance.currentMusicId == 2 }
+        tap(sheet.mView!!.findViewById(R.id.close_img))
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(ChatRoomMusicListFragment::class.java.name) == null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        assertEquals(1, ChatRoomInstance.currentMusicId)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        assertEquals(2, ChatRoomInstance.currentMusicId)
+    }
+
+    /** Job 73: a platform song added while the sheet is open is listed in 我的音乐. */
+    @Test
+    fun anAddedSongIsInMyMusic() {
+        val activity = enter(201)
+        val sheet = musicSheet(activity).mView!!
+        tap(itemOf(sheet.textView("晚风")!!).findViewById(R.id.add_music_text))
+        LoginScreens.waitForToast(server, "添加成功")
+        sheet.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_music).getTabAt(1)!!.select()
+        val pager = sheet.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager_music)
+        server.waitFor { pager.currentItem == 1 && shownTexts(pager).contains("晚风") }
+    }
+
+    /** Job 87: a card's 关系位 lists the user's relations from closed auctions; 拍拍卡 switches to the other list. */
+    @Test
+    fun aCardsRelationsAndTabs() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
         val card = cardOf(activity, "阿青").mView!!
+        server.waitFor { card.textView("老周") != null }
+        assertTrue(card.textView("师徒") != null)
         tap(card.findViewById(R.id.paipaika_tip_layout))
-        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.recycler_view_paipaika).visibility)
-        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.recycler_view_guanxi).visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.recycler_view_paipaika).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.recycler_view_guanxi).visibility)
         tap(card.findViewById(R.id.guanxiwei_tip_layout))
-        assertEquals(android.view.View.VISIBLE, card.findViewById<android.view.View>(R.id.recycler_view_guanxi).visibility)
-        assertEquals(android.view.View.GONE, card.findViewById<android.view.View>(R.id.recycler_view_paipaika).visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.recycler_view_guanxi).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.recycler_view_paipaika).visibility)
     }
 
     /** Job 86: back keeps the room as a bubble over the home screen; the room's close push ends it there. */
     @Test
     fun aMinimisedRoomEndsWhenItIsClosed() {
-        VoiceScreens.signIn(server, "13800000001")
-        val launch = android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
-        val main = org.robolectric.Robolectric.buildActivity(syrator.hzy.app.MainActivity::class.java, launch).setup()
-        try {
-            val activity = enter(201)
-            activity.onBackPressed()
-            assertTrue(activity.isFinishing)
-            room!!.pause().stop().destroy()
-            main.pause().resume()
-            val home = main.get()
-            assertEquals("阿青的语音派对", home.findViewById<TextViewApp>(R.id.room_name_text_float).text.toString())
-            assertTrue(ChatRoomInstance.isInRoom())
-            // The voice-room socket's message that the host closed the room (push type 21).
-            hzy.app.networklibrary.util.EventBusUtil.post(WebSocketChatRoomEventLts("{\"status\":200,\"msg\":\"\",\"data\":{\"pushType\":21,\"chatRoomId\":\"201\"}}"))
-            assertEquals(home.getString(R.string.fangjian_yiguanbi_str), LoginScreens.toast())
-            assertEquals(null, home.findViewById<TextViewApp>(R.id.room_name_text_float))
-            assertFalse(ChatRoomInstance.isInRoom())
-        } finally {
-            main.pause().stop().destroy()
-        }
+        val activity = enter(201)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        room!!.pause().stop().destroy()
+        main!!.pause().resume()
+        val home = main!!.get()
+        assertEquals("阿青的语音派对", home.findViewById<TextViewApp>(R.id.room_name_text_float).text.toString())
+        assertTrue(ChatRoomInstance.isInRoom())
+        // The voice-room socket's message that the host closed the room (push type 21).
+        hzy.app.networklibrary.util.EventBusUtil.post(WebSocketChatRoomEventLts("{\"status\":200,\"msg\":\"\",\"data\":{\"pushType\":21,\"chatRoomId\":\"201\"}}"))
+        assertEquals(home.getString(R.string.fangjian_yiguanbi_str), LoginScreens.toast())
+        assertEquals(null, home.findViewById<TextViewApp>(R.id.room_name_text_float))
+        assertFalse(ChatRoomInstance.isInRoom())
     }
 
     /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */

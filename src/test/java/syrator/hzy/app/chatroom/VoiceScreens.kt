@@ -11,6 +11,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.MainActivity
+import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens
+import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.mine.Account
 
 /** What the voice-room tests share: a signed-in user with the microphone granted, and the texts on screen. */
@@ -70,5 +74,26 @@ object VoiceScreens {
         var v = view
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    /** The category tab of each seed room in the 语音 tab (0 直播, 1 交友, 2 相亲, 3 点唱, 4 陪玩) and its title. */
+    private val tiles = mapOf(201 to (0 to "阿青的语音派对"), 203 to (3 to "米粒点唱台"))
+
+    /**
+     * A room as a person reaches it, signed in as phone: the launcher's MainActivity, 语音, the room's category
+     * tab, its tile. The home screen and the room.
+     */
+    fun fromLauncher(server: ServerRule, phone: String, roomId: Int): Pair<ActivityController<MainActivity>, ActivityController<ChatRoomActivity>> {
+        signIn(server, phone)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        val home = main.get()
+        tap(home.findViewById(R.id.tab_yuyin_text))
+        val (tab, title) = tiles.getValue(roomId)
+        home.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_room_tab).getTabAt(tab)!!.select()
+        server.waitFor { home.shownText(title) != null }
+        tap(itemOf(home.shownText(title)!!))
+        val intent = LoginScreens.waitForStart(server, ChatRoomActivity::class.java)
+        return main to Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
     }
 }
