@@ -115,6 +115,7 @@ final class VoicePkApi {
         api.route(ROOM + "clspsq" + V, "POST", true, this::review);
         api.route(ROOM + "getppkbd" + V, "GET", false, this::rankings);
         api.route(ROOM + "getPpFjLsInfo" + V, "GET", false, this::turnover);
+        api.route("app/api/user/getUserRelationList" + V, "GET", false, this::userRelations);
         api.route(GIFT + "getTxGiftConfigInfo" + V, "GET", true, this::tianxing);
         api.route(ROOM + "getRandomPkInfo" + V, "GET", true, this::randomPk);
         api.route(ROOM + "getRecommendedPkFriendList" + V, "GET", true, r -> pkList(r, true));
@@ -311,6 +312,26 @@ final class VoicePkApi {
         }
         JsonObject page = Api.page(items, r);
         return new Api.Result("", page.getAsJsonArray("list"), page.get("total").getAsInt());
+    }
+
+    /** The relations (ppContentId) that closed auctions gave viewUserId, the latest first: both users, the relation, since when. */
+    private Api.Result userRelations(Request r) {
+        Integer user = r.getInt("viewUserId");
+        JsonArray items = new JsonArray();
+        deals.stream().filter(d -> user != null && (d.get("userId").getAsInt() == user || d.get("toUserId").getAsInt() == user))
+                .sorted((a, b) -> a.get("daysAgo").getAsInt() - b.get("daysAgo").getAsInt()).forEach(d -> {
+                    JsonObject o = new JsonObject();
+                    for (String side : new String[]{"userId", "toUserId"}) {
+                        User u = state.userById(d.get(side).getAsInt());
+                        o.addProperty(side, u.id);
+                        o.add(side.equals("userId") ? "userInfo" : "toUserInfo", api.person(u, null));
+                    }
+                    JsonObject relation = byId(relations, d.has("ppContentId") ? d.get("ppContentId").getAsInt() : null);
+                    o.addProperty("relationName", relation == null ? "" : relation.get("name").getAsString());
+                    o.addProperty("createTime", LocalDate.now().minusDays(d.get("daysAgo").getAsInt()) + " 00:00:00");
+                    items.add(o);
+                });
+        return new Api.Result("", items);
     }
 
     /** The room's turnover: hours live, total, yesterday's and today's, and today's flow hour by hour (latest first). */

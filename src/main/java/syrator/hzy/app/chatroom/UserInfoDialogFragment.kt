@@ -823,11 +823,8 @@ class UserInfoDialogFragment : BaseFragment() {
         mView.findViewById<RecyclerView>(R.id.recycler_view_paipaika).visibility = View.VISIBLE
     }
 
-    private fun guanzhuClickListener(info: PersonInfoBean) = View.OnClickListener {
-        if (AppUtil.isFastClick()) {
-            return@OnClickListener
-        }
-    }
+    private fun guanzhuClickListener(info: PersonInfoBean): View.OnClickListener =
+        CareUserClickListener(mView.findViewById(R.id.root_layout), this, info)
 
     /**
      * The same label, chosen from isBlanking, is passed as both content and title.
@@ -863,19 +860,11 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }
 
-    private fun jubaoClickListener(parentFragment: Fragment?, info: PersonInfoBean) =
-        View.OnClickListener {
-            if (AppUtil.isFastClick()) {
-                return@OnClickListener
-            }
-        }
+    private fun jubaoClickListener(parentFragment: Fragment?, info: PersonInfoBean): View.OnClickListener =
+        ReportClickListener(parentFragment ?: this, this, info)
 
-    private fun fasixinClickListener(parentFragment: Fragment?, info: PersonInfoBean) =
-        View.OnClickListener {
-            if (AppUtil.isFastClick()) {
-                return@OnClickListener
-            }
-        }
+    private fun fasixinClickListener(parentFragment: Fragment?, info: PersonInfoBean): View.OnClickListener =
+        ChatClickListener(parentFragment ?: this, this, info)
 
     private fun ateClickListener(parentFragment: Fragment?, info: PersonInfoBean) =
         View.OnClickListener {
@@ -890,35 +879,68 @@ class UserInfoDialogFragment : BaseFragment() {
             }
         }
 
+    /** 黑名单（加入、解除都是同一个调用，切换状态） */
     private fun jiaruheimingdanDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().laheiPerson(getUserId(mContext), objectId)) }
 
     private fun jiechuheimingdanDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().laheiPerson(getUserId(mContext), objectId)) }
 
     private fun yaoqingShangmaiDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().yaoqingShangmai(manageBody())) }
 
     private fun xiamaiDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().xiamai(manageBody())) }
 
     private fun suomaiDismissListener(info: PersonInfoBean): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed {
+            val body = manageBody()
+            body.wheatBit = info.subjoinParameter.chatRoomUserCurrentRecordsInfo.wheatBit.toString()
+            requestManage(BaseRequestUtil.getHttpApi().suomaiMaiwei(body))
+        }
 
     private fun jinyanDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().jinyanYonghu(manageBody())) }
 
     private fun jiechujinyanDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().jiechujinyan(manageBody())) }
 
     private fun addGuanliyuanDismissListener(info: PersonInfoBean): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().addGuanliyuan(manageBody())) }
 
     private fun removeGuanliyuanDismissListener(info: PersonInfoBean): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().removeGuanliyuan(manageBody())) }
 
     private fun tichuFangjianDismissListener(): BaseDialogFragment.OnDismissListener =
-        object : BaseDialogFragment.OnDismissListener {}
+        confirmed { requestManage(BaseRequestUtil.getHttpApi().tichuFangjian(manageBody()), true) }
+
+    private fun confirmed(action: () -> Unit) = object : BaseDialogFragment.OnDismissListener {
+        override fun onConfirmClick() = action()
+    }
+
+    /** 对名片上的人做的操作：房间和对方 */
+    private fun manageBody(): BaseRequestBody.ChatRoomInfo {
+        val body = BaseRequestBody.ChatRoomInfo()
+        body.chatRoomId = "" + chatRoomId
+        body.toUserId = "" + objectId
+        return body
+    }
+
+    /** 操作成功：提示，刷新名片（isClose 时关掉名片） */
+    private fun <T> requestManage(http: rx.Observable<BaseResponse<T>>, isClose: Boolean = false) {
+        BaseRequestUtil.requestApiString(http, mContext, this, object : HttpObserver<T>(mContext) {
+            override fun next(t: BaseResponse<T>) {
+                if (activity != null && isAdded) {
+                    if (!t.msg.isNullOrEmpty()) (mContext as Activity).showToastCenterText(t.msg)
+                    if (isClose) dismiss() else requestData()
+                }
+            }
+
+            override fun error(errorInfo: String) {
+                BaseRequestUtil.errorInfoCommon(mContext, this@UserInfoDialogFragment, errorInfo, null, 1)
+            }
+        })
+    }
 
     /**
      * Room and target ids are sent as strings. On success the server message is shown and the
@@ -1086,12 +1108,7 @@ class UserInfoDialogFragment : BaseFragment() {
         recyclerView.clipToPadding = false
         val m = AppUtil.dp2px(10f)
         recyclerView.setPadding(m, 0, m, 0)
-        val adapter: BaseRecyclerAdapter<PersonInfoBean> = object : BaseRecyclerAdapter<PersonInfoBean>(
-            R.layout.chatroom_item_user_guanxi_list_new, list
-        ) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-            }
-        }
+        val adapter: BaseRecyclerAdapter<PersonInfoBean> = MainRecyclerAdapter(this, list, R.layout.chatroom_item_user_guanxi_list_new)
         adapter.setOnItemClickListener(object:BaseRecyclerAdapter.OnItemClickListener{
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
                 if (AppUtil.isFastClick()) {
@@ -1196,7 +1213,20 @@ class UserInfoDialogFragment : BaseFragment() {
     private val guanxiTypeJiaren = 3
 
     private val guanxiTypeCp = 4
-    private fun requestGuanxiList() {}
+    /** 关系位：对方的关系 */
+    private fun requestGuanxiList() {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().getGuanxiInfoList(objectId), mContext, this,
+            object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<PersonInfoBean>>) {
+                    if (activity == null || !isAdded) return
+                    mListGuanxi.clear()
+                    t.data?.let { mListGuanxi.addAll(it) }
+                    mAdapterGuanxi?.notifyDataSetChanged()
+                }
+
+                override fun error(errorInfo: String) {}
+            })
+    }
 
     private fun requestPaipaikaList() {}
 }
