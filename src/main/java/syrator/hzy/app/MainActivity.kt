@@ -525,18 +525,9 @@ class MainActivity : AppBaseActivity() {
             ChatRoomInstance.tRTCCloud.audioEffectManager.setMusicPlayoutVolume(ChatRoomInstance.currentMusicId, ChatRoomInstance.currentMusicVolume)
             ChatRoomInstance.tRTCCloud.audioEffectManager.setMusicPublishVolume(ChatRoomInstance.currentMusicId, ChatRoomInstance.currentMusicVolume)
             if (ChatRoomInstance.currentMusicId != 0) {
-                // The observer is attached only for a non-zero id. Its callbacks are empty, so
-                // completion is expected to arrive as a MusicPlayInfoEvent.
-                ChatRoomInstance.tRTCCloud.audioEffectManager.setMusicObserver(ChatRoomInstance.currentMusicId, object : TXAudioEffectManager.TXMusicPlayObserver {
-                    override fun onStart(id: Int, errCode: Int) {
-                    }
-
-                    override fun onPlayProgress(id: Int, curPtsMS: Long, durationMS: Long) {
-                    }
-
-                    override fun onComplete(id: Int, errCode: Int) {
-                    }
-                })
+                // The observer is attached only for a non-zero id; it posts progress and completion
+                // as MusicPlayInfoEvents, and a completed track makes way for the next.
+                ChatRoomInstance.tRTCCloud.audioEffectManager.setMusicObserver(ChatRoomInstance.currentMusicId, MainActivityEventInfoListener())
             }
             var musicParam: TXAudioEffectManager.AudioMusicParam = TXAudioEffectManager.AudioMusicParam(ChatRoomInstance.currentMusicId, getProxyUrl(mContext, info!!.getMusicUrl(), false))
             musicParam.publish = true //若 publish = true，音乐在本地播放的同时，会传到云端，主播与观众都可以听到此音乐；

@@ -2,8 +2,8 @@
 // is native Android code that decodes and mixes music; here no sound is played. It keeps the
 // settings and the music that is started, paused or stopped, and reports each started music to
 // its observer on the main Looper: onStart(id, 0) and then onComplete(id, 0). Since nothing is
-// decoded, the music has no length and ends right after it starts, unless it is paused first (it
-// then ends once resumed) or stopped (then no onComplete follows).
+// decoded, every music is taken to last MUSIC_LENGTH_MS and ends then, unless it is paused at that
+// time (it then ends once resumed) or stopped (then no onComplete follows).
 package com.tencent.liteav.audio;
 
 import android.os.Handler;
@@ -15,6 +15,8 @@ import java.util.Map;
 public class TXAudioEffectManagerImpl implements TXAudioEffectManager {
 
     private static final int CODE_OK = 0;
+    /** How long a music plays: a song's usual length, as no file is decoded for its real one. */
+    static final long MUSIC_LENGTH_MS = 3 * 60 * 1000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, TXMusicPlayObserver> observers = new HashMap<>();
@@ -60,7 +62,7 @@ public class TXAudioEffectManagerImpl implements TXAudioEffectManager {
                 }
             }
         });
-        mainHandler.post(() -> reachEnd(music));
+        mainHandler.postDelayed(() -> reachEnd(music), MUSIC_LENGTH_MS);
         return true;
     }
 
