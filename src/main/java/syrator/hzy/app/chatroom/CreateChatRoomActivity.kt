@@ -413,7 +413,17 @@ class CreateChatRoomActivity : AppBaseActivity() {
     private val mListKind = ArrayList<KindInfoBean>()
 
     private fun requestKaiheiConfigList(khId: Int = 0) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().getKaiheiConfigList(), mContext, this,
+            object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                    mListKind.clear()
+                    t.data?.let { mListKind.addAll(it) }
+                    mListKind.forEach { it.itemSelect = it.khId == khId }
+                    mAdapterKind?.notifyDataSetChanged()
+                }
 
+                override fun error(errorInfo: String?) {}
+            })
     }
 
     private var info: DataInfoBean ?= null

@@ -11,7 +11,14 @@ import org.greenrobot.eventbus.ThreadMode
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
 import syrator.hzy.app.util.isNoLoginToLogin
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import kotlin.jvm.internal.Ref
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
@@ -82,7 +89,7 @@ class CreateChatRoomInfoActivity : AppBaseActivity() {
         findViewById<TextViewApp>(R.id.confirm_text).text = if (objectId != 0) "保存" else "创建"
         // 封面用头像，这里只选背景
         findViewById<LinearLayout>(R.id.header_icon_layout).visibility = View.GONE
-        findViewById<View>(R.id.recycler_view_kind).visibility = View.GONE
+        initKindList()
 
         // 电台房间固定为电台主题，不显示主题选择
         selectType = if (isDiantai != 0) 2 else 1
@@ -113,6 +120,40 @@ class CreateChatRoomInfoActivity : AppBaseActivity() {
             text.isSelected = type == selectType
             text.setBackgroundResource(if (type == selectType) R.drawable.room_type_bg_select else R.drawable.room_type_bg_no_select)
         }
+        // 开黑房间选游戏
+        findViewById<View>(R.id.recycler_view_kind).visibility = if (selectType == 10) View.VISIBLE else View.GONE
+        if (selectType == 10 && mListKind.isEmpty()) {
+            requestKaiheiConfigList()
+        }
+    }
+
+    /** 开黑的游戏，选中一个 */
+    private val mListKind = ArrayList<KindInfoBean>()
+    private val mAdapterKind = Ref.ObjectRef<BaseRecyclerAdapter<KindInfoBean>>()
+    private var khId = 0
+
+    private fun initKindList() {
+        mAdapterKind.element = MainKindAdapter(mListKind, R.layout.chatroom_item_room_type, mListKind)
+        mAdapterKind.element.setOnItemClickListener(MainKindItemClickListener(mListKind, mAdapterKind))
+        val list = findViewById<RecyclerView>(R.id.recycler_view_kind)
+        list.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+        list.adapter = mAdapterKind.element
+    }
+
+    private fun requestKaiheiConfigList() {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().getKaiheiConfigList(), mContext, this,
+            object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                    mListKind.clear()
+                    t.data?.let { mListKind.addAll(it) }
+                    mListKind.forEach { it.isSelectBase = it.khId == khId }
+                    mAdapterKind.element?.notifyDataSetChanged()
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@CreateChatRoomInfoActivity, errorInfo, null, 1)
+                }
+            })
     }
 
     /**
@@ -127,6 +168,7 @@ class CreateChatRoomInfoActivity : AppBaseActivity() {
         findViewById<EditTextApp>(R.id.gonggao_edit).setText(info.noticeText ?: "")
         findViewById<EditTextApp>(R.id.huanyingyu_edit).setText(info.greetingText ?: "")
         if (info.chatRoomType != 0) {
+            khId = info.khId
             selectType = info.chatRoomType
             refreshTypeTexts()
         }
@@ -171,6 +213,9 @@ class CreateChatRoomInfoActivity : AppBaseActivity() {
         info.noticeText = findViewById<EditTextApp>(R.id.gonggao_edit).text.toString()
         info.greetingText = findViewById<EditTextApp>(R.id.huanyingyu_edit).text.toString()
         info.chatRoomType = selectType.toString()
+        if (selectType == 10) {
+            info.khId = (mListKind.firstOrNull { it.isSelectBase }?.khId ?: 0).toString()
+        }
         info.backgroundUrl = headIconBg
         showDialogLoading(true)
         BaseRequestUtil.requestApiString(

@@ -19,7 +19,7 @@ import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.type
 
-/** Creating a voice room (job 64): "+" → 聊天室 opens the form; the room made is entered. */
+/** Creating a voice room (job 64): "+" → 聊天室 opens the form; the room made is entered; 开黑 picks a game. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChatRoomInfoActivityTest {
     @get:Rule
@@ -87,5 +87,27 @@ class CreateChatRoomInfoActivityTest {
         val page = Robolectric.buildActivity(hzy.app.networklibrary.base.PageActivity::class.java).setup().also { opened.add(it) }.get()
         val (room, _) = server.call(page, hzy.app.networklibrary.base.BaseRequestUtil.httpApi.roomInfo(roomId))
         assertEquals(true, room!!.chatRoomDetails.backgroundUrl?.endsWith("app/static/room_bg_2.png"))
+    }
+
+    /** Job 64: 开黑 shows the games a team-up room may play; the one picked is kept by the room made. */
+    @Test
+    fun aTeamUpRoomPlaysThePickedGame() {
+        val form = openForm()
+        val games = form.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_kind)
+        assertEquals(android.view.View.GONE, games.visibility)
+        tap(form.findViewById(R.id.kaihei_tip_text))
+        assertEquals(android.view.View.VISIBLE, games.visibility)
+        server.waitFor { games.childCount == 3 }
+        fun game(selected: (android.view.View) -> Boolean) = (0 until 3).map { games.getChildAt(it) }.filter(selected)
+            .map { it.findViewById<TextViewApp>(R.id.roomType_tip_text).text.toString() }
+        tap(game { true }.indexOf("你画我猜").let { games.getChildAt(it) })
+        server.waitFor { game { it.isSelected } == listOf("你画我猜") }
+        type(form, R.id.content_edit, "小林的开黑车队")
+        tap(form.findViewById(R.id.confirm_text))
+        val roomId = LoginScreens.waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0)
+        val page = Robolectric.buildActivity(hzy.app.networklibrary.base.PageActivity::class.java).setup().also { opened.add(it) }.get()
+        val details = server.call(page, hzy.app.networklibrary.base.BaseRequestUtil.httpApi.roomInfo(roomId)).first!!.chatRoomDetails
+        assertEquals(10, details.chatRoomType)
+        assertEquals(2, details.khId)
     }
 }
