@@ -379,16 +379,21 @@ class ChatRoomActivityTest {
         assertEquals(2, ChatRoomInstance.currentMusicId)
     }
 
-    /** Job 73: a platform song added while the sheet is open is listed in 我的音乐. */
+    /** Job 73: a platform song added while the sheet is open is listed in 我的音乐, which was empty. */
     @Test
     fun anAddedSongIsInMyMusic() {
         val activity = enter(201)
-        val sheet = musicSheet(activity).mView!!
-        tap(itemOf(sheet.textView("晚风")!!).findViewById(R.id.add_music_text))
+        val sheet = musicSheet(activity)
+        val tabs = sheet.mView!!.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_music)
+        val mine = sheet.childFragmentManager.fragments.filterIsInstance<ChatRoomMusicListTabFragment>().single().childFragmentManager
+            .fragments.filterIsInstance<ChatRoomMusicListItemFragment>().single { it.entryType == ChatRoomMusicListItemFragment.ENTRY_TYPE_GEREN }
+        tabs.getTabAt(1)!!.select()
+        server.waitFor { mine.view?.let { shownTexts(it).contains("暂无音乐") } == true }
+        tabs.getTabAt(0)!!.select()
+        tap(itemOf(sheet.mView!!.textView("晚风")!!).findViewById(R.id.add_music_text))
         LoginScreens.waitForToast(server, "添加成功")
-        sheet.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_music).getTabAt(1)!!.select()
-        val pager = sheet.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager_music)
-        server.waitFor { pager.currentItem == 1 && shownTexts(pager).contains("晚风") }
+        tabs.getTabAt(1)!!.select()
+        server.waitFor { shownTexts(mine.requireView()).contains("晚风") }
     }
 
     /** Job 87: a card's 关系位 lists the user's relations from closed auctions; 拍拍卡 switches to the other list. */
