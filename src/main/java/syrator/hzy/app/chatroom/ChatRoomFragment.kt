@@ -521,7 +521,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                 else -> "${position + 1}号麦"
             }
         } else {
-            header.setCircleImageUrl(user.headIcon)
+            header.setCircleImageUrl(user.headIcon, R.drawable.morentouxiang)
             name.text = user.nickname
         }
         initRoomListDataVoice(view, info)
