@@ -193,10 +193,10 @@ class ZhiboMoreDialogFragment : BaseDialogFragment() {
 
 
     /**
-     * The anchor menu has 7 items: share, clear screen, mic, gift effects, admins and definition.
-     * The audience menu has 5 items: share, report, clear screen, sound and gift effects. Types 29
-     * and 30 keep the same code in both states; only the icon and label change, so the listener
-     * must read the current state itself.
+     * The anchor menu has 8 items: share, clear screen, mic, gift effects, admins, definition,
+     * stickers and font size. The audience menu has 6 items: share, report, clear screen, sound,
+     * gift effects and font size. Types 29 and 30 keep the same code in both states; only the icon
+     * and label change, so the listener must read the current state itself.
      */
     private fun getShareData(): ArrayList<ShareBean> {
         val shareBeanList = ArrayList<ShareBean>()
@@ -269,6 +269,12 @@ class ZhiboMoreDialogFragment : BaseDialogFragment() {
             shareBean!!.setText(getString(R.string.qingxidu_str))
             shareBeanList.add(shareBean)
 
+            shareBean = ShareBean()
+            shareBean!!.setType(33)   //贴纸
+            shareBean!!.setImgResource(R.drawable.zhibo_tiezhi)
+            shareBean!!.setText(getString(R.string.zb_tiezhi_str))
+            shareBeanList.add(shareBean)
+
 
         } else {
 
@@ -323,6 +329,12 @@ class ZhiboMoreDialogFragment : BaseDialogFragment() {
             }
 
         }
+        // Both menus end with the font size of the room's comments.
+        val zitiBean = ShareBean()
+        zitiBean.setType(34)   //字体
+        zitiBean.setImgResource(R.drawable.zhibo_ziti)
+        zitiBean.setText(getString(R.string.zb_ziti_str))
+        shareBeanList.add(zitiBean)
         return shareBeanList
     }
 
