@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
 import syrator.hzy.app.main.ZhiboTabFragment
+import syrator.hzy.app.util.requestIsNeedPassword
 
 import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
@@ -119,19 +120,20 @@ class ZhiboRoomListActivity : AppBaseActivity() {
             })
     }
 
+    /** The step of the swipe that is entering the next room (0: none), for its slide. */
+    private var switchStep = 0
+
     /**
-     * Moves by step (1 next, -1 previous) through the room list; nothing happens at either end.
+     * Moves by step (1 next, -1 previous) through the room list; nothing happens at either end. The
+     * room is entered as one tapped in the list is: a password room asks for its password first.
      */
     fun switchRoom(step: Int) {
         val position = mListRoomId.indexOf(zhiboRoomId) + step
         if (position < 0 || position >= mListRoomId.size) {
             return
         }
-        open(this, mListRoomId[position], mListRoomId)
-        overridePendingTransition(
-            if (step > 0) R.anim.viewer_room_in_bottom else R.anim.viewer_room_in_top,
-            if (step > 0) R.anim.viewer_room_out_top else R.anim.viewer_room_out_bottom
-        )
+        switchStep = step
+        requestIsNeedPassword(mListRoomId[position])
     }
 
     fun isDrawOpen(): Boolean {
@@ -156,10 +158,10 @@ class ZhiboRoomListActivity : AppBaseActivity() {
     companion object {
         /**
          * Enters the live room zhiboRoomId (password and ending are checked by the caller and the room
-         * itself). Called from inside a room, the room left behind is finished.
+         * itself). Called from inside a room, the room left behind is finished and its room list goes on.
          */
         fun newInstance(mContext: Context, zhiboRoomId: String?) {
-            open(mContext, zhiboRoomId ?: "", null)
+            open(mContext, zhiboRoomId ?: "", (mContext as? ZhiboRoomListActivity)?.mListRoomId)
         }
 
         private fun open(mContext: Context, zhiboRoomId: String, roomIds: ArrayList<String>?) {
@@ -174,6 +176,13 @@ class ZhiboRoomListActivity : AppBaseActivity() {
             mContext.startActivity(intent)
             if (mContext is ZhiboRoomListActivity) {
                 mContext.finish()
+                val step = mContext.switchStep
+                if (step != 0) {
+                    mContext.overridePendingTransition(
+                        if (step > 0) R.anim.viewer_room_in_bottom else R.anim.viewer_room_in_top,
+                        if (step > 0) R.anim.viewer_room_out_top else R.anim.viewer_room_out_bottom
+                    )
+                }
             }
         }
     }
