@@ -18,6 +18,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.getUserId
 import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.showToast
@@ -29,7 +30,7 @@ import hzy.app.networklibrary.view.TextViewApp
  * card only, type 2 asks to accept: 同意 calls onConfirmClick(), 拒绝 calls onDismissClick()).
  *
  * The card shows the user as the room sees them (liveroom/getRoomUserInfo). 关注 calls
- * onConfirmClick(0). The anchor of the room and its admins also get the admin actions on other users:
+ * onConfirmClick(0); @TA (another user's card) posts ZhiboActivityCustom.AteUserInfoEvent. The anchor of the room and its admins also get the admin actions on other users:
  * set or remove admin, mute or unmute, kick out (each asks first).
  */
 class ZhiboPersonInfoDialogFragment : BaseDialogFragment() {
@@ -142,6 +143,14 @@ class ZhiboPersonInfoDialogFragment : BaseDialogFragment() {
             getString(R.string.viewer_fensi_num_str, AppUtil.getFormatNumber(user.fansNum))
         mView.findViewById<TextViewApp>(R.id.care_text_person).visibility =
             if (user.userId == getUserId(mContext) || info.isCare != 0 || user.isCare != 0) View.GONE else View.VISIBLE
+        // @TA opens the room's comment box addressed to the user, as the voice room's card does.
+        mView.findViewById<TextViewApp>(R.id.ate_text_person).visibility =
+            if (type == 0 && user.userId != getUserId(mContext)) View.VISIBLE else View.GONE
+        mView.findViewById<TextViewApp>(R.id.ate_text_person).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            EventBusUtil.post(ZhiboActivityCustom.AteUserInfoEvent().apply { userInfo = user })
+            dismiss()
+        }
         if (isGuanli() && type == 0) {
             mView.findViewById<LinearLayout>(R.id.guanli_layout).visibility = View.VISIBLE
             // Only the anchor appoints admins.
