@@ -20,7 +20,7 @@ import java.util.Set;
  * The live rooms of the server stand-in (seed file live.json beside seed.json): the room list that the home
  * screen's 精选 tab and the live lists page through, and what a viewer does in a room: enter (password, paid
  * ticket), the audience, chat (pushed to the room's websocket), likes, gifts from the balance, follow, the
- * anchor's fan club, levels, wish lists and the room's goods.
+ * anchor's fan club, levels, wish lists, the room's goods and its blind box.
  */
 final class LiveApi {
     private final Api api;
@@ -100,6 +100,8 @@ final class LiveApi {
         api.route("roomGift/sendGift", "POST", true, this::sendGift);
         api.route("roomGift/addFansGroup", "POST", true, this::joinFanClub);
         api.route("roomGift/getFansGroup", "POST", false, this::fanClubList);
+        api.route("liveroom/getBlindmmb", "POST", false, this::blindBox);
+        api.route("liveroom/getBox", "POST", true, this::drawBlindBox);
         api.route("liveroom/addOrDelAdmin", "POST", true, this::admin);
         api.route("liveroom/forbiddenUser", "POST", true, this::mute);
         api.route("liveroom/kickOutUser", "POST", true, this::kick);
@@ -196,6 +198,7 @@ final class LiveApi {
         o.remove("seats");
         o.remove("applies");
         o.remove("invites");
+        o.remove("blindBox");
         o.add("onLineMicrophoneList", seatList(room, viewer));
         return o;
     }
@@ -517,6 +520,63 @@ final class LiveApi {
         return new Api.Result("加入成功", null);
     }
 
+    // ---- the room's blind box: liveroom/getBlindmmb, liveroom/getBox
+
+    /** The blind box of the room (resourceId): {id, name, price}; none when the room has none or it is empty. */
+    private Api.Result blindBox(Request r) {
+        for (JsonObject room : rooms) {
+            if (room.get("id").getAsString().equals(r.get("resourceId")) && room.has("blindBox") && left(room.getAsJsonObject("blindBox")) > 0) {
+                JsonObject box = room.getAsJsonObject("blindBox").deepCopy();
+                box.remove("gifts");
+                return new Api.Result("", box);
+            }
+        }
+        return new Api.Result("", null);
+    }
+
+    private static int left(JsonObject box) {
+        int n = 0;
+        for (JsonElement e : State.array(box, "gifts")) {
+            n += e.getAsJsonObject().get("num").getAsInt();
+        }
+        return n;
+    }
+
+    /**
+     * Draws from the blind box boxId of the room infoId: its price leaves the balance (a balance too low is refused)
+     * and one of the gifts left in it comes out, each gift as likely as its count; answers the gift's name.
+     */
+    private Api.Result drawBlindBox(Request r) {
+        JsonObject room = null;
+        for (JsonObject o : rooms) {
+            if (o.get("id").getAsString().equals(r.get("infoId"))) {
+                room = o;
+            }
+        }
+        JsonObject box = room == null || !room.has("blindBox") ? null : room.getAsJsonObject("blindBox");
+        if (box == null || !String.valueOf(r.getInt("boxId")).equals(box.get("id").getAsString())) {
+            throw new Api.Fail(500, "盲盒不存在");
+        }
+        int count = left(box);
+        if (count == 0) {
+            throw new Api.Fail(500, "盲盒已抽完");
+        }
+        charge(r.user, box.get("price").getAsDouble());
+        int pick = new java.util.Random().nextInt(count);
+        for (JsonElement e : State.array(box, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            pick -= g.get("num").getAsInt();
+            if (pick < 0) {
+                g.addProperty("num", g.get("num").getAsInt() - 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", box.get("id").getAsInt());
+                o.addProperty("name", gift(g.get("giftId").getAsInt()).get("name").getAsString());
+                return new Api.Result("", o);
+            }
+        }
+        throw new IllegalStateException();
+    }
+
     /** The user's level from the coins they spent. */
     private int level(int userId) {
         double sum = spent.getOrDefault(userId, 0.0);
@@ -557,13 +617,19 @@ final class LiveApi {
         return new Api.Result("", o);
     }
 
-    /** The anchor's fan club settings in a room: isShowOpen 1 when the anchor opened a fan club. */
+    /** The VIP (fan club) settings of the room's anchor. */
     private Api.Result vipConfig(Request r) {
         JsonObject room = room(r);
-        JsonObject o = new JsonObject();
-        o.addProperty("isShowOpen", fanClubs.containsKey(room.get("userId").getAsInt()) ? 1 : 0);
+        JsonObject o = vipConfig(room.get("userId").getAsInt());
         o.addProperty("name", room.has("vermicelliName") ? room.get("vermicelliName").getAsString() : "");
         return new Api.Result("", o);
+    }
+
+    /** An anchor's VIP settings: isShowOpen 0 once the anchor opened a fan club, 1 while it is not opened. */
+    JsonObject vipConfig(int anchorId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isShowOpen", fanClubs.containsKey(anchorId) ? 0 : 1);
+        return o;
     }
 
     /** The anchor's wish list for today: each wished gift with how many of it the anchor received. */

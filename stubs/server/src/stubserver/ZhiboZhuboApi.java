@@ -7,12 +7,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
  * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
  * real-name status that going live needs (realNamePassed: the seed users verified besides those of seed.json),
- * the anchor's own room (create, settings, go live, heartbeat, close with its statistics), live categories and
+ * the anchor's own room (create, settings, room VIP, go live, heartbeat, close with its statistics), live categories and
  * co-hosting in the room (on/off, settings, requests, invitations and the guests' seats), PK between two live
  * anchors and today's wish list. The rooms are LiveApi's (the seed rooms are added to them), so the viewers of
  * LiveApi and the anchor share each room.
@@ -49,6 +50,9 @@ final class ZhiboZhuboApi {
         api.route("liveroom/uploadHeartbeat", "POST", true, this::heartbeat);
         api.route("liveroom/closeLiveRoom", "POST", true, this::close);
         api.route("liveroom/getIsUpdInfo", "POST", true, this::allowUpdate);
+        // The anchor's room VIP, which is the anchor's fan club (jobs 39, 51).
+        api.route("liveroom/anchorGetCreateRoomVipConfigInfo", "POST", true, r -> new Api.Result("", live.vipConfig(r.user.id)));
+        api.route("liveroom/anchorOpenRoomVipConfig", "POST", true, this::openVip);
         api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
         api.route("liveroom/updOnLineStatus", "POST", true, this::coHostStatus);
         api.route("liveroom/UpdLiveRoomOnLine", "POST", true, this::coHostConfig);
@@ -308,7 +312,16 @@ final class ZhiboZhuboApi {
         return new Api.Result("", null);
     }
 
-    /** Ends the live (status 2) and answers its statistics: length, viewers, likes, new fans, gift value. */
+    /** Opens the anchor's fan club, which viewers then may join (an open one stays as it is). */
+    private Api.Result openVip(Request r) {
+        live.fanClubs.putIfAbsent(r.user.id, new LinkedHashMap<>());
+        return new Api.Result("已开通", null);
+    }
+
+    /**
+     * Ends the live (status 2), tells the room (pushType 11: its viewers leave) and answers its statistics: length
+     * (0 for a seeded room, whose start is not known), viewers, likes, new fans, gift value.
+     */
     private Api.Result close(Request r) {
         JsonObject room = ownLiveRoom(r);
         if (room.get("type").getAsInt() != 1) {
@@ -318,7 +331,11 @@ final class ZhiboZhuboApi {
         room.addProperty("type", 2);
         room.addProperty("endTime", end);
         JsonObject o = view(room, r.user);
-        o.addProperty("time", end - room.get("startTime").getAsLong());
+        o.addProperty("time", room.has("startTime") ? end - room.get("startTime").getAsLong() : 0);
+        JsonObject message = new JsonObject();
+        message.addProperty("roomId", room.get("id").getAsString());
+        message.addProperty("pushType", 11);
+        live.push(room.get("id").getAsString(), message);
         return new Api.Result("", o);
     }
 

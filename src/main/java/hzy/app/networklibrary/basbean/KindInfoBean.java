@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * summary.
  */
 public class KindInfoBean extends BaseDataBean {
-    private int isShowOpen;//0: the fan club can't be opened from this room
+    private int isShowOpen;//0: the anchor opened the room VIP (fan club); else not opened yet
 
     public int getIsShowOpen() {
         return isShowOpen;

@@ -12,6 +12,7 @@ import syrator.hzy.app.main.GiftDialogFragmentSvga
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.bean.MangheInfoBean
 import hzy.app.networklibrary.basbean.GiftListInfoBean
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.basbean.KindInfoBean
@@ -1453,7 +1454,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     /**
      * 请求直播间会员配置信息
      */
-    private fun requestVipConfig(info: ZhiboRoomInfo? = null, isFromClick: Boolean = false) {
+    internal fun requestVipConfig(info: ZhiboRoomInfo? = null, isFromClick: Boolean = false) {
         if (isFromClick) mContext!!.showDialogLoading(true)
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().getHuiyuanInfoInRoom(zhiboRoomId), mContext!!, this,
             object : HttpObserver<KindInfoBean>(mContext!!) {
@@ -1788,7 +1789,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             )
         )
         //盲盒
-        mView.zhibo_manghe_img.setOnClickListener(MangheClickListener)
+        mView.zhibo_manghe_img.setOnClickListener(MangheClickListener(this))
 
         //PK右侧视频声音
         if (!isShowedGongge && isAuto && mView.video_view_layout.isPlaying() && (info.liveRoomPkInfo.id.isNullOrEmpty() || mView.video_view_layout_right.isPlaying()) && !info.liveRoomPkInfo.id.isNullOrEmpty()) {
@@ -2155,7 +2156,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                 )
             }
         })
-        mView.fensi_tip_img_vip.setOnClickListener(FensiVipClickListener)
+        mView.fensi_tip_img_vip.setOnClickListener(FensiVipClickListener(this, info))
 
         //在线观众
         mView.person_num_text.setOnClickListener(object : View.OnClickListener {
@@ -3785,7 +3786,45 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         return true
     }
 
+    /** The room's blind box (liveroom/getBlindmmb); its button shows while the room has one. */
     private fun requestGetMangheByVod(zhiboRoomId: String?) {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().vodmangheInfoByIdZhibo(zhiboRoomId), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
+                    if (activity == null || !isAdded) return
+                    mangheInfo = t.data
+                    mView.zhibo_manghe_img.visibility = if (mangheInfo?.id.isNullOrEmpty()) View.GONE else View.VISIBLE
+                }
+
+                override fun error(errorInfo: String?) {
+                }
+            })
+    }
+
+    /** Asks whether to draw from the room's blind box at its price; drawing shows what came out. */
+    internal fun requestChouManghe() {
+        val box = mangheInfo ?: return
+        val dialog = AppTipWhiteDialogFragment.newInstance(
+            getString(R.string.viewer_manghe_chou_str, box.name ?: "", AppUtil.getFormatNumber(box.price) + getString(R.string.jinbi_str)),
+            getString(R.string.viewer_manghe_str))
+        dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+            override fun onConfirmClick() {
+                mContext.showDialogLoading(true)
+                BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().chouMangheZhibo(null, zhiboRoomId, box.id?.toIntOrNull()), mContext,
+                    this@ZhiboRoomListFragmentCustom, object : HttpObserver<MangheInfoBean>(mContext) {
+                        override fun next(t: BaseResponse<MangheInfoBean>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@ZhiboRoomListFragmentCustom, null, 1)
+                            mContext.showToast(getString(R.string.viewer_manghe_chouzhong_str, t.data?.name ?: ""))
+                            requestGetMangheByVod(zhiboRoomId)
+                        }
+
+                        override fun error(errorInfo: String?) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboRoomListFragmentCustom, errorInfo, null, 1)
+                        }
+                    })
+            }
+        }
+        dialog.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     override fun getLayoutId(): Int {
