@@ -97,13 +97,16 @@ class ZhiboActivityCustomTest {
         assertEquals("今晚聊聊天", room.roomTitle)
     }
 
-    /** Job 62: ending the live asks first, closes the room and shows its statistics. */
+    /** Jobs 60, 62: live, the top bar shows the anchor; its exit button asks first, closes the room and shows its statistics. */
     @Test
     fun endingTheLiveShowsItsStatistics() {
         val anchor = anchorScreen()
         tap(anchor.findViewById(R.id.confirm_text))
         server.waitFor { ShadowToast.showedToast(anchor.getString(R.string.livepusher_license_check_fail)) }
-        anchor.onBackPressed()
+        server.waitFor { anchor.findViewById<TextView>(R.id.name_text).isShown }
+        assertEquals("小林", anchor.findViewById<TextView>(R.id.name_text).text.toString())
+        assertTrue(anchor.findViewById<View>(R.id.ribang_tip_text).isShown && anchor.findViewById<View>(R.id.person_num_text).isShown)
+        tap(anchor.findViewById(R.id.tuichu_img))
         val dialog = waitForDialog(server, anchor, AppTipWhiteDialogFragment::class.java)
         tap(dialog.requireView().findViewById(R.id.confirm_text))
         val stats = open(ZhiboJieshuZhuboActivity::class.java, waitForStart(server, ZhiboJieshuZhuboActivity::class.java))

@@ -190,7 +190,7 @@ class ZhiboAnchorToolsTest {
     @Test
     fun todaysWishListIsCreated() {
         val anchor = liveAnchor()
-        server.waitFor { anchor.findViewById<View>(R.id.tianjia_xinyuan_text).visibility == View.VISIBLE }
+        server.waitFor { anchor.findViewById<View>(R.id.tianjia_xinyuan_text).isShown }
         tap(anchor.findViewById(R.id.zhibo_xinyuandan_layout))
         val gifts = waitForDialog(server, anchor, XinyuandanDialogFragment::class.java)
         var rose: View? = null
@@ -207,7 +207,9 @@ class ZhiboAnchorToolsTest {
         tap(row.findViewById(R.id.jia_text_xinyuandan))
         tap(wishes.requireView().findViewById(R.id.confirm_text))
 
+        assertTrue(anchor.findViewById<View>(R.id.xinyuan_info_layout).isShown)
         assertEquals("玫瑰", anchor.findViewById<TextView>(R.id.xinyuandan_name).text.toString())
+        assertEquals("0", anchor.findViewById<TextView>(R.id.xinyuandan_num_current).text.toString())
         assertEquals("/3", anchor.findViewById<TextView>(R.id.xinyuandan_num_total).text.toString())
         val today = { server.call(anchor, BaseRequestUtil.httpApi.xinyuandanInfo(1)).first!!.wishList }
         server.waitFor { today().size == 1 }
@@ -271,23 +273,31 @@ class ZhiboAnchorToolsTest {
         tap(item)
         val definition = waitForDialog(server, anchor, QingxiduMoreDialogFragment::class.java)
         server.waitFor { definition.view != null }
+        assertEquals(listOf("标清", "高清", "超清", "蓝光"), listOf(R.id.biaoqing_tip_text, R.id.gaoqing_tip_text, R.id.chaoqing_tip_text, R.id.languang_tip_text)
+            .map { definition.requireView().findViewById<TextView>(it).text.toString() })
         tap(definition.requireView().findViewById(R.id.gaoqing_tip_text))
         val param = pusher(anchor, "videoParam") as com.tencent.live2.V2TXLiveDef.V2TXLiveVideoEncoderParam
         assertEquals(com.tencent.live2.V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540, param.videoResolution)
         assertEquals(2, anchor.qingxiduType)
     }
 
+    /** Taps the item of the more menu that shows text. */
+    private fun moreMenuItem(anchor: ZhiboActivityCustom, text: String) {
+        var item: View = textView(moreMenu(anchor).requireView(), text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+    }
+
     /**
-     * Job 53: the sticker list opens as the more menu's handler does for code 33 (the menu offers no 贴纸 item); an
-     * album photo is stored (OSSUploadUtil) and shown over the preview with its delete button; a photo that can't be
-     * read is not shown and 上传图片失败 is toasted.
+     * Job 53: the more menu's 贴纸 opens the sticker list; an album photo is stored (OSSUploadUtil) and shown over the
+     * preview with its delete button; a photo that can't be read is not shown and 上传图片失败 is toasted.
      */
     @Test
     fun aPhotoStickerIsShownOverThePreview() {
         val anchor = liveAnchor()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        moreMenu(anchor).mOnDismissListener!!.onConfirmClick(33)
+        moreMenuItem(anchor, anchor.getString(R.string.zb_tiezhi_str))
         val stickers = waitForDialog(server, anchor, TiezhiListDialogFragment::class.java)
         server.waitFor { fragments(stickers.childFragmentManager).any { it is TiezhiListPhotoFragment && it.view != null } }
         val photos = fragments(stickers.childFragmentManager).filterIsInstance<TiezhiListPhotoFragment>().first()
@@ -305,5 +315,28 @@ class ZhiboAnchorToolsTest {
         server.waitFor { anchor.findViewById<View>(R.id.tiezhi_show_photo_img).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, anchor.findViewById<View>(R.id.delete_photo_img_tiezhi).visibility)
         server.waitFor { stickers.dialog == null }
+    }
+    /** Job 61: 清屏 hides the top bar and the actions over the preview; 退出清屏 brings them back. */
+    @Test
+    fun theScreenIsClearedAndRestored() {
+        val anchor = liveAnchor()
+        server.waitFor { anchor.findViewById<View>(R.id.name_text).isShown }
+        moreMenuItem(anchor, anchor.getString(R.string.qingping_str))
+        val exit = anchor.findViewById<View>(R.id.tuichu_qingping_text)
+        assertTrue(exit.isShown && anchor.findViewById<View>(R.id.mPusherView).isShown)
+        assertTrue(!anchor.findViewById<View>(R.id.name_text).isShown && !anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
+        tap(exit)
+        assertTrue(!exit.isShown && anchor.findViewById<View>(R.id.name_text).isShown && anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
+    }
+
+    /** Job 51: the anchor's VIP badge opens the room's VIP (the fan club), which the stand-in then reports as open. */
+    @Test
+    fun theVipBadgeOpensTheRoomVip() {
+        val anchor = liveAnchor()
+        val badge = anchor.findViewById<View>(R.id.fensi_tip_img_vip)
+        server.waitFor { badge.isShown }
+        assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.getHuiyuanConfigZhubo()).first!!.isShowOpen)
+        tap(badge)
+        server.waitFor { server.call(anchor, BaseRequestUtil.httpApi.getHuiyuanConfigZhubo()).first!!.isShowOpen == 0 }
     }
 }

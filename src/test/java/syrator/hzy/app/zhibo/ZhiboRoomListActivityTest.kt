@@ -68,6 +68,24 @@ class ZhiboRoomListActivityTest {
         return open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
     }
 
+    /** Taps the room titled title on the home screen's 精选 list; the room once it shows its anchor. */
+    private fun fromHome(title: String, anchor: String): ZhiboRoomListActivity {
+        home().tapRow(title)
+        val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+        server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == anchor }
+        return room
+    }
+
+    /** Taps the item of the room's more menu that shows text. */
+    private fun ZhiboRoomListActivity.moreMenuItem(text: String) {
+        server.waitFor { supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name) == null }
+        tap(findViewById(R.id.zhibo_more_img))
+        val menu = waitForDialog(server, this, ZhiboMoreDialogFragment::class.java)
+        var item: View = menu.mView.find(text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+    }
+
     /** A room that has shown its anchor. */
     private fun enteredRoom(roomId: String, anchor: String): ZhiboRoomListActivity {
         val room = room(roomId)
@@ -270,37 +288,49 @@ class ZhiboRoomListActivityTest {
         server.waitFor { list.find("小林") != null }
     }
 
-    /** Job 46: the more menu turns the room's sound off, then the gift effects. */
+    /** Job 46: the more menu turns the room's sound off, then the gift effects; 字体 opens the font size. */
     @Test
-    fun theMoreMenuMutesTheRoom() {
+    fun theMoreMenuMutesTheRoomAndSetsTheFont() {
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
-        tap(room.findViewById(R.id.zhibo_more_img))
-        val menu = waitForDialog(server, room, ZhiboMoreDialogFragment::class.java)
-        var item: View = menu.mView.find(room.getString(R.string.guanbi_shengyin_str))!!
-        while (item.parent !is RecyclerView) item = item.parent as View
-        tap(item)
+        val room = fromHome("阿青的晚间聊天", "阿青")
+        room.moreMenuItem(room.getString(R.string.guanbi_shengyin_str))
         assertEquals(room.getString(R.string.yiguanbi_shengyin_str), toast())
         assertTrue(room.findViewById<VideoViewLayout>(R.id.video_view_layout).getIsMuteAudio())
-        tap(room.findViewById(R.id.zhibo_more_img))
-        server.waitFor { room.supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name)?.isAdded == true }
-        val again = room.supportFragmentManager.findFragmentByTag(ZhiboMoreDialogFragment::class.java.name) as ZhiboMoreDialogFragment
-        item = again.mView.find(room.getString(R.string.guanbi_texiao_str))!!
-        while (item.parent !is RecyclerView) item = item.parent as View
-        tap(item)
+        room.moreMenuItem(room.getString(R.string.guanbi_texiao_str))
         assertEquals(room.getString(R.string.yiguanbi_texiao_str), toast())
         assertTrue(!hzy.app.networklibrary.util.getZhiboLiwuTexiao(room))
+        room.moreMenuItem(room.getString(R.string.zb_ziti_str))
+        waitForStart(server, ZitiShezhiActivity::class.java)
     }
 
-    /** Job 47: a swipe up moves to the next live room of the list and leaves this one. */
+    /** Job 46: 清屏 hides the room's content over the video; 退出清屏 brings it back. */
     @Test
-    fun aSwipeUpMovesToTheNextRoom() {
+    fun theScreenIsClearedAndRestored() {
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
+        val room = fromHome("阿青的晚间聊天", "阿青")
+        room.moreMenuItem(room.getString(R.string.qingping_str))
+        val exit = room.findViewById<View>(R.id.tuichu_qingping_text)
+        server.waitFor { exit.isShown }
+        assertTrue(!room.findViewById<View>(R.id.content_info_layout_screen).isShown)
+        assertTrue(room.findViewById<View>(R.id.video_view_layout).isShown)
+        tap(exit)
+        server.waitFor { room.findViewById<View>(R.id.comment_text).isShown }
+        assertTrue(!exit.isShown)
+    }
+
+    /** Job 47: a swipe up moves to the next live room of the list (a password room, asked first) and leaves this one. */
+    @Test
+    fun aSwipeUpMovesToTheNextRoomAfterItsPassword() {
+        login("13800000001", "test1234")
+        val room = fromHome("阿青的晚间聊天", "阿青")
         val t = android.os.SystemClock.uptimeMillis()
         room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500f, 1500f, 0))
         room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 500f, 1000f, 0))
         room.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 500f, 400f, 0))
+        val dialog = waitForDialog(server, room, InputPasswordDialogFragment::class.java)
+        assertTrue(!room.isFinishing)
+        dialog.mView.findViewById<EditText>(R.id.password_edit).setText("1234")
+        tap(dialog.mView.findViewById(R.id.confirm_text))
         val next = waitForStart(server, ZhiboRoomListActivity::class.java)
         assertEquals("102", next.getStringExtra("zhiboRoomId"))
         assertTrue(room.isFinishing)
@@ -487,6 +517,95 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.isDrawOpen())
         server.waitFor { room.find("米粒唱歌") != null }
         assertTrue(room.find("阿青的晚间聊天") == null)
+    }
+
+    /** Job 36: a viewer's card offers @TA, which opens the comment box addressed to them; the comment is sent. */
+    @Test
+    fun aCommentIsAddressedFromAViewersCard() {
+        login("13800000001", "test1234")
+        val room = fromHome("阿青的晚间聊天", "阿青")
+        server.waitFor { socketOpen() }
+        val hello = java.net.URLEncoder.encode("大家好", "UTF-8")
+        asOther("13800000005", "test5678", "liveroom/sendMsg", "roomId=101&type=0&content=$hello&text=$hello")
+        server.waitFor { room.comments().any { it.contains("大家好") } }
+        val list = room.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString().contains("大家好") })
+        val card = waitForDialog(server, room, ZhiboPersonInfoDialogFragment::class.java)
+        server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
+        tap(card.mView.findViewById(R.id.ate_text_person))
+        val box = waitForDialog(server, room, PinglunDialogFragment::class.java)
+        val edit = box.mView.findViewById<EditText>(R.id.content_edit_pinglun)
+        assertEquals("@橙子", edit.hint.toString())
+        edit.setText("欢迎你")
+        tap(box.mView.findViewById(R.id.send_text_pinglun))
+        server.waitFor { room.comments().any { it.contains("欢迎你") } }
+    }
+
+    /** Job 39: the VIP badge says the anchor has no fan club open yet; once 老周 opens it, the badge no longer says so. */
+    @Test
+    fun theVipBadgeTellsWhetherTheAnchorOpenedIt() {
+        login("13800000001", "test1234")
+        val room = fromHome("老周连麦聊天", "老周")
+        val badge = room.findViewById<View>(R.id.fensi_tip_img_vip)
+        server.waitFor { badge.isShown }
+        tap(badge)
+        waitForToast(server, "粉丝团未开通！")
+        asOther("13800000006", "test6789", "liveroom/anchorOpenRoomVipConfig", "")
+        val posted = ArrayList<Any>()
+        val listener = object {
+            @org.greenrobot.eventbus.Subscribe
+            fun on(event: AdvertFragmentEvent) { posted.add(event) }
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener)
+        try {
+            org.robolectric.shadows.ShadowToast.reset()
+            tap(badge)
+            server.waitFor { posted.isNotEmpty() }
+            assertEquals(null, toast())
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener)
+        }
+    }
+
+    /** Job 48: the room's blind box shows; drawing it, once confirmed, takes its price and shows what came out. */
+    @Test
+    fun aBlindBoxIsDrawnFromTheBalance() {
+        login("13800000001", "test1234")
+        val room = fromHome("老周连麦聊天", "老周")
+        val box = room.findViewById<View>(R.id.zhibo_manghe_img)
+        server.waitFor { box.isShown }
+        tap(box)
+        val confirm = waitForDialog(server, room, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java)
+        assertEquals(room.getString(R.string.viewer_manghe_chou_str, "老周的盲盒", "30" + room.getString(R.string.jinbi_str)),
+            confirm.mView.findViewById<TextView>(R.id.content_text).text.toString())
+        tap(confirm.mView.findViewById(R.id.confirm_text))
+        server.waitFor { toast()?.startsWith("抽中了") == true }
+        assertTrue(toast() in listOf("抽中了玫瑰", "抽中了跑车"))
+        assertEquals(470.0, balance(1), 0.0)
+    }
+
+    /** Job 48, its rule: a balance below the box's price is refused and nothing is taken. */
+    @Test
+    fun aBlindBoxBeyondTheBalanceIsRefused() {
+        login("13800000002", "test2345")
+        val room = enteredRoom("105", "老周")
+        val box = room.findViewById<View>(R.id.zhibo_manghe_img)
+        server.waitFor { box.isShown }
+        tap(box)
+        tap(waitForDialog(server, room, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
+        waitForToast(server, "余额不足，请先充值")
+        assertEquals(20.5, balance(2), 0.0)
+    }
+
+    /** Jobs 34, 49: when 阿青 ends her live, her viewers are told and leave the room. */
+    @Test
+    fun theViewersLeaveWhenTheAnchorEndsTheLive() {
+        login("13800000001", "test1234")
+        val room = fromHome("阿青的晚间聊天", "阿青")
+        server.waitFor { socketOpen() }
+        asOther("13800000002", "test2345", "liveroom/closeLiveRoom", "roomId=101&status=2")
+        waitForToast(server, room.getString(R.string.zhibo_yiguanbi_str))
+        assertTrue(room.isFinishing)
     }
 
     /** The balance and all three gift lists of the gift dialog have arrived. */
