@@ -81,12 +81,24 @@ class MainActivityTest {
 
     private fun MainActivity.shows(text: String) = text in texts()
 
-    /** Job 1: a fresh install opens on 精选 with the live rooms; back once warns, twice within 2 s exits. */
+    private fun View.findViewWithText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    /**
+     * Job 1: a fresh install opens on 精选 with the live rooms, their grid below the top tabs, and the publish button
+     * says what it does; back once warns, twice within 2 s exits.
+     */
     @Test
     fun coldStartShowsTheLiveRoomsAndBackTwiceExits() {
         val activity = launch()
         server.waitFor { activity.shows("阿青的晚间聊天") }
         assertFalse(activity.shows("大山的户外"))
+        assertEquals(activity.getString(R.string.fabu_str), activity.findViewById<TextView>(R.id.fabu_img_main_tab_parent).text.toString())
+        fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
+        val tabs = activity.findViewById<View>(R.id.tab_layout_main_fragment)
+        var grid: View = activity.window.decorView.findViewWithText("阿青的晚间聊天")
+        while (grid !is androidx.recyclerview.widget.RecyclerView) grid = grid.parent as View
+        assertTrue(grid.top() >= tabs.top() + tabs.height)
         activity.onBackPressed()
         assertEquals(activity.getString(R.string.zaici_dianji_tuichu_str) + activity.getString(R.string.app_name),
             ShadowToast.getTextOfLatestToast())

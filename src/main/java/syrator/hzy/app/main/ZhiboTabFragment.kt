@@ -28,7 +28,7 @@ class ZhiboTabFragment : BaseFragment() {
 
     /**
      * Any entryType other than ENTRY_TYPE_MORE_LIST takes the main path below: one page, and the
-     * tab bar and top spacer hidden.
+     * tab bar hidden; on the home page (ENTRY_TYPE_MAIN) the grid starts below the home tabs.
      */
     private fun isFromMain(): Boolean {
         return entryType == ENTRY_TYPE_MAIN
@@ -97,8 +97,7 @@ class ZhiboTabFragment : BaseFragment() {
 
     override fun initView(mView: View) {
 
-        // The spacer's top margin equals the status bar height. It is only visible in the
-        // more-list entry.
+        // The spacer's top margin equals the status bar height.
         viewSetLayoutParamsMarginLinear(mView.findViewById<View>(R.id.view_temp_zhibo_tab),
             0, AppUtil.getStatusHeight(mContext), 0, 0)
 
@@ -106,9 +105,11 @@ class ZhiboTabFragment : BaseFragment() {
         // visible again.
         mView.findViewById<ImageButton>(R.id.sousuo_img_zhibo).visibility = View.GONE
 
-        mView.findViewById<View>(R.id.view_top_zhibo_view).visibility = View.GONE
+        // On the home page MainTabFragment's tabs lie over this page below the status bar: the top view, as high as
+        // they are, keeps the live grid below them. The more-list entry shows its own tab bar there instead.
+        mView.findViewById<View>(R.id.view_top_zhibo_view).visibility = if (isFromMain()) View.VISIBLE else View.GONE
         mView.findViewById<View>(R.id.view_temp_zhibo_tab).visibility =
-            if (isFromMoreList()) View.VISIBLE else View.GONE
+            if (isFromMoreList() || isFromMain()) View.VISIBLE else View.GONE
         mView.findViewById<FrameLayout>(R.id.tab_layout_zhibo_parent).visibility =
             if (isFromMoreList()) View.VISIBLE else View.GONE
 
