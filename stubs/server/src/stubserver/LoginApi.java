@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The account endpoints beside login and register: WeChat login, binding a phone to the signed-in
- * account (or changing it), resetting the password with an SMS code, and deleting the account.
+ * The account endpoints beside login and register: one-key (SIM) login, WeChat login, binding a phone to the
+ * signed-in account (or changing it), resetting the password with an SMS code, and deleting the account.
  */
 final class LoginApi {
     private final Api api;
@@ -16,10 +16,29 @@ final class LoginApi {
     LoginApi(Api api, State state) {
         this.api = api;
         this.state = state;
+        api.route("user/aliLogin", "POST", false, this::aliLogin);
         api.route("user/login_by_third", "POST", false, this::loginByThird);
         api.route("user/update_band_phone", "POST", true, this::bindPhone);
         api.route("user/update_password", "POST", false, this::updatePassword);
         api.route("user/logout", "POST", true, this::deleteAccount);
+    }
+
+    /**
+     * One-key login: the number-authentication token names the SIM's phone ("sim:" and the number, as the SDK
+     * stand-in hands it; the operator's gateway would tell the server the number). That phone's account signs in;
+     * a new phone gets an account, as a code login makes one.
+     */
+    private Api.Result aliLogin(Request r) {
+        String token = r.get("token");
+        String phone = token != null && token.startsWith("sim:") ? token.substring(4) : "";
+        if (!phone.matches("1\\d{10}")) {
+            throw new Api.Fail(500, "一键登录失败，请使用其他方式登录");
+        }
+        User u = state.userByPhone(phone);
+        if (u == null) {
+            u = state.addUser(phone);
+        }
+        return signIn(u);
     }
 
     /** Signs in the user of a WeChat account; the first login makes an account that has no phone yet. */
@@ -32,12 +51,16 @@ final class LoginApi {
         User u = id == null ? null : state.userById(id);
         if (u == null) {
             u = state.addUser("");
-            if (r.get("nickname") != null) {
+            if (r.get("nickname") != null && !r.get("nickname").isEmpty()) {
                 u.nickname = r.get("nickname");
             }
             u.headIcon = r.get("headIcon") == null ? "" : r.get("headIcon");
             thirdAccounts.put(account, u.id);
         }
+        return signIn(u);
+    }
+
+    private Api.Result signIn(User u) {
         if (u.bannedEndTime != null) {
             throw new Api.Fail(500, "账号已被封禁至" + u.bannedEndTime + "，原因：" + u.bannedCause);
         }

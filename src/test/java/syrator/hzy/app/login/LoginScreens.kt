@@ -13,7 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.login.auth.OneKeyLoginActivity
 
 /** What the login tests do as a person would: tap, type, follow the screen that opens next. */
 object LoginScreens {
@@ -58,6 +60,20 @@ object LoginScreens {
         tap(activity.findViewById(R.id.agree_layout))
         return activity
     }
+
+    /** A guest on the launched home taps search: the one-tap login page opens. */
+    fun oneTapFromHome(server: ServerRule): OneKeyLoginActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java,
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        var search: View? = null
+        server.waitFor { search = home.findViewById(R.id.sousuo_img); search != null }
+        tap(search!!)
+        return waitAndOpen(server, OneKeyLoginActivity::class.java)
+    }
+
+    /** The same, then the code form that the one-tap page falls back to without a SIM; both screens. */
+    fun formFromHome(server: ServerRule): Pair<OneKeyLoginActivity, LoginLayoutTaskActivity> =
+            oneTapFromHome(server).let { it to waitAndOpen(server, LoginLayoutTaskActivity::class.java) }
 
     /** Taps "get code" and waits for the stand-in's SMS to phone; the code is typed in. */
     fun requestCode(server: ServerRule, activity: Activity, phone: String) {

@@ -153,6 +153,8 @@ class OneKeyLoginActivity : AppBaseActivity() {
                     }
                     if ("600024" == ret?.code) {
                         Log.i(TAG, "终端支持认证：" + s)
+                        //获取登陆token
+                        getLoginToken(5000)
                     }
                     // Only this code carries a token. That token is sent to the server login.
                     if ("600000" == ret?.code) {
@@ -259,11 +261,10 @@ class OneKeyLoginActivity : AppBaseActivity() {
         //创建SDK实例，请确保在使用multiprocess模式的时候，尽可能的早初始化
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(getApplicationContext(), mTokenResultListener)
         // 检查当前手机网络环境是否支持认证（登录服务）
+        // The token is asked for once it is (600024), so a device that isn't falls back to the login form once.
         mPhoneNumberAuthHelper?.checkEnvAvailable(2)
         //配置授权页
         mUIConfig?.configAuthPage()
-        //获取登陆token
-        getLoginToken(5000)
     }
 
     // The listener is detached so that late SDK callbacks no longer reach this destroyed activity.
@@ -274,8 +275,8 @@ class OneKeyLoginActivity : AppBaseActivity() {
     }
 
     fun getLoginToken(timeout:Int) {
-        // The auth page is requested with the given timeout, here 5000 from oneKeyLogin. The
-        // loading view then covers this page while it waits.
+        // The auth page is requested with the given timeout, here 5000 once the environment check
+        // passed. The loading view then covers this page while it waits.
         mPhoneNumberAuthHelper?.getLoginToken(this, timeout)
         showEmptyLoading()
     }
