@@ -1,12 +1,18 @@
 package hzy.app.networklibrary.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.socialize.bean.SHARE_MEDIA
 import hzy.app.networklibrary.R
+import hzy.app.networklibrary.base.BaseActivity
+import java.lang.ref.WeakReference
 
 /*
  * Sharing out of the app and signing in with WeChat.
@@ -56,10 +62,13 @@ fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, 
 fun shareContent(context: Context, shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?,
                  imageUrl: String?) = context.shareContent(shareMedia, url, title, content, imageUrl)
 
+/** The screen that asked WeChat for a sign-in: WeChat's answer goes back to it. */
+private var weixinLoginScreen: WeakReference<BaseActivity>? = null
+
 /**
  * Signs in with WeChat. Without WeChat on the device the user is told so and nothing happens. With WeChat the
- * app registers with it; the consent request itself (SendAuth.Req) is not in this build's WeChat SDK stand-in,
- * which never reports WeChat installed, so no sign-in is started and nothing is granted.
+ * app registers with it and asks its user to sign in with the account; WeChat answers through the app's
+ * WXEntryActivity (handleWeixinAnswer).
  */
 fun weixinLogin(context: Context) {
     val api = WXAPIFactory.createWXAPI(context, WX_APP_ID, true)
@@ -68,5 +77,20 @@ fun weixinLogin(context: Context) {
         return
     }
     api.registerApp(WX_APP_ID)
-    LogUtil.show("weixinLogin: 无授权请求(SendAuth)，未发起登录", "weixinLogin")
+    weixinLoginScreen = WeakReference(context as? BaseActivity)
+    api.sendReq(SendAuth.Req().apply { scope = "snsapi_userinfo" })
+}
+
+/**
+ * WeChat's answer in the intent WeChat started the receiver with: an agreed sign-in signs the WeChat account in on
+ * the screen that asked (its requestWxLogin). WeChat's answer names the account only, no nickname or avatar.
+ */
+fun handleWeixinAnswer(receiver: Activity, intent: Intent?) {
+    WXAPIFactory.createWXAPI(receiver, WX_APP_ID, true).handleIntent(intent, object : IWXAPIEventHandler {
+        override fun onResp(resp: BaseResp) {
+            if (resp is SendAuth.Resp && resp.errCode == 0) {
+                weixinLoginScreen?.get()?.takeUnless { it.isFinishing }?.requestWxLogin(resp.openId, "", "")
+            }
+        }
+    })
 }

@@ -26,6 +26,8 @@ import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.WebViewActivity
 import syrator.hzy.app.common.XieyiActivity
+import syrator.hzy.app.wxapi.WXEntryActivity
+import syrator.hzy.app.login.LoginScreens.formFromHome
 import syrator.hzy.app.login.LoginScreens.openForm
 import syrator.hzy.app.login.LoginScreens.requestCode
 import syrator.hzy.app.login.LoginScreens.tap
@@ -88,19 +90,35 @@ class LoginLayoutTaskActivityTest {
         assertEquals(form.getString(R.string.xuyao_anzhuang_weixin_str), toast())
     }
 
-    /** WeChat's answer (account, nickname, avatar) signs in an account without phone: it binds one, then home opens. */
+    /**
+     * Job 8: WeChat on the device answers the sign-in through WXEntryActivity. Its account, new here, binds a phone,
+     * then home opens; signed out, the same account's next WeChat sign-in opens home at once.
+     */
     @Test
-    fun aWeChatAccountWithoutPhoneBindsOneThenOpensHome() {
-        val form = openForm(1)
-        form.requestWxLogin("wx-account-1", "微信用户", "")
-        val bind = waitAndOpen(server, LoginDealActivity::class.java)
-        assertEquals(form.getString(R.string.bind_phone_str), bind.findViewById<TextView>(R.id.title_text_login).text.toString())
-        requestCode(server, bind, "13900000008")
-        type(bind, R.id.pwd_edit_login, "secret8")
-        tap(bind.findViewById(R.id.confirm_text_login))
-        waitAndOpen(server, MainActivity::class.java)
-        assertEquals("微信用户", server.server.state().userByPhone("13900000008").nickname)
-        assertLoggedInAs("13900000008")
+    fun aWeChatAccountBindsAPhoneOnceThenSignsInStraightHome() {
+        System.setProperty("syrator.wechat.account", "wx-open-1")
+        try {
+            val form = formFromHome(server).second
+            tap(form.findViewById(R.id.agree_layout))
+            tap(form.findViewById(R.id.weixin_imgbtn))
+            waitAndOpen(server, WXEntryActivity::class.java)
+            val bind = waitAndOpen(server, LoginDealActivity::class.java)
+            assertEquals(form.getString(R.string.bind_phone_str), bind.findViewById<TextView>(R.id.title_text_login).text.toString())
+            requestCode(server, bind, "13900000008")
+            type(bind, R.id.pwd_edit_login, "secret8")
+            tap(bind.findViewById(R.id.confirm_text_login))
+            waitAndOpen(server, MainActivity::class.java)
+            assertLoggedInAs("13900000008")
+
+            LoginUtil.clearLoginInfo(app)
+            val again = openForm(1)
+            tap(again.findViewById(R.id.weixin_imgbtn))
+            waitAndOpen(server, WXEntryActivity::class.java)
+            waitAndOpen(server, MainActivity::class.java)
+            assertLoggedInAs("13900000008")
+        } finally {
+            System.clearProperty("syrator.wechat.account")
+        }
     }
 
     @Test

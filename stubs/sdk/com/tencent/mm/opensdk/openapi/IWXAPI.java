@@ -2,6 +2,8 @@
 // handle on WeChat.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
@@ -13,4 +15,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    /** Reads WeChat's answer from the intent that WeChat started the app's receiver with; false if it holds none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
