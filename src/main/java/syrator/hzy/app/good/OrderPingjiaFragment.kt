@@ -65,6 +65,8 @@ class OrderPingjiaFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun eventInfo(event: OrderInfoEvent) {
         info = event.info
+        // It arrives once the page is built (BaseFragment registers after initView), so it is shown here.
+        info?.let { if (isInitRoot()) initViewData(it) }
     }
 
 
