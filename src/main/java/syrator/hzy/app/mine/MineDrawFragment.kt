@@ -291,10 +291,6 @@ class MineDrawFragment : BaseFragment() {
                 AppTipWhiteDialogFragment::class.java.name
             )
         }
-        // Both shop entries start hidden. Their listeners below stay attached, so making a view
-        // visible is enough to enable it.
-        mView.findViewById<TextViewApp>(R.id.shangcheng_ruzhu_text).visibility = View.GONE
-        mView.findViewById<TextViewApp>(R.id.wode_dianpu_text).visibility = View.GONE
         //商城入驻
         mView.findViewById<TextViewApp>(R.id.shangcheng_ruzhu_text).setOnClickListener {
             if(AppUtil.isFastClick()) return@setOnClickListener

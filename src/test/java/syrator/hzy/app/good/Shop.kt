@@ -1,6 +1,5 @@
 package syrator.hzy.app.good
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.ServerRule
@@ -24,17 +23,11 @@ object Shop {
         return Mall.next(host, ViewPagerActivity::class.java)
     }
 
-    /**
-     * Opens a shop entry of the side drawer (商城入驻 or 我的店铺) from the app's start, signed in as user id.
-     * The drawer's code hides both entries while keeping their listeners; the entry is shown, as a build
-     * listing it would, and tapped.
-     */
+    /** Taps a shop entry of the side drawer (商城入驻 or 我的店铺) from the app's start, signed in as user id. */
     fun fromDrawer(server: ServerRule, entry: Int, userId: Int = 5): ViewPagerActivity {
         server.loginAs(userId)
         val (main, drawer) = openDrawer(server)
-        val text = drawer.mView.findViewById<View>(entry)
-        text.visibility = View.VISIBLE
-        tap(text)
+        tap(drawer.mView.findViewById(entry))
         return startedBy(main, ViewPagerActivity::class.java)
     }
 
