@@ -136,7 +136,7 @@ final class MallApi {
         return null;
     }
 
-    private JsonObject good(int goodsId) {
+    JsonObject good(int goodsId) {
         for (JsonObject g : goods) {
             if (num(g, "goodsId") == goodsId) {
                 return g;

@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * The merchant side of the mall in the server stand-in, on the records of MallApi (seed file mall.json): settle-in
  * application and shop info, the shop's goods categories, goods (add, edit, delete, shelf on/off), the shop's
- * orders (lists, counts, ship, cancel, change address) and after-sale handling (agree, refuse, confirm the return).
+ * orders (lists, counts, ship, cancel, change address), after-sale handling (agree, refuse, confirm the return) and
+ * the reviews of its goods (list, reply).
  * A shop is open when its shopStatus is 1; an application waits at 0 until someone approves it in the stored state.
  */
 final class ShopApi {
@@ -58,6 +59,8 @@ final class ShopApi {
         api.route(GOODS + "updShopGoods" + V, "POST", true, this::goodsUpdate);
         api.route(GOODS + "delShopGoods" + V, "POST", true, this::goodsDelete);
         api.route(GOODS + "updShopGoodsStatus" + V, "POST", true, this::goodsStatus);
+        api.route(GOODS + "getGoodsEvaluationList" + V, "GET", true, this::reviewList);
+        api.route(GOODS + "replyEvaluation" + V, "POST", true, this::reviewReply);
         api.route(ORDER + "getOrderList" + V, "GET", true, this::orderList);
         api.route(ORDER + "getOrderInfo" + V, "GET", true, this::orderInfo);
         api.route(ORDER + "shipment" + V, "POST", true, this::ship);
@@ -367,6 +370,63 @@ final class ShopApi {
         }
         g.addProperty("goodsStatus", status);
         return new Api.Result(status == 1 ? "已上架" : "已下架", null);
+    }
+
+    // ---- the reviews of the shop's goods
+
+    private boolean ofShopGood(JsonObject review, JsonObject shop) {
+        JsonObject g = mall.good(num(review, "goodsId"));
+        return g != null && num(g, "shopId") == num(shop, "shopId");
+    }
+
+    /**
+     * The reviews of the shop's goods (of one when goodsId is sent), newest first: each with its reviewer, the order
+     * it reviews and the share of these reviews with 4 or 5 stars.
+     */
+    private Api.Result reviewList(Request r) {
+        JsonObject shop = myShop(r);
+        Integer goodsId = r.getInt("goodsId");
+        List<JsonObject> listed = new ArrayList<>();
+        int favorable = 0;
+        for (JsonObject rv : mall.reviews) {
+            if (ofShopGood(rv, shop) && (goodsId == null || num(rv, "goodsId") == goodsId)) {
+                listed.add(0, rv);
+                favorable += rv.get("score").getAsDouble() >= 4 ? 1 : 0;
+            }
+        }
+        String rate = listed.isEmpty() ? "0%" : Math.round(favorable * 100.0 / listed.size()) + "%";
+        JsonArray items = new JsonArray();
+        for (JsonObject rv : listed) {
+            JsonObject v = mall.reviewView(rv);
+            for (JsonObject o : mall.orders) {
+                if (num(o, "id") == num(rv, "orderId")) {
+                    JsonObject order = mall.orderView(o);
+                    v.add("orderOn", order.get("orderOn"));
+                    v.add("goodsInfo", order.get("goodsInfo"));
+                    v.add("actualPrice", order.get("actualPrice"));
+                }
+            }
+            v.addProperty("favorableRate", rate);
+            items.add(v);
+        }
+        return MallApi.list(items, r);
+    }
+
+    /** The shop's reply to a review of one of its goods. */
+    private Api.Result reviewReply(Request r) {
+        JsonObject shop = myShop(r);
+        int id = mall.required(r, "evaluationId");
+        String content = r.get("content");
+        for (JsonObject rv : mall.reviews) {
+            if (num(rv, "id") == id && ofShopGood(rv, shop)) {
+                if (content == null || content.trim().isEmpty()) {
+                    throw new Api.Fail(500, "请输入回复内容");
+                }
+                rv.addProperty("replyContent", content);
+                return new Api.Result("回复成功", null);
+            }
+        }
+        throw new Api.Fail(500, "评价不存在");
     }
 
     // ---- orders

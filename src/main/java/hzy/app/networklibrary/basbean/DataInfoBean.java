@@ -309,6 +309,8 @@ public class DataInfoBean extends BaseDataBean {
     private DataInfoBean afterSale;
     private int afterSaleId;
     private String evaluation;
+    private double score;//a review's stars, 1 to 5
+    private String favorableRate;//share of the shop's reviews with 4 or 5 stars, e.g. "98%"
     private DataInfoBean statusInfo;
     private DataInfoBean orderRefundInfo;
 
@@ -1915,6 +1917,14 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setEvaluation(String evaluation) {
         this.evaluation = evaluation;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public String getFavorableRate() {
+        return favorableRate;
     }
 
     public DataInfoBean getStatusInfo() {

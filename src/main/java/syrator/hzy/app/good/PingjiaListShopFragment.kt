@@ -17,16 +17,21 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
+import syrator.hzy.app.common.InputContentCardDialogFragment
 import syrator.hzy.app.common.Star
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
-import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
+import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.ViewUtil
+import hzy.app.networklibrary.util.showToastCenterText
 import hzy.app.networklibrary.util.viewSetLayoutParamsMarginLinear
 import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.image.setImageURLRound
@@ -54,13 +59,15 @@ class PingjiaListShopFragment : BaseFragment() {
 
     private var entryType = 0 //进入类型
 
-    private var mAdapter: BaseRecyclerAdapter<KindInfoBean>? = null
+    private var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
 
     private var isDelayLoad: Boolean = true //默认延迟加载
     private var isFirstResume: Boolean = true
     private var isSearch: Boolean = false //搜索更新数据
 
-    private val mList: ArrayList<KindInfoBean> = ArrayList()
+    private val mList: ArrayList<DataInfoBean> = ArrayList()
+    /** The number of the shop's reviews, as the list's answer counts them. */
+    private var pingjiaTotal = 0
 
     override fun getLayoutId(): Int {
         return R.layout.good_fragment_pingjia_list_shop
@@ -207,18 +214,47 @@ class PingjiaListShopFragment : BaseFragment() {
         if (isFirst) {
             setPageNum(1)
         }
-        mList.clear()
-        mAdapter?.notifyDataSetChanged()
-        BaseRequestUtil.nextInfoCommon(getMContext(), this, getMView()!!.findViewById<CustomSmartRefreshLayout>(R.id.srl))
-        if (mList.isEmpty()) {
-            showEmptyNoDataView()
-        }
+        val srl = getMView()!!.findViewById<CustomSmartRefreshLayout>(R.id.srl)
+        // No goodsId: the reviews of all the shop's goods.
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApiGood().getShopGoodPingjiaList(null, getPageNum(), 10),
+            getMContext(), this, object : HttpObserver<ArrayList<DataInfoBean>>(getMContext()) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(getMContext(), this@PingjiaListShopFragment, srl)
+                    t.data?.let { initViewData(isFirst, t.total, it) }
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(getMContext(), this@PingjiaListShopFragment, errorInfo, srl)
+                }
+            })
+    }
+
+    /**
+     * 回复评价
+     */
+    private fun requestHuifu(info: DataInfoBean, content: String) {
+        getMContext().showDialogLoading(true)
+        val body = BaseRequestBody.ShopInfo()
+        body.evaluationId = info.id
+        body.content = content
+        BaseRequestUtil.requestApiAny(BaseRequestUtil.getHttpApiGood().huifuGoodPingjia(body), getMContext(), this,
+            object : HttpObserver<Any>(getMContext()) {
+                override fun next(t: BaseResponse<Any>) {
+                    BaseRequestUtil.nextInfoCommon(getMContext(), this@PingjiaListShopFragment, null, 1)
+                    getMContext().showToastCenterText(t.msg)
+                }
+
+                override fun error(errorInfo: String?) {
+                    BaseRequestUtil.errorInfoCommon(getMContext(), this@PingjiaListShopFragment, errorInfo, null, 1)
+                }
+            })
     }
 
     /**
      * 更新列表数据
      */
-    private fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<KindInfoBean>) {
+    private fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
+        pingjiaTotal = total
         // The page counter advances on every response, so the next load-more asks for the
         // following page.
         setPageNum(getPageNum() + 1)
@@ -256,14 +292,14 @@ class PingjiaListShopFragment : BaseFragment() {
      */
     private fun initMainRecyclerAdapter(
         recyclerView: RecyclerView,
-        list: ArrayList<KindInfoBean>
-    ): BaseRecyclerAdapter<KindInfoBean> {
+        list: ArrayList<DataInfoBean>
+    ): BaseRecyclerAdapter<DataInfoBean> {
         recyclerView.setClipToPadding(false)
         recyclerView.setPadding(0, 0, 0, 0) //去掉布局距离
 
         // The corner radius is converted once and shared by every row binding.
         val radius = AppUtil.dp2px(6.0f)
-        val adapter: BaseRecyclerAdapter<KindInfoBean> = object : BaseRecyclerAdapter<KindInfoBean>(
+        val adapter: BaseRecyclerAdapter<DataInfoBean> = object : BaseRecyclerAdapter<DataInfoBean>(
             R.layout.good_item_pingjia_list_shop, list
         ) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {
@@ -273,7 +309,7 @@ class PingjiaListShopFragment : BaseFragment() {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                 if (holder is MainViewHolder) {
                     val itemView = holder.itemView
-                    val `object` = list[position] as KindInfoBean
+                    val `object` = list[position]
 
                     // The shop-wide count and rating block appears only on the first row. It acts
                     // as a header for the list.
@@ -281,11 +317,11 @@ class PingjiaListShopFragment : BaseFragment() {
                         if (position == 0) View.VISIBLE else View.GONE
                     //店铺商品评价数量
                     itemView.findViewById<TextViewApp>(R.id.pingjia_num_text)
-                        .text = getString(R.string.dianpu_shangpin_pj_num_f_str, "1289")
+                        .text = getString(R.string.dianpu_shangpin_pj_num_f_str, pingjiaTotal.toString())
                     //店铺好评率
-                    itemView.findViewById<TextViewApp>(R.id.haopinglv_text).text = getString(R.string.haopinglv_f_str, "98%")
+                    itemView.findViewById<TextViewApp>(R.id.haopinglv_text).text = getString(R.string.haopinglv_f_str, `object`.favorableRate)
 
-                    itemView.findViewById<TextViewApp>(R.id.dingdanhao_text).text = getString(R.string.dingdanhao_f_str, "12345678912345")
+                    itemView.findViewById<TextViewApp>(R.id.dingdanhao_text).text = getString(R.string.dingdanhao_f_str, `object`.orderOn)
                     itemView.findViewById<TextViewApp>(R.id.dingdanhao_text).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // Rapid repeated taps are ignored, so the order number is not copied
@@ -293,7 +329,7 @@ class PingjiaListShopFragment : BaseFragment() {
                             if (AppUtil.isFastClick()) {
                                 return
                             }
-                            AppUtil.copy(getMContext(), "12345678912345", getString(R.string.yifuzhi_str))
+                            AppUtil.copy(getMContext(), `object`.orderOn, getString(R.string.yifuzhi_str))
                         }
                     })
 
@@ -302,9 +338,7 @@ class PingjiaListShopFragment : BaseFragment() {
                     itemView.findViewById<TextViewApp>(R.id.pingjia_tip_text).text = getString(R.string.yipingjia_str)
 
 
-                    val photoUrl =
-                        "https://5b0988e595225.cdn.sohucs.com/images/20200117/8947fae834454a80bc0e3438889a1dfc.jpeg"
-                    val photoUrlList = AppUtil.getPhotoRealList(photoUrl)
+                    val photoUrlList = AppUtil.getPhotoRealList(`object`.goodsInfo.specificationImg)
                     // If no usable photo address comes back, a placeholder is shown instead, so
                     // the row never keeps an image from a recycled view.
                     if (photoUrlList.isNotEmpty()) {
@@ -313,30 +347,29 @@ class PingjiaListShopFragment : BaseFragment() {
                         itemView.findViewById<ImageView>(R.id.good_img).setImageURLRound(R.drawable.default_placeholder, radius)
                     }
                     itemView.findViewById<TextViewApp>(R.id.name_text).maxLines = 1
-                    itemView.findViewById<TextViewApp>(R.id.name_text).text =
-                        "千帐灯吸顶不被大风吹倒 莫言新书 卷也好，躺也好，不被大风吹倒就好！灯LED卧室书房间现代简约过道阳台走廊智能护眼儿童创意灯具"
+                    itemView.findViewById<TextViewApp>(R.id.name_text).text = `object`.goodsInfo.goodsName
 
                     itemView.findViewById<TextViewApp>(R.id.guige_tip_text).text =
-                        getString(R.string.guige_f_str, "不被大风吹到-莫言")
+                        getString(R.string.guige_f_str, `object`.goodsInfo.specificationName)
                     itemView.findViewById<TextViewApp>(R.id.shuliang_tip_text).text =
-                        getString(R.string.shuliang_f_str, "x1")
+                        getString(R.string.shuliang_f_str, "x" + `object`.goodsInfo.num)
 
-                    itemView.findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPriceWithRmb(98.0)
-                    itemView.findViewById<TextViewApp>(R.id.shishou_price_text).text = AppUtil.formatPriceWithRmb(98.0)
+                    itemView.findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPriceWithRmb(`object`.goodsInfo.sumPrice)
+                    itemView.findViewById<TextViewApp>(R.id.shishou_price_text).text = AppUtil.formatPriceWithRmb(`object`.actualPrice)
 
                     //用户头像
-                    itemView.findViewById<CircleImageView>(R.id.header_icon_img).setCircleImageUrl(photoUrl)
+                    itemView.findViewById<CircleImageView>(R.id.header_icon_img).setCircleImageUrl(`object`.headIcon)
                     //用户名字
-                    itemView.findViewById<TextViewApp>(R.id.name_text_pingjia).text = "测试用户"
+                    itemView.findViewById<TextViewApp>(R.id.name_text_pingjia).text = `object`.nickname
                     //好评率星
-                    itemView.findViewById<Star>(R.id.star_haoping).setMark(5f)
+                    itemView.findViewById<Star>(R.id.star_haoping).setMark(`object`.score.toFloat())
                     // 是否可以触摸
                     itemView.findViewById<Star>(R.id.star_haoping).setAllowTouch(false)
                     //用户好评语
                     itemView.findViewById<TextViewApp>(R.id.haoping_tip_text).text = getString(R.string.haoping_str)
                     //好评内容
                     itemView.findViewById<TextViewApp>(R.id.content_text).text =
-                        "书纸质量很好，字体印刷清楚，非常喜欢"
+                        AppUtil.getPingjiaBean(`object`.content)?.content ?: ""
 
                 }
             }
@@ -346,7 +379,16 @@ class PingjiaListShopFragment : BaseFragment() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                val `object` = list[position] as KindInfoBean
+                val `object` = list[position]
+                // 回复评价
+                val dialog = InputContentCardDialogFragment.newInstance("", getString(R.string.qingshuru_huifu_neirong_str),
+                    "", 200, false, false, false, true, -1.0, -1.0, getString(R.string.huifu_str), true)
+                dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+                    override fun onConfirmClick(content: String) {
+                        requestHuifu(`object`, content)
+                    }
+                }
+                dialog.show(getMContext().supportFragmentManager, InputContentCardDialogFragment::class.java.name)
             }
         })
         //布局管理
@@ -363,7 +405,7 @@ class PingjiaListShopFragment : BaseFragment() {
     /**
      * 删除提示
      */
-    private fun deleteTipDialog(objectId: KindInfoBean, position: Int) {
+    private fun deleteTipDialog(objectId: DataInfoBean, position: Int) {
         val tipDialog = AppTipWhiteDialogFragment.newInstance(getString(R.string.queding_shanc_shuju_str))
         tipDialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
