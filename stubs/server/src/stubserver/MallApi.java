@@ -858,7 +858,11 @@ final class MallApi {
     }
 
     private Api.Result orderReview(Request r) {
-        JsonObject o = order(r);
+        return reviewOf(order(r));
+    }
+
+    /** The review of order o (the buyer's and the shop's 查看评价). */
+    Api.Result reviewOf(JsonObject o) {
         for (JsonObject rv : reviews) {
             if (num(rv, "id") == num(o, "reviewId") && o.has("reviewId")) {
                 return new Api.Result("", reviewView(rv));

@@ -70,6 +70,7 @@ final class ShopApi {
         api.route(ORDER + "afterSaleReceiveGoods" + V, "POST", true, this::returnReceived);
         api.route(ORDER + "queryLogistics" + V, "GET", true, this::logistics);
         api.route(ORDER + "queryReturnLogistics" + V, "GET", true, this::returnLogistics);
+        api.route(ORDER + "queryEvaluation" + V, "GET", true, r -> mall.reviewOf(shopOrder(r)));
     }
 
     private static int num(JsonObject o, String name) {
