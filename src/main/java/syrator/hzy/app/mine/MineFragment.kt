@@ -24,12 +24,16 @@ import com.google.android.material.appbar.AppBarLayout
 
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.common.ViewPagerActivity
 import syrator.hzy.app.common.ViewPagerListActivity
+import syrator.hzy.app.gonghui.WodeqianyueInfoActivity
+import syrator.hzy.app.gonghui.ZhuboRenzhengInfoActivity
 import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.util.ModuleUtil
 import syrator.hzy.app.util.requestIsNeedPassword
 
 import hzy.app.networklibrary.adapter.FragmentAdapter
+import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.basbean.PaySuccessEvent
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.PublishSuccessEvent
@@ -100,6 +104,7 @@ class MineFragment : BaseFragment() {
 
 
     private var userInfo: PersonInfoBean? = null
+    private var gonghuiInfo: DataInfoBean? = null
 
     private var mAnimatorZhibo: ViewAnimator? = null
 
@@ -349,6 +354,21 @@ class MineFragment : BaseFragment() {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
+            // As on MineFragmentNew: a guild member sees the contract, anyone else the anchor certification.
+            gonghuiInfo?.let {
+                if (it.memberStatus != 0) {
+                    WodeqianyueInfoActivity.newInstance(mContext, it.guildId)
+                    return@setOnClickListener
+                }
+            }
+            ZhuboRenzhengInfoActivity.newInstance(mContext)
+        }
+
+        mView.findViewById<TextViewApp>(R.id.jiazuzhongxin_text).setOnClickListener {
+            if (AppUtil.isFastClick()) {
+                return@setOnClickListener
+            }
+            ViewPagerActivity.newInstance(mContext, 47)
         }
 
         mView.findViewById<TextViewApp>(R.id.heiha_shangc_text).setOnClickListener {
@@ -467,6 +487,7 @@ class MineFragment : BaseFragment() {
     private fun requestData() {
 
         requestYaoqingConfigInfo()
+        requestGonghuiInfoMine()
 
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.httpApi.userInfo(
@@ -652,6 +673,11 @@ class MineFragment : BaseFragment() {
 
 
             mView.findViewById<TextViewApp>(R.id.name_text).text = info.nickname
+            mView.findViewById<TextViewApp>(R.id.id_text).setOnClickListener {
+                if (!AppUtil.isFastClick()) {
+                    AppUtil.copy(mContext, info.username, "ID已复制")
+                }
+            }
 
             // Shows the username after the "ID:" prefix.
             mView.findViewById<TextViewApp>(R.id.id_text).text =
@@ -930,6 +956,18 @@ class MineFragment : BaseFragment() {
                         1
                     )
                 }
+            })
+    }
+
+    /** The user's guild, which 主播中心 reads (as MineFragmentNew keeps it). */
+    private fun requestGonghuiInfoMine() {
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.gonghuiInfoMine(), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
+                    gonghuiInfo = t.data
+                }
+
+                override fun error(errorInfo: String?) {}
             })
     }
 

@@ -2,6 +2,8 @@ package syrator.hzy.app.mine
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import hzy.app.networklibrary.base.ServerRule
@@ -26,13 +28,17 @@ class MineFragmentTest {
     private fun text(mine: MineFragment, id: Int) = mine.mView.findViewById<TextViewApp>(id).text.toString()
 
     @Test
-    fun theMeTabShowsTheSignedInProfile() {
+    fun theMeTabShowsTheSignedInProfileAndItsIdCopies() {
         server.loginAs(1)
         val (_, mine) = openMeTab(server)
         server.waitFor { text(mine, R.id.name_text) == "小林" }
         assertEquals("ID:100001", text(mine, R.id.id_text))
         assertEquals("3", text(mine, R.id.fensi_num_text))
         assertEquals("5", text(mine, R.id.guanzhu_num_text))
+        tap(mine.mView.findViewById(R.id.id_text))
+        val clipboard = mine.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("100001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("ID已复制", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
