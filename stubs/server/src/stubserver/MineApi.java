@@ -144,6 +144,7 @@ final class MineApi {
         api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
         api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
         api.route("app/api/guild/createGuild/v1_0_0", "POST", true, this::createGuild);
+        api.route("app/api/guild/updateGuildInfo/v1_0_0", "POST", true, this::updateGuild);
         api.route("app/api/guild/applyJoin/v1_0_0", "POST", true, this::applyJoin);
         api.route("app/api/guild/quitGuild/v1_0_0", "POST", true, this::quitGuild);
         api.route("app/api/guild/jiesan/v1_0_0", "POST", true, this::dissolveGuild);
@@ -578,22 +579,14 @@ final class MineApi {
 
     /** A new guild led by the token's user, who may be in no other guild. */
     private Api.Result createGuild(Request r) {
-        String name = r.get("guildName");
-        if (name == null || name.trim().isEmpty()) {
-            throw new Api.Fail(500, "请输入家族名称");
-        }
+        String name = guildName(r, null);
         if (guildOf(r.user.id) != null) {
             throw new Api.Fail(500, "你已加入家族");
-        }
-        for (JsonObject g : guilds.values()) {
-            if (g.get("guildName").getAsString().equals(name.trim())) {
-                throw new Api.Fail(500, "家族名称已存在");
-            }
         }
         int id = nextGuildId++;
         JsonObject g = new JsonObject();
         g.addProperty("guildId", id);
-        g.addProperty("guildName", name.trim());
+        g.addProperty("guildName", name);
         g.addProperty("guildNumber", String.valueOf(800000 + id));
         g.addProperty("noticeText", r.params.getOrDefault("noticeText", ""));
         g.addProperty("guildType", 0);
@@ -604,6 +597,31 @@ final class MineApi {
         rooms.put(id, new ArrayList<>());
         roomApplications.put(id, new LinkedHashSet<>());
         return new Api.Result("创建成功", null);
+    }
+
+    /** The guildName sent, required and no other guild's than mine. */
+    private String guildName(Request r, JsonObject mine) {
+        String name = r.get("guildName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Api.Fail(500, "请输入家族名称");
+        }
+        for (JsonObject g : guilds.values()) {
+            if (g != mine && g.get("guildName").getAsString().equals(name.trim())) {
+                throw new Api.Fail(500, "家族名称已存在");
+            }
+        }
+        return name.trim();
+    }
+
+    /** The leader renames guildId and changes its notice. */
+    private Api.Result updateGuild(Request r) {
+        JsonObject g = guilds.get(guildId(r));
+        if (g.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有族长可以编辑家族");
+        }
+        g.addProperty("guildName", guildName(r, g));
+        g.addProperty("noticeText", r.params.getOrDefault("noticeText", ""));
+        return new Api.Result("保存成功", null);
     }
 
     /** Asks to join guildId; the guild's leader decides (the application waits until then). */

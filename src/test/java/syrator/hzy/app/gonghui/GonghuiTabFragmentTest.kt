@@ -63,6 +63,24 @@ class GonghuiTabFragmentTest {
     }
 
     @Test
+    fun theLeaderEditsTheGuildInTheFormFilledWithIt() {
+        server.loginAs(2)
+        val mine = server.openCentreWithMyGuild()
+        val tab = mine.parentFragment as GonghuiTabFragment
+        assertEquals("编辑", text(tab.mView, R.id.gonghui_chuangjian_tip_text))
+        tap(tab.mView.findViewById(R.id.gonghui_chuangjian_tip_text))
+        val edit = startedBy(mine.mContext, CreateGonghuiActivity::class.java)
+        val name = edit.findViewById<EditTextApp>(R.id.name_edit)
+        server.waitFor { name.text.toString() == "星光家族" }
+        name.setText("星河家族")
+        tap(edit.findViewById(R.id.confirm_text))
+        server.waitFor { edit.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        val (info, _) = server.call(mine.mContext, BaseRequestUtil.httpApi.gonghuiInfoMine())
+        assertEquals("星河家族", info!!.guildName)
+    }
+
+    @Test
     fun aGuildFromThePlazaTakesOneApplication() {
         server.loginAs(5)
         val centre = server.openCentre().get()
