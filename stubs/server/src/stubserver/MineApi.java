@@ -140,6 +140,7 @@ final class MineApi {
         api.route("app/api/personalDressing/getPersonalDressingCategoryList/v1_0_0", "GET", true, this::dressKinds);
         api.route("app/api/personalDressing/getUserPersonalDressingList/v1_0_0", "GET", true, this::dressItems);
         api.route("app/api/personalDressing/usePersonalDressing/v1_0_0", "POST", true, this::useDress);
+        api.route("app/api/personalDressing/notUsePersonalDressing/v1_0_0", "POST", true, this::takeOffDress);
         api.route("app/api/guild/getMyGuildInfo/v1_0_0", "GET", true, this::myGuild);
         api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
         api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
@@ -404,24 +405,32 @@ final class MineApi {
         return new Api.Result("", pageList(items, r));
     }
 
-    /** Wears one of the user's own items; the item of the same kind worn before comes off. */
-    private Api.Result useDress(Request r) {
+    /** The token's user's own item userPersonalDressingId. */
+    private JsonObject ownDress(Request r) {
         Integer id = r.getInt("userPersonalDressingId");
-        JsonObject item = null;
         for (JsonObject d : dressItems) {
             if (id != null && d.get("id").getAsInt() == id && d.get("userId").getAsInt() == r.user.id) {
-                item = d;
+                return d;
             }
         }
-        if (item == null) {
-            throw new Api.Fail(500, "装扮不存在");
-        }
+        throw new Api.Fail(500, "装扮不存在");
+    }
+
+    /** Wears one of the user's own items; the item of the same kind worn before comes off. */
+    private Api.Result useDress(Request r) {
+        JsonObject item = ownDress(r);
         for (JsonObject d : dressItems) {
             if (d.get("userId").getAsInt() == r.user.id && d.get("categoryId").getAsInt() == item.get("categoryId").getAsInt()) {
                 d.addProperty("isUse", d == item ? 1 : 0);
             }
         }
         return new Api.Result("使用成功", item.deepCopy());
+    }
+
+    private Api.Result takeOffDress(Request r) {
+        JsonObject item = ownDress(r);
+        item.addProperty("isUse", 0);
+        return new Api.Result("已取消使用", item.deepCopy());
     }
 
     // ---- real-name verification

@@ -50,6 +50,7 @@ public class GiftListInfoBean extends BaseDataBean {
         private int isLock;
         private int isZx;
         private int isFd;
+        private int isUse;//1 while the dress-up item is worn
         private String tagText;
         private String endTime;
         private int userId;
@@ -181,6 +182,14 @@ public class GiftListInfoBean extends BaseDataBean {
 
         public void setIsLock(int isLock) {
             this.isLock = isLock;
+        }
+
+        public int getIsUse() {
+            return isUse;
+        }
+
+        public void setIsUse(int isUse) {
+            this.isUse = isUse;
         }
 
         public int getIsZx() {

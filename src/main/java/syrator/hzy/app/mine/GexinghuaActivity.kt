@@ -29,7 +29,7 @@ import hzy.app.networklibrary.view.TextViewApp
 
 /**
  * Personalisation: the kinds of dress-up (avatar frames, cards, ...) and one's items of the chosen
- * kind; "使用" wears an item.
+ * kind; "使用" wears an item, "取消使用" takes the worn one off.
  */
 class GexinghuaActivity : AppBaseActivity() {
 
@@ -75,9 +75,13 @@ class GexinghuaActivity : AppBaseActivity() {
                 holder.itemView.apply {
                     findViewById<ImageView>(R.id.image_view).setImageURLRound(item.url, radius)
                     findViewById<TextViewApp>(R.id.name_text).text = item.name ?: ""
+                    // The worn item reads 使用中 and offers taking it off.
+                    val worn = item.isUse == 1
+                    findViewById<TextViewApp>(R.id.status_text).visibility = if (worn) View.VISIBLE else View.GONE
+                    findViewById<TextViewApp>(R.id.use_text).text = if (worn) "取消使用" else "使用"
                     findViewById<TextViewApp>(R.id.use_text).setOnClickListener {
                         if (!AppUtil.isFastClick()) {
-                            requestUse(item)
+                            requestUse(item, !worn)
                         }
                     }
                 }
@@ -127,6 +131,7 @@ class GexinghuaActivity : AppBaseActivity() {
                     mList.clear()
                     mList.addAll(t.data ?: ArrayList())
                     itemAdapter?.notifyDataSetChanged()
+                    findViewById<TextViewApp>(R.id.empty_tip_text).visibility = if (mList.isEmpty()) View.VISIBLE else View.GONE
                 }
 
                 override fun error(errorInfo: String?) {
@@ -136,16 +141,19 @@ class GexinghuaActivity : AppBaseActivity() {
         )
     }
 
-    private fun requestUse(item: GiftListInfoBean.GiftListBean) {
+    /** Wears item (use) or takes it off; the list then shows which is worn. */
+    private fun requestUse(item: GiftListInfoBean.GiftListBean, use: Boolean) {
         val body = BaseRequestBody.ChatRoomInfo()
         body.userPersonalDressingId = item.id.toString()
         mContext.showDialogLoading(true)
+        val api = BaseRequestUtil.getHttpApi()
         BaseRequestUtil.requestApiEntity(
-            BaseRequestUtil.getHttpApi().shiyongGexinghua(body), mContext, this,
+            if (use) api.shiyongGexinghua(body) else api.bushiyongDaoju(body), mContext, this,
             object : HttpObserver<GiftListInfoBean.GiftListBean>(mContext) {
                 override fun next(t: BaseResponse<GiftListInfoBean.GiftListBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@GexinghuaActivity, null, 1)
                     showToast(t.msg ?: "已使用")
+                    requestItems()
                 }
 
                 override fun error(errorInfo: String?) {
