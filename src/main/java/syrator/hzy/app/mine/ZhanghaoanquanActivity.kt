@@ -77,12 +77,31 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
                     val info = t.data ?: return
                     findViewById<LayoutTextWithContent>(R.id.id_text).setContentStr(info.username ?: "")
                     findViewById<LayoutTextWithContent>(R.id.phone_text).setContentStr(mContext.phone)
-                    findViewById<LayoutTextWithContent>(R.id.shiming_text).setContentStr(if (info.cardNo.isNullOrEmpty()) "未认证" else "已认证")
+                    requestShimingrenzheng()
                 }
 
                 override fun error(errorInfo: String?) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@ZhanghaoanquanActivity, errorInfo, null)
                 }
+            })
+    }
+
+    /** The real-name row shows the state of the user's real-name record. */
+    private fun requestShimingrenzheng() {
+        BaseRequestUtil.requestApiEntity(
+            BaseRequestUtil.getHttpApi().shimingrenzhengInfo(), mContext, this,
+            object : HttpObserver<PersonInfoBean>(mContext) {
+                override fun next(t: BaseResponse<PersonInfoBean>) {
+                    val record = t.data
+                    findViewById<LayoutTextWithContent>(R.id.shiming_text).setContentStr(when {
+                        record == null || record.id == 0 -> "未认证"
+                        record.status == 1 -> "已认证"
+                        record.status == 0 -> "审核中"
+                        else -> "未通过"
+                    })
+                }
+
+                override fun error(errorInfo: String?) {}
             })
     }
 

@@ -51,6 +51,15 @@ class ZhanghaoanquanActivityTest {
             activity.findViewById<LayoutTextWithContent>(id).getChildAt(1).let { (it as TextView).text.toString() }
 
     @Test
+    fun theRealNameRowShowsTheApprovedRecord() {
+        server.loginAs(1)
+        val (main, drawer) = openDrawer(server)
+        tap(drawer.mView.findViewById(R.id.zhanghao_anquan_text))
+        val security = startedBy(main, ZhanghaoanquanActivity::class.java)
+        server.waitFor { rowContent(security, R.id.shiming_text) == "已认证" }
+    }
+
+    @Test
     fun theBoundPhoneIsChangedWithAnSmsCode() {
         Account.logIn(server, app, "13800000003")
         val security = open()
