@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 
 import syrator.hzy.app.R
 import syrator.hzy.app.common.ViewPagerListActivity
+import syrator.hzy.app.main.VipDuihuanActivity
 
 import hzy.app.networklibrary.basbean.PaySuccessEvent
 import hzy.app.networklibrary.basbean.PersonInfoBean
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The wallet (ViewPagerListActivity code 17): the balance from the user's profile, a way to the coin
- * recharge (code 18) and a withdrawal to an Alipay account. The server refuses a withdrawal of an account
+ * recharge (code 18), the VIP code (兑换会员) and a withdrawal to an Alipay account. The server refuses a withdrawal of an account
  * that is not real-name verified (504, which opens the verification prompt) or above the balance.
  */
 class QianbaoFragment : BaseFragment() {
@@ -56,6 +57,10 @@ class QianbaoFragment : BaseFragment() {
         mView.findViewById<TextViewApp>(R.id.chongzhi_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             ViewPagerListActivity.newInstance(mContext, 18, getString(R.string.chongzhi_jinbi_str))
+        }
+        mView.findViewById<TextViewApp>(R.id.duihuanma_text).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            VipDuihuanActivity.newInstance(mContext)
         }
         mView.findViewById<TextViewApp>(R.id.tixian_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
