@@ -1,15 +1,18 @@
 package syrator.hzy.app.mine
 
+import android.widget.TextView
 import hzy.app.networklibrary.base.HttpClient
 import hzy.app.networklibrary.base.ServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.main.MainTabParentFragment
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageSettingActivityTest {
@@ -17,7 +20,7 @@ class LanguageSettingActivityTest {
     val server = ServerRule()
 
     @Test
-    fun choosingEnglishRestartsTheHomeAndTheCallsSayEnglish() {
+    fun choosingEnglishRestartsTheHomeInEnglishAndTheCallsSayEnglish() {
         server.loginAs(1)
         val (main, drawer) = openDrawer(server)
         tap(drawer.mView.findViewById(R.id.setting_text))
@@ -27,7 +30,9 @@ class LanguageSettingActivityTest {
         tap(language.findViewById(R.id.zhongwen))
         tap(language.findViewById(R.id.yingwen))
         tap(language.findViewById(R.id.confirm_text))
-        assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(language).nextStartedActivity).setup().get()
         assertEquals("english", HttpClient.getLanguageValue())
+        val tabs = home.supportFragmentManager.fragments.first { it is MainTabParentFragment } as MainTabParentFragment
+        assertEquals("Me", tabs.mView.findViewById<TextView>(R.id.tab_wode_text).text.toString())
     }
 }
