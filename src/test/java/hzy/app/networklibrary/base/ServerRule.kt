@@ -1,5 +1,6 @@
 package hzy.app.networklibrary.base
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.nio.file.Paths
 
@@ -21,7 +23,14 @@ class ServerRule : ExternalResource() {
         HttpClient.serverUrl = server.url()
     }
 
+    /** Activities to end with the test: a state of the app's own singletons, such as the upgrade dialog shown at
+     *  MainActivity's start, must not outlive it. */
+    private val toEnd = ArrayList<ActivityController<*>>()
+
+    fun <T : Activity> endAfter(controller: ActivityController<T>): ActivityController<T> = controller.also { toEnd.add(it) }
+
     override fun after() {
+        toEnd.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 

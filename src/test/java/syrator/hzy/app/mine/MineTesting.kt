@@ -44,7 +44,7 @@ fun tap(view: View) {
 
 /** The app started on the 我的 tab; answers the me page. */
 fun openMeTab(server: ServerRule): Pair<MainActivity, MineFragment> {
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val main = server.endAfter(Robolectric.buildActivity(MainActivity::class.java).setup()).get()
     val tabs = main.supportFragmentManager.fragments.first { it is MainTabParentFragment } as MainTabParentFragment
     tap(tabs.mView.findViewById(R.id.tab_wode_text))
     server.waitFor { tabs.childFragmentManager.fragments.any { it is MineFragment && it.isInitRoot } }
