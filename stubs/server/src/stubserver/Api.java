@@ -456,7 +456,8 @@ final class Api {
             p.addProperty("hisId", u.id);
             items.add(p);
         }
-        return new Result("", page(items, r));
+        // The first commit's callers of this list (the share sheet's friends, the co-host invitations) count pages from 0.
+        return new Result("", page(items, r, 0));
     }
 
     private static boolean contains(String text, String part) {
@@ -465,9 +466,17 @@ final class Api {
 
     /** One page of items, by the page (from 1; 0 counts as 1) and size the app sends. */
     static JsonObject page(JsonArray items, Request r) {
+        return page(items, r, 1);
+    }
+
+    /**
+     * One page of items, by the page and size the app sends, pages counted from first (0 or 1) as the list's
+     * callers count them; pageNum answers the page's place from 1.
+     */
+    static JsonObject page(JsonArray items, Request r, int first) {
         Integer page = r.getInt("page");
         Integer size = r.getInt("size");
-        int pageNum = page == null || page < 1 ? 1 : page;
+        int pageNum = page == null || page < first ? 1 : page - first + 1;
         int pageSize = size == null ? 10 : size;
         if (pageSize < 1) {
             throw new Fail(500, "size必须大于0");

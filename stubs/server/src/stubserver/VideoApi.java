@@ -190,7 +190,8 @@ final class VideoApi {
             }
             items.add(video(v, viewer));
         }
-        return new Api.Result("", Api.page(items, r));
+        // The first commit's feeds and grids count pages from 0.
+        return new Api.Result("", Api.page(items, r, 0));
     }
 
     private Api.Result info(Request r) {

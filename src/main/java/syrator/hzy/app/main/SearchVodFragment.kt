@@ -94,7 +94,7 @@ class SearchVodFragment : BaseFragment() {
 
     private fun requestData(isFirst: Boolean) {
         if (isFirst) {
-            pageNum = 1
+            pageNum = 0
             showEmptyLoading()
         }
         val api = BaseRequestUtil.getHttpApi()

@@ -94,7 +94,7 @@ class HttpObserverTest {
     fun aPagedListComesPageByPageUntilTheLastOne() {
         loginAs("13800000001")
         val seen = ArrayList<Int>()
-        var page = 1
+        var page = 0
         var last = false
         while (!last) {
             val (data, error) = call<BasePageInfoBean<PersonInfoBean>>(
