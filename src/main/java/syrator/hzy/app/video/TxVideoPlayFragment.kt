@@ -73,7 +73,9 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginFrame
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
 import hzy.app.networklibrary.util.getOssVodThumb
 import hzy.app.networklibrary.util.getCityLocation
+import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.image.setImageURLRound
+import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.expandtextview.TextWithTimeSpan
@@ -1504,6 +1506,9 @@ class TxVideoPlayFragment : BaseFragment() {
         recyclerView.setPadding(topBottom, 0, topBottom, 0)
         val adapter: BaseRecyclerAdapter<ZhiboRoomInfo> = object : BaseRecyclerAdapter<ZhiboRoomInfo>(R.layout.main_item_guanzhu_zhibo_tip_list, list) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val anchor = list[position].userInfo
+                holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(anchor?.headIcon, R.drawable.morentouxiang)
+                holder.itemView.findViewById<TextViewApp>(R.id.name_text).text = anchor?.nickname.orEmpty()
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {

@@ -32,7 +32,7 @@ public class VideoLikeCollectLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.video_layout_like_collect, this, true);
         headerIconView = findViewById(R.id.header_icon_img_like_collect);
         guanzhuView = findViewById(R.id.guanzhu_img_like_collect);
-        dianzanView = findViewById(R.id.dianzan_text_like_collect);
+        dianzanView = findViewById(R.id.dianzan_text_part);
         pinglunView = findViewById(R.id.pinglun_text_like_collect);
         shoucangView = findViewById(R.id.shoucang_text_like_collect);
         fenxiangView = findViewById(R.id.fenxiang_text_like_collect);

@@ -36,17 +36,25 @@ class TxVideoPlayFragmentTest {
         assertEquals(listOf("14", "13", "12", "11"), feed.getListData().map { it.id })
     }
 
-    /** Job 20: a double tap likes the video; a second double tap does not take the like back. */
+    /**
+     * Job 20: a double tap likes the video: the side bar's heart shows it, selected, with the count up; a second
+     * double tap does not take the like back, and a tap on the heart then does.
+     */
     @Test
     fun aDoubleTapLikesTheVideo() {
         server.login("13800000004")
         val (activity, feed) = server.openFeed(0)
+        val heart = sideBar(feed).dianzanView
         repeat(2) {
             doubleTap(currentRow(feed)!!.findViewById(R.id.root_view))
-            server.waitFor { feed.getListData()[0].isPraise == 1 }
+            server.waitFor { heart.isEnabled && heart.isSelected }
+            assertEquals("1", heart.text.toString())
         }
-        val (info, _) = server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14))
-        assertEquals(1, info!!.praiseNum)
+        assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.praiseNum)
+        tap(heart)
+        server.waitFor { heart.isEnabled && !heart.isSelected }
+        assertEquals("0", heart.text.toString())
+        assertEquals(0, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.praiseNum)
     }
 
     /** Job 21: a comment written in the comment list is listed and the feed's comment count goes up. */
@@ -97,7 +105,10 @@ class TxVideoPlayFragmentTest {
         assertTrue(server.server.state().userById(4).follows.contains(1))
     }
 
-    /** Job 19: 关注 shows the videos of the followed authors; "N个直播" opens the strip of followed anchors live now. */
+    /**
+     * Job 19: 关注 shows the videos of the followed authors; "N个直播" opens the strip of followed anchors live now,
+     * each with the anchor's name.
+     */
     @Test
     fun theFollowingTabShowsFollowedAuthorsAndTheirLiveRooms() {
         server.login("13800000005")
@@ -110,6 +121,8 @@ class TxVideoPlayFragmentTest {
         val strip = feed.mView!!.findViewById<RecyclerView>(R.id.recycler_view_zhibo_tip)
         assertEquals(View.VISIBLE, strip.visibility)
         assertEquals(1, strip.adapter!!.itemCount)
+        server.waitFor { strip.childCount == 1 }
+        assertEquals("阿青", strip.getChildAt(0).findViewById<TextView>(R.id.name_text).text.toString())
     }
 
     private fun doubleTap(view: View) {
