@@ -1,12 +1,15 @@
 package hzy.app.networklibrary.util
 
+import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import hzy.app.networklibrary.R
+import hzy.app.networklibrary.base.BaseActivity
 
 /*
  * Sharing out of the app and signing in with WeChat.
@@ -16,39 +19,32 @@ import hzy.app.networklibrary.R
 private const val WX_APP_ID = "YOUR_WX_APP_ID"
 
 /**
- * Shares a page (title, content and the link url) with the platform shareMedia stands for. The device's share
- * sheet is opened, titled with that platform, and the user picks the app. With isShareImage a picture is shared
- * instead of the text: imageUri, or imageBitmap once saved to the gallery. imageUrl is the page's thumbnail,
- * which a plain text share can't carry.
+ * Shares a page (title, content and the link url) with the platform shareMedia stands for, through the share
+ * SDK: the device's share sheet opens and the user picks the app. With isShareImage a picture is shared instead
+ * of the text: imageUri, or imageBitmap once saved to the gallery. imageUrl is the page's thumbnail, which a
+ * plain text share can't carry. Once shared, the screen hears it (BaseActivity.shareResult) with the shared
+ * video vodId and its author userId.
  */
 fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?, imageUrl: String?,
-                         isShareImage: Boolean = false, imageBitmap: Bitmap? = null, imageUri: Uri? = null) {
-    val platform = getString(when (shareMedia) {
-        SHARE_MEDIA.WEIXIN -> R.string.weixin_str
-        SHARE_MEDIA.WEIXIN_CIRCLE -> R.string.share_pengyouquan_str
-        SHARE_MEDIA.QQ -> R.string.share_qq_str
-        SHARE_MEDIA.QZONE -> R.string.share_qzone_str
-        SHARE_MEDIA.SINA -> R.string.share_sina_str
-    })
-    val send = Intent(Intent.ACTION_SEND)
+                         isShareImage: Boolean = false, imageBitmap: Bitmap? = null, imageUri: Uri? = null,
+                         vodId: Int? = null, userId: Int? = null) {
     val image: Uri? = if (isShareImage) {
         imageUri ?: ImageDownloadUtil.saveImageToGallery(this, imageBitmap)
             ?.takeIf { it.startsWith("content://") }?.let { Uri.parse(it) }
     } else {
         null
     }
-    if (image != null) {
-        send.type = "image/*"
-        send.putExtra(Intent.EXTRA_STREAM, image)
-        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    } else {
-        send.type = "text/plain"
-        send.putExtra(Intent.EXTRA_SUBJECT, title.orEmpty())
-        send.putExtra(Intent.EXTRA_TEXT, listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
-    }
-    val chooser = Intent.createChooser(send, getString(R.string.fenxiang_dao_f_str, platform))
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    startActivity(chooser)
+    val activity = this as Activity
+    ShareAction(activity).setPlatform(shareMedia)
+        .withSubject(title.orEmpty())
+        .withText(listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
+        .withMedia(image)
+        .setCallback(object : UMShareListener {
+            override fun onResult(platform: SHARE_MEDIA) {
+                (activity as? BaseActivity)?.shareResult(vodId, userId)
+            }
+        })
+        .share()
 }
 
 /** The same for a context passed in. */

@@ -286,20 +286,20 @@ class VideoShareDialogFragment : BaseDialogFragment() {
             2 -> {
                 // For WEIXIN_CIRCLE, contentText and titleText are passed in the opposite order
                 // from the other share targets.
-                mContext.shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, htmlUrl, contentText, titleText, imageUrl,false,null,null)
+                mContext.shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, htmlUrl, contentText, titleText, imageUrl,false,null,null, info?.id?.toIntOrNull(), info?.userInfo?.userId)
             }
             3 -> {
-                mContext.shareContent(SHARE_MEDIA.WEIXIN, htmlUrl, titleText, contentText, imageUrl,false,null,null)
+                mContext.shareContent(SHARE_MEDIA.WEIXIN, htmlUrl, titleText, contentText, imageUrl,false,null,null, info?.id?.toIntOrNull(), info?.userInfo?.userId)
             }
             4 -> {
-                mContext.shareContent(SHARE_MEDIA.QQ, htmlUrl, titleText, contentText, imageUrl,false,null,null)
+                mContext.shareContent(SHARE_MEDIA.QQ, htmlUrl, titleText, contentText, imageUrl,false,null,null, info?.id?.toIntOrNull(), info?.userInfo?.userId)
             }
             5 -> {
-                mContext.shareContent(SHARE_MEDIA.QZONE, htmlUrl, titleText, contentText, imageUrl,false,null,null)
+                mContext.shareContent(SHARE_MEDIA.QZONE, htmlUrl, titleText, contentText, imageUrl,false,null,null, info?.id?.toIntOrNull(), info?.userInfo?.userId)
             }
 
             6 -> {
-                mContext.shareContent(SHARE_MEDIA.SINA, htmlUrl, titleText, contentText, imageUrl,false,null,null)
+                mContext.shareContent(SHARE_MEDIA.SINA, htmlUrl, titleText, contentText, imageUrl,false,null,null, info?.id?.toIntOrNull(), info?.userInfo?.userId)
             }
             8 -> {
                 AppUtil.copy(mContext, htmlUrl, getString(R.string.yifuzhi_str))

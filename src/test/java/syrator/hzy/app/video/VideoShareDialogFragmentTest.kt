@@ -57,7 +57,7 @@ class VideoShareDialogFragmentTest {
         assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.isCollect)
     }
 
-    /** Job 23: sharing to WeChat opens the device's share sheet with the video's page. */
+    /** Job 23: sharing to WeChat opens the device's share sheet; once shared, the side bar and the server count it. */
     @Test
     fun weChatOpensTheShareSheet() {
         server.login("13800000004")
@@ -65,6 +65,8 @@ class VideoShareDialogFragmentTest {
         shareItem(activity, feed, activity.getString(R.string.weixin_str))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        server.waitFor { sideBar(feed).fenxiangView.text.toString() == "1" }
+        assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.forwardNum)
     }
 
     /** Job 26: "not interested" only says so; the author deletes the own video after confirming and the next one plays. */

@@ -1,0 +1,14 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize.UMShareListener), which no registry
+// serves: how a share went.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Hears how a share to a platform went.
+ */
+public interface UMShareListener {
+
+    /** The share to platform was done. */
+    void onResult(SHARE_MEDIA platform);
+}
