@@ -438,6 +438,10 @@ final class VideoApi {
             o.add("userInfo", person);
             o.addProperty("isCare", person.get("isCare").getAsInt());
         }
+        JsonObject topic = intOf(o, "topicId") == 0 ? null : find(topics, intOf(o, "topicId"), null);
+        if (topic != null) {
+            o.addProperty("topicName", topic.get("name").getAsString());
+        }
         JsonObject m = intOf(o, "musicId") == 0 ? null : find(music, intOf(o, "musicId"), null);
         if (m != null) {
             o.addProperty("musicName", m.get("name").getAsString());

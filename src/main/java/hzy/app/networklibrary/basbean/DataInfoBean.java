@@ -127,6 +127,8 @@ public class DataInfoBean extends BaseDataBean {
     private String photo;
     private int imgWidth;
     private int imgHeight;
+    private int topicId;//the short video's topic, 0 when none
+    private String topicName;
     private int isCenterCrop;//client only: 1 when the player fills the screen
     private int isSetWidthHeight;//client only: 1 once the video size was measured
     private int rotation;//client only: video rotation in degrees
@@ -1059,6 +1061,22 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setDjs(int djs) {
         this.djs = djs;
+    }
+
+    public int getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(int topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     public int getMusicId() {

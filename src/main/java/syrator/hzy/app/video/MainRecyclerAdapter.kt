@@ -34,7 +34,11 @@ open class MainRecyclerAdapter(
         val info = list[position]
         val author = info.userInfo
         mView.findViewById<TextView>(R.id.name_text_video).text = if (author == null) "" else "@" + author.nickname.orEmpty()
-        mView.findViewById<TextView>(R.id.content_text_video).text = info.content.orEmpty()
+        // The video's topic leads its text as a link; a tap on it reaches the fragment as a ClickLinkTextViewEvent of eventType.
+        val topic = if (info.topicId != 0 && !info.topicName.isNullOrEmpty()) "#" + info.topicName else ""
+        val contentText = mView.findViewById<TextView>(R.id.content_text_video)
+        contentText.text = AppUtil.putStrMultiAte(contentText, fragment.mContext, arrayOf(topic), arrayOf(info.topicId),
+            if (topic.isEmpty()) info.content.orEmpty() else topic + " " + info.content.orEmpty(), eventType, R.color.main_color)
         val likeCollect = mView.findViewById<VideoLikeCollectLayout>(R.id.videoLikeCollectLayout)
         likeCollect.headerIconView.setCircleImageUrl(author?.headIcon, R.drawable.morentouxiang)
         likeCollect.headerIconView.setOnClickListener {

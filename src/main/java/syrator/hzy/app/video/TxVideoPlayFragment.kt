@@ -42,7 +42,9 @@ import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.main.MainTabFragment
+import syrator.hzy.app.main.TopicInfoActivity
 import syrator.hzy.app.mine.UserInfoFragment
+import syrator.hzy.app.mine.VodListFragment
 import syrator.hzy.app.util.isNoLoginToLogin
 import syrator.hzy.app.util.requestIsNeedPassword
 import syrator.hzy.app.util.requestLikeVideo
@@ -638,7 +640,11 @@ class TxVideoPlayFragment : BaseFragment() {
         if (!isUserVisible()) {
             return
         }
-
+        // The tapped link is the topic in the text of the video on screen.
+        val topicId = getCurrentVod()?.topicId ?: 0
+        if (event.eventType == this.hashCode().toString() && topicId != 0) {
+            TopicInfoActivity.newInstance(mContext, topicId)
+        }
     }
 
     private var isClicked = false

@@ -83,7 +83,7 @@ class VideoShareDialogFragmentTest {
         val confirm = feed.childFragmentManager.fragments.filterIsInstance<AppTipWhiteDialogFragment>().first()
         tap(confirm.mView!!.findViewById(R.id.confirm_text))
         server.waitFor { feed.getListData()[0].id == "13" }
-        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "山顶的日出" }
+        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "#周末去哪儿 山顶的日出" }
         assertFalse(server.call(activity, BaseRequestUtil.getHttpApi().vodList(0, 10, null, null)).first!!.list.any { it.id == "14" })
     }
 
