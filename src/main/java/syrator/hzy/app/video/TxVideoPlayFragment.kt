@@ -744,10 +744,11 @@ class TxVideoPlayFragment : BaseFragment() {
                 }
                 mAdapter?.notifyDataSetChanged()
                 // After a removal the current player is released and playback restarts at the same
-                // mCurrentPostion, which now holds the next item. It is posted so the new layout
-                // has children first.
+                // mCurrentPostion, which now holds the next item, or the new last one when the last
+                // was removed. It is posted so the new layout has children first.
                 releaseVideo()
                 if (mList.isNotEmpty()) {
+                    mCurrentPostion = Math.min(mCurrentPostion, mList.size - 1)
 
                     updateCacheList()
 
@@ -757,6 +758,10 @@ class TxVideoPlayFragment : BaseFragment() {
                 }
                 if (mList.isEmpty()) {
                     showEmptyNoDataView()
+                    // A player screen with no video left closes.
+                    if (isFromActivity) {
+                        mContext.finish()
+                    }
                 }
             }
             6 -> {
@@ -952,6 +957,8 @@ class TxVideoPlayFragment : BaseFragment() {
                         event.operateType = 4
                         event.operateId = objectId
                         EventBusUtil.post(event)
+                        // The works grids drop it too.
+                        EventBusUtil.post(VodListFragment.DeleteVodEvent())
                     }
 
                     override fun error(errorInfo: String) {

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.mine.VodListFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +42,46 @@ class VideoPlayFragmentActivityTest {
         val feed = player.supportFragmentManager.fragments.filterIsInstance<TxVideoPlayFragment>().first()
         server.waitFor { currentRow(feed) != null }
         assertEquals("还在审核的视频", currentRow(feed)!!.findViewById<TextView>(R.id.content_text_video).text.toString())
+    }
+
+    /**
+     * Job 32: deleting the last video of the player's list plays the one now at its place and drops it from the
+     * 作品 grid; deleting the only one left closes the player.
+     */
+    @Test
+    fun deletingInThePlayerPlaysTheNextAndTheLastClosesIt() {
+        server.login("13800000001")
+        (RuntimeEnvironment.getApplication() as App).agreePrivacy()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        tap(activity.findViewById(R.id.tab_wode_text))
+        server.waitFor { fragments(activity.supportFragmentManager).any { it is VodListFragment && it.arguments!!.getInt("entryType") == 0 } }
+        val works = fragments(activity.supportFragmentManager).filterIsInstance<VodListFragment>().first { it.arguments!!.getInt("entryType") == 0 }
+        val grid = works.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { grid.childCount == 2 }
+
+        tap(grid.getChildAt(1))
+        val player = Robolectric.buildActivity(VideoPlayFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val feed = player.supportFragmentManager.fragments.filterIsInstance<TxVideoPlayFragment>().first()
+        server.waitFor { currentRow(feed) != null }
+        deleteOnScreen(player, feed, "新买的相机")
+        server.waitFor { feed.getCurrentVod()?.id == "16" && grid.childCount == 1 }
+        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "没通过审核的视频" }
+        deleteOnScreen(player, feed, "没通过审核的视频")
+        server.waitFor { player.isFinishing }
+    }
+
+    /** The video on screen, of text, is deleted from its share sheet after confirming. */
+    private fun deleteOnScreen(player: VideoPlayFragmentActivity, feed: TxVideoPlayFragment, text: String) {
+        assertEquals(text, currentRow(feed)!!.findViewById<TextView>(R.id.content_text_video).text.toString())
+        tap(sideBar(feed).fenxiangView)
+        server.waitFor { player.supportFragmentManager.fragments.any { it is VideoShareDialogFragment } }
+        val items = player.supportFragmentManager.fragments.filterIsInstance<VideoShareDialogFragment>().first().mView!!
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { items.childCount > 0 }
+        tap((0 until items.childCount).map { items.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_share).text.toString() == player.getString(R.string.shanchu_str) })
+        server.waitFor { feed.childFragmentManager.fragments.any { it is AppTipWhiteDialogFragment } }
+        tap(feed.childFragmentManager.fragments.filterIsInstance<AppTipWhiteDialogFragment>().first().mView!!.findViewById(R.id.confirm_text))
     }
 }
