@@ -18,7 +18,8 @@ import java.util.Set;
  * The short videos of the server stand-in (seed file video.json beside seed.json): the feeds (recommended,
  * following, same city, a user's works, collections and likes), likes, collects, forwards, deletion, comments and
  * their likes, topics and music, the upload key and publishing (a new video waits for review, status 0),
- * and reports (report/create). A video's relative url points at the file the stand-in stores (files/vod/).
+ * reports (report/create) and the users a search finds. A video's relative url points at the file the stand-in
+ * stores (files/vod/).
  */
 final class VideoApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -123,6 +124,7 @@ final class VideoApi {
         api.route("information/getKey", "POST", true, this::uploadKey);
         api.route("information/adds", "POST", true, this::publish);
         api.route("report/create", "POST", true, this::report);
+        api.route("app/api/user/searchUser/v1_0_0", "GET", false, this::searchUser);
     }
 
     // ---- information/list, information/info
@@ -383,6 +385,22 @@ final class VideoApi {
         v.record = o;
         videos.add(v);
         return new Api.Result("发布成功，等待审核", null);
+    }
+
+    // ---- app/api/user/searchUser (search's users)
+
+    /** The users whose nickname contains keyword or whose ID it is, as the viewer sees them; a page as a plain list. */
+    private Api.Result searchUser(Request r) {
+        User viewer = state.userByToken(r.token);
+        String keyword = r.get("keyword");
+        JsonArray items = new JsonArray();
+        for (User u : state.users()) {
+            if (keyword != null && !keyword.isEmpty()
+                    && (u.nickname != null && u.nickname.contains(keyword) || String.valueOf(u.id).equals(keyword))) {
+                items.add(person(u, viewer));
+            }
+        }
+        return new Api.Result("", Api.page(items, r).getAsJsonArray("list"));
     }
 
     // ---- report/create

@@ -125,6 +125,9 @@ class ChatRoomListFragment : BaseFragment() {
         val key = if (keyWord.isEmpty()) null else keyWord
         val call = if (isGuanzhu) {
             BaseRequestUtil.httpApi.roomListGuanzhu(queryType, key, pageNum, null, PAGE_SIZE)
+        } else if (isSearch) {
+            // 搜索：按关键字查所有分类的房间
+            BaseRequestUtil.httpApi.roomList(key, pageNum, PAGE_SIZE)
         } else {
             BaseRequestUtil.httpApi.roomList(null, queryType, key, pageNum, null, PAGE_SIZE, null)
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import syrator.hzy.app.R
+import syrator.hzy.app.mine.UserInfoActivity
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.PersonInfoBean
@@ -29,7 +30,8 @@ import hzy.app.networklibrary.view.TextViewApp
 /**
  * A plain list of users for ViewPagerListActivity: the user's blacklist (ENTRY_TYPE_HEIMINGDAN,
  * laheiList; 移除 takes a user off it with laheiPerson) or a voice room's admins
- * (ENTRY_TYPE_GUANLIYUAN, guanliyuanList of chatRoomId).
+ * (ENTRY_TYPE_GUANLIYUAN, guanliyuanList of chatRoomId), or the users a search word finds (ENTRY_TYPE_SOUSUO,
+ * searchPersonList; a tap opens the profile).
  */
 class PersonListFragment : BaseFragment() {
 
@@ -37,6 +39,7 @@ class PersonListFragment : BaseFragment() {
         const val PAGE_SIZE = 20
         const val ENTRY_TYPE_HEIMINGDAN = 9
         const val ENTRY_TYPE_GUANLIYUAN = 15
+        const val ENTRY_TYPE_SOUSUO = 28
 
         fun newInstance(entryType: Int, chatRoomId: Int = 0): PersonListFragment {
             val fragment = PersonListFragment()
@@ -73,6 +76,14 @@ class PersonListFragment : BaseFragment() {
         return mView
     }
 
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (!isInitView()) return
+        if (isVisibleToUser && !isInitRoot()) {
+            initRootLayout()
+        }
+    }
+
     override fun initView(mView: View) {
         ViewUtil.initSrlRecycler(mView.findViewById(R.id.srl), mView.findViewById(R.id.recycler_view), true)
         val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)
@@ -90,6 +101,14 @@ class PersonListFragment : BaseFragment() {
                 }
             }
         }
+        if (entryType == ENTRY_TYPE_SOUSUO) {
+            adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+                override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+                    if (AppUtil.isFastClick()) return
+                    UserInfoActivity.newInstance(mContext, mList[position].userId)
+                }
+            })
+        }
         mAdapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
@@ -98,8 +117,18 @@ class PersonListFragment : BaseFragment() {
     }
 
     override fun initData() {
+        if (entryType == ENTRY_TYPE_SOUSUO && keyWord.isEmpty()) {
+            showEmptyNoDataView()
+            return
+        }
         showEmptyLoading()
         requestData()
+    }
+
+    override fun requestSearchData(isFirst: Boolean) {
+        if (!isInitRoot()) return
+        showEmptyLoading()
+        requestData(isFirst)
     }
 
     override fun retry() {
@@ -132,6 +161,9 @@ class PersonListFragment : BaseFragment() {
         }
         val call = if (entryType == ENTRY_TYPE_GUANLIYUAN) {
             BaseRequestUtil.httpApi.guanliyuanList(chatRoomId, pageNum, PAGE_SIZE)
+        } else if (entryType == ENTRY_TYPE_SOUSUO) {
+            BaseRequestUtil.httpApi.searchPersonList(pageNum, PAGE_SIZE, keyWord, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null)
         } else {
             BaseRequestUtil.httpApi.laheiList(pageNum, PAGE_SIZE)
         }

@@ -7,19 +7,27 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 
+import androidx.viewpager.widget.ViewPager
+
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.chatroom.ChatRoomListFragment
 import syrator.hzy.app.main.SearchVodFragment
 
+import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.showToast
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 
 /**
- * 搜索: a search box (its hint given by the caller) over the videos that match the word.
+ * 搜索: a search box (its hint given by the caller) over three tabs of what matches the word: the videos, the
+ * users (a tap opens the profile) and the voice rooms (a tap enters the room).
  */
 class SearchActivity : AppBaseActivity() {
 
     private var searchVodFragment: SearchVodFragment? = null
+    private var personListFragment: PersonListFragment? = null
+    private var chatRoomListFragment: ChatRoomListFragment? = null
 
     companion object {
         fun newInstance(mContext: Context, entryType: Int, type: Int, hint: String) {
@@ -50,12 +58,14 @@ class SearchActivity : AppBaseActivity() {
             search()
         }
         findViewById<View>(R.id.back_img_search).setOnClickListener { finish() }
-        searchVodFragment = supportFragmentManager.findFragmentById(R.id.fragment_layout_search) as? SearchVodFragment
-        if (searchVodFragment == null) {
-            searchVodFragment = SearchVodFragment.newInstance(1, 0).also {
-                supportFragmentManager.beginTransaction().replace(R.id.fragment_layout_search, it).commitNowAllowingStateLoss()
-            }
-        }
+        val pages = listOf(SearchVodFragment.newInstance(1, 0).also { searchVodFragment = it },
+                PersonListFragment.newInstance(PersonListFragment.ENTRY_TYPE_SOUSUO).also { personListFragment = it },
+                ChatRoomListFragment.newInstance(0, true).also { chatRoomListFragment = it })
+        val viewPager = findViewById<ViewPager>(R.id.viewpager_search)
+        viewPager.offscreenPageLimit = pages.size
+        viewPager.adapter = FragmentAdapter(supportFragmentManager, pages,
+                listOf(getString(R.string.shipin_str), getString(R.string.sousuo_yonghu_str), getString(R.string.sousuo_fangjian_str)))
+        findViewById<XTabLayout>(R.id.tab_layout_search).setupWithViewPager(viewPager)
     }
 
     private fun search() {
@@ -66,5 +76,9 @@ class SearchActivity : AppBaseActivity() {
         }
         AppUtil.hideInput(mContext)
         searchVodFragment?.searchKeyword(word)
+        listOf(personListFragment, chatRoomListFragment).forEach {
+            it?.keyWord = word
+            it?.requestSearchData(true)
+        }
     }
 }
