@@ -6,11 +6,20 @@ import hzy.app.networklibrary.basbean.BaseDataBean;
  * A background music track as the server lists it.
  */
 public class MusicListInfoBean extends BaseDataBean {
+    private int id;
     private String name;
     private String url;
     private String seal;
     private String author;
     private int videoNum;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

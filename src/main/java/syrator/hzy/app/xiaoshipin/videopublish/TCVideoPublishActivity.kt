@@ -25,9 +25,9 @@ import hzy.app.osslibrary.OSSUploadProgressCallback
 import hzy.app.osslibrary.OSSUploadUtil
 
 /**
- * Publishes a recorded video: a text and the topic chosen before recording (if any); the upload key
- * (information/getKey), the file to the object store, then information/adds. The new video waits for
- * review; the recorder is closed (TxOperateEvent 100) when it is published.
+ * Publishes a recorded or picked video: a text, the topic chosen before recording and the music recorded with
+ * (if any); the upload key (information/getKey), the file to the object store, then information/adds. The new
+ * video waits for review; the recorder is closed (TxOperateEvent 100) when it is published.
  */
 class TCVideoPublishActivity : AppBaseActivity() {
 
@@ -95,15 +95,18 @@ class TCVideoPublishActivity : AppBaseActivity() {
     private fun requestPublish(key: String, url: String) {
         val content = findViewById<EditText>(R.id.content_edit_publish).text.toString().trim()
         val topicId = StringUtil.getVodTopicId()
+        val musicId = StringUtil.getVodMusicId()
         val city = getCityLocation(mContext)
         BaseRequestUtil.requestApiString(BaseRequestUtil.getHttpApi().fabuVod(getUserId(mContext), content, key, null, url,
-                duration, 1, if (topicId > 0) topicId.toString() else null, null, null, null, city.ifEmpty { null }, null, null, null),
+                duration, 1, if (topicId > 0) topicId.toString() else null, null, null, null, city.ifEmpty { null }, null,
+                if (musicId > 0) musicId else null, null),
                 mContext, this, object : HttpObserver<String>(mContext) {
             override fun next(t: BaseResponse<String>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@TCVideoPublishActivity, null, 1)
                 showToast(t.msg.orEmpty())
                 StringUtil.setVodTopicId(0)
                 StringUtil.setVodTopicName("")
+                StringUtil.setVodMusicId(0)
                 EventBusUtil.post(TxOperateEvent().apply { operateType = TxOperateEvent.TYPE_CLOSE_ACT })
                 finish()
             }
