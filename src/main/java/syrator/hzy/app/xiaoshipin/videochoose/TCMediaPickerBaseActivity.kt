@@ -1,7 +1,6 @@
 package syrator.hzy.app.xiaoshipin.videochoose
 
 import android.content.ContentUris
-import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -20,13 +19,15 @@ import hzy.app.networklibrary.view.LayoutHeader
 
 /**
  * Picks videos or photos of the device (MediaStore), newest first. Tapping an item selects or
- * unselects it (at most maxCount); "完成" returns the picked uris (Intent extra "uris") with
- * RESULT_OK.
+ * unselects it (at most maxCount); "完成" hands the picked uris on (onPicked) to be published.
  */
 abstract class TCMediaPickerBaseActivity : AppBaseActivity() {
 
     protected abstract val isVideo: Boolean
     protected abstract val maxCount: Int
+
+    /** Carries the picked items on to where they are published. */
+    protected abstract fun onPicked(uris: ArrayList<Uri>)
 
     private class Media(val uri: Uri, val name: String)
 
@@ -51,7 +52,7 @@ abstract class TCMediaPickerBaseActivity : AppBaseActivity() {
                 showToast(getString(if (isVideo) R.string.qing_xuanze_shipin_str else R.string.qing_xuanze_tupian_str))
                 return@setOnClickListener
             }
-            setResult(RESULT_OK, Intent().putParcelableArrayListExtra("uris", ArrayList(selected)))
+            onPicked(ArrayList(selected))
             finish()
         }
         refreshConfirm()
