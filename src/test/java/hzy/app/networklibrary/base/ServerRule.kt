@@ -8,16 +8,17 @@ import android.widget.TextView
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
- * Starts the server stand-in on a free port for a test and points the app at it.
+ * Starts the server stand-in on a free port for a test, filled from seed, and points the app at it.
  */
-class ServerRule : ExternalResource() {
+class ServerRule(private val seed: Path = Paths.get("stubs/server/seed.json")) : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        server = StubServer.start(0, Paths.get("stubs/server/seed.json"))
+        server = StubServer.start(0, seed)
         HttpClient.serverUrl = server.url()
     }
 

@@ -2,6 +2,8 @@ package syrator.hzy.app.video
 
 import android.content.Intent
 import android.view.View
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,9 @@ import syrator.hzy.app.R
 import syrator.hzy.app.base.App
 import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.main.MainTabFragment
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
 
 /** Signs the seed user of phone in as a login answer does (LoginUtil.setLoginInfo), with a token the stand-in knows. */
 fun ServerRule.login(phone: String) {
@@ -54,4 +59,23 @@ fun sideBar(feed: TxVideoPlayFragment): VideoLikeCollectLayout = currentRow(feed
 fun tap(view: View) {
     AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, Long.MIN_VALUE / 2)
     view.performClick()
+}
+
+/** A copy of the stand-in's seed with n more published videos of 小林 (ids 101 on, newest last), for lists of pages. */
+fun seedWithMoreVideos(n: Int): Path {
+    val dir = Files.createTempDirectory("seed")
+    Files.list(Paths.get("stubs/server")).filter { it.toString().endsWith(".json") }.forEach { Files.copy(it, dir.resolve(it.fileName)) }
+    val seed = JsonParser.parseString(Files.readString(dir.resolve("video.json"))).asJsonObject
+    for (i in 0 until n) {
+        seed.getAsJsonArray("videos").add(JsonObject().apply {
+            addProperty("id", 101 + i)
+            addProperty("userId", 1)
+            addProperty("content", "第${i + 1}条")
+            addProperty("url", "vod/14.mp4")
+            addProperty("status", 1)
+            addProperty("createTime", "2026-08-01 10:00:00")
+        })
+    }
+    Files.writeString(dir.resolve("video.json"), seed.toString())
+    return dir.resolve("seed.json")
 }
