@@ -42,7 +42,9 @@ import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.main.MainTabFragment
+import syrator.hzy.app.main.TopicInfoActivity
 import syrator.hzy.app.mine.UserInfoFragment
+import syrator.hzy.app.mine.VodListFragment
 import syrator.hzy.app.util.isNoLoginToLogin
 import syrator.hzy.app.util.requestIsNeedPassword
 import syrator.hzy.app.util.requestLikeVideo
@@ -73,7 +75,9 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginFrame
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
 import hzy.app.networklibrary.util.getOssVodThumb
 import hzy.app.networklibrary.util.getCityLocation
+import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.image.setImageURLRound
+import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.expandtextview.TextWithTimeSpan
@@ -636,7 +640,11 @@ class TxVideoPlayFragment : BaseFragment() {
         if (!isUserVisible()) {
             return
         }
-
+        // The tapped link is the topic in the text of the video on screen.
+        val topicId = getCurrentVod()?.topicId ?: 0
+        if (event.eventType == this.hashCode().toString() && topicId != 0) {
+            TopicInfoActivity.newInstance(mContext, topicId)
+        }
     }
 
     private var isClicked = false
@@ -736,10 +744,11 @@ class TxVideoPlayFragment : BaseFragment() {
                 }
                 mAdapter?.notifyDataSetChanged()
                 // After a removal the current player is released and playback restarts at the same
-                // mCurrentPostion, which now holds the next item. It is posted so the new layout
-                // has children first.
+                // mCurrentPostion, which now holds the next item, or the new last one when the last
+                // was removed. It is posted so the new layout has children first.
                 releaseVideo()
                 if (mList.isNotEmpty()) {
+                    mCurrentPostion = Math.min(mCurrentPostion, mList.size - 1)
 
                     updateCacheList()
 
@@ -749,6 +758,10 @@ class TxVideoPlayFragment : BaseFragment() {
                 }
                 if (mList.isEmpty()) {
                     showEmptyNoDataView()
+                    // A player screen with no video left closes.
+                    if (isFromActivity) {
+                        mContext.finish()
+                    }
                 }
             }
             6 -> {
@@ -944,6 +957,8 @@ class TxVideoPlayFragment : BaseFragment() {
                         event.operateType = 4
                         event.operateId = objectId
                         EventBusUtil.post(event)
+                        // The works grids drop it too.
+                        EventBusUtil.post(VodListFragment.DeleteVodEvent())
                     }
 
                     override fun error(errorInfo: String) {
@@ -1504,6 +1519,9 @@ class TxVideoPlayFragment : BaseFragment() {
         recyclerView.setPadding(topBottom, 0, topBottom, 0)
         val adapter: BaseRecyclerAdapter<ZhiboRoomInfo> = object : BaseRecyclerAdapter<ZhiboRoomInfo>(R.layout.main_item_guanzhu_zhibo_tip_list, list) {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
+                val anchor = list[position].userInfo
+                holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(anchor?.headIcon, R.drawable.morentouxiang)
+                holder.itemView.findViewById<TextViewApp>(R.id.name_text).text = anchor?.nickname.orEmpty()
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {

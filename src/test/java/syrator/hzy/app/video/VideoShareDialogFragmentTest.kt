@@ -57,7 +57,7 @@ class VideoShareDialogFragmentTest {
         assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.isCollect)
     }
 
-    /** Job 23: sharing to WeChat opens the device's share sheet with the video's page. */
+    /** Job 23: sharing to WeChat opens the device's share sheet; once shared, the side bar and the server count it. */
     @Test
     fun weChatOpensTheShareSheet() {
         server.login("13800000004")
@@ -65,6 +65,8 @@ class VideoShareDialogFragmentTest {
         shareItem(activity, feed, activity.getString(R.string.weixin_str))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        server.waitFor { sideBar(feed).fenxiangView.text.toString() == "1" }
+        assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.forwardNum)
     }
 
     /** Job 26: "not interested" only says so; the author deletes the own video after confirming and the next one plays. */
@@ -81,7 +83,7 @@ class VideoShareDialogFragmentTest {
         val confirm = feed.childFragmentManager.fragments.filterIsInstance<AppTipWhiteDialogFragment>().first()
         tap(confirm.mView!!.findViewById(R.id.confirm_text))
         server.waitFor { feed.getListData()[0].id == "13" }
-        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "山顶的日出" }
+        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "#周末去哪儿 山顶的日出" }
         assertFalse(server.call(activity, BaseRequestUtil.getHttpApi().vodList(0, 10, null, null)).first!!.list.any { it.id == "14" })
     }
 
