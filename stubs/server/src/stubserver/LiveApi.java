@@ -478,6 +478,13 @@ final class LiveApi {
         room.addProperty("giftVal", (room.has("giftVal") ? room.get("giftVal").getAsDouble() : 0) + total);
         sentInRoom.computeIfAbsent(room.get("id").getAsString(), k -> new HashMap<>()).merge(r.user.id, total, Double::sum);
         received.computeIfAbsent(target, k -> new HashMap<>()).merge(gift.get("id").getAsInt(), count, Integer::sum);
+        // A guest on a seat keeps what was sent to them (giftVal), as the room's list of recipients shows it.
+        for (JsonElement e : State.array(room, "seats")) {
+            JsonObject seat = e.getAsJsonObject();
+            if (seat.get("userId").getAsInt() == target) {
+                seat.addProperty("giftVal", (seat.has("giftVal") ? seat.get("giftVal").getAsDouble() : 0) + total);
+            }
+        }
         Map<Integer, Double> club = fanClubs.get(room.get("userId").getAsInt());
         if (club != null && club.containsKey(r.user.id)) {
             club.merge(r.user.id, total, Double::sum);

@@ -76,6 +76,8 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered here, before initView reads it, so the room info that newInstance posts has arrived.
+        EventBusUtil.register(this)
         arguments?.apply {
             headIcon = getString("headIcon") ?: ""
             zhiboRoomId = getString("zhiboRoomId") ?: ""
@@ -261,18 +263,10 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
         mView.findViewById<LinearLayout>(R.id.songliwu_info_tip_layout).visibility =
             if (isHaveSongLiwu) View.VISIBLE else View.INVISIBLE
         mView.findViewById<LinearLayout>(R.id.songliwu_info_tip_layout).setOnClickListener {
-            if (AppUtil.isFastClick()) {
-                return@setOnClickListener
-            }
             val info = zhiboInfo ?: return@setOnClickListener
             if (info.onLineMicrophoneList.size > 0) {
-                // Opens the recipient picker only when the room has mic seats.
-                ZhiboSelectSongliwuDialog.newInstance(
-                    info.ownerInfo?.id.toString(),
-                    headIcon,
-                    name,
-                    info, 0, true, 1
-                ).show(mContext.supportFragmentManager, "ZhiboSelectSongliwuDialog")
+                // Opens the recipient picker (the anchor and the guests on the seats) only when the room has mic seats.
+                JiabinListClickListener(info, this).onClick(it)
             }
         }
         mView.findViewById<LinearLayout>(R.id.dengji_tip_layout).visibility =
@@ -800,30 +794,8 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
         mRecyclerView.setPadding(dp4, dp10, dp4, 0)
         // A quarter of the screen width less the 4 dp side paddings, so four items fill one row.
         val w = (AppUtil.getDisplayW() - dp4 * 2) / 4
-        mAdapter = object : BaseRecyclerAdapter<GiftListInfoBean.GiftListBean>(
-            R.layout.gift_item_gift_dialog_svga,
-            list
-        ) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val info = list[position]
-                val itemView = holder.itemView
-                val rootView = itemView.findViewById<FrameLayout>(R.id.root_view)
-                rootView.layoutParams.width = w
-                rootView.isSelected = info.isSelectBase
-                // A new detector is built on each bind, so the listener holds the info of the item
-                // now at this position.
-                val gestureDetector = GestureDetector(
-                    mContext,
-                    GestureListener(
-                        rootView, this@GiftDialogFragmentSvga, info,
-                        itemView.findViewById(R.id.lianji_tip_layout),
-                        itemView.findViewById(R.id.lianji_tip_text),
-                        itemView.findViewById(R.id.zengsong_tip_layout)
-                    )
-                )
-                rootView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
-            }
-        }
+        // Each cell shows the gift's picture, name, price and lock; selection runs through GestureListener.
+        mAdapter = GiftRecyclerAdapter(this, list, giftType, w, R.layout.gift_item_gift_dialog_svga, list)
 
         // Chosen from the list size when the adapter is created; later refills of the list keep
         // this layout manager. More than six items use two horizontally scrolling rows, otherwise

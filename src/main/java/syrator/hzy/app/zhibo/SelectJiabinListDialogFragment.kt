@@ -76,6 +76,8 @@ class SelectJiabinListDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered here, before initView reads it, so the room info that newInstance posts has arrived.
+        EventBusUtil.register(this)
         val bundle = arguments
         // Without arguments the defaults stay: cancelable, userId 0 and an empty room id.
         if (bundle != null) {

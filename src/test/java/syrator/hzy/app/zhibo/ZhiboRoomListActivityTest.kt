@@ -197,18 +197,63 @@ class ZhiboRoomListActivityTest {
         waitForToast(server, "你已被禁言")
     }
 
-    /** Job 38: the gift dialog sends the chosen gift to the anchor; its price leaves the balance. */
+    /** A room tapped in the home screen's 精选 list, once it shows its anchor. */
+    private fun roomFromHome(title: String, anchor: String): ZhiboRoomListActivity {
+        home().tapRow(title)
+        val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+        server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == anchor }
+        return room
+    }
+
+    /** The row of a list below root that shows text. */
+    private fun View.rowOf(text: String): View {
+        var v: View = find(text) ?: error("no row shows $text")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** The name and price that each cell of a gift grid shows. */
+    private fun GiftDialogFragmentSvga.cells(grid: Int): List<String> {
+        val list = mView.findViewById<RecyclerView>(grid)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.gift_name).text.toString() + " " + it.findViewById<TextView>(R.id.gift_num).text }
+    }
+
+    /** Job 38: from 精选 into 阿青's room, the gift grid shows each gift with its price; the chosen one is sent and its price leaves the balance. */
     @Test
     fun aGiftIsSentFromTheBalance() {
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
+        val room = roomFromHome("阿青的晚间聊天", "阿青")
         tap(room.findViewById(R.id.zhibo_liwu_img))
         val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
         server.waitFor { dialog.mView.findViewById<TextView>(R.id.shengyu_bi).text.toString() == "500" && dialog.giftsShown() }
+        server.waitFor { dialog.cells(R.id.recycler_view_gift).size == 3 }
+        assertEquals(listOf("玫瑰 1花币", "跑车 100花币", "火箭 1000花币"), dialog.cells(R.id.recycler_view_gift))
         tap(dialog.mView.findViewById(R.id.jia_img))
         tap(dialog.mView.findViewById(R.id.fasong))
         server.waitFor { balance(1) == 498.0 }
         server.waitFor { !dialog.isAdded }
+    }
+
+    /** Job 57: in 老周's room the gift sheet's recipient row lists the anchor and the guest on the seat; the gift goes to the guest chosen. */
+    @Test
+    fun aGiftGoesToTheGuestChosen() {
+        login("13800000001", "test1234")
+        val room = roomFromHome("老周连麦聊天", "老周")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.giftsShown() }
+        assertTrue(dialog.mView.findViewById<View>(R.id.songliwu_info_tip_layout).isShown)
+        tap(dialog.mView.findViewById(R.id.songliwu_info_tip_layout))
+        val guests = waitForDialog(server, room, syrator.hzy.app.zhibo.SelectJiabinListDialogFragment::class.java)
+        server.waitFor { guests.view?.find("大山") != null }
+        assertTrue(guests.requireView().find("老周") != null)
+        tap(guests.requireView().rowOf("大山"))
+        assertEquals("大山", dialog.mView.findViewById<TextView>(R.id.name_text).text.toString())
+        tap(dialog.mView.findViewById(R.id.fasong))
+        val seat = { server.call(room, BaseRequestUtil.httpApi.zhiboInfo(1, "105")).first!!.onLineMicrophoneList[0] }
+        server.waitFor { seat().onLineInfo.giftVal == 1.0 }
+        assertEquals(3, seat().userInfo.userId)
     }
 
     /** Job 38, its rule: a gift costing more than the balance is refused before it is sent. */
@@ -454,9 +499,14 @@ class ZhiboRoomListActivityTest {
         val tabs = dialog.mView.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_title)
         tabs.getTabAt(1)!!.select()
         server.waitFor { dialog.mView.findViewById<View>(R.id.fensituan_weijiaru_tip_layout).isShown }
+        val cell = { grid: Int -> dialog.mView.findViewById<RecyclerView>(grid).getChildAt(0) }
+        server.waitFor { cell(R.id.recycler_view_gift_fensituan) != null }
+        assertTrue(cell(R.id.recycler_view_gift_fensituan).findViewById<TextView>(R.id.gift_name).compoundDrawables[0] != null)
         tap(dialog.mView.findViewById(R.id.fasong))
         assertEquals(room.getString(R.string.qingxianjiaru_fensituan_str), toast())
         tabs.getTabAt(2)!!.select()
+        server.waitFor { cell(R.id.recycler_view_gift_dengji) != null }
+        assertEquals("Lv3", cell(R.id.recycler_view_gift_dengji).findViewById<TextView>(R.id.dengji_tip_text_liwu).text.toString())
         tap(dialog.mView.findViewById(R.id.fasong))
         assertEquals(room.getString(R.string.dangqian_dengji_wmz_yq_str), toast())
         assertEquals(500.0, balance(1), 0.0)
