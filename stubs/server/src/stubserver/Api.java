@@ -75,7 +75,7 @@ final class Api {
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         live = new LiveApi(this, state);
         new LoginApi(this, state);
-        new MallApi(this, state);
+        live.mall = new MallApi(this, state);
         new VideoApi(this, state);
         new MineApi(this, state);
         new MsgApi(this, state);

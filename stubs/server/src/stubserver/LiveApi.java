@@ -20,7 +20,7 @@ import java.util.Set;
  * The live rooms of the server stand-in (seed file live.json beside seed.json): the room list that the home
  * screen's 精选 tab and the live lists page through, and what a viewer does in a room: enter (password, paid
  * ticket), the audience, chat (pushed to the room's websocket), likes, gifts from the balance, follow, the
- * anchor's fan club, levels, wish lists and the room's goods.
+ * anchor's fan club, levels, wish lists and the room's goods (the mall's goods that the anchor adds from their shop).
  */
 final class LiveApi {
     private final Api api;
@@ -51,6 +51,8 @@ final class LiveApi {
     /** Coins each user spent on gifts in each room, by room id (the room's ranking). */
     private final Map<String, Map<Integer, Double>> sentInRoom = new HashMap<>();
     private int nextMessageId = 1;
+    /** The mall, whose goods the anchors show in their rooms. */
+    MallApi mall;
 
     LiveApi(Api api, State state) {
         this.api = api;
@@ -94,6 +96,8 @@ final class LiveApi {
         api.route("liveroom/getToDayWishList", "POST", false, this::wishList);
         api.route("liveroom/getUserRoomVipInfo", "POST", false, this::vipConfig);
         api.route("liveroom/getLiveRoomGoods", "POST", false, this::goods);
+        api.route("liveroom/addGoods", "POST", true, r -> roomGoods(r, true));
+        api.route("liveroom/removeGoodsById", "POST", true, r -> roomGoods(r, false));
         api.route("liveroom/getRoomUserInfo", "POST", true, this::userInRoom);
         api.route("gift/getGiftCategoryList", "POST", false, this::giftCategories);
         api.route("gift/list", "POST", false, this::giftList);
@@ -594,16 +598,65 @@ final class LiveApi {
         return new Api.Result("", o);
     }
 
-    /** The goods the anchor shows in the room, each as {goodsInfo}. */
+    /** The mall's good of goodsId while it is on sale (not taken off the shelf or deleted), or null. */
+    private JsonObject goodOnSale(int goodsId) {
+        for (JsonObject g : mall.goods) {
+            if (MallApi.num(g, "goodsId") == goodsId && MallApi.num(g, "goodsStatus") != 2 && !g.has("deleted")) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The goods the anchor shows in the room (goods: their goodsIds) that are on sale, each as {goodsInfo}, with its id. */
     private Api.Result goods(Request r) {
         JsonObject room = room(r);
         JsonArray items = new JsonArray();
         for (JsonElement e : State.array(room, "goods")) {
-            JsonObject item = new JsonObject();
-            item.add("goodsInfo", e.deepCopy());
-            items.add(item);
+            JsonObject g = goodOnSale(e.getAsInt());
+            if (g != null) {
+                JsonObject info = g.deepCopy();
+                info.addProperty("id", String.valueOf(e.getAsInt()));
+                JsonObject item = new JsonObject();
+                item.add("goodsInfo", info);
+                items.add(item);
+            }
         }
         return new Api.Result("", Api.page(items, r));
+    }
+
+    /** liveroom/addGoods, liveroom/removeGoodsById: the room's anchor shows goods of their own shop (ids, comma separated) or takes them off. */
+    private Api.Result roomGoods(Request r, boolean add) {
+        JsonObject room = room(r);
+        if (room.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有主播可以管理直播间商品");
+        }
+        if (!room.has("goods")) {
+            room.add("goods", new JsonArray());
+        }
+        JsonArray goods = room.getAsJsonArray("goods");
+        for (String id : String.valueOf(r.get("ids")).split(",")) {
+            int goodsId;
+            try {
+                goodsId = Integer.parseInt(id.trim());
+            } catch (NumberFormatException e) {
+                throw new Api.Fail(500, "商品不存在");
+            }
+            com.google.gson.JsonPrimitive item = new com.google.gson.JsonPrimitive(goodsId);
+            if (!add) {
+                goods.remove(item);
+                continue;
+            }
+            JsonObject g = goodOnSale(goodsId);
+            JsonObject shop = g == null ? null : mall.shop(MallApi.num(g, "shopId"));
+            if (shop == null || MallApi.num(shop, "shopUserId") != r.user.id) {
+                throw new Api.Fail(500, "只能添加自己店铺在售的商品");
+            }
+            if (!goods.contains(item)) {
+                goods.add(item);
+            }
+        }
+        return new Api.Result(add ? "已上架到直播间" : "已从直播间下架", null);
     }
 
     // ---- roomGift/getFansGroup, the room's admin actions

@@ -244,6 +244,8 @@ final class ShopApi {
         }
         o.addProperty("goodsStatus", num(g, "goodsStatus") == 2 ? 2 : 1);
         o.addProperty("isFreeShipping", num(g, "freightCharges") == 0 ? 1 : 0);
+        // The live room's goods lists know a good by its id.
+        o.addProperty("id", String.valueOf(num(g, "goodsId")));
         return o;
     }
 

@@ -19,6 +19,8 @@ import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.EventBusUtil
@@ -216,20 +218,28 @@ class GoodListZhiboAddDialogFragment : BaseDialogFragment() {
     }
 
     private fun requestKindList() {
-        BaseRequestUtil.nextInfoCommon(mContext, this, null)
-        mListKind.clear()
-        var b1 = KindInfoBean()
-        b1.name = getString(R.string.quanbu_str)
-        mListKind.add(b1)
-        var k = 0
-        // Builds six kinds: the quanbu_str text alone, then with 1 to 5 appended. The
-        // pre-increment starts the numbering at 1. Ids keep their default value.
-        for (item in 0..4) {
-            b1 = KindInfoBean()
-            b1.name = getString(R.string.quanbu_str) + ++k
-            mListKind.add(b1)
-        }
-        initViewpager()
+        // 全部 first, then the shop's own kinds, one page each.
+        BaseRequestUtil.requestApiList(
+                BaseRequestUtil.httpApiGood.getShopGoodFenleiList(null), mContext, this,
+                object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
+                    override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
+                        BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhiboAddDialogFragment, null)
+                        mListKind.clear()
+                        val b1 = KindInfoBean()
+                        b1.name = getString(R.string.quanbu_str)
+                        mListKind.add(b1)
+                        t.data?.forEach {
+                            it.name = it.categoryName
+                            it.id = it.categoryId
+                            mListKind.add(it)
+                        }
+                        initViewpager()
+                    }
+
+                    override fun error(errorInfo: String) {
+                        BaseRequestUtil.errorInfoCommon(mContext, this@GoodListZhiboAddDialogFragment, errorInfo, null)
+                    }
+                })
     }
 
 

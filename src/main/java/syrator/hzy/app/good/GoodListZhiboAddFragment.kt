@@ -11,6 +11,10 @@ import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.EventBusUtil
+import syrator.hzy.app.zhibo.ZhiboActivityCustom
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.ViewUtil
@@ -172,14 +176,20 @@ class GoodListZhiboAddFragment :BaseFragment(){
         if(isFirst){
             pageNum=1
         }
-        mList.clear()
-        for(index in 0 until 20){
-            val dataInfoBean=DataInfoBean()
-            mList.add(dataInfoBean)
-        }
+        // The shop's own goods, of the page's kind (0: all) and the searched name.
+        BaseRequestUtil.requestApiList(
+            BaseRequestUtil.httpApiGood.getShopGoodList(pageNum, if (categoryId <= 0) null else categoryId.toString(),
+                if (keyWord.isEmpty()) null else keyWord, 20),
+            mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhiboAddFragment, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
+                    t.data?.let { initViewData(isFirst, t.total, it) }
+                }
 
-        mAdapter?.notifyDataSetChanged()
-        BaseRequestUtil.nextInfoCommon(mContext,this,mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@GoodListZhiboAddFragment, errorInfo, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
+                }
+            })
     }
 
     private fun initViewData(isFirst: Boolean, total:Int, data: ArrayList<DataInfoBean>){
@@ -230,13 +240,13 @@ class GoodListZhiboAddFragment :BaseFragment(){
                     itemView.findViewById<TextViewApp>(R.id.position_tip_text).setText((position+1).toString())
 
 
-                    itemView.findViewById<CircleImageView>(R.id.good_img).setImageURLRound("https://5b0988e595225.cdn.sohucs.com/images/20200117/8947fae834454a80bc0e3438889a1dfc.jpeg", radiusDP = radius)
+                    itemView.findViewById<CircleImageView>(R.id.good_img).setImageURLRound(bean.masterImg.firstOrNull() ?: "", radiusDP = radius)
 
-                    itemView.findViewById<TextViewApp>(R.id.name_text).text="商品名商品名"
+                    itemView.findViewById<TextViewApp>(R.id.name_text).text=bean.goodsName
 
                     // 服务
                     itemView.findViewById<AutoLineLayout>(R.id.auto_layout_good).removeAllViews()
-                    arrayOf(getString(R.string.qitian_wuliyou_str), getString(R.string.yunfeixian_str)).forEach {
+                    bean.guarantee.forEach {
                         if(it.isNotEmpty()) {
                             val goodFuwuLayout = GoodFuwuLayout(mContext)
                             goodFuwuLayout.findViewById<TextViewApp>(R.id.fuwu_text_good).text = it
@@ -249,13 +259,16 @@ class GoodListZhiboAddFragment :BaseFragment(){
                     // 佣金
                     itemView.findViewById<TextViewApp>(R.id.yongjin_tip_text).text=getString(R.string.yongjin_num_f_str,AppUtil.formatPrice(2.2))
 
-                    itemView.findViewById<TextViewApp>(R.id.price_text).text=AppUtil.formatPriceWithRmb(59.99)
-                    itemView.findViewById<TextViewApp>(R.id.yishou_num_text).text=getString(R.string.yishou_num_f_str, "200")
+                    val spec = bean.specificationList.firstOrNull()
+                    itemView.findViewById<TextViewApp>(R.id.price_text).text=AppUtil.formatPriceWithRmb(spec?.price ?: 0.0)
+                    itemView.findViewById<TextViewApp>(R.id.yishou_num_text).text=getString(R.string.yishou_num_f_str, AppUtil.getFormatNumber(spec?.salesVolume ?: 0))
 
 
 
+                    // 上架: the live room adds the good, or takes it off when it is already shown there.
                     itemView.findViewById<TextViewApp>(R.id.shangjia_good_text).setOnClickListener {
-                        if(AppUtil.isFastClick()) {
+                        if(!AppUtil.isFastClick()) {
+                            EventBusUtil.post(ZhiboActivityCustom.AddGoodMhEvent().apply { info = bean })
                         }
                     }
 

@@ -236,17 +236,12 @@ class GoodListZhiboGzDialogFragment : BaseDialogFragment() {
         BaseRequestUtil.nextInfoCommon(mContext, this, null)
 
         // The kind list is rebuilt from scratch, so retry and repeated loads never add duplicate
-        // tabs: one "all" entry plus five numbered ones, six in total.
+        // tabs: the room's goods (liveroom/getLiveRoomGoods) come in one "all" list.
         mListKind.clear()
         val kindBean = KindInfoBean().apply {
             name = getString(R.string.quanbu_str)
         }
         mListKind.add(kindBean)
-        for (i in 0..4) {
-            KindInfoBean().apply {
-                name = getString(R.string.quanbu_str) + (i + 1)
-            }.let { mListKind.add(it) }
-        }
 
         initViewpager()
     }
@@ -268,7 +263,7 @@ class GoodListZhiboGzDialogFragment : BaseDialogFragment() {
             }.let { mList.add(it) }
         }
 
-        // Keeps every category page alive (six pages, so a limit of six), so a keyword from
+        // Keeps every category page alive (the limit is the page count), so a keyword from
         // insertHistory reaches pages the user has not scrolled to yet.
         mView.findViewById<ViewPager>(R.id.viewpager_good).offscreenPageLimit = mList.size
         // The child fragment manager holds the category pages because they are nested inside this

@@ -230,19 +230,13 @@ class GoodListZhiboZhuboDialogFragment : BaseDialogFragment() {
 
     private fun requestKindList() {
         BaseRequestUtil.nextInfoCommon(mContext, this, null)
-        // Cleared first so that retry rebuilds the tabs instead of appending six more.
+        // Cleared first so that retry rebuilds the tabs instead of appending more.
         mListKind.clear()//商品类型
 
-        var bean = KindInfoBean()
+        // The room's goods (liveroom/getLiveRoomGoods) come in one "all" list.
+        val bean = KindInfoBean()
         bean.name = getString(R.string.quanbu_str)
         mListKind.add(bean)
-        // mListKind always ends up with six entries: the all-kinds entry plus five whose names
-        // append 1 to 5. The bean ids stay at whatever KindInfoBean sets by default.
-        for (i in 0..4) {
-            bean = KindInfoBean()
-            bean.name = getString(R.string.quanbu_str) + (i + 1)
-            mListKind.add(bean)
-        }
 
         initViewpager()
     }
@@ -267,7 +261,7 @@ class GoodListZhiboZhuboDialogFragment : BaseDialogFragment() {
             mList.add(fragment)
         }
         // Every kind page is kept alive, so insertHistory reaches all of them, not just the
-        // visible page and its neighbours. With six kinds the limit is 6.
+        // visible page and its neighbours.
         mView!!.viewpager_good.offscreenPageLimit = mList.size
         mAdapter = FragmentAdapter(childFragmentManager, mList, titles)
         mView!!.viewpager_good.adapter = mAdapter

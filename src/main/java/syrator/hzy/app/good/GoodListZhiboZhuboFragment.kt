@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import syrator.hzy.app.R
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import syrator.hzy.app.common.ViewPagerActivity
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.ViewUtil
@@ -139,21 +143,24 @@ class GoodListZhiboZhuboFragment : BaseFragment() {
         requestData(isFirst)
     }
 
-    // Fills the list with placeholder items
+    // The goods shown in the room (liveroom/getLiveRoomGoods)
     fun requestData(isFirst : Boolean = true) {
-        // Every call, load-more included, clears the list and refills it with exactly 20 empty
-        // beans, so the list never holds more or fewer than 20 items. The page number resets to 1
-        // only when isFirst is true.
         if (isFirst) {
             setPageNum(1)
         }
-        mList.clear()
-        for (i in 0 until 20){
-            var bean = DataInfoBean()
-            mList.add(bean)
-        }
-        mAdapter?.notifyDataSetChanged()
-        BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhiboZhuboFragment, mView!!.findViewById<CustomSmartRefreshLayout>(R.id.srl))
+        BaseRequestUtil.requestApiPageList(
+            BaseRequestUtil.getHttpApi().zhiboGoodList(roomId, getPageNum(), 20), mContext, this,
+            object : HttpObserver<BasePageInfoBean<DataInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<BasePageInfoBean<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhiboZhuboFragment, mView!!.findViewById(R.id.srl))
+                    // Each entry of the room's list carries its good in goodsInfo.
+                    t.data?.let { page -> initViewData(isFirst, page.total, ArrayList(page.list.map { it.goodsInfo })) }
+                }
+
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@GoodListZhiboZhuboFragment, errorInfo, mView!!.findViewById(R.id.srl))
+                }
+            })
     }
 
     private fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
@@ -200,13 +207,12 @@ class GoodListZhiboZhuboFragment : BaseFragment() {
                             position_tip_text.setVisibility(View.GONE)
                             position_tip_text.setText((position + 1).toString())
 
-                        good_img.setImageURLRound("https://5b0988e595225.cdn.sohucs.com/images/20200117/8947fae834454a80bc0e3438889a1dfc.jpeg", dp8)
-                        name_text.setText("商品名商品名")
+                        good_img.setImageURLRound(bean.masterImg.firstOrNull() ?: "", dp8)
+                        name_text.setText(bean.goodsName)
 
                         auto_layout_good.removeAllViews()
                         //七天无理由、运费险
-                        val ss = arrayOf(getString(R.string.qitian_wuliyou_str), getString(R.string.yunfeixian_str))
-                        for (s in ss) {
+                        for (s in bean.guarantee) {
                             // Only non-empty service labels add a chip. With none, the container
                             // is hidden.
                             if (s.isNotEmpty()) {
@@ -217,18 +223,17 @@ class GoodListZhiboZhuboFragment : BaseFragment() {
                         }
                         auto_layout_good.visibility = if (auto_layout_good.childCount > 0) View.VISIBLE else View.GONE
 
-                        kucun_shengyu_text.setText(getString(R.string.kucun_shengyu_f_str, "100"))
-                        price_text.setText(AppUtil.formatPriceWithRmb(59.99))
+                        // Stock, price and sales of the first spec, as the shop's goods list shows them.
+                        val spec = bean.specificationList.firstOrNull()
+                        kucun_shengyu_text.setText(getString(R.string.kucun_shengyu_f_str, (spec?.inventory ?: 0).toString()))
+                        price_text.setText(AppUtil.formatPriceWithRmb(spec?.price ?: 0.0))
 
-                        yishou_num_text.setText(getString(R.string.yishou_num_f_str, "200"))
+                        yishou_num_text.setText(getString(R.string.yishou_num_f_str, AppUtil.getFormatNumber(spec?.salesVolume ?: 0)))
                         xiugai_good_text.setOnClickListener {
                             if (!AppUtil.isFastClick()) {
+                                ViewPagerActivity.newInstance(mContext, 29, bean.goodsId)
                             }
                         }
-                            xiugai_good_text.setOnClickListener {
-                                if (!AppUtil.isFastClick()) {
-                                }
-                            }
                     }
                 }
             }

@@ -13,9 +13,13 @@ import syrator.hzy.app.R
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
-import hzy.app.networklibrary.basbean.GuigeInfo
+import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.base.BaseFragment
+import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.showToastCenterText
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.ViewUtil
@@ -188,18 +192,53 @@ class GoodListZhibogzFragment : BaseFragment() {
             pageNum = 1
         }
 
-        // Every call replaces the whole list with 20 default beans, even for load-more, so a full
-        // data-set change is signalled rather than a range insert.
-        mList.clear()
-        for (p in 0 until 20) {
-            val bean = DataInfoBean()
-            mList.add(bean)
-        }
+        BaseRequestUtil.requestApiPageList(
+            BaseRequestUtil.getHttpApi().zhiboGoodList(roomId, pageNum, 20), mContext, this,
+            object : HttpObserver<BasePageInfoBean<DataInfoBean>>(mContext) {
+                override fun next(t: BaseResponse<BasePageInfoBean<DataInfoBean>>) {
+                    BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhibogzFragment, mView.findViewById(R.id.srl))
+                    // Each entry of the room's list carries its good in goodsInfo.
+                    t.data?.let { page -> initViewData(isFirst, page.total, ArrayList(page.list.map { it.goodsInfo })) }
+                }
 
-        mAdapter?.run {
-            notifyDataSetChanged()
-        }
-        BaseRequestUtil.nextInfoCommon(mContext, this, mView.findViewById(R.id.srl))
+                override fun error(errorInfo: String) {
+                    BaseRequestUtil.errorInfoCommon(mContext, this@GoodListZhibogzFragment, errorInfo, mView.findViewById(R.id.srl))
+                }
+            })
+    }
+
+    /** The spec sheet (0 add to cart, 1 buy now) for bean's specs, the first one chosen. */
+    private fun openGuige(kind: Int, bean: DataInfoBean) {
+        val specs = ArrayList(bean.specificationList)
+        specs.forEachIndexed { i, spec -> spec.isSelectBase = i == 0 }
+        mContext.showDialogGuigeSelect(mContext, kind, specs, bean, object : DialogListener1<DataInfoBean>() {
+            override fun okListener(t: DataInfoBean?) {
+                val spec = specs.firstOrNull { it.isSelectBase } ?: return
+                val num = Math.max(1, bean.selectGoodNum)
+                if (kind == ListDialogGuigeSelect.KIND_SURE_ORDER_BACK) {
+                    OrderSureActivity.newInstance(mContext, DataInfoBean().apply {
+                        this.num = num
+                        specificationId = spec.specificationId
+                    })
+                    return
+                }
+                val shopInfo = BaseRequestBody.ShopInfo().apply {
+                    specificationId = spec.specificationId.toString()
+                    this.num = num.toString()
+                }
+                BaseRequestUtil.requestApiAny(BaseRequestUtil.getHttpApiGood().addCar(shopInfo), mContext, this@GoodListZhibogzFragment,
+                    object : HttpObserver<Any>(mContext) {
+                        override fun next(t: BaseResponse<Any>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@GoodListZhibogzFragment, null, 1)
+                            mContext.showToastCenterText(t.msg)
+                        }
+
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@GoodListZhibogzFragment, errorInfo, null, 1)
+                        }
+                    })
+            }
+        })
     }
 
 
@@ -268,22 +307,17 @@ class GoodListZhibogzFragment : BaseFragment() {
                                 text = "${position + 1}"
                             }
                             itemView.findViewById<CircleImageView>(R.id.good_img).run {
-                                setImageURLRound("https://5b0988e595225.cdn.sohucs.com/images/20200117/8947fae834454a80bc0e3438889a1dfc.jpeg",dp2px)
+                                setImageURLRound(bean.masterImg.firstOrNull() ?: "", dp2px)
                             }
                             itemView.findViewById<TextViewApp>(R.id.name_text).run {
-                                text = "商品名商品名"
+                                text = bean.goodsName
                             }
 
                             itemView.findViewById<AutoLineLayout>(R.id.auto_layout_good)?.apply {
                                 // Item views are recycled, so old service tags are removed before
                                 // new ones are added.
                                 removeAllViews()
-                                val stringArrayList =
-                                    arrayListOf(
-                                        getString(R.string.qitian_wuliyou_str),
-                                        getString(R.string.yunfeixian_str)
-                                    )
-                                for (it in stringArrayList) {
+                                for (it in bean.guarantee) {
                                     // Empty strings add no tag. The layout is hidden when no tag
                                     // was added.
                                     if (it.isNotEmpty()) {
@@ -306,11 +340,11 @@ class GoodListZhibogzFragment : BaseFragment() {
 
 
                             itemView.findViewById<TextViewApp>(R.id.price_text)?.run {
-                                text = AppUtil.formatPriceWithRmb(59.99)
+                                text = AppUtil.formatPriceWithRmb(bean.specificationList.firstOrNull()?.price ?: 0.0)
                             }
 
                             itemView.findViewById<TextViewApp>(R.id.yishou_num_text)?.run {
-                                text = getString(R.string.yishou_num_f_str, "200")
+                                text = getString(R.string.yishou_num_f_str, AppUtil.getFormatNumber(bean.specificationList.firstOrNull()?.salesVolume ?: 0))
                             }
 
                             itemView.findViewById<ImageView>(R.id.add_gouwuche_img)?.run {
@@ -319,17 +353,8 @@ class GoodListZhibogzFragment : BaseFragment() {
                                         // Taps are ignored while AppUtil.isFastClick reports a
                                         // rapid repeat, so the dialog is not opened twice.
                                         if (AppUtil.isFastClick()) return
-                                        // Five specifications are passed, and only the first is
-                                        // pre-selected. The cart icon passes 0 and the buy button
-                                        // passes 1.
-                                        GoodGwcDialogFragment.newInstance(0,bean, ArrayList<GuigeInfo>().apply {
-                                            for (i in 0..4){
-                                                add(GuigeInfo().apply {
-                                                    specificationName = "规格${i+1}"
-                                                    isSelectBase = i == 0
-                                                })
-                                            }
-                                        }).show(mContext.supportFragmentManager,GoodGwcDialogFragment::class.java.name)
+                                        // The cart icon adds to the cart; the buy button goes on to the order.
+                                        openGuige(ListDialogGuigeSelect.KIND_ADD_CAR, bean)
                                     }
                                 })
                             }
@@ -338,14 +363,7 @@ class GoodListZhibogzFragment : BaseFragment() {
                                 setOnClickListener(object :View.OnClickListener{
                                     override fun onClick(p0: View?) {
                                         if (AppUtil.isFastClick()) return
-                                        GoodGwcDialogFragment.newInstance(1,bean, ArrayList<GuigeInfo>().apply {
-                                            for (i in 0..4){
-                                                add(GuigeInfo().apply {
-                                                    specificationName = "规格${i+1}"
-                                                    isSelectBase = i == 0
-                                                })
-                                            }
-                                        }).show(mContext.supportFragmentManager,GoodGwcDialogFragment::class.java.name)
+                                        openGuige(ListDialogGuigeSelect.KIND_SURE_ORDER_BACK, bean)
                                     }
                                 })
                             }

@@ -66,6 +66,8 @@ class QuerySelectGoodListDialogFragment : BaseDialogFragment() {
     private var roomId = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered here, before initView reads them, so the goods that newInstance posts have arrived.
+        EventBusUtil.register(this)
         arguments?.apply {
             // getBoolean returns false for a missing key, so absent arguments make the dialog
             // non-cancelable.
@@ -222,19 +224,21 @@ class QuerySelectGoodListDialogFragment : BaseDialogFragment() {
                 if (holder is MainViewHolder) {
                     val itemView = holder.itemView
                     val bean = list[position]
-                    val dataList = AppUtil.getPhotoRealList(bean.url)
+                    val dataList = bean.masterImg
                     if (dataList.isNotEmpty()) {
                         itemView.findViewById<ImageView>(R.id.content_image).setImageURLRound(dataList[0],  radius)
                     } else {
                         itemView.findViewById<ImageView>(R.id.content_image).setImageURLRound(R.drawable.default_placeholder, radius)
                     }
-                    itemView.findViewById<TextViewApp>(R.id.title_text).text = bean.name
-                    itemView.findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPriceWithRmb(bean.price)
-                    itemView.findViewById<TextViewApp>(R.id.price_text2).text = AppUtil.formatPriceWithRmb(bean.price)
+                    // Name, price and spec as the goods carry them (goodsName, the first spec).
+                    val spec = bean.specificationList.firstOrNull()
+                    itemView.findViewById<TextViewApp>(R.id.title_text).text = bean.goodsName
+                    itemView.findViewById<TextViewApp>(R.id.price_text).text = AppUtil.formatPriceWithRmb(spec?.price ?: 0.0)
+                    itemView.findViewById<TextViewApp>(R.id.price_text2).text = AppUtil.formatPriceWithRmb(spec?.price ?: 0.0)
                     // The same price is shown again, struck through.
                     itemView.findViewById<TextViewApp>(R.id.price_text2).paint.isStrikeThruText = true
 
-                    itemView.findViewById<TextViewApp>(R.id.guige_tip_text).text = "灰色"
+                    itemView.findViewById<TextViewApp>(R.id.guige_tip_text).text = spec?.specificationName ?: ""
 
                     itemView.findViewById<TextViewApp>(R.id.add_good_text).visibility = if (isFromZhubo) View.VISIBLE else View.GONE
                     itemView.findViewById<TextViewApp>(R.id.add_good_text).setBackgroundResource(R.drawable.corner_big_gray_f5)

@@ -5222,8 +5222,10 @@ class ZhiboActivityCustom : AppBaseActivity() {
     }
 
 
-    private fun shangpinAction() {
-
+    /** 上下架商品: the room's goods, each with 下架, and 添加商品 for the shop's others (AddGoodMhEvent). */
+    internal fun shangpinAction() {
+        QuerySelectGoodListDialogFragment.newInstance(mListGood, zhiboRoomId, true)
+            .show(supportFragmentManager, QuerySelectGoodListDialogFragment::class.java.name)
     }
 
     private fun isAllowSendMessage(): Boolean {

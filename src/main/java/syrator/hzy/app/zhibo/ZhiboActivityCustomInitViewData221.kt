@@ -44,6 +44,9 @@ internal class ZhiboActivityCustomInitViewData221(
             type == 34 -> {
                 ZitiShezhiActivity.newInstance(outer.custom.mContext)
             }
+            type == 24 -> {
+                outer.custom.shangpinAction()
+            }
             type == 26 -> {
                 outer.custom.meiyanAction()
             }

@@ -28,6 +28,7 @@ import syrator.hzy.app.base.App
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.good.GoodListZhiboAddDialogFragment
 import syrator.hzy.app.good.GoodListZhiboZhuboDialogFragment
+import syrator.hzy.app.good.QuerySelectGoodListDialogFragment
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.video.fragments
@@ -36,7 +37,7 @@ import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
-/** The anchor's tools in the live room (jobs 58, 60, 52, 53): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
+/** The anchor's tools in the live room (jobs 58, 60, 52, 53, 59): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboAnchorToolsTest {
     @get:Rule
@@ -52,9 +53,9 @@ class ZhiboAnchorToolsTest {
     private fun <T : Activity> open(c: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(c, intent).setup().also { opened.add(it) }.get()
 
-    /** 小林 goes live from "+" → 直播 (the push itself is refused by the licence check) with the room's socket open. */
-    private fun liveAnchor(): ZhiboActivityCustom {
-        server.login("13800000001")
+    /** 小林 (or the anchor of phone) goes live from "+" → 直播 (the push itself is refused by the licence check) with the room's socket open. */
+    private fun liveAnchor(phone: String = "13800000001"): ZhiboActivityCustom {
+        server.login(phone)
         val app = RuntimeEnvironment.getApplication() as App
         app.agreePrivacy()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -215,22 +216,42 @@ class ZhiboAnchorToolsTest {
         assertEquals("玫瑰", today()[0].gift.name)
     }
 
+    /** The goods of room 103 that the stand-in holds, by name. */
+    private fun goodsOf103(page: ZhiboActivityCustom) =
+        server.call(page, BaseRequestUtil.httpApi.zhiboGoodList("103", 1, 20)).first!!.list.map { it.goodsInfo.goodsName }
+
+    /** The row of a sheet's list that shows text, once it shows. */
+    private fun rowShowing(sheet: androidx.fragment.app.DialogFragment, text: String): View {
+        server.waitFor { sheet.view != null }
+        server.shows(sheet.requireView(), text)
+        var v: View = textView(sheet.requireView(), text)!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
     /**
-     * Job 59: the cart opens the room's goods sheet, whose kinds and goods the first commit fills with placeholders
-     * (全部, 全部1…5; no call); 添加商品 closes it and opens the sheet of goods to add, built the same way.
+     * Job 59: 橙子 (橙子小店) live in room 103: the cart lists the room's goods; 添加商品 lists the shop's goods by its
+     * kinds, and 上架 puts 赣南脐橙 in the room; the more menu's 商品 (上下架商品) lists both, and 下架 takes it off.
      */
     @Test
-    fun theCartOpensTheGoodsSheetThenTheAddSheet() {
-        val anchor = liveAnchor()
+    fun shopGoodsAreAddedToTheLiveAndTakenOff() {
+        val anchor = liveAnchor("13800000005")
         tap(anchor.findViewById(R.id.zhibo_gwc_bot))
         val goods = waitForDialog(server, anchor, GoodListZhiboZhuboDialogFragment::class.java)
-        val kinds = goods.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
-        assertEquals(listOf("全部", "全部1", "全部5"), listOf(0, 1, 5).map { kinds.getTabAt(it)!!.text.toString() })
+        rowShowing(goods, "手工橙皮糖")
         tap(goods.requireView().findViewById(R.id.add_shangpin_text))
         val add = waitForDialog(server, anchor, GoodListZhiboAddDialogFragment::class.java)
-        server.waitFor { goods.dialog == null || !goods.dialog!!.isShowing }
-        val addKinds = add.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
-        assertEquals(listOf("全部5", null), listOf(5, 6).map { addKinds.getTabAt(it)?.text?.toString() })
+        val kinds = add.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
+        server.waitFor { kinds.getTabAt(3) != null }
+        assertEquals(listOf("全部", "鲜果", "零食", "礼盒", null), (0 until 5).map { kinds.getTabAt(it)?.text?.toString() })
+        tap(rowShowing(add, "赣南脐橙 5斤装").findViewById(R.id.shangjia_good_text))
+        server.waitFor { goodsOf103(anchor) == listOf("手工橙皮糖", "赣南脐橙 5斤装") }
+
+        tap(moreMenu(anchor).requireView().findViewById(R.id.shangpin_text))
+        val shelf = waitForDialog(server, anchor, QuerySelectGoodListDialogFragment::class.java)
+        rowShowing(shelf, "手工橙皮糖")
+        tap(rowShowing(shelf, "赣南脐橙 5斤装").findViewById(R.id.add_good_text))
+        server.waitFor { goodsOf103(anchor) == listOf("手工橙皮糖") }
     }
 
     /** What the pusher stand-in was last given (field name of V2TXLivePusherImpl). */

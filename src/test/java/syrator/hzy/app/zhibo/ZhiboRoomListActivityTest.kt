@@ -429,16 +429,50 @@ class ZhiboRoomListActivityTest {
     }
 
 
-    /** Job 45: the cart icon opens the room's goods; 购物车 goes on to the cart. */
+    /**
+     * Job 45: from 精选 into 橙子's room (ticket paid), the cart lists the room's goods; the cart icon puts 手工橙皮糖
+     * in the cart, 立即购买 opens the order, 购物车 the cart; once 橙子 takes it off the live, the list no longer has it.
+     */
     @Test
-    fun theCartIconShowsTheGoodsAndLeadsToTheCart() {
+    fun theRoomsGoodsGoToTheCartOrTheOrder() {
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
-        tap(room.findViewById(R.id.zhibo_gwc))
-        val goods = waitForDialog(server, room, syrator.hzy.app.good.GoodListZhiboGzDialogFragment::class.java)
-        server.waitFor { goods.mView.find("商品名商品名") != null }
+        home().tapRow("橙子好物分享")
+        val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
+        val price = room.findViewById<TextView>(R.id.fufei_text)
+        server.waitFor { price.isShown }
+        tap(price)
+        tap(waitForDialog(server, room, ZhifuFufeiDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
+        server.waitFor { room.findViewById<View>(R.id.fufeizhibo_tip_layout).visibility == View.GONE }
+        fun sheet(): syrator.hzy.app.good.GoodListZhiboGzDialogFragment {
+            val tag = syrator.hzy.app.good.GoodListZhiboGzDialogFragment::class.java.name
+            server.waitFor { room.supportFragmentManager.findFragmentByTag(tag) == null }
+            tap(room.findViewById(R.id.zhibo_gwc))
+            return waitForDialog(server, room, syrator.hzy.app.good.GoodListZhiboGzDialogFragment::class.java)
+        }
+        fun spec(): syrator.hzy.app.good.GoodGwcDialogFragment {
+            val tag = syrator.hzy.app.good.GoodGwcDialogFragment::class.java.name
+            server.waitFor { (room.supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == true }
+            return room.supportFragmentManager.findFragmentByTag(tag) as syrator.hzy.app.good.GoodGwcDialogFragment
+        }
+        val goods = sheet()
+        server.waitFor { goods.mView.find("手工橙皮糖") != null }
+        tap(goods.mView.rowOf("手工橙皮糖").findViewById(R.id.add_gouwuche_img))
+        tap(spec().mView.findViewById(R.id.confirm_text))
+        val cart = { server.call(room, BaseRequestUtil.httpApiGood.carList()).first!!.shoppingCartList }
+        server.waitFor { cart().isNotEmpty() }
+        assertEquals(21, cart()[0].goodsList[0].specificationId)
+
+        server.waitFor { room.supportFragmentManager.findFragmentByTag(syrator.hzy.app.good.GoodGwcDialogFragment::class.java.name) == null }
+        tap(goods.mView.rowOf("手工橙皮糖").findViewById(R.id.lijigoumai_text))
+        tap(spec().mView.findViewById(R.id.confirm_text_buy))
+        waitForStart(server, syrator.hzy.app.good.OrderSureActivity::class.java)
         tap(goods.mView.findViewById(R.id.gouwuche_text))
         waitForStart(server, syrator.hzy.app.good.CarListActivity::class.java)
+
+        asOther("13800000005", "test5678", "liveroom/removeGoodsById", "roomId=103&ids=2")
+        val again = sheet()
+        server.waitFor { again.view?.find(room.getString(R.string.no_data_text)) != null }
+        assertTrue(again.mView.find("手工橙皮糖") == null)
     }
 
     /** Job 42: in a room that takes co-hosts, 申请连麦 (camera and microphone granted) sends the request. */
