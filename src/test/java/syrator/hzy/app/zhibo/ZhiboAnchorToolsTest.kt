@@ -235,6 +235,7 @@ class ZhiboAnchorToolsTest {
      */
     @Test
     fun shopGoodsAreAddedToTheLiveAndTakenOff() {
+        server.server.state().userById(5).realNameStatus = 1 // 橙子 has passed the real-name check that going live needs
         val anchor = liveAnchor("13800000005")
         tap(anchor.findViewById(R.id.zhibo_gwc_bot))
         val goods = waitForDialog(server, anchor, GoodListZhiboZhuboDialogFragment::class.java)
