@@ -295,7 +295,7 @@ final class Api {
 
     // ---- user/info, user/update
 
-    /** The profile of resourceId (or userId), else of the token's user. */
+    /** The profile of resourceId (or userId), else of the token's user, with the room they are live in. */
     private Result userInfo(Request r) {
         Integer id = r.getInt("resourceId");
         if (id == null || id == 0) {
@@ -308,7 +308,16 @@ final class Api {
         if (target == null) {
             throw new Fail(500, "用户不存在");
         }
-        return new Result("", person(target, r.user));
+        JsonObject o = person(target, r.user);
+        // The live room the user streams now: the profile's ring enters it.
+        for (JsonObject room : live.rooms) {
+            if (room.get("type").getAsInt() == 1 && room.get("userId").getAsInt() == target.id) {
+                o.addProperty("roomId", room.get("id").getAsString());
+                o.add("isPassword", room.get("isPassword"));
+                o.add("isCharge", room.get("isCharge"));
+            }
+        }
+        return new Result("", o);
     }
 
     /** Stores the fields sent; id, when sent, must be the token's user. */
@@ -409,7 +418,7 @@ final class Api {
     /**
      * Follow/fan lists of userId (default: the token's user). type 1: whom they follow;
      * 2: who follows them; 3: friends (both follow each other), as the share dialog uses it;
-     * 4: friends whose nickname or ID contains content.
+     * 4: friends; each list only those whose nickname or ID contains content, when sent.
      */
     private Result careList(Request r) {
         Integer userId = r.getInt("userId");
@@ -437,17 +446,19 @@ final class Api {
                 break;
             case 3:
             case 4:
-                String content = type == 4 ? r.get("content") : null;
                 for (int id : target.follows) {
                     User u = state.userById(id);
-                    if (u != null && u.follows.contains(target.id) && (content == null
-                            || contains(u.nickname, content) || contains(u.username, content))) {
+                    if (u != null && u.follows.contains(target.id)) {
                         list.add(u);
                     }
                 }
                 break;
             default:
                 throw new Fail(500, "不支持的列表类型: " + type);
+        }
+        String content = r.get("content");
+        if (content != null) {
+            list.removeIf(u -> !contains(u.nickname, content) && !contains(u.username, content));
         }
         JsonArray items = new JsonArray();
         for (User u : list) {

@@ -18,7 +18,8 @@ import java.util.Set;
 
 /**
  * Messages and the social side of the server stand-in (seed file msg.json beside seed.json): private letters
- * and the conversations made of them, follow, block and report, the posts feed with its likes and comments.
+ * and the conversations made of them (each letter, the unread count and calls are pushed to the user's
+ * private-letter socket), follow, block and report, the posts feed with its likes and comments.
  */
 final class MsgApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -32,6 +33,8 @@ final class MsgApi {
         String content;
         String createTime;
         boolean read;
+        /** The call a call message belongs to; 0 for others. */
+        int callId;
     }
 
     private static final class Post {
@@ -64,6 +67,12 @@ final class MsgApi {
         int type;
         int status;
     }
+
+    /** Push types of the private-letter socket (the app's WebSocketEvent): a letter, the unread count, a call rings, a call ended. */
+    private static final int PUSH_LETTER = 1;
+    private static final int PUSH_UNREAD = 2;
+    private static final int PUSH_CALL = 13;
+    private static final int PUSH_CALL_ENDED = 12;
 
     /** Coins a minute of call costs the caller: voice, video. */
     private static final int VOICE_PRICE = 10;
@@ -105,6 +114,13 @@ final class MsgApi {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        if (state.sockets != null) {
+            state.sockets.letterOpened = id -> {
+                synchronized (state) {
+                    push(id, unread(id, PUSH_UNREAD));
+                }
+            };
         }
         api.route("privateLetter/getUserPrivateLetterList", "POST", true, this::conversations);
         api.route("privateLetter/getChattingRecordsList", "POST", true, this::records);
@@ -171,6 +187,31 @@ final class MsgApi {
         return c;
     }
 
+    /** Sends data ({status, msg, data}) to the user's private-letter socket. */
+    private void push(int userId, JsonObject data) {
+        if (state.sockets != null) {
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("status", 200);
+            envelope.addProperty("msg", "");
+            envelope.add("data", data);
+            state.sockets.pushToUser(userId, envelope.toString());
+        }
+    }
+
+    /** A push of pushType carrying the user's count of unread letters (notRead). */
+    private JsonObject unread(int userId, int pushType) {
+        int n = 0;
+        for (Letter l : letters) {
+            if (l.to == userId && !l.read) {
+                n++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pushType", pushType);
+        o.addProperty("notRead", n);
+        return o;
+    }
+
     private boolean blocked(int by, int whom) {
         return state.blacklist(by).contains(whom);
     }
@@ -195,6 +236,7 @@ final class MsgApi {
         o.addProperty("msgType", l.msgType);
         o.addProperty("content", l.content);
         o.addProperty("createTime", l.createTime);
+        o.addProperty("communicateTelephoneId", l.callId);
         User from = state.userById(l.from);
         User to = state.userById(l.to);
         if (from != null) {
@@ -231,24 +273,28 @@ final class MsgApi {
         return new Api.Result("", Api.page(items, r));
     }
 
-    /** The letters between the user and receiveUserId, newest first; those received become read. */
+    /** The letters between the user and receiveUserId, newest first; those received become read (the new count is pushed). */
     private Api.Result records(Request r) {
         User other = user(r.getInt("receiveUserId"));
         int me = r.user.id;
         JsonArray items = new JsonArray();
+        boolean read = false;
         for (int i = letters.size() - 1; i >= 0; i--) {
             Letter l = letters.get(i);
             if (l.from == me && l.to == other.id || l.from == other.id && l.to == me) {
-                if (l.to == me) {
-                    l.read = true;
+                if (l.to == me && !l.read) {
+                    l.read = read = true;
                 }
                 items.add(letter(l, r.user));
             }
         }
+        if (read) {
+            push(me, unread(me, PUSH_UNREAD));
+        }
         return new Api.Result("", Api.page(items, r));
     }
 
-    /** Sends a letter; not to oneself, not empty, not to someone who blocked the sender. */
+    /** Sends a letter, which is pushed to its receiver; not to oneself, not empty, not to someone who blocked the sender. */
     private Api.Result send(Request r) {
         User to = user(r.getInt("receiveUserId"));
         String content = r.get("content");
@@ -263,6 +309,11 @@ final class MsgApi {
         }
         Integer msgType = r.getInt("msgType");
         Letter l = addLetter(r.user.id, to.id, msgType == null ? 1 : msgType, content);
+        Integer callId = r.getInt("communicateTelephoneId");
+        l.callId = callId == null ? 0 : callId;
+        JsonObject push = unread(to.id, PUSH_LETTER);
+        push.add("details", letter(l, to));
+        push(to.id, push);
         return new Api.Result("发送成功", letter(l, r.user));
     }
 
@@ -272,6 +323,7 @@ final class MsgApi {
                 l.read = true;
             }
         }
+        push(r.user.id, unread(r.user.id, PUSH_UNREAD));
         return new Api.Result("已清除未读", null);
     }
 
@@ -301,7 +353,15 @@ final class MsgApi {
         return c;
     }
 
-    /** Rings receiveUserId; the caller's balance must pay for a first minute. */
+    /** Tells the user on the other end of c that the call ended (or was refused or cancelled). */
+    private void pushEnded(Call c, int userId) {
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", PUSH_CALL_ENDED);
+        push.add("details", call(c));
+        push(userId, push);
+    }
+
+    /** Rings receiveUserId, whose socket gets the call (type) and the caller; the caller's balance must pay for a first minute. */
     private Api.Result startCall(Request r) {
         User to = user(r.getInt("receiveUserId"));
         if (to.id == r.user.id) {
@@ -320,6 +380,13 @@ final class MsgApi {
             throw new Api.Fail(500, "余额不足，请先充值");
         }
         calls.put(c.id, c);
+        JsonObject ring = call(c);
+        ring.add("sendUserInfo", api.person(r.user, to));
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", PUSH_CALL);
+        push.addProperty("type", c.type);
+        push.add("details", ring);
+        push(to.id, push);
         return new Api.Result("", call(c));
     }
 
@@ -334,6 +401,9 @@ final class MsgApi {
         }
         Integer type = r.getInt("type");
         c.status = type != null && type == 1 ? 1 : 2;
+        if (c.status == 2) {
+            pushEnded(c, c.from);
+        }
         return new Api.Result("", call(c));
     }
 
@@ -343,6 +413,7 @@ final class MsgApi {
             throw new Api.Fail(500, "通话已结束");
         }
         c.status = 3;
+        pushEnded(c, c.to);
         return new Api.Result("", call(c));
     }
 
@@ -359,6 +430,7 @@ final class MsgApi {
             caller.availableMmb = Math.max(0, caller.availableMmb - minutes * price(c));
         }
         c.status = 4;
+        pushEnded(c, r.user.id == c.from ? c.to : c.from);
         return new Api.Result("", call(c));
     }
 

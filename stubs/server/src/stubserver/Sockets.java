@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  * The websockets of the server stand-in: private letters at /privateLetterWebSocket/{userId},
  * live rooms at /liveWebSocket/{roomId}/{userId} and voice rooms at
  * /syrator/chatRoomWebSocket/{roomId}/{userId}. It keeps the open connections by user and by
- * room, answers the app's heartbeat and pushes what the live and voice rooms send (pushToRoom).
+ * room, answers the app's heartbeat and pushes what the live and voice rooms send (pushToRoom) and each
+ * user's letters, unread count and calls (pushToUser).
  */
 final class Sockets extends WebSocketServer {
     private static final Pattern LETTER = Pattern.compile("/privateLetterWebSocket/(\\d+)/?");
@@ -32,6 +33,8 @@ final class Sockets extends WebSocketServer {
     private final State state;
     private final Map<Integer, Set<WebSocket>> letterConnections = new HashMap<>();
     private final Map<String, Set<WebSocket>> liveConnections = new HashMap<>();
+    /** Told of each user whose private-letter socket opens (MsgApi pushes the unread count). */
+    volatile java.util.function.IntConsumer letterOpened;
     final CountDownLatch started = new CountDownLatch(1);
     volatile Exception startError;
 
@@ -84,6 +87,9 @@ final class Sockets extends WebSocketServer {
                 liveConnections.computeIfAbsent(place.roomId(), k -> new LinkedHashSet<>()).add(conn);
             }
         }
+        if (place.roomId() == null && letterOpened != null) {
+            letterOpened.accept(place.userId());
+        }
     }
 
     @Override
@@ -110,6 +116,15 @@ final class Sockets extends WebSocketServer {
         for (WebSocket conn : set) {
             Place place = conn.getAttachment();
             if (conn.isOpen() && place.userId() != exceptUserId) {
+                conn.send(text);
+            }
+        }
+    }
+
+    /** Sends text to each private-letter connection of the user. */
+    synchronized void pushToUser(int userId, String text) {
+        for (WebSocket conn : letterConnections.getOrDefault(userId, Set.of())) {
+            if (conn.isOpen()) {
                 conn.send(text);
             }
         }
