@@ -32,6 +32,7 @@ import com.tencent.ugc.TXUGCRecord
 
 import syrator.hzy.app.base.App
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.chatcall.ChatCallInfoActivity
 import syrator.hzy.app.chatcall.ChatCallInstance
 import syrator.hzy.app.chatcall.FloatChatCallUtil
 import syrator.hzy.app.chatroom.ChatRoomActivity
@@ -65,6 +66,7 @@ import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 import hyz.app.gaodemaplibrary.GaodeUtil
 import hyz.app.gaodemaplibrary.OptionData
 
+import hzy.app.chatlibrary.chat.MessageEvent
 import hzy.app.networklibrary.adapter.FragmentAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.basbean.JPushBean
@@ -344,9 +346,20 @@ class MainActivity : AppBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: WebSocketEvent) {
-        // Parsed only for logging; this event triggers no other action here.
+        // The private-letter socket: a letter arrived (open chats and the list take it), the unread
+        // count changed (the 消息 badge), or someone calls (the answer screen opens).
         val baseResponse: BaseResponse<JPushBean?>? = AppUtil.getWebSocketBean(event.message)
         LogUtil.show("WebSocketEvent ${this@MainActivity::class.java.name}  推送baseResponse?.status:${baseResponse?.status} ", "WebSocketUtil")
+        val data = baseResponse?.data ?: return
+        when (data.pushType) {
+            WebSocketEvent.WEB_SOCKET_TYPE_XINXIAOXI -> {
+                setUnreadNum(data.notRead)
+                EventBusUtil.post(MessageEvent().apply { chatInfo = data.details })
+            }
+            WebSocketEvent.WEB_SOCKET_TYPE_YIDU_XIAOXI -> setUnreadNum(data.notRead)
+            WebSocketEvent.WEB_SOCKET_TYPE_TONGHUA_YAOQING -> ChatCallInfoActivity.newInstance(this, data.details.sendUserId,
+                    data.details.sendUserInfo, if (data.type == 2) 3 else 1, data.details.communicateTelephoneId)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,10 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import hzy.app.chatlibrary.chat.MessageEvent
 
 import syrator.hzy.app.R
+import syrator.hzy.app.websocket.WebSocketEvent
 
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
@@ -97,6 +100,26 @@ class ChatCallInfoFragment : BaseFragment() {
         }
         val event = EventBus.getDefault().removeStickyEvent(ChatCallUserInfoEvent::class.java)
         userInfo = event?.userInfo
+        EventBusUtil.register(this)
+    }
+
+    /** The one called answered: their call message ("[语音通话]") of this call arrived. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (isDialing() && !isConnected && !isEnded && communicateTelephoneId != 0
+            && event.chatInfo?.communicateTelephoneId == communicateTelephoneId) {
+            startConnected()
+        }
+    }
+
+    /** The other side hung up, refused or cancelled this call (private-letter socket). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWebSocketEvent(event: WebSocketEvent) {
+        val data = AppUtil.getWebSocketBean(event.message)?.data ?: return
+        if (data.pushType == WebSocketEvent.WEB_SOCKET_TYPE_TONGHUAJIESHU_HOUTAI && communicateTelephoneId != 0
+            && data.details.communicateTelephoneId == communicateTelephoneId && !isEnded) {
+            endCall()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -332,6 +355,7 @@ class ChatCallInfoFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        EventBusUtil.unregister(this)
         handler.removeCallbacks(tick)
         if (isDestroyAct && !isEnded) {
             hangUp()

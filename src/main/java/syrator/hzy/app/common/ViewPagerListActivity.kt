@@ -3,6 +3,8 @@ package syrator.hzy.app.common
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
@@ -15,6 +17,7 @@ import syrator.hzy.app.mine.QianbaoFragment
 import syrator.hzy.app.zhibo.ZhiboPersonListFragment
 import syrator.hzy.app.zhibo.ZhiboPkListFragment
 
+import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.view.LayoutHeader
@@ -24,7 +27,7 @@ import hzy.app.networklibrary.view.LayoutHeader
  * 15 a voice room's admins (userId = the room id), 17 wallet, 18 coin recharge, 32 live PK list,
  * 34 a live room's audience (queryAdmin 1: its admins; type 2: opened by the anchor),
  * 35 likes and comments received (the me page's 获赞), 36 user lists (type 2 following, 3 fans,
- * 6 friends to share to; userId = whose list).
+ * 6 friends to share to; userId = whose list). A hint, when given, is that of a search box above the list.
  */
 class ViewPagerListActivity : AppBaseActivity() {
 
@@ -62,6 +65,26 @@ class ViewPagerListActivity : AppBaseActivity() {
             return
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragment_layout_view_pager_list, fragment).commitNowAllowingStateLoss()
+        val hint = intent.getStringExtra("hint") ?: ""
+        if (hint.isNotEmpty() && fragment is BaseFragment) {
+            initSearchBox(hint, fragment)
+        }
+    }
+
+    /** The search box that the callers' hint is for: the typed words go to the list, which loads what matches. */
+    private fun initSearchBox(hint: String, fragment: BaseFragment) {
+        val edit = findViewById<EditText>(R.id.search_edit_view_pager_list)
+        edit.visibility = View.VISIBLE
+        edit.hint = hint
+        edit.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                return@setOnEditorActionListener false
+            }
+            AppUtil.hideInput(this)
+            fragment.setKeyWord(edit.text.toString().trim())
+            fragment.requestSearchData(true)
+            true
+        }
     }
 
     private fun createFragment(): Fragment? {

@@ -16,6 +16,7 @@ import hzy.app.chatlibrary.chat.MessageEvent
 
 import syrator.hzy.app.R
 import syrator.hzy.app.base.AppBaseActivity
+import syrator.hzy.app.chatcall.ChatCallInfoActivity
 import syrator.hzy.app.mine.UserInfoActivity
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -38,8 +39,8 @@ import hzy.app.networklibrary.view.TextViewApp
 
 /**
  * The private chat with one user: the records (newest at the bottom, older pages by pulling
- * down), a text box that sends a message, and the messages that arrive while it is open
- * (MessageEvent).
+ * down), a text box that sends a message, the messages that arrive while it is open
+ * (MessageEvent), and a voice or video call to the user.
  */
 class ChatActivityCustom : AppBaseActivity() {
 
@@ -110,6 +111,14 @@ class ChatActivityCustom : AppBaseActivity() {
             }
             requestSend(content)
         }
+        // A voice (entryType 0) or video (2) call to the other person.
+        listOf(R.id.yuyin_tonghua_text to 0, R.id.shipin_tonghua_text to 2).forEach { (id, entryType) ->
+            findViewById<TextViewApp>(id).setOnClickListener {
+                if (!AppUtil.isFastClick()) {
+                    ChatCallInfoActivity.newInstance(this, receiveUserId.toInt(), null, entryType)
+                }
+            }
+        }
         showEmptyLoading()
         requestData(true)
     }
@@ -131,6 +140,13 @@ class ChatActivityCustom : AppBaseActivity() {
                     BaseRequestUtil.nextInfoCommon(mContext, this@ChatActivityCustom, srl)
                     showEmptyContentView()
                     val page = t.data?.list ?: ArrayList()
+                    // Opened without a name (from a notification): the other person's, as the letters give it.
+                    if (nickname.isEmpty()) {
+                        page.firstOrNull()?.let {
+                            nickname = (if (it.sendUserId == getUserId(mContext)) it.toUserInfo else it.sendUserInfo).nickname ?: ""
+                            findViewById<LayoutHeader>(R.id.layout_header).setTitle(nickname)
+                        }
+                    }
                     if (isFirst) {
                         mList.clear()
                     }
@@ -181,12 +197,17 @@ class ChatActivityCustom : AppBaseActivity() {
         }
     }
 
-    /** A message of this conversation that arrived (or was sent elsewhere) while it is open. */
+    /**
+     * A message of this conversation that arrived (or was sent elsewhere) while it is open. One
+     * from the other person is read here: the records are loaded again, which marks it read.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         val info = event.chatInfo ?: return
         val other = receiveUserId.toIntOrNull() ?: return
-        if (info.sendUserId == other || info.toUserId == other) {
+        if (info.sendUserId == other) {
+            requestData(true)
+        } else if (info.toUserId == other) {
             if (mList.none { it === info }) {
                 addMessage(info)
             }

@@ -9,6 +9,11 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import hzy.app.chatlibrary.chat.MessageEvent
+
 import syrator.hzy.app.R
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -19,6 +24,7 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.ViewUtil
 import hzy.app.networklibrary.util.getUserId
@@ -29,7 +35,7 @@ import hzy.app.networklibrary.view.TextViewApp
 
 /**
  * The conversations of the messages tab: the other person, the last message and its time; a tap
- * opens the private chat.
+ * opens the private chat. Letters that arrive or are sent (MessageEvent) load it again.
  */
 class ChatFragmentCustom : BaseFragment() {
 
@@ -40,6 +46,30 @@ class ChatFragmentCustom : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         initRootLayout()
         return mView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBusUtil.register(this)
+    }
+
+    override fun onDestroy() {
+        EventBusUtil.unregister(this)
+        super.onDestroy()
+    }
+
+    /** A letter arrived or was sent: its conversation moves to the top with its unread count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        requestData()
+    }
+
+    /** Back from a chat: its letters are read now. */
+    override fun onResume() {
+        super.onResume()
+        if (mList.isNotEmpty()) {
+            requestData()
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.custom_fragment_chat

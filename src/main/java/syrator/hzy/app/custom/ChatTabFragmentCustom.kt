@@ -17,6 +17,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.SearchActivity
 import syrator.hzy.app.main.FriendListFragment
+import syrator.hzy.app.main.HaoyouzaiwanActivity
 import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.qrcode.MyCodeCaptureActivity
 import syrator.hzy.app.util.ModuleUtil
@@ -204,6 +205,10 @@ class ChatTabFragmentCustom : BaseFragment() {
             dialog.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
         }
 
+        // Beside the friends: those of them playing in a live room now.
+        mView.findViewById<View>(R.id.haoyou_zaiwan_text).setOnClickListener {
+            if (!AppUtil.isFastClick()) HaoyouzaiwanActivity.newInstance(mContext)
+        }
     }
 
     /**
@@ -285,6 +290,7 @@ class ChatTabFragmentCustom : BaseFragment() {
             }
 
             override fun onPageSelected(position: Int) {
+                mView.findViewById<View>(R.id.haoyou_zaiwan_text).visibility = if (position == 1) View.VISIBLE else View.GONE
                 if (position == 0) {
                     mView.findViewById<ImageButton>(R.id.quanbuyidu_text).visibility = View.GONE
                 } else {

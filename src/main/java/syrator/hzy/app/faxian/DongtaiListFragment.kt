@@ -54,8 +54,18 @@ class DongtaiListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        initRootLayout()
+        if (isUserVisible()) {
+            initRootLayout()
+        }
         return mView
+    }
+
+    /** A page of the home's tabs loads when it is first shown (the followed feed needs a login). */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isInitView() && isUserVisible() && !isInitRoot()) {
+            initRootLayout()
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.faxian_fragment_dongtai_list
@@ -63,6 +73,8 @@ class DongtaiListFragment : BaseFragment() {
     override fun getEmptyLayout(): View = mView.findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView(mView: View) {
+        // Below the home's status bar and tabs, which lie over its pages.
+        mView.setPadding(0, mView.paddingTop + AppUtil.getStatusHeight(mContext), 0, 0)
         val srl = mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
         val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view)
         ViewUtil.initSrlRecycler(srl, recyclerView, true)

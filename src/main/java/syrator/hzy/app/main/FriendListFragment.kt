@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import syrator.hzy.app.R
+import syrator.hzy.app.mine.UserInfoActivity
 
 import hzy.app.chatlibrary.chat.MessageEvent
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -36,9 +37,10 @@ import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 
 /**
- * A list of users from careList: following (entryType 2), fans (3), or the friends a video or live
- * room is shared to (6, and 0 for the chat tab's friend page). In the share list a tap sends the
- * video or room held by the sticky ShareVodInfoEvent to the tapped user as a chat message.
+ * A list of users from careList: following (entryType 2), fans (3), friends (0, the chat tab's
+ * friend page) or the friends a video or live room is shared to (6). A tap opens the user's
+ * profile; in the share list it sends the video or room held by the sticky ShareVodInfoEvent to
+ * the tapped user as a chat message.
  */
 class FriendListFragment : BaseFragment() {
 
@@ -101,7 +103,7 @@ class FriendListFragment : BaseFragment() {
         shareInfo = info
     }
 
-    private fun isShareList(): Boolean = entryType == 0 || entryType == 6
+    private fun isShareList(): Boolean = entryType == 6
 
     /** careList type: 1 following, 2 fans, 3 friends. */
     private fun careType(): Int = when (entryType) {
@@ -142,8 +144,12 @@ class FriendListFragment : BaseFragment() {
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
-                if (AppUtil.isFastClick() || !isShareList() || position !in mList.indices) return
-                requestSendShare(mList[position].hisId)
+                if (AppUtil.isFastClick() || position !in mList.indices) return
+                if (isShareList()) {
+                    requestSendShare(mList[position].hisId)
+                } else {
+                    UserInfoActivity.newInstance(mContext, mList[position].hisId)
+                }
             }
         })
         mAdapter = adapter

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.SearchActivity
+import syrator.hzy.app.faxian.DongtaiListFragment
 import syrator.hzy.app.util.isNoLoginToLogin
 import syrator.hzy.app.video.TxVideoPlayFragment
 
@@ -218,6 +219,8 @@ class MainTabFragment : BaseFragment() {
             add(getString(R.string.shipin_str))
             add(getString(R.string.guanzhu_str))
             add("精选")
+            add("动态")
+            add("关注动态")
         }
 
         mTabFragment3 = TxVideoPlayFragment.newInstance(1);
@@ -228,7 +231,10 @@ class MainTabFragment : BaseFragment() {
         mList.add(mTabFragment3!!)
         mList.add(mTabFragment2!!)
         mList.add(mTabFragment5)
-        // The limit equals the page count (3), so every child stays alive and
+        // The home's posts feeds: all posts, and those of the users one follows.
+        mList.add(DongtaiListFragment.newInstance(0))
+        mList.add(DongtaiListFragment.newInstance(1))
+        // The limit equals the page count (5), so every child stays alive and
         // pauseVideo/resumeVideo reach all video fragments, not just neighbours.
         mView!!.findViewById<NoSlideViewPager>(R.id.viewpager_main_fragment).offscreenPageLimit = mList.size
 
@@ -236,9 +242,9 @@ class MainTabFragment : BaseFragment() {
 
         mView!!.findViewById<NoSlideViewPager>(R.id.viewpager_main_fragment).adapter = mAdapter
 
-        // Opens on the last page (index 2, the ZhiboTabFragment). selectPosition and lastPosition
-        // start equal to it so the refusal path above has a valid target.
-        val tabPosition = mList.size - 1;
+        // Opens on index 2, the ZhiboTabFragment. selectPosition and lastPosition start equal to it
+        // so the refusal path above has a valid target.
+        val tabPosition = mList.indexOf(mTabFragment5)
         mView!!.findViewById<NoSlideViewPager>(R.id.viewpager_main_fragment).setCurrentItem(tabPosition, false)
         selectPosition = tabPosition
         lastPosition = tabPosition

@@ -204,6 +204,11 @@ public class WebSocketEvent {
     public final static int WEB_SOCKET_TYPE_XINXIAOXI = 1;
     public final static int WEB_SOCKET_TYPE_YIDU_XIAOXI = 2;
     public final static int WEB_SOCKET_TYPE_TONGHUAJIESHU_HOUTAI = 12;
+    /**
+     * A voice (type 1) or video (2) call rings on the private-letter socket; 13 is also
+     * WEB_SOCKET_TYPE_REFRESH_CHAT_ROOM_LIST and WEB_SOCKET_TYPE_SHIJIEXIAOXI_ROOM of the room sockets.
+     */
+    public final static int WEB_SOCKET_TYPE_TONGHUA_YAOQING = 13;
 
 
     public final static int WEB_SOCKET_TYPE_BIMAI_ROOM = 6;
