@@ -24,6 +24,7 @@ import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.type
 import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.custom.MessageScreens
 import syrator.hzy.app.mine.Account
 import syrator.hzy.app.video.comment.OperateDialogFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
@@ -34,30 +35,24 @@ class DongtaiListFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = MessageScreens(server)
 
     @After
     fun close() {
-        opened.forEach { it.pause().stop().destroy() }
+        screens.close()
     }
 
-    private fun page(): PageActivity = Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get()
-
-    /** The feed (entryType 0 all, 1 followed users) in a screen of the app. */
-    private fun feed(entryType: Int): Pair<PageActivity, DongtaiListFragment> {
-        val host = page()
-        val fragment = DongtaiListFragment.newInstance(entryType)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host to fragment
+    /** The post of the home's feed that shows text, opened by a tap on its row. */
+    private fun openPost(phone: String, text: String): DongtaiInfoActivity {
+        screens.tapRow(screens.feed(screens.launch(phone), 3, text), text)
+        return screens.next(DongtaiInfoActivity::class.java)
     }
 
-    /** Job 94: the feed lists posts newest first; a like counts and a second tap takes it back; a tap opens the post. */
+    /** Job 94: the home's feed lists posts newest first; a like counts and a second tap takes it back; a tap opens the post. */
     @Test
     fun theFeedListsPostsAndALikeCounts() {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
-        val (host, fragment) = feed(0)
-        server.shows(host.window.decorView, "新歌练好了，晚上唱给大家听")
-        val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val feed = screens.feed(screens.launch("13800000001"), 3, "新歌练好了，晚上唱给大家听")
+        val list = feed.findViewById<RecyclerView>(R.id.recycler_view)
         val first = list.getChildAt(0)
         assertTrue(shownTexts(first).containsAll(listOf("米粒", "浏览30次")))
         tap(first.findViewById(R.id.dianzan_layout))
@@ -68,44 +63,42 @@ class DongtaiListFragmentTest {
         server.waitFor { !first.findViewById<TextView>(R.id.dianzan_text).isSelected }
         assertEquals("0", first.findViewById<TextView>(R.id.dianzan_text).text.toString())
         tap(first)
-        assertEquals(3, nextStarted(DongtaiInfoActivity::class.java).getIntExtra("objectId", 0))
+        assertEquals(3, screens.next(DongtaiInfoActivity::class.java).intent.getIntExtra("objectId", 0))
     }
 
-    /** Job 94: a user following nobody with posts sees the tip of the followed feed. */
+    /** Job 94: a user following nobody with posts sees the tip of the home's followed feed. */
     @Test
     fun theFollowedFeedIsEmptyWithoutFollows() {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000004")
-        val (host, _) = feed(1)
-        server.shows(host.window.decorView, "关注用户后，可以看到对方的最新动态")
+        val main = screens.launch("13800000004")
+        screens.homeTab(main, 4)
+        server.shows(main.window.decorView, "关注用户后，可以看到对方的最新动态")
     }
 
-    /** Job 94: publishing a post needs text; the post then heads the feed, where its author can delete it. */
+    /** Job 94: publishing a post needs text; the post then heads the home's feed, where its author can delete it. */
     @Test
     fun aPublishedPostHeadsTheFeedAndCanBeDeleted() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000005")
-        val form = Robolectric.buildActivity(FabuPhotoVodActivity::class.java).setup().also { opened.add(it) }.get()
+        val form = Robolectric.buildActivity(FabuPhotoVodActivity::class.java).setup().also { screens.opened.add(it) }.get()
         tap(form.findViewById(R.id.confirm_text))
         assertEquals("请输入内容", toast())
         type(form, R.id.content_edit, "橙子的第一条动态")
         tap(form.findViewById(R.id.confirm_text))
         server.waitFor { form.isFinishing }
         assertEquals("发布成功", toast())
-        val (host, fragment) = feed(0)
-        server.shows(host.window.decorView, "橙子的第一条动态")
-        val list = fragment.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val main = screens.launch("13800000005")
+        val feed = screens.feed(main, 3, "橙子的第一条动态")
+        val list = feed.findViewById<RecyclerView>(R.id.recycler_view)
         tap(list.getChildAt(0).findViewById(R.id.delete_tip_img))
-        val confirm = waitForDialog(server, host, AppTipWhiteDialogFragment::class.java)
+        val confirm = waitForDialog(server, main, AppTipWhiteDialogFragment::class.java)
         tap(confirm.requireView().findViewById(R.id.confirm_text))
-        server.waitFor { "橙子的第一条动态" !in shownTexts(host.window.decorView) }
-        assertEquals(3, fragment.mList.size)
+        server.waitFor { "橙子的第一条动态" !in shownTexts(feed) }
+        assertEquals(3, list.adapter!!.itemCount)
     }
 
     /** Job 95: a post's page counts the view and takes a comment. */
     @Test
     fun aPostCountsTheViewAndTakesAComment() {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000002")
-        DongtaiInfoActivity.newInstance(page(), 1)
-        val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
+        val activity = openPost("13800000002", "今天的晚霞真好看")
         server.shows(activity.window.decorView, "浏览13次")
         server.shows(activity.window.decorView, "确实好看")
         tap(activity.findViewById(R.id.pinglun_text_dialog))
@@ -119,9 +112,7 @@ class DongtaiListFragmentTest {
     /** Job 95: a long press on one's own comment offers to delete it; the comment then goes. */
     @Test
     fun ownCommentCanBeDeletedByLongPress() {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000001")
-        DongtaiInfoActivity.newInstance(page(), 1)
-        val activity = Robolectric.buildActivity(DongtaiInfoActivity::class.java, nextStarted(DongtaiInfoActivity::class.java)).setup().also { opened.add(it) }.get()
+        val activity = openPost("13800000001", "今天的晚霞真好看")
         server.shows(activity.window.decorView, "确实好看")
         activity.findViewById<View>(R.id.content_text_comment).performLongClick()
         val menu = waitForDialog(server, activity, OperateDialogFragment::class.java)

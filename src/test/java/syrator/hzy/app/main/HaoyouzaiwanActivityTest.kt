@@ -20,29 +20,28 @@ import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.waitForStart
-import syrator.hzy.app.mine.Account
+import syrator.hzy.app.custom.MessageScreens
 import syrator.hzy.app.zhibo.ZhiboRoomListActivity
 
-/**
- * Job 97, friends playing now. No line of the app opens HaoyouzaiwanActivity, so the test starts it
- * through its newInstance.
- */
+/** Job 97, friends playing now: the 消息 tab's 好友 page offers it. */
 @RunWith(RobolectricTestRunner::class)
 class HaoyouzaiwanActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = MessageScreens(server)
 
     @After
     fun close() {
-        opened.forEach { it.pause().stop().destroy() }
+        screens.close()
     }
 
     private fun open(phone: String): HaoyouzaiwanActivity {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
-        HaoyouzaiwanActivity.newInstance(Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get())
-        return Robolectric.buildActivity(HaoyouzaiwanActivity::class.java, nextStarted(HaoyouzaiwanActivity::class.java)).setup().also { opened.add(it) }.get()
+        val main = screens.launch(phone)
+        screens.messagesTab(main, 1)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.haoyou_zaiwan_text).visibility)
+        tap(main.findViewById(R.id.haoyou_zaiwan_text))
+        return screens.next(HaoyouzaiwanActivity::class.java)
     }
 
     /** 小林's friends 阿青 and 老周 stream now, 大山's room is closed; a tap enters 阿青's room. */

@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import syrator.hzy.app.R
 import syrator.hzy.app.custom.ChatActivityCustom
+import syrator.hzy.app.custom.MessageScreens
+import syrator.hzy.app.login.LoginScreens.waitForStart
+import syrator.hzy.app.zhibo.ZhiboRoomListActivity
 import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
@@ -30,20 +33,18 @@ class UserInfoActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    private val opened = ArrayList<ActivityController<*>>()
+    private val screens = MessageScreens(server)
 
     @After
     fun close() {
-        opened.forEach { it.pause().stop().destroy() }
+        screens.close()
     }
 
-    private fun page(): PageActivity = Robolectric.buildActivity(PageActivity::class.java).setup().also { opened.add(it) }.get()
-
-    /** The profile of userId as an avatar tap opens it, once loaded. */
-    private fun profile(phone: String, userId: Int, nickname: String): UserInfoActivity {
-        Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
-        UserInfoActivity.newInstance(page(), userId)
-        val activity = Robolectric.buildActivity(UserInfoActivity::class.java, nextStarted(UserInfoActivity::class.java)).setup().also { opened.add(it) }.get()
+    /** The profile of a user with a post, opened by a tap on the post's avatar in the home's feed, once loaded. */
+    private fun profile(phone: String, nickname: String): UserInfoActivity {
+        val feed = screens.feed(screens.launch(phone), 3, nickname)
+        tap(checkNotNull(screens.find(feed, nickname)).findViewById(R.id.header_icon_img))
+        val activity = screens.next(UserInfoActivity::class.java)
         server.shows(activity.window.decorView, nickname)
         return activity
     }
@@ -51,7 +52,7 @@ class UserInfoActivityTest {
     /** Job 91: a user not yet followed shows 关注; a tap follows them and 私信 takes its place and opens the chat. */
     @Test
     fun followingAVisitedUserOffersAMessage() {
-        val activity = profile("13800000002", 4, "米粒")
+        val activity = profile("13800000002", "米粒")
         val follow = activity.findViewById<View>(R.id.guanzhu_layout)
         val message = activity.findViewById<View>(R.id.sixin_tip_text_user)
         assertEquals(View.VISIBLE, follow.visibility)
@@ -65,10 +66,21 @@ class UserInfoActivityTest {
         assertEquals("4", nextStarted(ChatActivityCustom::class.java).getStringExtra("userId"))
     }
 
+    /** Job 91: a friend who is live shows the ring; a tap on the avatar enters the room. */
+    @Test
+    fun aLiveUsersRingEntersTheirRoom() {
+        val main = screens.launch("13800000001")
+        screens.tapRow(screens.messagesPage(main, 1, "阿青"), "阿青")
+        val activity = screens.next(UserInfoActivity::class.java)
+        server.waitFor { activity.findViewById<View>(R.id.zhibo_tip_text).visibility == View.VISIBLE }
+        tap(activity.findViewById(R.id.header_icon_img))
+        assertEquals("101", waitForStart(server, ZhiboRoomListActivity::class.java).getStringExtra("zhiboRoomId"))
+    }
+
     /** Job 91: one's own profile has neither follow nor the more menu. */
     @Test
     fun ownProfileHasNoFollowNorMenu() {
-        val activity = profile("13800000002", 2, "阿青")
+        val activity = profile("13800000002", "阿青")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.guanzhu_layout).visibility)
         assertEquals(View.GONE, activity.findViewById<LayoutHeader>(R.id.layout_header).moreImg.visibility)
     }
@@ -76,10 +88,10 @@ class UserInfoActivityTest {
     /** Job 92: 举报 in the more menu opens the report form; a reason is needed, then the server takes it. */
     @Test
     fun aReportNeedsAReasonAndIsSent() {
-        val activity = profile("13800000002", 4, "米粒")
+        val activity = profile("13800000002", "米粒")
         tap(activity.findViewById<LayoutHeader>(R.id.layout_header).moreImg)
         tap(waitForDialog(server, activity, UserMoreDialogFragment::class.java).mView.findViewById(R.id.jubao_text))
-        val form = Robolectric.buildActivity(JubaoActivity::class.java, nextStarted(JubaoActivity::class.java)).setup().also { opened.add(it) }.get()
+        val form = screens.next(JubaoActivity::class.java)
         tap(form.findViewById(R.id.submit_text_jubao))
         assertEquals(form.getString(R.string.qing_xuanze_jubao_yuanyin_str), toast())
         tap(form.findViewById(R.id.reason_qita_text))
