@@ -295,7 +295,7 @@ final class Api {
 
     // ---- user/info, user/update
 
-    /** The profile of resourceId (or userId), else of the token's user, with the room they are live in. */
+    /** The profile of resourceId (or userId), else of the token's user, with the room they are live in (roomId). */
     private Result userInfo(Request r) {
         Integer id = r.getInt("resourceId");
         if (id == null || id == 0) {
@@ -309,13 +309,18 @@ final class Api {
             throw new Fail(500, "用户不存在");
         }
         JsonObject o = person(target, r.user);
-        // The live room the user streams now: the profile's ring enters it.
+        // The user's own room (the newest, as the anchor's side keeps it) while they are live in it: the
+        // profile's ring enters it, the anchor's screen goes on with it.
+        JsonObject own = null;
         for (JsonObject room : live.rooms) {
-            if (room.get("type").getAsInt() == 1 && room.get("userId").getAsInt() == target.id) {
-                o.addProperty("roomId", room.get("id").getAsString());
-                o.add("isPassword", room.get("isPassword"));
-                o.add("isCharge", room.get("isCharge"));
+            if (room.get("userId").getAsInt() == target.id) {
+                own = room;
             }
+        }
+        if (own != null && own.get("type").getAsInt() == 1) {
+            o.addProperty("roomId", own.get("id").getAsString());
+            o.add("isPassword", own.get("isPassword"));
+            o.add("isCharge", own.get("isCharge"));
         }
         return new Result("", o);
     }
