@@ -121,6 +121,10 @@ final class Sockets extends WebSocketServer {
         }
     }
 
+    synchronized boolean letterOpen(int userId) {
+        return letterConnections.getOrDefault(userId, Set.of()).stream().anyMatch(WebSocket::isOpen);
+    }
+
     /** Sends text to each private-letter connection of the user. */
     synchronized void pushToUser(int userId, String text) {
         for (WebSocket conn : letterConnections.getOrDefault(userId, Set.of())) {

@@ -143,6 +143,11 @@ public final class StubServer {
         return state;
     }
 
+    /** Whether the user's private-letter socket is open here (what is pushed to the user reaches them). */
+    public boolean letterSocketOpen(int userId) {
+        return sockets != null && sockets.letterOpen(userId);
+    }
+
     public void stop() {
         http.stop(0);
         stopSockets(sockets);

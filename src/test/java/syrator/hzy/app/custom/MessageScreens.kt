@@ -24,11 +24,13 @@ class MessageScreens(private val server: ServerRule) {
         opened.forEach { it.pause().stop().destroy() }
     }
 
-    /** The user of phone signed in, the app started from the launcher. */
+    /** The user of phone signed in, the app started from the launcher, once its private-letter socket is open. */
     fun launch(phone: String, extras: Intent.() -> Unit = {}): MainActivity {
         Account.logIn(server, RuntimeEnvironment.getApplication(), phone)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).apply(extras)
-        return Robolectric.buildActivity(MainActivity::class.java, launch).setup().also { opened.add(it) }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().also { opened.add(it) }.get()
+        server.waitFor { server.server.letterSocketOpen(server.server.state().userByPhone(phone).id) }
+        return main
     }
 
     /** Waits until the app starts a screen of class c and builds it from the app's intent. */
