@@ -49,6 +49,8 @@ final class VoiceApi {
         String notice;
         String greeting;
         int type;
+        /** The category tab (queryType) that lists the room; its type unless the seed names another (a paipai room, type 8). */
+        int category;
         String password;
         String background;
         final Set<Integer> online = new LinkedHashSet<>();
@@ -86,6 +88,7 @@ final class VoiceApi {
                 room.notice = o.get("noticeText").getAsString();
                 room.greeting = "";
                 room.type = o.get("chatRoomType").getAsInt();
+                room.category = o.has("category") ? o.get("category").getAsInt() : room.type;
                 room.password = o.get("password").getAsString();
                 room.background = o.get("backgroundUrl").getAsString();
                 rooms.put(room.id, room);
@@ -181,7 +184,7 @@ final class VoiceApi {
         String key = r.get("keyWord");
         JsonArray items = new JsonArray();
         for (Room room : rooms.values()) {
-            if (type != null && room.type != type
+            if (type != null && room.category != type
                     || key != null && !room.title.contains(key) && !String.valueOf(room.id).equals(key)) {
                 continue;
             }
@@ -282,6 +285,7 @@ final class VoiceApi {
         room.greeting = r.get("greetingText") == null ? or(room.greeting) : r.get("greetingText");
         Integer type = r.getInt("chatRoomType");
         room.type = type == null ? (room.type == 0 ? 1 : room.type) : type;
+        room.category = room.type;
         room.background = r.get("backgroundUrl") == null ? or(room.background) : r.get("backgroundUrl");
     }
 
@@ -305,6 +309,11 @@ final class VoiceApi {
             throw new Api.Fail(500, "只有房主可以修改房间");
         }
         readForm(r, room);
+        // Everyone in the room, the owner too, hears of it (push 24, WEB_SOCKET_TYPE_UPDATE_ROOM) and loads it again.
+        if (state.sockets != null) {
+            state.sockets.pushToRoom(Sockets.VOICE_ROOM + room.id,
+                    "{\"status\":200,\"msg\":\"\",\"data\":{\"pushType\":24,\"chatRoomId\":\"" + room.id + "\"}}", -1);
+        }
         return new Api.Result("保存成功", null);
     }
 
@@ -540,6 +549,7 @@ final class VoiceApi {
                 + (num > 1 ? "x" + num : ""));
         push.getAsJsonObject("details").add("toUserInfo", userInfo(receiver, null));
         push.getAsJsonObject("details").add("gift", gift.deepCopy());
+        push.getAsJsonObject("details").addProperty("amount", cost);
         room.messages.add(push);
         pushToOthers(room, r.user, push);
         return new Api.Result("赠送成功", push);

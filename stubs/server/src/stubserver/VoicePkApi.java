@@ -37,12 +37,20 @@ final class VoicePkApi {
     /** The relations one may put up for auction (id, name) and the token gifts that open the bidding (id, name, url, price). */
     private final List<JsonObject> relations = new ArrayList<>();
     private final List<JsonObject> tokenGifts = new ArrayList<>();
-    /** Rooms whose auction is under way. */
-    private final java.util.Set<Integer> auctions = new java.util.HashSet<>();
+    /** Rooms whose auction is under way → where their public screen stood when it started (bids are gifts after it). */
+    private final Map<Integer, Integer> auctions = new HashMap<>();
     private final List<JsonObject> tianxingGifts = new ArrayList<>();
     /** userId → giftId → star gifts collected. */
     private final Map<Integer, Map<Integer, Integer>> collected = new HashMap<>();
     private final JsonObject tianxingRules;
+    /** userId → syntheses done; userId → gift redemptions left (one a synthesis); what a redemption may give. */
+    private final Map<Integer, Integer> synthesised = new HashMap<>();
+    private final Map<Integer, Integer> redemptions = new HashMap<>();
+    private final List<JsonObject> tianxingBox = new ArrayList<>();
+    /** Lucky bags sent: id, chatRoomId, userId (sender), cytjType, content, sent (ms), from (the public screen's size then), takenBy. */
+    private final List<JsonObject> luckyBags = new ArrayList<>();
+    /** What a lucky bag holds (coins, from the sender's balance) and its countdown. */
+    private final JsonObject luckyBagRules;
     /** What a headline costs (coins, from the balance) and how long it stays up. */
     private final JsonObject headlineRules;
     /** Rooms open to cross-room PK: chatRoomId, userId (the host). */
@@ -90,6 +98,10 @@ final class VoicePkApi {
                     .put(o.get("giftId").getAsInt(), o.get("num").getAsInt());
         }
         tianxingRules = seed.getAsJsonObject("tianxingRules");
+        for (JsonElement e : State.array(seed, "tianxingBox")) {
+            tianxingBox.add(e.getAsJsonObject());
+        }
+        luckyBagRules = seed.getAsJsonObject("luckyBag");
         headlineRules = seed.getAsJsonObject("headline");
         for (JsonElement e : State.array(seed, "pkRooms")) {
             pkRooms.add(e.getAsJsonObject());
@@ -116,6 +128,11 @@ final class VoicePkApi {
         api.route(ROOM + "getppkbd" + V, "GET", false, this::rankings);
         api.route(ROOM + "getPpFjLsInfo" + V, "GET", false, this::turnover);
         api.route(GIFT + "getTxGiftConfigInfo" + V, "GET", true, this::tianxing);
+        api.route(GIFT + "hcXzGift" + V, "POST", true, this::synthesise);
+        api.route("app/api/interstellar/exchangeGift" + V, "POST", true, this::redeem);
+        api.route(ROOM + "sendRedPacket" + V, "POST", true, this::sendLuckyBag);
+        api.route(ROOM + "getFdInfo" + V, "GET", true, this::luckyBag);
+        api.route(GIFT + "drawDownFd" + V, "POST", true, this::grabLuckyBag);
         api.route(ROOM + "getRandomPkInfo" + V, "GET", true, this::randomPk);
         api.route(ROOM + "getRecommendedPkFriendList" + V, "GET", true, r -> pkList(r, true));
         api.route(ROOM + "getRecommendedPkUserList" + V, "GET", true, r -> pkList(r, false));
@@ -200,6 +217,8 @@ final class VoicePkApi {
         }
         boolean approve = Integer.valueOf(1).equals(r.getInt("status"));
         a.addProperty("status", approve ? 1 : 2);
+        // The room hears the applicant went on stage (push 405) or was refused (404).
+        paipaiPush(room, approve ? 405 : 404);
         return new Api.Result(approve ? "已同意上拍" : "已拒绝上拍", null);
     }
 
@@ -238,6 +257,7 @@ final class VoicePkApi {
         a.addProperty("blindBox", false);
         a.addProperty("status", 0);
         applications.add(a);
+        paipaiPush(room, 402);
         return new Api.Result("已申请上拍，等待主持人审核", null);
     }
 
@@ -250,15 +270,72 @@ final class VoicePkApi {
         if (hosts.get(room) != r.user.id) {
             throw new Api.Fail(500, start ? "只有主持人可以开拍" : "只有主持人可以结束拍卖");
         }
-        if (start == auctions.contains(room)) {
+        if (start == auctions.containsKey(room)) {
             throw new Api.Fail(500, start ? "拍卖已开始" : "拍卖未开始");
         }
+        List<JsonObject> screen = voice.room(room).messages;
         if (start) {
-            auctions.add(room);
-        } else {
-            auctions.remove(room);
+            auctions.put(room, screen.size());
+            paipaiPush(room, 401);
+            return new Api.Result("已开拍", null);
         }
-        return new Api.Result(start ? "已开拍" : "拍卖已结束", null);
+        int from = auctions.remove(room);
+        // The one on stage is the latest approved applicant; the bids are the gifts sent to them since the start.
+        JsonObject onStage = null;
+        for (JsonObject a : applications) {
+            if (a.get("chatRoomId").getAsInt() == room && a.get("status").getAsInt() == 1) {
+                onStage = a;
+            }
+        }
+        Map<Integer, Double> bids = new HashMap<>();
+        for (int i = from; onStage != null && i < screen.size(); i++) {
+            JsonObject d = screen.get(i).getAsJsonObject("details");
+            if (d.has("toUserInfo") && d.getAsJsonObject("toUserInfo").get("userId").getAsInt() == onStage.get("userId").getAsInt()) {
+                bids.merge(d.get("sendUserId").getAsInt(), d.get("amount").getAsDouble(), Double::sum);
+            }
+        }
+        // The highest bidder wins: the deal counts in the rankings, and the room sees the result (push 407, type 1; 0: no deal).
+        JsonObject result = null;
+        if (!bids.isEmpty()) {
+            onStage.addProperty("status", 4);
+            Map.Entry<Integer, Double> best = bids.entrySet().stream().max(Map.Entry.comparingByValue()).get();
+            JsonObject deal = new JsonObject();
+            deal.addProperty("chatRoomId", room);
+            deal.addProperty("userId", best.getKey());
+            deal.addProperty("toUserId", onStage.get("userId").getAsInt());
+            deal.addProperty("amount", best.getValue());
+            deal.addProperty("daysAgo", 0);
+            deal.addProperty("hour", java.time.LocalTime.now().getHour());
+            deals.add(deal);
+            result = new JsonObject();
+            result.add("userinfo1", api.person(state.userById(onStage.get("userId").getAsInt()), null));
+            result.add("userinfo2", api.person(state.userById(best.getKey()), null));
+            JsonObject relation = new JsonObject();
+            relation.addProperty("name", onStage.get("relation").getAsString());
+            result.add("contentInfo", relation);
+            for (JsonObject o : relations) {
+                if (o.get("name").getAsString().equals(onStage.get("relation").getAsString())) {
+                    result.addProperty("ppkDays", o.get("days").getAsInt());
+                }
+            }
+            result.addProperty("ppAmount", best.getValue());
+            result.addProperty("time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", 407);
+        push.addProperty("type", result == null ? 0 : 1);
+        if (result != null) {
+            push.add("details", result);
+        }
+        pushTo(room, push);
+        return new Api.Result("拍卖已结束", null);
+    }
+
+    /** Tells the paipai room its queue or stage changed (402 applied, 403 cancelled, 404 refused, 405 on stage, 401 started). */
+    private void paipaiPush(int room, int type) {
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", type);
+        pushTo(room, push);
     }
 
     private static JsonArray array(List<JsonObject> list) {
@@ -275,6 +352,7 @@ final class VoicePkApi {
             throw new Api.Fail(500, "没有待处理的上拍申请");
         }
         a.addProperty("status", 3);
+        paipaiPush(room, 403);
         return new Api.Result("已取消上拍申请", null);
     }
 
@@ -369,13 +447,143 @@ final class VoicePkApi {
         }
         JsonObject o = new JsonObject();
         o.add("giftList", gifts);
-        o.addProperty("hcSumNum", 0);
+        o.addProperty("hcSumNum", synthesised.getOrDefault(r.user.id, 0));
         o.addProperty("canHcSumNum", gifts.size() == 0 ? 0 : canSynthesise);
-        o.addProperty("mhsyCount", 0);
+        o.addProperty("mhsyCount", redemptions.getOrDefault(r.user.id, 0));
         o.addProperty("content", tianxingRules.get("content").getAsString());
         o.addProperty("zysx", tianxingRules.get("zysx").getAsString());
         o.addProperty("swContent", tianxingRules.get("swContent").getAsString());
         return new Api.Result("", o);
+    }
+
+    /** Synthesis takes perSynthesis of every star gift and gives one gift redemption. */
+    private Api.Result synthesise(Request r) {
+        int per = tianxingRules.get("perSynthesis").getAsInt();
+        Map<Integer, Integer> mine = collected.computeIfAbsent(r.user.id, k -> new HashMap<>());
+        for (JsonObject g : tianxingGifts) {
+            if (mine.getOrDefault(g.get("id").getAsInt(), 0) < per) {
+                throw new Api.Fail(500, "天星礼物未集齐，不能合成");
+            }
+        }
+        for (JsonObject g : tianxingGifts) {
+            mine.merge(g.get("id").getAsInt(), -per, Integer::sum);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("hcSumNum", synthesised.merge(r.user.id, 1, Integer::sum));
+        o.addProperty("mhsyCount", redemptions.merge(r.user.id, 1, Integer::sum));
+        return new Api.Result("合成成功", o);
+    }
+
+    /** A redemption opens the blind box: one of its gifts, at random. */
+    private Api.Result redeem(Request r) {
+        int left = redemptions.getOrDefault(r.user.id, 0);
+        if (left <= 0 || tianxingBox.isEmpty()) {
+            throw new Api.Fail(500, "没有兑换礼品次数");
+        }
+        redemptions.put(r.user.id, left - 1);
+        JsonObject gift = tianxingBox.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(tianxingBox.size()));
+        return new Api.Result("恭喜获得" + gift.get("name").getAsString(), gift);
+    }
+
+    private JsonObject luckyBagOf(Integer id) {
+        for (JsonObject bag : luckyBags) {
+            if (id != null && bag.get("id").getAsInt() == id) {
+                return bag;
+            }
+        }
+        throw new Api.Fail(500, "福袋不存在");
+    }
+
+    /** Whether the user met the bag's condition: in the room owner's fan club (cytjType 0), or said its password in the room since (1). */
+    private boolean luckyBagDone(JsonObject bag, User u) {
+        VoiceApi.Room room = voice.room(bag.get("chatRoomId").getAsInt());
+        if (bag.get("cytjType").getAsInt() == 0) {
+            return api.live.fanClubs.getOrDefault(room.ownerId, Map.of()).containsKey(u.id);
+        }
+        for (int i = bag.get("from").getAsInt(); i < room.messages.size(); i++) {
+            JsonObject d = room.messages.get(i).getAsJsonObject("details");
+            if (d.get("sendUserId").getAsInt() == u.id && d.has("contentInfo")
+                    && d.getAsJsonObject("contentInfo").get("content").getAsString().equals(bag.get("content").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A lucky bag from the sender's balance in their room; every voice room hears of it (push 306, WEB_SOCKET_TYPE_FAFUDAI_ALL). */
+    private Api.Result sendLuckyBag(Request r) {
+        Integer roomId = r.getInt("chatRoomId");
+        VoiceApi.Room room = roomId == null ? null : voice.room(roomId);
+        Integer type = r.getInt("cytjType");
+        String content = r.get("content");
+        if (room == null || !room.online.contains(r.user.id)) {
+            throw new Api.Fail(500, "请先进入房间");
+        }
+        if (type == null || type != 0 && type != 1 || type == 1 && (content == null || content.isBlank())) {
+            throw new Api.Fail(500, "请设置参与条件");
+        }
+        int coins = luckyBagRules.get("coins").getAsInt();
+        if (r.user.availableMmb < coins) {
+            throw new Api.Fail(500, "余额不足，请先充值");
+        }
+        r.user.availableMmb -= coins;
+        JsonObject bag = new JsonObject();
+        bag.addProperty("id", luckyBags.size() + 1);
+        bag.addProperty("chatRoomId", roomId);
+        bag.addProperty("userId", r.user.id);
+        bag.addProperty("cytjType", type);
+        bag.addProperty("content", type == 1 ? content.trim() : "");
+        bag.addProperty("sent", System.currentTimeMillis());
+        bag.addProperty("from", room.messages.size());
+        bag.addProperty("takenBy", 0);
+        luckyBags.add(bag);
+        JsonObject details = new JsonObject();
+        details.addProperty("sendUserId", r.user.id);
+        details.add("sendUserInfo", api.person(r.user, null));
+        JsonObject push = new JsonObject();
+        push.addProperty("pushType", 306);
+        push.addProperty("pushTypeAll", 306);
+        push.addProperty("objectId", bag.get("id").getAsInt());
+        push.addProperty("chatRoomId", String.valueOf(roomId));
+        push.addProperty("chatRoomType", room.type);
+        push.addProperty("chatRoomName", room.title);
+        push.add("details", details);
+        if (state.sockets != null) {
+            state.sockets.pushToRooms(Sockets.VOICE_ROOM, envelope(push));
+        }
+        return new Api.Result("福袋已发出", push);
+    }
+
+    /** The bag as the grab dialog shows it: its condition, the seconds left of its countdown, whether the caller met it. */
+    private Api.Result luckyBag(Request r) {
+        JsonObject bag = luckyBagOf(r.getInt("fdId"));
+        long left = luckyBagRules.get("seconds").getAsLong() - (System.currentTimeMillis() - bag.get("sent").getAsLong()) / 1000;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", bag.get("id").getAsString());
+        o.addProperty("type", 0);
+        o.addProperty("cytjType", bag.get("cytjType").getAsInt());
+        o.addProperty("content", bag.get("content").getAsString());
+        o.addProperty("djs", Math.max(0, left));
+        o.addProperty("isWcTj", luckyBagDone(bag, r.user) ? 1 : 0);
+        return new Api.Result("", o);
+    }
+
+    /** The first member who met the condition takes the bag's coins. */
+    private Api.Result grabLuckyBag(Request r) {
+        JsonObject bag = luckyBagOf(r.getInt("fdId"));
+        if (bag.get("userId").getAsInt() == r.user.id) {
+            throw new Api.Fail(500, "不能抢自己的福袋");
+        }
+        if (bag.get("takenBy").getAsInt() != 0) {
+            throw new Api.Fail(500, "福袋已被抢走了");
+        }
+        if (!luckyBagDone(bag, r.user)) {
+            throw new Api.Fail(500, bag.get("cytjType").getAsInt() == 0 ? "请先加入粉丝团" : "请先发送评论口令");
+        }
+        bag.addProperty("takenBy", r.user.id);
+        int coins = luckyBagRules.get("coins").getAsInt();
+        r.user.availableMmb += coins;
+        return new Api.Result("恭喜抢到福袋，获得" + coins + "金币", null);
     }
 
     /** The headline's terms as the input sheet shows them. */
@@ -559,6 +767,13 @@ final class VoicePkApi {
             pk.addProperty("toChatRoomId", room);
             pk.addProperty("endsAt", System.currentTimeMillis() + PK_MINUTES * 60_000L);
             pks.add(pk);
+            // Both rooms load the PK (push 106, WEB_SOCKET_TYPE_PK_REFRESH_ROOM).
+            for (int id : new int[]{inv.get("chatRoomId").getAsInt(), room}) {
+                JsonObject push = new JsonObject();
+                push.addProperty("pushType", 106);
+                push.addProperty("objectId", pk.get("id").getAsInt());
+                pushTo(id, push);
+            }
         }
         return new Api.Result(accept ? "已接受PK" : "已拒绝PK", null);
     }

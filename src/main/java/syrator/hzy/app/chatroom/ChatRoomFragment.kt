@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.viewanimator.ViewAnimator
@@ -20,7 +21,13 @@ import syrator.hzy.app.websocket.WebSocketEvent
 import hzy.app.networklibrary.util.setCloseWebSocketChatRoomFromMainActLts
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.base.BaseDialogFragment
+import hzy.app.networklibrary.util.EventBusUtil
+import syrator.hzy.app.common.ViewPagerListActivity
+import syrator.hzy.app.main.FriendListFragment
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.base.BaseRequestBody
@@ -43,6 +50,14 @@ import hzy.app.networklibrary.view.TextViewApp
 class ChatRoomFragment : ChatRoomBaseFragment() {
 
     companion object {
+        /** 房间菜单里的操作 */
+        private const val ACTION_SHEZHI = 1
+        private const val ACTION_PK = 2
+        private const val ACTION_FUDAI = 3
+        private const val ACTION_TIANXING = 4
+        private const val ACTION_PAIPAIBANG = 5
+        private const val ACTION_FENXIANG = 6
+
         fun newInstance(objectId: Int, entryType: Int = 0): ChatRoomFragment {
             val fragment = ChatRoomFragment()
             val bundle = Bundle()
@@ -159,6 +174,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             requestSendMsg()
         }
         mView.findViewById<TextViewApp>(R.id.toutiao_send_text_room).setOnClickListener(ChatRoomToutiaoClickListener(this, JPushBean()))
+        initMoreInfoLayout()
     }
 
     override fun initData() {
@@ -207,6 +223,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         initMineSeat(mine)
         initPaipai(details.chatRoomType == 8)
         initPk(info)
+        initActionList()
     }
 
     /** 跨房PK进行中：房主加时、关/开对方声音、退出PK；都能去对方房间 */
@@ -243,14 +260,18 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         kaishi.visibility = if (isMaiwei1) View.VISIBLE else View.GONE
         kaishi.text = if (isPaimaiKaishi) "结束拍卖" else "开拍"
         kaishi.setOnClickListener(PkEndClickListener(layout, this, chatRoomInfo!!))
-        layout.findViewById<TextViewApp>(R.id.shangpai_tip_text).setOnClickListener(PkTipClickListener(layout, this, chatRoomInfo!!))
+        // 主持人的上拍申请打开审核列表，其他人的交给 PkTipClickListener
+        layout.findViewById<TextViewApp>(R.id.shangpai_tip_text).setOnClickListener(if (!isMaiwei1) PkTipClickListener(layout, this, chatRoomInfo!!) else View.OnClickListener {
+            if (AppUtil.isFastClick()) return@OnClickListener
+            PaipaiShenqingListDialogFragment.newInstance(objectId).show(mContext.supportFragmentManager, PaipaiShenqingListDialogFragment::class.java.name)
+        })
     }
 
     /** 上拍提示：麦位1看等待的人数，其他人看有没有自己的申请 */
     private fun initShangpaiTip() {
         if (!isInitRoot()) return
         mView.findViewById<TextViewApp>(R.id.shangpai_tip_text).text = when {
-            isMaiwei1 -> "等待上拍 ${mListShenqingShangpai.size}"
+            isMaiwei1 -> "上拍申请 ${mListShenqingShangpai.size}"
             shenqingShangpaiInfoWode != null -> "我的申请"
             else -> "申请上拍"
         }
@@ -376,9 +397,22 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             showToutiao(data)
             return
         }
+        if (data.pushTypeAll == WebSocketEvent.WEB_SOCKET_TYPE_FAFUDAI_ALL) {
+            showFudai(data)
+            return
+        }
         if (data.chatRoomId != objectId.toString()) return
         when (data.pushType) {
             WebSocketEvent.WEB_SOCKET_TYPE_PUTONGXIAOXI_ROOM -> addComment(data)
+            // 房间设置改了、跨房 PK 开始了、上拍申请有变化：刷新房间
+            WebSocketEvent.WEB_SOCKET_TYPE_UPDATE_ROOM, WebSocketEvent.WEB_SOCKET_TYPE_PK_REFRESH_ROOM,
+            WebSocketEvent.WEB_SOCKET_TYPE_PAIPAI_SHENQING, WebSocketEvent.WEB_SOCKET_TYPE_PAIPAI_QUXIAO_SHENQING,
+            WebSocketEvent.WEB_SOCKET_TYPE_PAIPAI_SHENQING_BEIJUJUE, WebSocketEvent.WEB_SOCKET_TYPE_PAIPAI_YONGHU_SHANGPAI -> requestData()
+            // 拍卖结束：竞拍的两人看竞拍结果，其他人看普通结果（type 1 成交）
+            WebSocketEvent.WEB_SOCKET_TYPE_PAIPAI_JIESHU -> {
+                requestData()
+                showPaipaiResult(data)
+            }
             // 别的房间邀请本房间 PK：房主应答（objectId 为 pkId）
             WebSocketEvent.WEB_SOCKET_TYPE_PK_YAOQING_ALL -> if (isOwner == 1) {
                 PkPersonInfoDialogFragment.newInstance(objectId, data.objectId, data.details)
@@ -688,6 +722,167 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     exitRoom()
                 }
             })
+    }
+
+    /** 房间菜单（更多）：按身份列出的操作，点一项收起菜单再打开它 */
+    private val mListAction = ArrayList<KindInfoBean>()
+
+    private fun initMoreInfoLayout() {
+        mView.findViewById<View>(R.id.more_info_layout_room).setOnClickListener { hideOrShowMoreInfoLayout(View.INVISIBLE) }
+        mView.findViewById<ImageView>(R.id.more_img).setOnClickListener {
+            if (AppUtil.isFastClick()) return@setOnClickListener
+            hideOrShowMoreInfoLayout(View.VISIBLE)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = MainActionRecyclerAdapter(mListAction as ArrayList<Any>, R.layout.chatroom_item_room_action, mListAction)
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+                if (AppUtil.isFastClick() || position !in mListAction.indices) return
+                hideOrShowMoreInfoLayout(View.INVISIBLE)
+                clickAction(mListAction[position].type)
+            }
+        })
+        val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view_action_room)
+        recyclerView.layoutManager = GridLayoutManager(mContext, 4)
+        recyclerView.adapter = adapter
+    }
+
+    /** 房主：房间设置、PK；拍拍房：拍拍榜；人人：福袋、天星、分享 */
+    private fun initActionList() {
+        mListAction.clear()
+        fun add(type: Int, name: String, img: Int) = mListAction.add(KindInfoBean().apply {
+            this.type = type
+            this.name = name
+            imgResources = img
+        })
+        if (isOwner == 1) {
+            add(ACTION_SHEZHI, "房间设置", R.drawable.social_icon_setting)
+            add(ACTION_PK, "PK", R.drawable.zb_pk_shape)
+        }
+        add(ACTION_FUDAI, "福袋", R.drawable.fudai_94)
+        add(ACTION_TIANXING, "天星", R.drawable.xingzuo_hecheng_tip_bg)
+        if (isPaipaiType) add(ACTION_PAIPAIBANG, "拍拍榜", R.drawable.paipaibang_1)
+        add(ACTION_FENXIANG, "分享", R.drawable.zhibo_fenxiang)
+        mView.findViewById<RecyclerView>(R.id.recycler_view_action_room).adapter?.notifyDataSetChanged()
+    }
+
+    private fun clickAction(type: Int) {
+        val fm = mContext.supportFragmentManager
+        when (type) {
+            ACTION_SHEZHI -> CreateChatRoomActivity.newInstance(mContext, objectId)
+            ACTION_PK -> PkSelectDialogFragment.newInstance(objectId).show(fm, PkSelectDialogFragment::class.java.name)
+            ACTION_FUDAI -> FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_FABU_FUDAI).apply {
+                setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+                    override fun onConfirmClick(type: Int) = requestFaFudai(type, "")
+                    override fun onConfirmClick(type: Int, content: String) = requestFaFudai(type, content)
+                })
+            }.show(fm, FudaiInputDialogFragment::class.java.name)
+            ACTION_TIANXING -> TianxingShuomingDialogFragment.newInstance(objectId).show(fm, TianxingShuomingDialogFragment::class.java.name)
+            ACTION_PAIPAIBANG -> PaipaibangTabDialogFragment.newInstance(objectId).show(fm, PaipaibangTabDialogFragment::class.java.name)
+            ACTION_FENXIANG -> {
+                // 好友分享页（与直播间的分享相同）选了好友，再由房间发送（FenxiangRoomEvent）
+                EventBusUtil.postSticky(FriendListFragment.ShareVodInfoEvent().apply { chatRoomInfo = this@ChatRoomFragment.chatRoomInfo })
+                ViewPagerListActivity.newInstance(mContext, 36, getString(R.string.fenxiang_zhibo_title_str), 6,
+                    getUserId(mContext), getUserId(mContext), getString(R.string.sousuo_str))
+            }
+        }
+    }
+
+    override fun isShowMoreInfoLayout(): Boolean =
+        isInitRoot() && mView.findViewById<View>(R.id.more_info_layout_room).visibility == View.VISIBLE
+
+    override fun hideOrShowMoreInfoLayout(visibility: Int) {
+        mView.findViewById<View>(R.id.more_info_layout_room).visibility = visibility
+    }
+
+    /** 分享页选中的好友 */
+    class FenxiangRoomEvent(val hisId: Int)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun eventInfo(event: FenxiangRoomEvent) {
+        requestFenxiangRoom(event.hisId)
+    }
+
+    /** 把房间私信给好友（消息类型 5，内容里带房间） */
+    fun requestFenxiangRoom(hisId: Int, str: String = "[分享房间]", tipStr: String = getString(R.string.fenxiang_chengg_str)) {
+        val ext = ChatInfoExtBean()
+        ext.msgType = 4
+        ext.content = str
+        ext.chatRoomInfo = chatRoomInfo?.chatRoomDetails ?: chatRoomInfo
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.sendChatContent(hisId.toString(), 5, AppUtil.toJsonCustom(ext)),
+            mContext, this, RequestFenxiangRoomObserver(this, tipStr, mContext))
+    }
+
+    /** 发福袋：参与条件 cytjType 0 加入粉丝团，1 发送评论（口令 content）；发出后关掉发福袋弹框 */
+    private fun requestFaFudai(cytjType: Int, content: String) {
+        val body = roomBody()
+        body.cytjType = cytjType.toString()
+        body.content = content
+        requestRoomAction(BaseRequestUtil.httpApi.sendHongbaoChatRoom(body)) {
+            EventBusUtil.post(SendGiftDialogFragment.ShowDialogTipEvent().apply { isDismiss = true })
+        }
+    }
+
+    /** 福袋（推送 306，所有房间）：上公屏；本房间别人的福袋打开去抢 */
+    private fun showFudai(info: JPushBean) {
+        addComment(info)
+        if (info.chatRoomId != objectId.toString() || info.details.sendUserId == getUserId(mContext)) return
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.getFudaiInfo(info.objectId), mContext, this,
+            object : HttpObserver<DataInfoBean>(mContext) {
+                override fun next(t: BaseResponse<DataInfoBean>) {
+                    if (activity == null || !isAdded) return
+                    val fudai = t.data ?: return
+                    FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_CHAKANFUDAI, fudai).apply {
+                        setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+                            override fun onConfirmClick(type: Int) = requestLingquFudai(info.objectId)
+                            override fun onConfirmClick(content: String) = requestFudaiPinglun(info.objectId, content)
+                        })
+                    }.show(mContext.supportFragmentManager, FudaiInputDialogFragment::class.java.name)
+                }
+
+                override fun error(errorInfo: String?) {
+                    if (activity == null || !isAdded) return
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                }
+            })
+    }
+
+    /** 发送福袋口令评论，上了公屏再去抢 */
+    private fun requestFudaiPinglun(fdId: Int, content: String) {
+        val body = roomBody()
+        body.text = content
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.sendChatRoomMsg(body), mContext, this,
+            object : HttpObserver<JPushBean>(mContext) {
+                override fun next(t: BaseResponse<JPushBean>) {
+                    if (activity == null || !isAdded) return
+                    t.data?.let { addComment(it) }
+                    requestLingquFudai(fdId)
+                }
+
+                override fun error(errorInfo: String?) {
+                    if (activity == null || !isAdded) return
+                    BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
+                }
+            })
+    }
+
+    private fun requestLingquFudai(fdId: Int) {
+        val body = roomBody()
+        body.fdId = fdId.toString()
+        requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+    }
+
+    /** 拍卖成交（type 1）：拍卖双方看竞拍结果，其他人看普通结果 */
+    private fun showPaipaiResult(info: JPushBean) {
+        if (info.type != 1) return
+        val detail = info.details
+        val me = getUserId(mContext)
+        val dialog = if (detail.userinfo1.userId == me || detail.userinfo2.userId == me) {
+            PaipaiResultDialogFragment.newInstance(objectId, info.type, detail)
+        } else {
+            PaipaiResultNormalDialogFragment.newInstance(objectId, info.type, detail)
+        }
+        dialog.show(mContext.supportFragmentManager, dialog.javaClass.name)
     }
 
     override fun onDestroyView() {

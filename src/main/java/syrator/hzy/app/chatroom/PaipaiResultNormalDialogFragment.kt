@@ -67,6 +67,9 @@ class PaipaiResultNormalDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Registered here, before initView reads it, so the sticky detail posted by newInstance has arrived by then
+        // (the base registers only after initView).
+        EventBusUtil.register(this)
         super.onCreate(savedInstanceState)
         val bundle = arguments
         if (bundle != null) {

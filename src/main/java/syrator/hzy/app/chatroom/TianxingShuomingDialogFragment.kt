@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.base.BaseDialogFragment
+import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.BaseView
@@ -28,6 +29,7 @@ import hzy.app.networklibrary.util.ExecutorObjInstance
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.util.TimerUtil
+import hzy.app.networklibrary.util.showToastCenterText
 import hzy.app.networklibrary.util.image.setImageURLRound
 import hzy.app.networklibrary.view.TextViewApp
 
@@ -151,11 +153,50 @@ class TianxingShuomingDialogFragment : BaseDialogFragment() {
     }
 
     private var isKaimangheing = false
+
+    /** 兑换礼品：盲盒轮流高亮直到兑换结果回来，提示得到的礼品，再刷新次数 */
     private fun requestKaimanghe() {
+        if (isKaimangheing) return
+        isKaimangheing = true
+        startTimeUtilChoujiang()
+        val body = BaseRequestBody.ChoujiangInfo()
+        body.chatRoomId = objectId.toString()
+        BaseRequestUtil.requestApiAny(BaseRequestUtil.getHttpApi().duihuanLiwu(body), mContext, this, object : HttpObserver<Any>(mContext) {
+            override fun next(t: BaseResponse<Any>) {
+                isKaimangheing = false
+                cancelTimeUtilChoujiang()
+                if (activity == null || !isAdded) return
+                mContext.showToastCenterText(t.msg)
+                requestData()
+            }
+
+            override fun error(errorInfo: String?) {
+                isKaimangheing = false
+                cancelTimeUtilChoujiang()
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.errorInfoCommon(mContext, this@TianxingShuomingDialogFragment, errorInfo, null, 1)
+            }
+        })
     }
 
     private var isSearch = false
+
+    /** 开始合成：集齐的天星礼物合成一次，刷新收集和次数 */
     private fun requestHecheng() {
+        showDialogLoading(true)
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().hechengXingzuo(), mContext, this, object : HttpObserver<KindInfoBean>(mContext) {
+            override fun next(t: BaseResponse<KindInfoBean>) {
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.nextInfoCommon(mContext, this@TianxingShuomingDialogFragment, null, 1)
+                mContext.showToastCenterText(t.msg)
+                requestData()
+            }
+
+            override fun error(errorInfo: String?) {
+                if (activity == null || !isAdded) return
+                BaseRequestUtil.errorInfoCommon(mContext, this@TianxingShuomingDialogFragment, errorInfo, null, 1)
+            }
+        })
     }
 
     private fun initData() {

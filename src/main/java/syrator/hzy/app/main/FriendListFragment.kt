@@ -46,6 +46,8 @@ class FriendListFragment : BaseFragment() {
     class ShareVodInfoEvent {
         var vodInfo: DataInfoBean? = null
         var zhiboInfo: ZhiboRoomInfo? = null
+        /** A voice room, which the room sends itself to the friend tapped (ChatRoomFragment.FenxiangRoomEvent). */
+        var chatRoomInfo: DataInfoBean? = null
     }
 
     companion object {
@@ -203,6 +205,10 @@ class FriendListFragment : BaseFragment() {
     /** Sends the shared video or live room to hisId as a chat message (type 5, payload msgType 4). */
     private fun requestSendShare(hisId: Int) {
         val share = shareInfo ?: return
+        if (share.chatRoomInfo != null) {
+            EventBusUtil.post(syrator.hzy.app.chatroom.ChatRoomFragment.FenxiangRoomEvent(hisId))
+            return
+        }
         if (share.vodInfo == null && share.zhiboInfo == null) return
         mContext.showDialogLoading(true)
         val ext = ChatInfoExtBean()

@@ -2,6 +2,7 @@ package syrator.hzy.app.chatroom
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
@@ -19,10 +20,7 @@ import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 
-/**
- * Job 65: the room's settings form, CreateChatRoomActivity with the room's id. No screen of the app opens it, so
- * the test opens it from the owner's room as its newInstance does.
- */
+/** Job 65: the room's settings form, CreateChatRoomActivity with the room's id, from the owner's room menu. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChatRoomActivityTest {
     @get:Rule
@@ -36,12 +34,13 @@ class CreateChatRoomActivityTest {
         room.close()
     }
 
-    /** The owner renames the room and picks a background; a 2-digit password is refused first. */
+    /** The owner renames the room and picks a background; a 2-digit password is refused first; the open room shows the new name. */
     @Test
     fun theOwnerRenamesTheRoomAndPicksABackground() {
-        room = VoiceRoom(server, "13800000002")
-        CreateChatRoomActivity.newInstance(room.activity, 201)
+        room = VoiceRoom.enter(server, "13800000002", "阿青的语音派对")
+        assertEquals(listOf("房间设置", "PK", "福袋", "天星", "分享"), room.menu(server, "房间设置"))
         val intent = LoginScreens.waitForStart(server, CreateChatRoomActivity::class.java)
+        assertEquals(201, intent.getIntExtra("objectId", 0))
         form = Robolectric.buildActivity(CreateChatRoomActivity::class.java, intent).setup()
         val activity = form!!.get()
         val name = activity.findViewById<EditText>(R.id.content_edit)
@@ -67,5 +66,6 @@ class CreateChatRoomActivityTest {
         assertEquals("阿青的深夜电台", details.roomTitle)
         assertEquals("欢迎来聊天", details.noticeText)
         assertTrue(details.backgroundUrl!!.endsWith("app/static/room_bg_2.png"))
+        server.waitFor { room.activity.findViewById<TextView>(R.id.room_title_text_room).text.toString() == "阿青的深夜电台" }
     }
 }

@@ -1,8 +1,7 @@
 package syrator.hzy.app.chatroom
 
 import android.widget.EditText
-import hzy.app.networklibrary.basbean.DataInfoBean
-import hzy.app.networklibrary.base.BaseDialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.util.MinganciUtil
 import hzy.app.networklibrary.view.TextViewApp
@@ -14,8 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import syrator.hzy.app.R
+import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForToast
 
 @RunWith(RobolectricTestRunner::class)
 class FudaiInputDialogFragmentTest {
@@ -26,33 +28,21 @@ class FudaiInputDialogFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 82 (grab): the lucky bag shows its countdown and the condition to take part. */
-    @Test
-    fun aLuckyBagShowsItsCountdownAndCondition() {
-        room = VoiceRoom(server, "13800000004")
-        val bag = DataInfoBean().apply { type = 0; djs = 30; cytjType = 1; content = "好耶"; isWcTj = 0 }
-        val grab = room.show(FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_CHAKANFUDAI, bag))
-        fun text(id: Int) = grab.requireView().findViewById<TextViewApp>(id).text.toString()
-        assertEquals("抢福袋", text(R.id.title_tip_text))
-        assertEquals("30秒", text(R.id.daojishi_tip_text_fudai))
-        assertEquals("发送评论:好耶", text(R.id.canyutiaojian_tip_text))
-        assertEquals("发送评论 参与抽奖", text(R.id.confirm_text))
-    }
+    private fun balance(phone: String) = server.server.state().userByPhone(phone).availableMmb
 
-    /** Job 82 (send): a comment condition needs a password free of banned words before the bag is sent. */
+    /**
+     * Job 82 (send), from the room's menu: a comment condition needs a password free of banned words; the bag is
+     * paid from the sender's balance and reaches the room's public screen.
+     */
     @Test
-    fun sendingNeedsAPasswordWithoutBannedWords() {
-        room = VoiceRoom(server, "13800000004")
+    fun aBagSentFromTheMenuReachesTheRoom() {
+        room = VoiceRoom.enter(server, "13800000002", "阿青的语音派对")
         MinganciUtil.refreshMinganci(RuntimeEnvironment.getApplication())
         server.waitFor { MinganciUtil.isContainMinganci(RuntimeEnvironment.getApplication(), "赌博") }
-        val send = room.show(FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_FABU_FUDAI))
-        var sent: String? = null
-        send.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
-            override fun onConfirmClick(type: Int, content: String) {
-                sent = content
-            }
-        }
+        room.menu(server, "福袋")
+        val send = waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java)
         val view = send.requireView()
+        assertEquals("发福袋", view.findViewById<TextViewApp>(R.id.title_tip_text).text.toString())
         tap(view.findViewById(R.id.fasong_pinglun_select_text))
         tap(view.findViewById(R.id.confirm_text))
         assertEquals("请输入口令内容", toast())
@@ -61,6 +51,36 @@ class FudaiInputDialogFragmentTest {
         assertEquals("含违禁内容请重新输入", toast())
         view.findViewById<EditText>(R.id.content_edit).setText("主播好")
         tap(view.findViewById(R.id.confirm_text))
-        assertEquals("主播好", sent)
+        waitForToast(server, "福袋已发出")
+        server.waitFor { !send.isAdded }
+        assertEquals(10.5, balance("13800000002"), 0.001)
+        val screen = room.activity.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        server.waitFor { screen.adapter?.itemCount == 1 }
+    }
+
+    /**
+     * Job 82 (grab): 阿青's bag reaches 小林 in her room, who sees its countdown and condition; sending the comment
+     * puts it on the public screen and takes the bag's coins.
+     */
+    @Test
+    fun anotherMemberGrabsTheBagBySendingItsComment() {
+        room = VoiceRoom.enter(server, "13800000001", "阿青的语音派对")
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/sendRedPacket/v1_0_0",
+            "{\"chatRoomId\":\"201\",\"cytjType\":\"1\",\"content\":\"主播好\"}")
+        val grab = waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java)
+        fun text(id: Int) = grab.requireView().findViewById<TextViewApp>(id).text.toString()
+        assertEquals("抢福袋", text(R.id.title_tip_text))
+        assertEquals("发送评论:主播好", text(R.id.canyutiaojian_tip_text))
+        assertEquals("未完成", text(R.id.wancheng_tip_text))
+        server.waitFor { text(R.id.daojishi_tip_text_fudai).removeSuffix("秒").toInt() in 55..60 }
+        tap(grab.requireView().findViewById(R.id.confirm_text))
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
+        server.waitFor { room.activity.shownText("小林：主播好") != null }
+        assertEquals(510.0, balance("13800000001"), 0.001)
+
+        VoiceScreens.enterAs(server, "13800000004", 201)
+        val again = VoiceScreens.callAs(server, "13800000004", "app/api/gitf/drawDownFd/v1_0_0", "{\"fdId\":\"1\"}")
+        assertEquals(true, again.contains("福袋已被抢走了"))
     }
 }

@@ -6,7 +6,6 @@ import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,17 +31,18 @@ class PaipaiShenqingWodeDialogFragmentTest {
 
     /** The room's 上拍 label once the room knows whether the member has applied. */
     private fun shangpaiTip(phone: String, label: String): TextViewApp {
-        room = VoiceRoom(server, phone, 204)
+        room = VoiceRoom.enter(server, phone, "阿青的拍拍房")
         val tip = room.activity.findViewById<TextViewApp>(R.id.shangpai_tip_text)
         server.waitFor { tip.isShown && tip.text.toString() == label }
         assertEquals(View.GONE, room.activity.findViewById<View>(R.id.kaishi_paipai_text).visibility)
         return tip
     }
 
-    /** 申请上拍 opens the settings: relation and token gift must be chosen; the application then waits for the host. */
+    /** 申请上拍 opens the settings: relation and token gift must be chosen; the application then waits for the host, and the label says so. */
     @Test
     fun aMemberAppliesWithARelationAndAToken() {
-        tap(shangpaiTip("13800000004", "申请上拍"))
+        val tip = shangpaiTip("13800000004", "申请上拍")
+        tap(tip)
         val sheet = waitForDialog(server, room.activity, PaipaiShezhiDialogFragment::class.java).requireView()
         tap(sheet.findViewById(R.id.confirm_text))
         assertEquals("请选择拍卖关系", toast())
@@ -54,11 +54,12 @@ class PaipaiShenqingWodeDialogFragmentTest {
         waitForToast(server, "已申请上拍，等待主持人审核")
         val mine = VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/getUserSqSpJl/v1_0_0?chatRoomId=204")
         assertTrue(mine, mine.contains("闺蜜") && mine.contains("玫瑰"))
+        server.waitFor { tip.text.toString() == "我的申请" }
     }
 
     /**
      * 我的申请 shows the relation, the token gift and the return blind box; cancelling asks first and withdraws it,
-     * after which there is no application to show.
+     * after which the label offers to apply again.
      */
     @Test
     fun myApplicationIsShownAndCancelledAfterConfirming() {
@@ -76,11 +77,6 @@ class PaipaiShenqingWodeDialogFragmentTest {
         assertEquals("确定取消上拍申请吗？", ask.requireView().findViewById<TextViewApp>(R.id.content_text).text.toString())
         tap(ask.requireView().findViewById(R.id.confirm_text))
         waitForToast(server, "已取消上拍申请")
-        server.waitFor { !mine.isAdded }
-
-        tap(tip)
-        waitForToast(server, "暂无申请数据")
-        server.waitFor { room.activity.supportFragmentManager.findFragmentByTag(PaipaiShenqingWodeDialogFragment::class.java.name) == null }
-        assertFalse(mine.isAdded)
+        server.waitFor { !mine.isAdded && tip.text.toString() == "申请上拍" }
     }
 }

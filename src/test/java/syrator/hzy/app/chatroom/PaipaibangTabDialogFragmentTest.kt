@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.video.fragments
@@ -25,11 +26,12 @@ class PaipaibangTabDialogFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 81 (nothing in the room opens the rankings sheet, so it is shown over the room): today's ranking shows the pair with the bidder's total; an avatar opens the profile; the turnover tab shows the room's hours and flow. */
+    /** Job 81, from the paipai room's menu: today's ranking shows the pair with the bidder's total; an avatar opens the profile; the turnover tab shows the room's hours and flow. */
     @Test
     fun rankingsShowPairsAndTheRoomsTurnover() {
-        room = VoiceRoom(server, "13800000002", 204)
-        val board = room.show(PaipaibangTabDialogFragment.newInstance(204))
+        room = VoiceRoom.enter(server, "13800000002", "阿青的拍拍房")
+        room.menu(server, "拍拍榜")
+        val board = waitForDialog(server, room.activity, PaipaibangTabDialogFragment::class.java)
         server.waitFor { fragments(board.childFragmentManager).any { it is PaipaibangListFragment } }
         val today = fragments(board.childFragmentManager).filterIsInstance<PaipaibangListFragment>().first()
         val list = { today.mView!!.findViewById<RecyclerView>(R.id.recycler_view) }

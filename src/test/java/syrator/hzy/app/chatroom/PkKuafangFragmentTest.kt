@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForToast
 import syrator.hzy.app.video.fragments
 
@@ -20,11 +21,12 @@ class PkKuafangFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 76: in 1v1 mode a random match invites the other host's room and the PK sheet closes. */
+    /** Job 76: the owner's room menu opens the PK sheet; in 1v1 mode a random match invites the other host's room and the sheet closes. */
     @Test
     fun aRandomMatchInvitesAnotherRoom() {
-        room = VoiceRoom(server, "13800000002")
-        val select = room.show(PkSelectDialogFragment.newInstance(201))
+        room = VoiceRoom.enter(server, "13800000002", "阿青的语音派对")
+        room.menu(server, "PK")
+        val select = waitForDialog(server, room.activity, PkSelectDialogFragment::class.java)
         server.waitFor { fragments(select.childFragmentManager).any { it is PkKuafangFragment && it.mView != null } }
         val pk = fragments(select.childFragmentManager).filterIsInstance<PkKuafangFragment>().first()
         tap(pk.mView.findViewById(R.id.suiji_pk_text))

@@ -4,11 +4,16 @@ import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import syrator.hzy.app.R
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.login.LoginScreens.toast
+import syrator.hzy.app.login.LoginScreens.waitForDialog
+import syrator.hzy.app.login.LoginScreens.waitForToast
 
 @RunWith(RobolectricTestRunner::class)
 class TianxingShuomingDialogFragmentTest {
@@ -19,16 +24,47 @@ class TianxingShuomingDialogFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 84: the star-gift sheet counts what the member collected and how often a synthesis is possible. */
+    /** The star-gift sheet as phone opens it from the room's menu. */
+    private fun sheet(phone: String): TianxingShuomingDialogFragment {
+        room = VoiceRoom.enter(server, phone, "阿青的语音派对")
+        room.menu(server, "天星")
+        return waitForDialog(server, room.activity, TianxingShuomingDialogFragment::class.java)
+    }
+
+    private fun TianxingShuomingDialogFragment.text(id: Int) = requireView().findViewById<TextViewApp>(id).text.toString()
+
+    /**
+     * Job 84: 小林 holds every star gift, one of them twice: one synthesis, which gives one gift redemption; the
+     * redemption opens the blind box.
+     */
     @Test
-    fun theSheetCountsTheCollectedStarGifts() {
-        room = VoiceRoom(server, "13800000004")
-        val sheet = room.show(TianxingShuomingDialogFragment.newInstance())
-        fun text(id: Int) = sheet.requireView().findViewById<TextViewApp>(id).text.toString()
-        server.waitFor { text(R.id.shouji_liwu_num_text) == "已收集3个天星礼物" }
-        assertEquals("您已合成的次数：0", text(R.id.yihecheng_cishu_text))
-        // One of the three star gifts is still missing, so none can be synthesised.
-        assertEquals("可合成次数：0", text(R.id.kehecheng_cishu_text))
-        assertEquals(3, sheet.mList.size)
+    fun aFullSetIsSynthesisedAndRedeemedForAGift() {
+        val sheet = sheet("13800000001")
+        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集4个天星礼物" }
+        assertEquals("可合成次数：1", sheet.text(R.id.kehecheng_cishu_text))
+        tap(sheet.requireView().findViewById(R.id.kaishi_hecheng_layout))
+        waitForToast(server, "合成成功")
+        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集1个天星礼物" }
+        assertEquals("您已合成的次数：1", sheet.text(R.id.yihecheng_cishu_text))
+        assertEquals("可合成次数：0", sheet.text(R.id.kehecheng_cishu_text))
+        assertEquals("剩余1次兑换礼品次数", sheet.text(R.id.manghe_cishu_text))
+
+        tap(sheet.requireView().findViewById(R.id.duihuan_lipin_layout))
+        server.waitFor { toast()?.startsWith("恭喜获得") == true }
+        assertTrue(toast(), toast() == "恭喜获得星光手链" || toast() == "恭喜获得流星头像框")
+        server.waitFor { sheet.text(R.id.manghe_cishu_text) == "剩余0次兑换礼品次数" }
+    }
+
+    /** With one star gift missing nothing is synthesised, and without a synthesis there is nothing to redeem. */
+    @Test
+    fun anIncompleteSetIsNeitherSynthesisedNorRedeemed() {
+        val sheet = sheet("13800000004")
+        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集3个天星礼物" }
+        assertEquals("可合成次数：0", sheet.text(R.id.kehecheng_cishu_text))
+        tap(sheet.requireView().findViewById(R.id.kaishi_hecheng_layout))
+        waitForToast(server, "天星礼物未集齐，不能合成")
+        tap(sheet.requireView().findViewById(R.id.duihuan_lipin_layout))
+        waitForToast(server, "没有兑换礼品次数")
+        assertEquals("您已合成的次数：0", sheet.text(R.id.yihecheng_cishu_text))
     }
 }

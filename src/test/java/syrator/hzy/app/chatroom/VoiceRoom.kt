@@ -5,30 +5,73 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.base.shownTexts
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.chatroom.VoiceScreens.itemOf
+import syrator.hzy.app.chatroom.VoiceScreens.shownText
+import syrator.hzy.app.login.LoginScreens
+import syrator.hzy.app.login.LoginScreens.tap
+import syrator.hzy.app.mine.InputPasswordRoomDialogFragment
 import syrator.hzy.app.video.login
 import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
 
-/** A voice room as the room list opens it (ChatRoomActivity.newInstance's intent), signed in as phone; close() in @After. */
-class VoiceRoom(server: ServerRule, phone: String, roomId: Int = 201) {
-    private val controller: ActivityController<ChatRoomActivity>
-    val activity: ChatRoomActivity
+/** A voice room screen, signed in; close() in @After. */
+class VoiceRoom private constructor(private val controller: ActivityController<ChatRoomActivity>,
+                                    private val main: ActivityController<MainActivity>?) {
+    val activity: ChatRoomActivity = controller.get()
 
-    init {
-        server.login(phone)
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
-            .putExtra("entryType", 0).putExtra("objectId", roomId).putExtra("chatRoomType", 0).putExtra("isSkipAct", 0)
-        controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
-        activity = controller.get()
+    /** The room as the room list opens it (ChatRoomActivity.newInstance's intent), signed in as phone. */
+    constructor(server: ServerRule, phone: String, roomId: Int = 201) : this(open(server, phone, roomId), null)
+
+    companion object {
+        private fun open(server: ServerRule, phone: String, roomId: Int): ActivityController<ChatRoomActivity> {
+            server.login(phone)
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
+                .putExtra("entryType", 0).putExtra("objectId", roomId).putExtra("chatRoomType", 0).putExtra("isSkipAct", 0)
+            return Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
+        }
+
+        /**
+         * The room as phone reaches it: the launcher, 语音, category tab, the tile titled title (and its password);
+         * returned once it has its details and listens for pushes.
+         */
+        fun enter(server: ServerRule, phone: String, title: String, tab: Int = 0, password: String? = null): VoiceRoom {
+            VoiceScreens.signIn(server, phone)
+            val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            val home = main.get()
+            tap(home.findViewById(R.id.tab_yuyin_text))
+            home.findViewById<XTabLayout>(R.id.tab_layout_room_tab).getTabAt(tab)!!.select()
+            server.waitFor { home.shownText(title) != null }
+            tap(itemOf(home.shownText(title)!!))
+            if (password != null) {
+                val ask = LoginScreens.waitForDialog(server, home, InputPasswordRoomDialogFragment::class.java)
+                ask.mView!!.findViewById<hzy.app.networklibrary.view.codeview.VerificationCodeView>(R.id.code_view).editText.setText(password)
+            }
+            val room = VoiceRoom(Robolectric.buildActivity(ChatRoomActivity::class.java,
+                LoginScreens.waitForStart(server, ChatRoomActivity::class.java)).setup(), main)
+            room.listening(server)
+            return room
+        }
     }
 
     /** Waits until the room has its details and listens on the voice-room socket, so that a push finds it. */
     fun listening(server: ServerRule) = server.waitFor {
         activity.findViewById<android.widget.TextView>(R.id.room_title_text_room).text.isNotEmpty()
             && WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true
+    }
+
+    /** Opens the room's menu (the more icon) and taps its action named name; the actions that the menu showed. */
+    fun menu(server: ServerRule, name: String): List<String> {
+        tap(activity.findViewById(R.id.more_img))
+        server.waitFor { activity.shownText(name) != null }
+        val shown = shownTexts(activity.findViewById(R.id.recycler_view_action_room))
+        tap(itemOf(activity.shownText(name)!!))
+        return shown
     }
 
     /** Shows dialog over the room as the room's controls do. */
@@ -38,8 +81,12 @@ class VoiceRoom(server: ServerRule, phone: String, roomId: Int = 201) {
         return dialog
     }
 
+    /** Leaves the screens and the room, and drops the room's socket, which the next test's room opens anew. */
     fun close() {
         controller.pause().stop().destroy()
+        main?.pause()?.stop()?.destroy()
+        ChatRoomInstance.exitRoom(RuntimeEnvironment.getApplication())
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 }
 
