@@ -14,9 +14,10 @@ import java.util.Map;
 
 /**
  * The voice rooms' paipai (auction pairing) and star gifts (天星) of the server stand-in (seed file voice_pk.json
- * beside seed.json): a member's paipai application and its cancelling, the host's queue, the paipai rankings and a
- * room's turnover, the star-gift collection, headlines, and cross-room PK (invite, answer, add time, leave), whose
- * invitation and end reach the rooms over the voice-room socket.
+ * beside seed.json): a member's paipai application and its cancelling, the host's queue, the auction and its deal
+ * (gifts to the one on stage are the bids), the paipai rankings and a room's turnover, the star-gift collection, its
+ * synthesis and gift redemption, lucky bags, headlines, and cross-room PK (invite, answer, add time, leave); the
+ * room's changes reach the rooms over the voice-room socket.
  */
 final class VoicePkApi {
     private static final String ROOM = "app/api/chatRoom/";
@@ -276,7 +277,6 @@ final class VoicePkApi {
         List<JsonObject> screen = voice.room(room).messages;
         if (start) {
             auctions.put(room, screen.size());
-            paipaiPush(room, 401);
             return new Api.Result("已开拍", null);
         }
         int from = auctions.remove(room);
@@ -331,7 +331,7 @@ final class VoicePkApi {
         return new Api.Result("拍卖已结束", null);
     }
 
-    /** Tells the paipai room its queue or stage changed (402 applied, 403 cancelled, 404 refused, 405 on stage, 401 started). */
+    /** Tells the paipai room its queue or stage changed (402 applied, 403 cancelled, 404 refused, 405 on stage). */
     private void paipaiPush(int room, int type) {
         JsonObject push = new JsonObject();
         push.addProperty("pushType", type);
