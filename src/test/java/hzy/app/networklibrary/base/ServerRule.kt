@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -20,8 +21,27 @@ class ServerRule(private val seed: Path = Paths.get("stubs/server/seed.json")) :
     lateinit var server: StubServer
 
     override fun before() {
+        freeEventBusMainPoster()
         server = StubServer.start(0, seed)
         HttpClient.serverUrl = server.url()
+    }
+
+    /**
+     * EventBus's default bus outlives a test, and with it the poster that hands events posted on other threads (the
+     * sockets' pushes) to the main thread. A test that ends with such an event queued leaves the poster marked busy
+     * while Robolectric empties the main looper, and from then on no such event would arrive in any later test.
+     * The stale events are dropped and the poster marked free.
+     */
+    private fun freeEventBusMainPoster() {
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+            .get(EventBus.getDefault())
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        synchronized(poster) {
+            val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+            while (poll.invoke(queue) != null) {
+            }
+            poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+        }
     }
 
     /** Activities to end with the test: a state of the app's own singletons, such as the upgrade dialog shown at
