@@ -75,7 +75,7 @@ final class Api {
         routes.put("protocol/getMaskingWordList", new Route("POST", false, this::maskingWords));
         live = new LiveApi(this, state);
         new LoginApi(this, state);
-        new MallApi(this, state);
+        live.mall = new MallApi(this, state);
         new VideoApi(this, state);
         new MineApi(this, state);
         new MsgApi(this, state);
@@ -295,7 +295,7 @@ final class Api {
 
     // ---- user/info, user/update
 
-    /** The profile of resourceId (or userId), else of the token's user. */
+    /** The profile of resourceId (or userId), else of the token's user, with the room they are live in (roomId). */
     private Result userInfo(Request r) {
         Integer id = r.getInt("resourceId");
         if (id == null || id == 0) {
@@ -308,7 +308,21 @@ final class Api {
         if (target == null) {
             throw new Fail(500, "用户不存在");
         }
-        return new Result("", person(target, r.user));
+        JsonObject o = person(target, r.user);
+        // The user's own room (the newest, as the anchor's side keeps it) while they are live in it: the
+        // profile's ring enters it, the anchor's screen goes on with it.
+        JsonObject own = null;
+        for (JsonObject room : live.rooms) {
+            if (room.get("userId").getAsInt() == target.id) {
+                own = room;
+            }
+        }
+        if (own != null && own.get("type").getAsInt() == 1) {
+            o.addProperty("roomId", own.get("id").getAsString());
+            o.add("isPassword", own.get("isPassword"));
+            o.add("isCharge", own.get("isCharge"));
+        }
+        return new Result("", o);
     }
 
     /** Stores the fields sent; id, when sent, must be the token's user. */
@@ -409,7 +423,7 @@ final class Api {
     /**
      * Follow/fan lists of userId (default: the token's user). type 1: whom they follow;
      * 2: who follows them; 3: friends (both follow each other), as the share dialog uses it;
-     * 4: friends whose nickname or ID contains content.
+     * 4: friends; each list only those whose nickname or ID contains content, when sent.
      */
     private Result careList(Request r) {
         Integer userId = r.getInt("userId");
@@ -437,17 +451,19 @@ final class Api {
                 break;
             case 3:
             case 4:
-                String content = type == 4 ? r.get("content") : null;
                 for (int id : target.follows) {
                     User u = state.userById(id);
-                    if (u != null && u.follows.contains(target.id) && (content == null
-                            || contains(u.nickname, content) || contains(u.username, content))) {
+                    if (u != null && u.follows.contains(target.id)) {
                         list.add(u);
                     }
                 }
                 break;
             default:
                 throw new Fail(500, "不支持的列表类型: " + type);
+        }
+        String content = r.get("content");
+        if (content != null) {
+            list.removeIf(u -> !contains(u.nickname, content) && !contains(u.username, content));
         }
         JsonArray items = new JsonArray();
         for (User u : list) {
@@ -456,7 +472,8 @@ final class Api {
             p.addProperty("hisId", u.id);
             items.add(p);
         }
-        return new Result("", page(items, r));
+        // The first commit's callers of this list (the share sheet's friends, the co-host invitations) count pages from 0.
+        return new Result("", page(items, r, 0));
     }
 
     private static boolean contains(String text, String part) {
@@ -465,9 +482,17 @@ final class Api {
 
     /** One page of items, by the page (from 1; 0 counts as 1) and size the app sends. */
     static JsonObject page(JsonArray items, Request r) {
+        return page(items, r, 1);
+    }
+
+    /**
+     * One page of items, by the page and size the app sends, pages counted from first (0 or 1) as the list's
+     * callers count them; pageNum answers the page's place from 1.
+     */
+    static JsonObject page(JsonArray items, Request r, int first) {
         Integer page = r.getInt("page");
         Integer size = r.getInt("size");
-        int pageNum = page == null || page < 1 ? 1 : page;
+        int pageNum = page == null || page < first ? 1 : page - first + 1;
         int pageSize = size == null ? 10 : size;
         if (pageSize < 1) {
             throw new Fail(500, "size必须大于0");

@@ -20,7 +20,8 @@ import java.util.Set;
  * The live rooms of the server stand-in (seed file live.json beside seed.json): the room list that the home
  * screen's 精选 tab and the live lists page through, and what a viewer does in a room: enter (password, paid
  * ticket), the audience, chat (pushed to the room's websocket), likes, gifts from the balance, follow, the
- * anchor's fan club, levels, wish lists and the room's goods.
+ * anchor's fan club, levels, wish lists, the room's goods (the mall's goods that the anchor adds from their shop) and
+ * its blind box.
  */
 final class LiveApi {
     private final Api api;
@@ -51,6 +52,8 @@ final class LiveApi {
     /** Coins each user spent on gifts in each room, by room id (the room's ranking). */
     private final Map<String, Map<Integer, Double>> sentInRoom = new HashMap<>();
     private int nextMessageId = 1;
+    /** The mall, whose goods the anchors show in their rooms. */
+    MallApi mall;
 
     LiveApi(Api api, State state) {
         this.api = api;
@@ -94,12 +97,16 @@ final class LiveApi {
         api.route("liveroom/getToDayWishList", "POST", false, this::wishList);
         api.route("liveroom/getUserRoomVipInfo", "POST", false, this::vipConfig);
         api.route("liveroom/getLiveRoomGoods", "POST", false, this::goods);
+        api.route("liveroom/addGoods", "POST", true, r -> roomGoods(r, true));
+        api.route("liveroom/removeGoodsById", "POST", true, r -> roomGoods(r, false));
         api.route("liveroom/getRoomUserInfo", "POST", true, this::userInRoom);
         api.route("gift/getGiftCategoryList", "POST", false, this::giftCategories);
         api.route("gift/list", "POST", false, this::giftList);
         api.route("roomGift/sendGift", "POST", true, this::sendGift);
         api.route("roomGift/addFansGroup", "POST", true, this::joinFanClub);
         api.route("roomGift/getFansGroup", "POST", false, this::fanClubList);
+        api.route("liveroom/getBlindmmb", "POST", false, this::blindBox);
+        api.route("liveroom/getBox", "POST", true, this::drawBlindBox);
         api.route("liveroom/addOrDelAdmin", "POST", true, this::admin);
         api.route("liveroom/forbiddenUser", "POST", true, this::mute);
         api.route("liveroom/kickOutUser", "POST", true, this::kick);
@@ -196,6 +203,7 @@ final class LiveApi {
         o.remove("seats");
         o.remove("applies");
         o.remove("invites");
+        o.remove("blindBox");
         o.add("onLineMicrophoneList", seatList(room, viewer));
         return o;
     }
@@ -478,6 +486,13 @@ final class LiveApi {
         room.addProperty("giftVal", (room.has("giftVal") ? room.get("giftVal").getAsDouble() : 0) + total);
         sentInRoom.computeIfAbsent(room.get("id").getAsString(), k -> new HashMap<>()).merge(r.user.id, total, Double::sum);
         received.computeIfAbsent(target, k -> new HashMap<>()).merge(gift.get("id").getAsInt(), count, Integer::sum);
+        // A guest on a seat keeps what was sent to them (giftVal), as the room's list of recipients shows it.
+        for (JsonElement e : State.array(room, "seats")) {
+            JsonObject seat = e.getAsJsonObject();
+            if (seat.get("userId").getAsInt() == target) {
+                seat.addProperty("giftVal", (seat.has("giftVal") ? seat.get("giftVal").getAsDouble() : 0) + total);
+            }
+        }
         Map<Integer, Double> club = fanClubs.get(room.get("userId").getAsInt());
         if (club != null && club.containsKey(r.user.id)) {
             club.merge(r.user.id, total, Double::sum);
@@ -515,6 +530,63 @@ final class LiveApi {
         charge(r.user, total);
         club.put(r.user.id, total);
         return new Api.Result("加入成功", null);
+    }
+
+    // ---- the room's blind box: liveroom/getBlindmmb, liveroom/getBox
+
+    /** The blind box of the room (resourceId): {id, name, price}; none when the room has none or it is empty. */
+    private Api.Result blindBox(Request r) {
+        for (JsonObject room : rooms) {
+            if (room.get("id").getAsString().equals(r.get("resourceId")) && room.has("blindBox") && left(room.getAsJsonObject("blindBox")) > 0) {
+                JsonObject box = room.getAsJsonObject("blindBox").deepCopy();
+                box.remove("gifts");
+                return new Api.Result("", box);
+            }
+        }
+        return new Api.Result("", null);
+    }
+
+    private static int left(JsonObject box) {
+        int n = 0;
+        for (JsonElement e : State.array(box, "gifts")) {
+            n += e.getAsJsonObject().get("num").getAsInt();
+        }
+        return n;
+    }
+
+    /**
+     * Draws from the blind box boxId of the room infoId: its price leaves the balance (a balance too low is refused)
+     * and one of the gifts left in it comes out, each gift as likely as its count; answers the gift's name.
+     */
+    private Api.Result drawBlindBox(Request r) {
+        JsonObject room = null;
+        for (JsonObject o : rooms) {
+            if (o.get("id").getAsString().equals(r.get("infoId"))) {
+                room = o;
+            }
+        }
+        JsonObject box = room == null || !room.has("blindBox") ? null : room.getAsJsonObject("blindBox");
+        if (box == null || !String.valueOf(r.getInt("boxId")).equals(box.get("id").getAsString())) {
+            throw new Api.Fail(500, "盲盒不存在");
+        }
+        int count = left(box);
+        if (count == 0) {
+            throw new Api.Fail(500, "盲盒已抽完");
+        }
+        charge(r.user, box.get("price").getAsDouble());
+        int pick = new java.util.Random().nextInt(count);
+        for (JsonElement e : State.array(box, "gifts")) {
+            JsonObject g = e.getAsJsonObject();
+            pick -= g.get("num").getAsInt();
+            if (pick < 0) {
+                g.addProperty("num", g.get("num").getAsInt() - 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", box.get("id").getAsInt());
+                o.addProperty("name", gift(g.get("giftId").getAsInt()).get("name").getAsString());
+                return new Api.Result("", o);
+            }
+        }
+        throw new IllegalStateException();
     }
 
     /** The user's level from the coins they spent. */
@@ -557,13 +629,19 @@ final class LiveApi {
         return new Api.Result("", o);
     }
 
-    /** The anchor's fan club settings in a room: isShowOpen 1 when the anchor opened a fan club. */
+    /** The VIP (fan club) settings of the room's anchor. */
     private Api.Result vipConfig(Request r) {
         JsonObject room = room(r);
-        JsonObject o = new JsonObject();
-        o.addProperty("isShowOpen", fanClubs.containsKey(room.get("userId").getAsInt()) ? 1 : 0);
+        JsonObject o = vipConfig(room.get("userId").getAsInt());
         o.addProperty("name", room.has("vermicelliName") ? room.get("vermicelliName").getAsString() : "");
         return new Api.Result("", o);
+    }
+
+    /** An anchor's VIP settings: isShowOpen 0 once the anchor opened a fan club, 1 while it is not opened. */
+    JsonObject vipConfig(int anchorId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isShowOpen", fanClubs.containsKey(anchorId) ? 0 : 1);
+        return o;
     }
 
     /** The anchor's wish list for today: each wished gift with how many of it the anchor received. */
@@ -587,16 +665,65 @@ final class LiveApi {
         return new Api.Result("", o);
     }
 
-    /** The goods the anchor shows in the room, each as {goodsInfo}. */
+    /** The mall's good of goodsId while it is on sale (not taken off the shelf or deleted), or null. */
+    private JsonObject goodOnSale(int goodsId) {
+        for (JsonObject g : mall.goods) {
+            if (MallApi.num(g, "goodsId") == goodsId && MallApi.num(g, "goodsStatus") != 2 && !g.has("deleted")) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The goods the anchor shows in the room (goods: their goodsIds) that are on sale, each as {goodsInfo}, with its id. */
     private Api.Result goods(Request r) {
         JsonObject room = room(r);
         JsonArray items = new JsonArray();
         for (JsonElement e : State.array(room, "goods")) {
-            JsonObject item = new JsonObject();
-            item.add("goodsInfo", e.deepCopy());
-            items.add(item);
+            JsonObject g = goodOnSale(e.getAsInt());
+            if (g != null) {
+                JsonObject info = g.deepCopy();
+                info.addProperty("id", String.valueOf(e.getAsInt()));
+                JsonObject item = new JsonObject();
+                item.add("goodsInfo", info);
+                items.add(item);
+            }
         }
         return new Api.Result("", Api.page(items, r));
+    }
+
+    /** liveroom/addGoods, liveroom/removeGoodsById: the room's anchor shows goods of their own shop (ids, comma separated) or takes them off. */
+    private Api.Result roomGoods(Request r, boolean add) {
+        JsonObject room = room(r);
+        if (room.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有主播可以管理直播间商品");
+        }
+        if (!room.has("goods")) {
+            room.add("goods", new JsonArray());
+        }
+        JsonArray goods = room.getAsJsonArray("goods");
+        for (String id : String.valueOf(r.get("ids")).split(",")) {
+            int goodsId;
+            try {
+                goodsId = Integer.parseInt(id.trim());
+            } catch (NumberFormatException e) {
+                throw new Api.Fail(500, "商品不存在");
+            }
+            com.google.gson.JsonPrimitive item = new com.google.gson.JsonPrimitive(goodsId);
+            if (!add) {
+                goods.remove(item);
+                continue;
+            }
+            JsonObject g = goodOnSale(goodsId);
+            JsonObject shop = g == null ? null : mall.shop(MallApi.num(g, "shopId"));
+            if (shop == null || MallApi.num(shop, "shopUserId") != r.user.id) {
+                throw new Api.Fail(500, "只能添加自己店铺在售的商品");
+            }
+            if (!goods.contains(item)) {
+                goods.add(item);
+            }
+        }
+        return new Api.Result(add ? "已上架到直播间" : "已从直播间下架", null);
     }
 
     // ---- roomGift/getFansGroup, the room's admin actions

@@ -140,10 +140,12 @@ final class MineApi {
         api.route("app/api/personalDressing/getPersonalDressingCategoryList/v1_0_0", "GET", true, this::dressKinds);
         api.route("app/api/personalDressing/getUserPersonalDressingList/v1_0_0", "GET", true, this::dressItems);
         api.route("app/api/personalDressing/usePersonalDressing/v1_0_0", "POST", true, this::useDress);
+        api.route("app/api/personalDressing/notUsePersonalDressing/v1_0_0", "POST", true, this::takeOffDress);
         api.route("app/api/guild/getMyGuildInfo/v1_0_0", "GET", true, this::myGuild);
         api.route("app/api/guild/getGuildInfo/v1_0_0", "GET", true, this::guildInfo);
         api.route("app/api/guild/getGuildList/v1_0_0", "GET", true, this::guildList);
         api.route("app/api/guild/createGuild/v1_0_0", "POST", true, this::createGuild);
+        api.route("app/api/guild/updateGuildInfo/v1_0_0", "POST", true, this::updateGuild);
         api.route("app/api/guild/applyJoin/v1_0_0", "POST", true, this::applyJoin);
         api.route("app/api/guild/quitGuild/v1_0_0", "POST", true, this::quitGuild);
         api.route("app/api/guild/jiesan/v1_0_0", "POST", true, this::dissolveGuild);
@@ -403,24 +405,32 @@ final class MineApi {
         return new Api.Result("", pageList(items, r));
     }
 
-    /** Wears one of the user's own items; the item of the same kind worn before comes off. */
-    private Api.Result useDress(Request r) {
+    /** The token's user's own item userPersonalDressingId. */
+    private JsonObject ownDress(Request r) {
         Integer id = r.getInt("userPersonalDressingId");
-        JsonObject item = null;
         for (JsonObject d : dressItems) {
             if (id != null && d.get("id").getAsInt() == id && d.get("userId").getAsInt() == r.user.id) {
-                item = d;
+                return d;
             }
         }
-        if (item == null) {
-            throw new Api.Fail(500, "装扮不存在");
-        }
+        throw new Api.Fail(500, "装扮不存在");
+    }
+
+    /** Wears one of the user's own items; the item of the same kind worn before comes off. */
+    private Api.Result useDress(Request r) {
+        JsonObject item = ownDress(r);
         for (JsonObject d : dressItems) {
             if (d.get("userId").getAsInt() == r.user.id && d.get("categoryId").getAsInt() == item.get("categoryId").getAsInt()) {
                 d.addProperty("isUse", d == item ? 1 : 0);
             }
         }
         return new Api.Result("使用成功", item.deepCopy());
+    }
+
+    private Api.Result takeOffDress(Request r) {
+        JsonObject item = ownDress(r);
+        item.addProperty("isUse", 0);
+        return new Api.Result("已取消使用", item.deepCopy());
     }
 
     // ---- real-name verification
@@ -578,22 +588,14 @@ final class MineApi {
 
     /** A new guild led by the token's user, who may be in no other guild. */
     private Api.Result createGuild(Request r) {
-        String name = r.get("guildName");
-        if (name == null || name.trim().isEmpty()) {
-            throw new Api.Fail(500, "请输入家族名称");
-        }
+        String name = guildName(r, null);
         if (guildOf(r.user.id) != null) {
             throw new Api.Fail(500, "你已加入家族");
-        }
-        for (JsonObject g : guilds.values()) {
-            if (g.get("guildName").getAsString().equals(name.trim())) {
-                throw new Api.Fail(500, "家族名称已存在");
-            }
         }
         int id = nextGuildId++;
         JsonObject g = new JsonObject();
         g.addProperty("guildId", id);
-        g.addProperty("guildName", name.trim());
+        g.addProperty("guildName", name);
         g.addProperty("guildNumber", String.valueOf(800000 + id));
         g.addProperty("noticeText", r.params.getOrDefault("noticeText", ""));
         g.addProperty("guildType", 0);
@@ -604,6 +606,31 @@ final class MineApi {
         rooms.put(id, new ArrayList<>());
         roomApplications.put(id, new LinkedHashSet<>());
         return new Api.Result("创建成功", null);
+    }
+
+    /** The guildName sent, required and no other guild's than mine. */
+    private String guildName(Request r, JsonObject mine) {
+        String name = r.get("guildName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Api.Fail(500, "请输入家族名称");
+        }
+        for (JsonObject g : guilds.values()) {
+            if (g != mine && g.get("guildName").getAsString().equals(name.trim())) {
+                throw new Api.Fail(500, "家族名称已存在");
+            }
+        }
+        return name.trim();
+    }
+
+    /** The leader renames guildId and changes its notice. */
+    private Api.Result updateGuild(Request r) {
+        JsonObject g = guilds.get(guildId(r));
+        if (g.get("userId").getAsInt() != r.user.id) {
+            throw new Api.Fail(500, "只有族长可以编辑家族");
+        }
+        g.addProperty("guildName", guildName(r, g));
+        g.addProperty("noticeText", r.params.getOrDefault("noticeText", ""));
+        return new Api.Result("保存成功", null);
     }
 
     /** Asks to join guildId; the guild's leader decides (the application waits until then). */

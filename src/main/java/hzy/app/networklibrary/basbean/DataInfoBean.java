@@ -127,6 +127,8 @@ public class DataInfoBean extends BaseDataBean {
     private String photo;
     private int imgWidth;
     private int imgHeight;
+    private int topicId;//the short video's topic, 0 when none
+    private String topicName;
     private int isCenterCrop;//client only: 1 when the player fills the screen
     private int isSetWidthHeight;//client only: 1 once the video size was measured
     private int rotation;//client only: video rotation in degrees
@@ -310,6 +312,8 @@ public class DataInfoBean extends BaseDataBean {
     private DataInfoBean afterSale;
     private int afterSaleId;
     private String evaluation;
+    private double score;//a review's stars, 1 to 5
+    private String favorableRate;//share of the shop's reviews with 4 or 5 stars, e.g. "98%"
     private DataInfoBean statusInfo;
     private DataInfoBean orderRefundInfo;
 
@@ -1067,6 +1071,22 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setDjs(int djs) {
         this.djs = djs;
+    }
+
+    public int getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(int topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     public int getMusicId() {
@@ -1923,6 +1943,14 @@ public class DataInfoBean extends BaseDataBean {
 
     public void setEvaluation(String evaluation) {
         this.evaluation = evaluation;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public String getFavorableRate() {
+        return favorableRate;
     }
 
     public DataInfoBean getStatusInfo() {

@@ -1,12 +1,20 @@
 package hzy.app.networklibrary.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import hzy.app.networklibrary.R
+import hzy.app.networklibrary.base.BaseActivity
+import java.lang.ref.WeakReference
 
 /*
  * Sharing out of the app and signing in with WeChat.
@@ -16,39 +24,32 @@ import hzy.app.networklibrary.R
 private const val WX_APP_ID = "YOUR_WX_APP_ID"
 
 /**
- * Shares a page (title, content and the link url) with the platform shareMedia stands for. The device's share
- * sheet is opened, titled with that platform, and the user picks the app. With isShareImage a picture is shared
- * instead of the text: imageUri, or imageBitmap once saved to the gallery. imageUrl is the page's thumbnail,
- * which a plain text share can't carry.
+ * Shares a page (title, content and the link url) with the platform shareMedia stands for, through the share
+ * SDK: the device's share sheet opens and the user picks the app. With isShareImage a picture is shared instead
+ * of the text: imageUri, or imageBitmap once saved to the gallery. imageUrl is the page's thumbnail, which a
+ * plain text share can't carry. Once shared, the screen hears it (BaseActivity.shareResult) with the shared
+ * video vodId and its author userId.
  */
 fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?, imageUrl: String?,
-                         isShareImage: Boolean = false, imageBitmap: Bitmap? = null, imageUri: Uri? = null) {
-    val platform = getString(when (shareMedia) {
-        SHARE_MEDIA.WEIXIN -> R.string.weixin_str
-        SHARE_MEDIA.WEIXIN_CIRCLE -> R.string.share_pengyouquan_str
-        SHARE_MEDIA.QQ -> R.string.share_qq_str
-        SHARE_MEDIA.QZONE -> R.string.share_qzone_str
-        SHARE_MEDIA.SINA -> R.string.share_sina_str
-    })
-    val send = Intent(Intent.ACTION_SEND)
+                         isShareImage: Boolean = false, imageBitmap: Bitmap? = null, imageUri: Uri? = null,
+                         vodId: Int? = null, userId: Int? = null) {
     val image: Uri? = if (isShareImage) {
         imageUri ?: ImageDownloadUtil.saveImageToGallery(this, imageBitmap)
             ?.takeIf { it.startsWith("content://") }?.let { Uri.parse(it) }
     } else {
         null
     }
-    if (image != null) {
-        send.type = "image/*"
-        send.putExtra(Intent.EXTRA_STREAM, image)
-        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    } else {
-        send.type = "text/plain"
-        send.putExtra(Intent.EXTRA_SUBJECT, title.orEmpty())
-        send.putExtra(Intent.EXTRA_TEXT, listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
-    }
-    val chooser = Intent.createChooser(send, getString(R.string.fenxiang_dao_f_str, platform))
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    startActivity(chooser)
+    val activity = this as Activity
+    ShareAction(activity).setPlatform(shareMedia)
+        .withSubject(title.orEmpty())
+        .withText(listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
+        .withMedia(image)
+        .setCallback(object : UMShareListener {
+            override fun onResult(platform: SHARE_MEDIA) {
+                (activity as? BaseActivity)?.shareResult(vodId, userId)
+            }
+        })
+        .share()
 }
 
 /** The same for a context passed in. */
@@ -56,10 +57,13 @@ fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, 
 fun shareContent(context: Context, shareMedia: SHARE_MEDIA, url: String?, title: String?, content: String?,
                  imageUrl: String?) = context.shareContent(shareMedia, url, title, content, imageUrl)
 
+/** The screen that asked WeChat for a sign-in: WeChat's answer goes back to it. */
+private var weixinLoginScreen: WeakReference<BaseActivity>? = null
+
 /**
  * Signs in with WeChat. Without WeChat on the device the user is told so and nothing happens. With WeChat the
- * app registers with it; the consent request itself (SendAuth.Req) is not in this build's WeChat SDK stand-in,
- * which never reports WeChat installed, so no sign-in is started and nothing is granted.
+ * app registers with it and asks its user to sign in with the account; WeChat answers through the app's
+ * WXEntryActivity (handleWeixinAnswer).
  */
 fun weixinLogin(context: Context) {
     val api = WXAPIFactory.createWXAPI(context, WX_APP_ID, true)
@@ -68,5 +72,20 @@ fun weixinLogin(context: Context) {
         return
     }
     api.registerApp(WX_APP_ID)
-    LogUtil.show("weixinLogin: 无授权请求(SendAuth)，未发起登录", "weixinLogin")
+    weixinLoginScreen = WeakReference(context as? BaseActivity)
+    api.sendReq(SendAuth.Req().apply { scope = "snsapi_userinfo" })
+}
+
+/**
+ * WeChat's answer in the intent WeChat started the receiver with: an agreed sign-in signs the WeChat account in on
+ * the screen that asked (its requestWxLogin). WeChat's answer names the account only, no nickname or avatar.
+ */
+fun handleWeixinAnswer(receiver: Activity, intent: Intent?) {
+    WXAPIFactory.createWXAPI(receiver, WX_APP_ID, true).handleIntent(intent, object : IWXAPIEventHandler {
+        override fun onResp(resp: BaseResp) {
+            if (resp is SendAuth.Resp && resp.errCode == 0) {
+                weixinLoginScreen?.get()?.takeUnless { it.isFinishing }?.requestWxLogin(resp.openId, "", "")
+            }
+        }
+    })
 }

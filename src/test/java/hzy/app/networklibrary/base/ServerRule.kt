@@ -1,32 +1,57 @@
 package hzy.app.networklibrary.base
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
- * Starts the server stand-in on a free port for a test and points the app at it.
+ * Starts the server stand-in on a free port for a test, filled from seed, and points the app at it.
  */
-class ServerRule : ExternalResource() {
+class ServerRule(private val seed: Path = Paths.get("stubs/server/seed.json")) : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        server = StubServer.start(0, Paths.get("stubs/server/seed.json"))
+        freeEventBusMainPoster()
+        server = StubServer.start(0, seed)
         HttpClient.serverUrl = server.url()
-        // EventBus hands events of other threads (socket pushes) to the main looper one message at a time; when an
-        // earlier test ended before that message ran, it went with the looper's queue, so the poster is woken again.
-        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
-            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault()) as android.os.Handler
-        poster.sendMessage(poster.obtainMessage())
     }
 
+    /**
+     * EventBus's default bus outlives a test, and with it the poster that hands events posted on other threads (the
+     * sockets' pushes) to the main thread. A test that ends with such an event queued leaves the poster marked busy
+     * while Robolectric empties the main looper, and from then on no such event would arrive in any later test.
+     * The stale events are dropped and the poster marked free.
+     */
+    private fun freeEventBusMainPoster() {
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+            .get(EventBus.getDefault())
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        synchronized(poster) {
+            val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+            while (poll.invoke(queue) != null) {
+            }
+            poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+        }
+    }
+
+    /** Activities to end with the test: a state of the app's own singletons, such as the upgrade dialog shown at
+     *  MainActivity's start, must not outlive it. */
+    private val toEnd = ArrayList<ActivityController<*>>()
+
+    fun <T : Activity> endAfter(controller: ActivityController<T>): ActivityController<T> = controller.also { toEnd.add(it) }
+
     override fun after() {
+        toEnd.forEach { it.pause().stop().destroy() }
         server.stop()
     }
 

@@ -28,6 +28,7 @@ import syrator.hzy.app.base.App
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.good.GoodListZhiboAddDialogFragment
 import syrator.hzy.app.good.GoodListZhiboZhuboDialogFragment
+import syrator.hzy.app.good.QuerySelectGoodListDialogFragment
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.video.fragments
@@ -36,7 +37,7 @@ import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
-/** The anchor's tools in the live room (jobs 58, 60, 52, 53): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
+/** The anchor's tools in the live room (jobs 58, 60, 52, 53, 59): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboAnchorToolsTest {
     @get:Rule
@@ -52,9 +53,9 @@ class ZhiboAnchorToolsTest {
     private fun <T : Activity> open(c: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(c, intent).setup().also { opened.add(it) }.get()
 
-    /** 小林 goes live from "+" → 直播 (the push itself is refused by the licence check) with the room's socket open. */
-    private fun liveAnchor(): ZhiboActivityCustom {
-        server.login("13800000001")
+    /** 小林 (or the anchor of phone) goes live from "+" → 直播 (the push itself is refused by the licence check) with the room's socket open. */
+    private fun liveAnchor(phone: String = "13800000001"): ZhiboActivityCustom {
+        server.login(phone)
         val app = RuntimeEnvironment.getApplication() as App
         app.agreePrivacy()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -190,7 +191,7 @@ class ZhiboAnchorToolsTest {
     @Test
     fun todaysWishListIsCreated() {
         val anchor = liveAnchor()
-        server.waitFor { anchor.findViewById<View>(R.id.tianjia_xinyuan_text).visibility == View.VISIBLE }
+        server.waitFor { anchor.findViewById<View>(R.id.tianjia_xinyuan_text).isShown }
         tap(anchor.findViewById(R.id.zhibo_xinyuandan_layout))
         val gifts = waitForDialog(server, anchor, XinyuandanDialogFragment::class.java)
         var rose: View? = null
@@ -207,7 +208,9 @@ class ZhiboAnchorToolsTest {
         tap(row.findViewById(R.id.jia_text_xinyuandan))
         tap(wishes.requireView().findViewById(R.id.confirm_text))
 
+        assertTrue(anchor.findViewById<View>(R.id.xinyuan_info_layout).isShown)
         assertEquals("玫瑰", anchor.findViewById<TextView>(R.id.xinyuandan_name).text.toString())
+        assertEquals("0", anchor.findViewById<TextView>(R.id.xinyuandan_num_current).text.toString())
         assertEquals("/3", anchor.findViewById<TextView>(R.id.xinyuandan_num_total).text.toString())
         val today = { server.call(anchor, BaseRequestUtil.httpApi.xinyuandanInfo(1)).first!!.wishList }
         server.waitFor { today().size == 1 }
@@ -215,22 +218,43 @@ class ZhiboAnchorToolsTest {
         assertEquals("玫瑰", today()[0].gift.name)
     }
 
+    /** The goods of room 103 that the stand-in holds, by name. */
+    private fun goodsOf103(page: ZhiboActivityCustom) =
+        server.call(page, BaseRequestUtil.httpApi.zhiboGoodList("103", 1, 20)).first!!.list.map { it.goodsInfo.goodsName }
+
+    /** The row of a sheet's list that shows text, once it shows. */
+    private fun rowShowing(sheet: androidx.fragment.app.DialogFragment, text: String): View {
+        server.waitFor { sheet.view != null }
+        server.shows(sheet.requireView(), text)
+        var v: View = textView(sheet.requireView(), text)!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
     /**
-     * Job 59: the cart opens the room's goods sheet, whose kinds and goods the first commit fills with placeholders
-     * (全部, 全部1…5; no call); 添加商品 closes it and opens the sheet of goods to add, built the same way.
+     * Job 59: 橙子 (橙子小店) live in room 103: the cart lists the room's goods; 添加商品 lists the shop's goods by its
+     * kinds, and 上架 puts 赣南脐橙 in the room; the more menu's 商品 (上下架商品) lists both, and 下架 takes it off.
      */
     @Test
-    fun theCartOpensTheGoodsSheetThenTheAddSheet() {
-        val anchor = liveAnchor()
+    fun shopGoodsAreAddedToTheLiveAndTakenOff() {
+        server.server.state().userById(5).realNameStatus = 1 // 橙子 has passed the real-name check that going live needs
+        val anchor = liveAnchor("13800000005")
         tap(anchor.findViewById(R.id.zhibo_gwc_bot))
         val goods = waitForDialog(server, anchor, GoodListZhiboZhuboDialogFragment::class.java)
-        val kinds = goods.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
-        assertEquals(listOf("全部", "全部1", "全部5"), listOf(0, 1, 5).map { kinds.getTabAt(it)!!.text.toString() })
+        rowShowing(goods, "手工橙皮糖")
         tap(goods.requireView().findViewById(R.id.add_shangpin_text))
         val add = waitForDialog(server, anchor, GoodListZhiboAddDialogFragment::class.java)
-        server.waitFor { goods.dialog == null || !goods.dialog!!.isShowing }
-        val addKinds = add.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
-        assertEquals(listOf("全部5", null), listOf(5, 6).map { addKinds.getTabAt(it)?.text?.toString() })
+        val kinds = add.requireView().findViewById<XTabLayout>(R.id.tab_layout_good)
+        server.waitFor { kinds.getTabAt(3) != null }
+        assertEquals(listOf("全部", "鲜果", "零食", "礼盒", null), (0 until 5).map { kinds.getTabAt(it)?.text?.toString() })
+        tap(rowShowing(add, "赣南脐橙 5斤装").findViewById(R.id.shangjia_good_text))
+        server.waitFor { goodsOf103(anchor) == listOf("手工橙皮糖", "赣南脐橙 5斤装") }
+
+        tap(moreMenu(anchor).requireView().findViewById(R.id.shangpin_text))
+        val shelf = waitForDialog(server, anchor, QuerySelectGoodListDialogFragment::class.java)
+        rowShowing(shelf, "手工橙皮糖")
+        tap(rowShowing(shelf, "赣南脐橙 5斤装").findViewById(R.id.add_good_text))
+        server.waitFor { goodsOf103(anchor) == listOf("手工橙皮糖") }
     }
 
     /** What the pusher stand-in was last given (field name of V2TXLivePusherImpl). */
@@ -271,23 +295,31 @@ class ZhiboAnchorToolsTest {
         tap(item)
         val definition = waitForDialog(server, anchor, QingxiduMoreDialogFragment::class.java)
         server.waitFor { definition.view != null }
+        assertEquals(listOf("标清", "高清", "超清", "蓝光"), listOf(R.id.biaoqing_tip_text, R.id.gaoqing_tip_text, R.id.chaoqing_tip_text, R.id.languang_tip_text)
+            .map { definition.requireView().findViewById<TextView>(it).text.toString() })
         tap(definition.requireView().findViewById(R.id.gaoqing_tip_text))
         val param = pusher(anchor, "videoParam") as com.tencent.live2.V2TXLiveDef.V2TXLiveVideoEncoderParam
         assertEquals(com.tencent.live2.V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540, param.videoResolution)
         assertEquals(2, anchor.qingxiduType)
     }
 
+    /** Taps the item of the more menu that shows text. */
+    private fun moreMenuItem(anchor: ZhiboActivityCustom, text: String) {
+        var item: View = textView(moreMenu(anchor).requireView(), text)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
+    }
+
     /**
-     * Job 53: the sticker list opens as the more menu's handler does for code 33 (the menu offers no 贴纸 item); an
-     * album photo is stored (OSSUploadUtil) and shown over the preview with its delete button; a photo that can't be
-     * read is not shown and 上传图片失败 is toasted.
+     * Job 53: the more menu's 贴纸 opens the sticker list; an album photo is stored (OSSUploadUtil) and shown over the
+     * preview with its delete button; a photo that can't be read is not shown and 上传图片失败 is toasted.
      */
     @Test
     fun aPhotoStickerIsShownOverThePreview() {
         val anchor = liveAnchor()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        moreMenu(anchor).mOnDismissListener!!.onConfirmClick(33)
+        moreMenuItem(anchor, anchor.getString(R.string.zb_tiezhi_str))
         val stickers = waitForDialog(server, anchor, TiezhiListDialogFragment::class.java)
         server.waitFor { fragments(stickers.childFragmentManager).any { it is TiezhiListPhotoFragment && it.view != null } }
         val photos = fragments(stickers.childFragmentManager).filterIsInstance<TiezhiListPhotoFragment>().first()
@@ -305,5 +337,28 @@ class ZhiboAnchorToolsTest {
         server.waitFor { anchor.findViewById<View>(R.id.tiezhi_show_photo_img).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, anchor.findViewById<View>(R.id.delete_photo_img_tiezhi).visibility)
         server.waitFor { stickers.dialog == null }
+    }
+    /** Job 61: 清屏 hides the top bar and the actions over the preview; 退出清屏 brings them back. */
+    @Test
+    fun theScreenIsClearedAndRestored() {
+        val anchor = liveAnchor()
+        server.waitFor { anchor.findViewById<View>(R.id.name_text).isShown }
+        moreMenuItem(anchor, anchor.getString(R.string.qingping_str))
+        val exit = anchor.findViewById<View>(R.id.tuichu_qingping_text)
+        assertTrue(exit.isShown && anchor.findViewById<View>(R.id.mPusherView).isShown)
+        assertTrue(!anchor.findViewById<View>(R.id.name_text).isShown && !anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
+        tap(exit)
+        assertTrue(!exit.isShown && anchor.findViewById<View>(R.id.name_text).isShown && anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
+    }
+
+    /** Job 51: the anchor's VIP badge opens the room's VIP (the fan club), which the stand-in then reports as open. */
+    @Test
+    fun theVipBadgeOpensTheRoomVip() {
+        val anchor = liveAnchor()
+        val badge = anchor.findViewById<View>(R.id.fensi_tip_img_vip)
+        server.waitFor { badge.isShown }
+        assertEquals(1, server.call(anchor, BaseRequestUtil.httpApi.getHuiyuanConfigZhubo()).first!!.isShowOpen)
+        tap(badge)
+        server.waitFor { server.call(anchor, BaseRequestUtil.httpApi.getHuiyuanConfigZhubo()).first!!.isShowOpen == 0 }
     }
 }
