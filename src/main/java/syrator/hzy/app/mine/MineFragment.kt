@@ -26,8 +26,6 @@ import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.common.ViewPagerActivity
 import syrator.hzy.app.common.ViewPagerListActivity
-import syrator.hzy.app.gonghui.WodeqianyueInfoActivity
-import syrator.hzy.app.gonghui.ZhuboRenzhengInfoActivity
 import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.util.ModuleUtil
 import syrator.hzy.app.util.requestIsNeedPassword
@@ -354,14 +352,7 @@ class MineFragment : BaseFragment() {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            // As on MineFragmentNew: a guild member sees the contract, anyone else the anchor certification.
-            gonghuiInfo?.let {
-                if (it.memberStatus != 0) {
-                    WodeqianyueInfoActivity.newInstance(mContext, it.guildId)
-                    return@setOnClickListener
-                }
-            }
-            ZhuboRenzhengInfoActivity.newInstance(mContext)
+            MineFragmentNew.openZhuboZhongxin(mContext, gonghuiInfo)
         }
 
         mView.findViewById<TextViewApp>(R.id.jiazuzhongxin_text).setOnClickListener {

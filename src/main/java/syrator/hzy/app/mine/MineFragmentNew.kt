@@ -88,6 +88,20 @@ class MineFragmentNew : BaseFragment() {
             mfn.arguments = bundle
             return mfn
         }
+
+        /** 主播中心 (also MineFragment's). */
+        fun openZhuboZhongxin(mContext: Activity, gonghuiInfo: DataInfoBean?) {
+            // A non-zero memberStatus opens the signed-contract screen for that guild. If
+            // gonghuiInfo is still null, before the first guild response, or memberStatus is 0,
+            // the anchor certification screen opens instead.
+            gonghuiInfo?.let {
+                if(it.memberStatus!=0){
+                    WodeqianyueInfoActivity.newInstance(mContext,it.guildId)
+                    return
+                }
+            }
+            ZhuboRenzhengInfoActivity.newInstance(mContext)
+        }
     }
 
 
@@ -233,16 +247,7 @@ class MineFragmentNew : BaseFragment() {
             if(AppUtil.isFastClick()){
                 return@setOnClickListener
             }
-            // A non-zero memberStatus opens the signed-contract screen for that guild. If
-            // gonghuiInfo is still null, before the first guild response, or memberStatus is 0,
-            // the anchor certification screen opens instead.
-            gonghuiInfo?.let {
-                if(it.memberStatus!=0){
-                    WodeqianyueInfoActivity.newInstance(mContext,it.guildId)
-                    return@setOnClickListener
-                }
-            }
-            ZhuboRenzhengInfoActivity.newInstance(mContext)
+            openZhuboZhongxin(mContext, gonghuiInfo)
         }
 
         mView.findViewById<TextViewApp>(R.id.renzhengzhongxin_text).setOnClickListener {
