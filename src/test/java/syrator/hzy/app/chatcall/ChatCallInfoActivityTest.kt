@@ -43,16 +43,21 @@ class ChatCallInfoActivityTest {
     private fun ChatCallInfoActivity.fragment(): ChatCallInfoFragment =
         supportFragmentManager.fragments.filterIsInstance<ChatCallInfoFragment>().single()
 
+    /** phone's chat with the other of 小林 and 大山, from the 消息 tab; its call button (voice or video) tapped. */
+    private fun callFromChat(phone: String, button: Int): ChatCallInfoActivity {
+        val main = screens.launch(phone)
+        screens.tapRow(screens.messagesPage(main, 0, "周末一起去爬山吗？"), "周末一起去爬山吗？")
+        val chat = screens.next(ChatActivityCustom::class.java)
+        tap(chat.findViewById(button))
+        return screens.next(ChatCallInfoActivity::class.java)
+    }
+
     private fun ChatCallInfoActivity.tip(): String = findViewById<TextView>(R.id.tip_text).text.toString()
 
     /** 小林 calls 大山 from their chat; 大山 answers in his app; after a minute and some seconds 小林 hangs up and pays two minutes. */
     @Test
     fun aCallFromTheChatIsAnsweredAndBilledByTheMinute() {
-        val main = screens.launch("13800000001")
-        screens.tapRow(screens.messagesPage(main, 0, "周末一起去爬山吗？"), "周末一起去爬山吗？")
-        val chat = screens.next(ChatActivityCustom::class.java)
-        tap(chat.findViewById(R.id.yuyin_tonghua_text))
-        val dialing = screens.next(ChatCallInfoActivity::class.java)
+        val dialing = callFromChat("13800000001", R.id.yuyin_tonghua_text)
         assertEquals(0, dialing.intent.getIntExtra("entryType", -1))
         server.waitFor { dialing.fragment().communicateTelephoneId != 0 }
         assertEquals("正在等待对方接听…", dialing.tip())
@@ -93,11 +98,7 @@ class ChatCallInfoActivityTest {
     /** 大山 video-calls 小林 from their chat; a call his balance can't pay is refused. */
     @Test
     fun aCallerWithoutBalanceIsRefused() {
-        val main = screens.launch("13800000003")
-        screens.tapRow(screens.messagesPage(main, 0, "周末一起去爬山吗？"), "周末一起去爬山吗？")
-        val chat = screens.next(ChatActivityCustom::class.java)
-        tap(chat.findViewById(R.id.shipin_tonghua_text))
-        val dialing = screens.next(ChatCallInfoActivity::class.java)
+        val dialing = callFromChat("13800000003", R.id.shipin_tonghua_text)
         assertEquals(2, dialing.intent.getIntExtra("entryType", -1))
         server.waitFor { dialing.isFinishing }
         assertEquals("余额不足，请先充值", toast())

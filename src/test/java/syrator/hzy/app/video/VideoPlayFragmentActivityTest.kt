@@ -26,15 +26,7 @@ class VideoPlayFragmentActivityTest {
     /** Job 32: a video tapped in 我的 → 作品 plays full screen from that video; the list shows the own one under review. */
     @Test
     fun aTappedWorkPlaysFromThere() {
-        server.login("13800000005")
-        (RuntimeEnvironment.getApplication() as App).agreePrivacy()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        tap(activity.findViewById(R.id.tab_wode_text))
-        server.waitFor { fragments(activity.supportFragmentManager).any { it is VodListFragment && it.arguments!!.getInt("entryType") == 0 } }
-        val works = fragments(activity.supportFragmentManager).filterIsInstance<VodListFragment>().first { it.arguments!!.getInt("entryType") == 0 }
-        val grid = works.mView.findViewById<RecyclerView>(R.id.recycler_view)
-        server.waitFor { grid.childCount == 1 }
+        val (activity, grid) = worksGrid("13800000005", 1)
         assertEquals(activity.getString(R.string.shenhezhong_str), grid.getChildAt(0).findViewById<TextView>(R.id.shenhezhong_tip_text).text.toString())
 
         tap(grid.getChildAt(0))
@@ -50,15 +42,7 @@ class VideoPlayFragmentActivityTest {
      */
     @Test
     fun deletingInThePlayerPlaysTheNextAndTheLastClosesIt() {
-        server.login("13800000001")
-        (RuntimeEnvironment.getApplication() as App).agreePrivacy()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        tap(activity.findViewById(R.id.tab_wode_text))
-        server.waitFor { fragments(activity.supportFragmentManager).any { it is VodListFragment && it.arguments!!.getInt("entryType") == 0 } }
-        val works = fragments(activity.supportFragmentManager).filterIsInstance<VodListFragment>().first { it.arguments!!.getInt("entryType") == 0 }
-        val grid = works.mView.findViewById<RecyclerView>(R.id.recycler_view)
-        server.waitFor { grid.childCount == 2 }
+        val (activity, grid) = worksGrid("13800000001", 2)
 
         tap(grid.getChildAt(1))
         val player = Robolectric.buildActivity(VideoPlayFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -69,6 +53,20 @@ class VideoPlayFragmentActivityTest {
         server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "没通过审核的视频" }
         deleteOnScreen(player, feed, "没通过审核的视频")
         server.waitFor { player.isFinishing }
+    }
+
+    /** phone's 我的 → 作品 grid, from the launcher, once it shows count videos. */
+    private fun worksGrid(phone: String, count: Int): Pair<MainActivity, RecyclerView> {
+        server.login(phone)
+        (RuntimeEnvironment.getApplication() as App).agreePrivacy()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        tap(activity.findViewById(R.id.tab_wode_text))
+        server.waitFor { fragments(activity.supportFragmentManager).any { it is VodListFragment && it.arguments!!.getInt("entryType") == 0 } }
+        val works = fragments(activity.supportFragmentManager).filterIsInstance<VodListFragment>().first { it.arguments!!.getInt("entryType") == 0 }
+        val grid = works.mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { grid.childCount == count }
+        return activity to grid
     }
 
     /** The video on screen, of text, is deleted from its share sheet after confirming. */

@@ -438,20 +438,25 @@ class ZhiboRoomListActivityTest {
         server.waitFor { sheet.mView.findViewById<TextView>(R.id.num_text_fensi).text.toString() == room.getString(R.string.viewer_fensituan_num_str, "2") }
     }
 
-    /** Job 40: an admin taps a viewer's comment; the card offers 踢出 and, once confirmed, the viewer is kicked out. */
-    @Test
-    fun anAdminKicksAViewerFromTheirCard() {
-        login("13800000003", "test3456")
-        val room = enteredRoom("101", "阿青")
+    /** 橙子 comments 大家好 in room 101; a tap on the comment opens her card, once it shows her name. */
+    private fun commentersCard(room: ZhiboRoomListActivity): ZhiboPersonInfoDialogFragment {
         server.waitFor { socketOpen() }
         val hello = java.net.URLEncoder.encode("大家好", "UTF-8")
         asOther("13800000005", "test5678", "liveroom/sendMsg", "roomId=101&type=0&content=$hello&text=$hello")
         server.waitFor { room.comments().any { it.contains("大家好") } }
         val list = room.findViewById<RecyclerView>(R.id.recycler_view_comment)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString().contains("大家好") }
-        tap(row)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString().contains("大家好") })
         val card = waitForDialog(server, room, ZhiboPersonInfoDialogFragment::class.java)
         server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
+        return card
+    }
+
+    /** Job 40: an admin taps a viewer's comment; the card offers 踢出 and, once confirmed, the viewer is kicked out. */
+    @Test
+    fun anAdminKicksAViewerFromTheirCard() {
+        login("13800000003", "test3456")
+        val room = enteredRoom("101", "阿青")
+        val card = commentersCard(room)
         tap(card.mView.findViewById(R.id.tichu_text_person))
         val confirm = waitForDialog(server, room, syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java)
         tap(confirm.mView.findViewById(R.id.confirm_text))
@@ -608,14 +613,7 @@ class ZhiboRoomListActivityTest {
     fun aCommentIsAddressedFromAViewersCard() {
         login("13800000001", "test1234")
         val room = fromHome("阿青的晚间聊天", "阿青")
-        server.waitFor { socketOpen() }
-        val hello = java.net.URLEncoder.encode("大家好", "UTF-8")
-        asOther("13800000005", "test5678", "liveroom/sendMsg", "roomId=101&type=0&content=$hello&text=$hello")
-        server.waitFor { room.comments().any { it.contains("大家好") } }
-        val list = room.findViewById<RecyclerView>(R.id.recycler_view_comment)
-        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.comment_text_zhibo)?.text.toString().contains("大家好") })
-        val card = waitForDialog(server, room, ZhiboPersonInfoDialogFragment::class.java)
-        server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
+        val card = commentersCard(room)
         tap(card.mView.findViewById(R.id.ate_text_person))
         val box = waitForDialog(server, room, PinglunDialogFragment::class.java)
         val edit = box.mView.findViewById<EditText>(R.id.content_edit_pinglun)
