@@ -73,7 +73,7 @@ class ChatCallInfoFragment : BaseFragment() {
             if (timeTotalYue != Int.MAX_VALUE) {
                 timeTotalYue--
                 if (timeTotalYue <= 0) {
-                    mContext.showToast("余额不足，通话已结束")
+                    mContext.showToast(mContext.getString(R.string.room_yue_buzu_tonghua_jieshu))
                     hangUp()
                     return
                 }
@@ -168,11 +168,11 @@ class ChatCallInfoFragment : BaseFragment() {
             timeTotal = userInfo?.timeTotal ?: 0
             startConnected()
         } else if (isDialing()) {
-            mView.findViewById<TextViewApp>(R.id.tip_text).text = "正在等待对方接听…"
+            mView.findViewById<TextViewApp>(R.id.tip_text).text = getString(R.string.room_dengdai_jieting)
             requestFaqiTonghua()
         } else {
             mView.findViewById<TextViewApp>(R.id.tip_text).text =
-                if (isFromYuyinTonghua()) "邀请你语音通话" else "邀请你视频通话"
+                getString(if (isFromYuyinTonghua()) R.string.room_yaoqing_yuyin else R.string.room_yaoqing_shipin)
             mView.findViewById<LinearLayout>(R.id.jieting_tip_layout).visibility = View.VISIBLE
             mView.findViewById<LinearLayout>(R.id.caozuo_layout).visibility = View.GONE
         }
@@ -191,7 +191,7 @@ class ChatCallInfoFragment : BaseFragment() {
 
     private fun startConnected() {
         isConnected = true
-        mView.findViewById<TextViewApp>(R.id.tip_text).text = if (isFromYuyinTonghua()) "语音通话中" else "视频通话中"
+        mView.findViewById<TextViewApp>(R.id.tip_text).text = getString(if (isFromYuyinTonghua()) R.string.room_yuyin_tonghua_zhong else R.string.room_shipin_tonghua_zhong)
         mView.findViewById<LinearLayout>(R.id.jieting_tip_layout).visibility = View.GONE
         mView.findViewById<LinearLayout>(R.id.caozuo_layout).visibility = View.VISIBLE
         showTime()

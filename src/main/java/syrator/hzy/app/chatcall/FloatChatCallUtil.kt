@@ -47,7 +47,7 @@ object FloatChatCallUtil {
         val minutes = info.timeTotal / 60
         val seconds = info.timeTotal % 60
         view.findViewById<TextViewApp>(R.id.time_text_float).text =
-            String.format("%s %02d:%02d", if (info.entryType == 0 || info.entryType == 1) "语音通话" else "视频通话", minutes, seconds)
+            String.format("%s %02d:%02d", activity.getString(if (info.entryType == 0 || info.entryType == 1) R.string.room_yuyin_tonghua else R.string.room_shipin_tonghua), minutes, seconds)
         view.setOnClickListener {
             if (activity is BaseActivity) {
                 // Back into the call: the screen is told it comes from the floating window.

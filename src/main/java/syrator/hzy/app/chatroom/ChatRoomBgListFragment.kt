@@ -94,7 +94,7 @@ class ChatRoomBgListFragment : BaseFragment() {
                     t.data?.let { mList.addAll(it) }
                     mAdapter?.notifyDataSetChanged()
                     if (mList.isEmpty()) {
-                        showEmptyNoDataView("暂无背景")
+                        showEmptyNoDataView(getString(R.string.room_zanwu_beijing))
                     }
                 }
 

@@ -239,7 +239,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         }
         val shengyin = mView.findViewById<TextViewApp>(R.id.pk_shengyin_text_room)
         shengyin.isSelected = info.pkInfo.sendAudioStatus != 0
-        shengyin.text = if (shengyin.isSelected) "开启对方声音" else "关闭对方声音"
+        shengyin.text = getString(if (shengyin.isSelected) R.string.room_kaiqi_duifang_shengyin else R.string.guanbi_pk_shengyin_str)
         shengyin.setOnClickListener(PkAudioToggleClickListener(this, info, isSender, false, false))
         mView.findViewById<View>(R.id.pk_jiashi_text_room).setOnClickListener(PkAddTimeClickListener(this, info, isSender, false, false))
         mView.findViewById<View>(R.id.pk_tuichu_text_room).setOnClickListener(PkExitClickListener(this, info, isSender, false, false))
@@ -260,7 +260,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         if (!isPaipai) return
         val kaishi = layout.findViewById<TextViewApp>(R.id.kaishi_paipai_text)
         kaishi.visibility = if (isMaiwei1) View.VISIBLE else View.GONE
-        kaishi.text = if (isPaimaiKaishi) "结束拍卖" else "开拍"
+        kaishi.text = if (isPaimaiKaishi) getString(R.string.room_jieshu_paimai) else "开拍"
         kaishi.setOnClickListener(PkEndClickListener(layout, this, chatRoomInfo!!))
         // 主持人的上拍申请打开审核列表，其他人的交给 PkTipClickListener
         layout.findViewById<TextViewApp>(R.id.shangpai_tip_text).setOnClickListener(if (!isMaiwei1) PkTipClickListener(layout, this, chatRoomInfo!!) else View.OnClickListener {
@@ -273,8 +273,8 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     private fun initShangpaiTip() {
         if (!isInitRoot()) return
         mView.findViewById<TextViewApp>(R.id.shangpai_tip_text).text = when {
-            isMaiwei1 -> "上拍申请 ${mListShenqingShangpai.size}"
-            shenqingShangpaiInfoWode != null -> "我的申请"
+            isMaiwei1 -> getString(R.string.room_shangpai_shenqing_num, mListShenqingShangpai.size)
+            shenqingShangpaiInfoWode != null -> getString(R.string.room_wode_shenqing)
             else -> "申请上拍"
         }
     }
@@ -285,7 +285,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     private fun initMineSeat(mine: DataInfoBean?) {
         val bottom = mView.findViewById<FrameLayout>(R.id.bot_action_layout_room)
         val onSeat = mine != null && mine.isWheatServing != 0
-        mView.findViewById<TextViewApp>(R.id.shangmai_text_room).text = if (onSeat) "下麦" else "上麦"
+        mView.findViewById<TextViewApp>(R.id.shangmai_text_room).text = getString(if (onSeat) R.string.room_xiamai else R.string.room_shangmai)
         val micImg = bottom.findViewById<ImageView>(R.id.shengyin_tip_img)
         micImg.visibility = if (onSeat) View.VISIBLE else View.GONE
         if (onSeat) {
@@ -363,7 +363,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         val edit = mView.findViewById<EditTextApp>(R.id.comment_edit_room)
         val text = edit.text.toString().trim()
         if (text.isEmpty()) {
-            mContext.showToastCenterText("请输入内容")
+            mContext.showToastCenterText(getString(R.string.room_qingshuru_neirong))
             return
         }
         val body = BaseRequestBody.ChatRoomInfo()
@@ -549,9 +549,9 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         if (user == null || user.userId == 0) {
             header.setImageResource(R.drawable.default_placeholder)
             name.text = when {
-                info.subjoinParameter.status != 0 -> "已锁麦"
-                position < 0 -> "房主位"
-                else -> "${position + 1}号麦"
+                info.subjoinParameter.status != 0 -> mContext.getString(R.string.room_yisuomai)
+                position < 0 -> mContext.getString(R.string.room_fangzhuwei)
+                else -> mContext.getString(R.string.room_maiwei_num, position + 1)
             }
         } else {
             header.setCircleImageUrl(user.headIcon, R.drawable.morentouxiang)
@@ -737,7 +737,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     fun requestIsNeedPasswordToutiao(info: DataInfoBean) {
         val roomId = if (info.chatRoomId != 0) info.chatRoomId else (info.id?.toIntOrNull() ?: 0)
         if (roomId == 0) {
-            mContext.showToastCenterText("房间不存在")
+            mContext.showToastCenterText(getString(R.string.fangjian_bucunzai_str))
             return
         }
         BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.roomInfoGetPassword(roomId), mContext, this,
@@ -755,7 +755,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                             if (content == password) {
                                 ChatRoomActivity.newInstance(mContext, roomId, 0, info.chatRoomType)
                             } else {
-                                mContext.showToastCenterText("密码错误")
+                                mContext.showToastCenterText(mContext.getString(R.string.mimacuowu_str))
                             }
                         }
                     })
@@ -836,10 +836,10 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             add(ACTION_SHEZHI, "房间设置", R.drawable.social_icon_setting)
             add(ACTION_PK, "PK", R.drawable.zb_pk_shape)
         }
-        add(ACTION_FUDAI, "福袋", R.drawable.fudai_94)
-        add(ACTION_TIANXING, "天星", R.drawable.xingzuo_hecheng_tip_bg)
-        if (isPaipaiType) add(ACTION_PAIPAIBANG, "拍拍榜", R.drawable.paipaibang_1)
-        add(ACTION_FENXIANG, "分享", R.drawable.zhibo_fenxiang)
+        add(ACTION_FUDAI, getString(R.string.room_fudai), R.drawable.fudai_94)
+        add(ACTION_TIANXING, getString(R.string.room_tianxing), R.drawable.xingzuo_hecheng_tip_bg)
+        if (isPaipaiType) add(ACTION_PAIPAIBANG, getString(R.string.paipaibang_title_str), R.drawable.paipaibang_1)
+        add(ACTION_FENXIANG, getString(R.string.fenxiang_zhibo_title_str), R.drawable.zhibo_fenxiang)
         mView.findViewById<RecyclerView>(R.id.recycler_view_action_room).adapter?.notifyDataSetChanged()
     }
 

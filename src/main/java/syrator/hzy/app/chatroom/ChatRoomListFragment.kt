@@ -100,7 +100,7 @@ class ChatRoomListFragment : BaseFragment() {
 
     override fun initData() {
         if (isSearch && keyWord.isEmpty()) {
-            showEmptyNoDataView("请输入房间名称或ID")
+            showEmptyNoDataView(getString(R.string.room_qingshuru_mingcheng_id))
             return
         }
         showEmptyLoading()
@@ -158,7 +158,7 @@ class ChatRoomListFragment : BaseFragment() {
             mAdapter?.notifyItemRangeInserted(startPos, list.size)
         }
         if (mList.isEmpty()) {
-            showEmptyNoDataView("暂无房间")
+            showEmptyNoDataView(getString(R.string.room_zanwu_fangjian))
         }
         // 这些接口只返回列表，不足一页即为最后一页
         isLastPage = list.size < PAGE_SIZE
@@ -220,7 +220,7 @@ class ChatRoomListFragment : BaseFragment() {
                             if (content == password) {
                                 ChatRoomActivity.newInstance(mContext, roomId, 0, info.chatRoomType)
                             } else {
-                                mContext.showToastCenterText("密码错误")
+                                mContext.showToastCenterText(mContext.getString(R.string.mimacuowu_str))
                             }
                         }
                     })

@@ -59,7 +59,7 @@ class ChatRoomMusicListTabFragment : BaseFragment() {
         mList.add(ChatRoomMusicListItemFragment.newInstance(ChatRoomMusicListItemFragment.ENTRY_TYPE_GEREN, objectId))
         val viewPager = mView.findViewById<ViewPager>(R.id.viewpager_music)
         viewPager.offscreenPageLimit = mList.size
-        viewPager.adapter = FragmentAdapter(childFragmentManager, mList, arrayListOf("平台音乐", "我的音乐"))
+        viewPager.adapter = FragmentAdapter(childFragmentManager, mList, arrayListOf(getString(R.string.room_pingtai_yinyue), getString(R.string.room_wode_yinyue)))
         mView.findViewById<XTabLayout>(R.id.tab_layout_music).setupWithViewPager(viewPager)
 
         mView.findViewById<ImageView>(R.id.music_play_img).setOnClickListener {

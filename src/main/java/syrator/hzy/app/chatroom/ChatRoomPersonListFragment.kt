@@ -114,7 +114,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
                     mList.addAll(list)
                     mAdapter?.notifyDataSetChanged()
                     if (mList.isEmpty()) {
-                        showEmptyNoDataView("暂无在线用户")
+                        showEmptyNoDataView(getString(R.string.room_zanwu_zaixian))
                     }
                     isLastPage = list.size < PAGE_SIZE
                     mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setEnableLoadMore(!isLastPage)
@@ -177,7 +177,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
                 override fun next(t: BaseResponse<JPushBean>) {
                     showDialogLoading(false)
                     if (activity == null || !isAdded) return
-                    mContext.showToastCenterText(if (t.msg.isNullOrEmpty()) "已邀请上麦" else t.msg)
+                    mContext.showToastCenterText(if (t.msg.isNullOrEmpty()) getString(R.string.room_yi_yaoqing_shangmai) else t.msg)
                     val parent = parentFragment
                     if (parent is ChatRoomPersonListDialogFragment) {
                         parent.dismiss()

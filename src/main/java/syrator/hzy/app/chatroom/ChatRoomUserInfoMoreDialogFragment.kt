@@ -64,8 +64,8 @@ class ChatRoomUserInfoMoreDialogFragment : BaseDialogFragment() {
         dialog?.setCanceledOnTouchOutside(true)
         val guanliText = mView.findViewById<TextViewApp>(R.id.guanliyuan_text)
         guanliText.visibility = if (isOwner != 0) View.VISIBLE else View.GONE
-        mView.findViewById<TextViewApp>(R.id.heimingdan_text).text = if (isShield == 0) "加入黑名单" else "解除黑名单"
-        mView.findViewById<TextViewApp>(R.id.guanzhu_text).text = if (isCare == 0) "关注" else "取消关注"
+        mView.findViewById<TextViewApp>(R.id.heimingdan_text).text = getString(if (isShield == 0) R.string.room_jiaru_heimingdan else R.string.room_jiechu_heimingdan)
+        mView.findViewById<TextViewApp>(R.id.guanzhu_text).text = getString(if (isCare == 0) R.string.guanzhu_str else R.string.room_quxiao_guanzhu)
         choose(guanliText, 1)
         choose(mView.findViewById(R.id.jubao_text), 3)
         choose(mView.findViewById(R.id.heimingdan_text), 4)

@@ -197,11 +197,11 @@ class CreateChatRoomInfoActivity : AppBaseActivity() {
         val name = findViewById<EditTextApp>(R.id.content_edit).text.toString().trim()
         val password = findViewById<EditTextApp>(R.id.content_edit_mima).text.toString().trim()
         if (name.isEmpty()) {
-            mContext.showToastCenterText("请输入房间名称")
+            mContext.showToastCenterText(getString(R.string.room_qingshuru_mingcheng))
             return
         }
         if (password.isNotEmpty() && password.length != 4) {
-            mContext.showToastCenterText("请输入4位数字密码")
+            mContext.showToastCenterText(getString(R.string.room_qingshuru_mima))
             return
         }
         val info = BaseRequestBody.ChatRoomInfo()

@@ -98,7 +98,7 @@ class FensituanPersonListDialogFragment : BaseDialogFragment() {
                     mList.addAll(list)
                     mAdapter?.notifyDataSetChanged()
                     if (mList.isEmpty()) {
-                        showEmptyNoDataView("暂无粉丝")
+                        showEmptyNoDataView(getString(R.string.room_zanwu_fensi))
                     }
                     isLastPage = list.size < PAGE_SIZE
                     mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setEnableLoadMore(!isLastPage)

@@ -55,16 +55,17 @@ class MainActionRecyclerAdapterTwo(val fragment: ChatRoomFragment, val listHolde
     }
 
     private fun showGonggao() {
-        val dialog = InputContentCardDialogFragment.newInstance("gonggao", "请输入房间公告",
-            fragment.chatRoomInfo?.noticeText ?: "", titleStr = "房间公告")
+        val dialog = InputContentCardDialogFragment.newInstance("gonggao", fragment.getString(R.string.room_qingshuru_gonggao),
+            fragment.chatRoomInfo?.noticeText ?: "", titleStr = fragment.getString(R.string.room_fangjian_gonggao))
         dialog.setMOnDismissListener(MainActionItemClickListenerOne(this))
         dialog.show(fragment.mContext.supportFragmentManager, InputContentCardDialogFragment::class.java.name)
     }
 
     private fun showShangmaiMoshi() {
         val two = MainActionItemClickListenerTwo(this)
-        val dialog = AppTipWhiteDialogFragment.newInstance("请选择上麦模式", "上麦模式", confirmStr = "自由上麦",
-            isPaishe = true, paisheStr = "申请上麦")
+        val dialog = AppTipWhiteDialogFragment.newInstance(fragment.getString(R.string.room_qingxuanze_shangmai_moshi), fragment.getString(R.string.room_shangmai_moshi),
+            confirmStr = fragment.getString(R.string.room_ziyou_shangmai),
+            isPaishe = true, paisheStr = fragment.getString(R.string.room_shenqing_shangmai))
         dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick() {
                 two.onConfirmClick(0)

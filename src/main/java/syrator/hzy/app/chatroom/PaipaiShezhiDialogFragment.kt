@@ -90,12 +90,12 @@ class PaipaiShezhiDialogFragment : BaseDialogFragment() {
             }
             val content = mListContent.firstOrNull { it.isSelectBase }
             if (content == null) {
-                mContext.showToast("请选择拍卖关系")
+                mContext.showToast(getString(R.string.room_qingxuanze_guanxi))
                 return@setOnClickListener
             }
             val xinwu = mListXinwu.firstOrNull { it.isSelectBase }
             if (xinwu == null) {
-                mContext.showToast("请选择起拍信物")
+                mContext.showToast(getString(R.string.room_qingxuanze_xinwu))
                 return@setOnClickListener
             }
             requestShenqingShangpai(content, xinwu)

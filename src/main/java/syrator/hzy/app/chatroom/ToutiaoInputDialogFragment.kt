@@ -81,7 +81,7 @@ class ToutiaoInputDialogFragment : BaseDialogFragment() {
             }
             val content = contentEdit.text.toString().trim()
             if (content.isEmpty()) {
-                mContext.showToast("请输入头条内容")
+                mContext.showToast(getString(R.string.toutiao_hint_str))
                 return@setOnClickListener
             }
             if (MinganciUtil.isContainMinganci(mContext, content)) {

@@ -44,7 +44,7 @@ class YaoqingShangmMoreDialogFragment : BaseDialogFragment() {
 
     override fun initView(mView: View) {
         dialog?.setCanceledOnTouchOutside(true)
-        mView.findViewById<TextViewApp>(R.id.yaoqing_text).text = "邀请“$nickname”上麦"
+        mView.findViewById<TextViewApp>(R.id.yaoqing_text).text = getString(R.string.room_yaoqing_shangmai_name, nickname)
         mView.findViewById<TextViewApp>(R.id.yaoqing_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             mOnDismissListener?.onConfirmClick()

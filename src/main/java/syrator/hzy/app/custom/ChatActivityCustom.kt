@@ -106,7 +106,7 @@ class ChatActivityCustom : AppBaseActivity() {
             }
             val content = findViewById<EditTextApp>(R.id.content_edit).text.toString().trim()
             if (content.isEmpty()) {
-                showToast("请输入内容")
+                showToast(getString(R.string.room_qingshuru_neirong))
                 return@setOnClickListener
             }
             requestSend(content)

@@ -149,7 +149,7 @@ class ChatFragmentCustom : BaseFragment() {
                     isLastPage = page.size < PAGE_SIZE
                     srl.setEnableLoadMore(!isLastPage)
                     if (mList.isEmpty()) {
-                        showEmptyNoDataView("暂无消息")
+                        showEmptyNoDataView(getString(R.string.room_zanwu_xiaoxi))
                     } else {
                         showEmptyContentView()
                     }

@@ -45,7 +45,7 @@ class FabuPhotoVodActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("发布动态")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.room_fabu_dongtai))
         photos.addAll(intent.getStringArrayListExtra("photos").orEmpty())
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -53,7 +53,7 @@ class FabuPhotoVodActivity : AppBaseActivity() {
             }
             val content = findViewById<EditTextApp>(R.id.content_edit).text.toString().trim()
             if (content.isEmpty()) {
-                showToast("请输入内容")
+                showToast(getString(R.string.room_qingshuru_neirong))
                 return@setOnClickListener
             }
             mContext.showDialogLoading(true)
@@ -90,7 +90,7 @@ class FabuPhotoVodActivity : AppBaseActivity() {
             object : HttpObserver<DataInfoBean>(mContext) {
                 override fun next(t: BaseResponse<DataInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@FabuPhotoVodActivity, null, 1)
-                    showToast(t.msg ?: "发布成功")
+                    showToast(t.msg ?: getString(R.string.room_fabu_chenggong))
                     EventBusUtil.post(PublishSucessEvent())
                     finish()
                 }
