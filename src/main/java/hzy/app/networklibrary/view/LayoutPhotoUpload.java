@@ -322,7 +322,7 @@ public class LayoutPhotoUpload extends LinearLayout {
                 }
                 failed[0] = true;
                 mContext.showDialogLoading(false);
-                Toast.makeText(mContext, "上传图片失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.shangchuan_tupian_shibai_str), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -36,20 +36,20 @@ class CreateGonghuiActivity : AppBaseActivity() {
 
     override fun initView() {
         guildId = getGonghuiIdMine(mContext)
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle(if (guildId > 0) "编辑家族" else "创建家族")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(if (guildId > 0) R.string.mine_bianji_jiazu_str else R.string.mine_chuangjian_jiazu_str))
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
             val name = findViewById<EditTextApp>(R.id.name_edit).text.toString().trim()
             if (name.isEmpty()) {
-                showToast("请输入家族名称")
+                showToast(getString(R.string.mine_jiazu_mingcheng_hint_str))
                 return@setOnClickListener
             }
             requestCreate(name, findViewById<EditTextApp>(R.id.notice_edit).text.toString().trim())
         }
         if (guildId > 0) {
-            findViewById<TextViewApp>(R.id.confirm_text).text = "保存"
+            findViewById<TextViewApp>(R.id.confirm_text).text = getString(R.string.mine_baocun_str)
             requestGonghuiInfo()
         }
     }
@@ -82,7 +82,7 @@ class CreateGonghuiActivity : AppBaseActivity() {
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@CreateGonghuiActivity, null, 1)
-                    showToast(t.msg ?: "创建成功")
+                    showToast(t.msg ?: getString(R.string.mine_chuangjian_chenggong_str))
                     finish()
                 }
 

@@ -59,8 +59,8 @@ class GonghuiGuangcTabFragment : BaseFragment() {
                 holder.itemView.apply {
                     findViewById<ImageView>(R.id.header_icon_img).setImageURLRound(bean.headIcon, radius)
                     findViewById<TextViewApp>(R.id.name_text).text = bean.guildName ?: ""
-                    findViewById<TextViewApp>(R.id.id_text).text = "家族ID：${bean.guildNumber ?: ""}"
-                    findViewById<TextViewApp>(R.id.num_text).text = "成员：${bean.memberNumber}人"
+                    findViewById<TextViewApp>(R.id.id_text).text = getString(R.string.mine_jiazu_id_value_str, bean.guildNumber ?: "")
+                    findViewById<TextViewApp>(R.id.num_text).text = getString(R.string.mine_chengyuan_num_str, bean.memberNumber)
                 }
             }
         }
@@ -106,7 +106,7 @@ class GonghuiGuangcTabFragment : BaseFragment() {
                     isLastPage = data.isEmpty() || mList.size >= t.total
                     srl.setEnableLoadMore(!isLastPage)
                     if (mList.isEmpty()) {
-                        showEmptyNoDataView("暂无家族")
+                        showEmptyNoDataView(getString(R.string.mine_zanwu_jiazu_str))
                     }
                 }
 

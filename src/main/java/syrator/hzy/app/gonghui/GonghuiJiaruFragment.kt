@@ -51,7 +51,7 @@ class GonghuiJiaruFragment : BaseFragment() {
     }
 
     override fun initView(mView: View) {
-        mView.findViewById<LayoutHeader>(R.id.layout_header).setTitle("申请加入家族")
+        mView.findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_shenqing_jiaru_jiazu_str))
         mView.findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
             requestJiaru()
@@ -66,8 +66,8 @@ class GonghuiJiaruFragment : BaseFragment() {
                     BaseRequestUtil.nextInfoCommon(mContext, this@GonghuiJiaruFragment, null)
                     val info = t.data ?: return
                     mView.findViewById<TextViewApp>(R.id.name_text).text = info.guildName ?: ""
-                    mView.findViewById<TextViewApp>(R.id.id_text).text = "家族ID：${info.guildNumber ?: ""}"
-                    mView.findViewById<TextViewApp>(R.id.num_text).text = "成员：${info.memberNumber}人"
+                    mView.findViewById<TextViewApp>(R.id.id_text).text = getString(R.string.mine_jiazu_id_value_str, info.guildNumber ?: "")
+                    mView.findViewById<TextViewApp>(R.id.num_text).text = getString(R.string.mine_chengyuan_num_str, info.memberNumber)
                     mView.findViewById<TextViewApp>(R.id.notice_text).text = info.noticeText ?: ""
                 }
 

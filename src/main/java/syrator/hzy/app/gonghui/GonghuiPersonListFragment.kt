@@ -76,7 +76,7 @@ class GonghuiPersonListFragment : BaseFragment() {
                     findViewById<ImageView>(R.id.header_icon_img).setImageURLRound(bean.headIcon, radius)
                     findViewById<TextViewApp>(R.id.name_text).text = bean.nickname ?: ""
                     findViewById<TextViewApp>(R.id.id_text).text =
-                        if (entryType == ENTRY_TYPE_CHENGYUAN && bean.isAdmin == 1) "族长" else "ID:${bean.username ?: ""}"
+                        if (entryType == ENTRY_TYPE_CHENGYUAN && bean.isAdmin == 1) getString(R.string.mine_zuzhang_str) else "ID:${bean.username ?: ""}"
                     listOf(R.id.agree_text, R.id.refuse_text).forEach { id ->
                         findViewById<TextViewApp>(id).visibility = if (isShenpi()) View.VISIBLE else View.GONE
                     }

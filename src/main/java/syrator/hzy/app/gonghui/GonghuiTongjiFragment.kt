@@ -94,16 +94,16 @@ class GonghuiTongjiFragment : BaseFragment() {
             }
         }
         val rows = if (entryType == ENTRY_TYPE_YINGSHOU) listOf(
-            "房间流水" to data?.let { AppUtil.formatPrice(it.chatRoomSum) },
-            "主播收入" to data?.let { AppUtil.formatPrice(it.zbsr) },
-            "非家族流水" to data?.let { AppUtil.formatPrice(it.noGuildSum) }
+            getString(R.string.paipaibang_liushui_str) to data?.let { AppUtil.formatPrice(it.chatRoomSum) },
+            getString(R.string.mine_zhubo_shouru_str) to data?.let { AppUtil.formatPrice(it.zbsr) },
+            getString(R.string.mine_fei_jiazu_liushui_str) to data?.let { AppUtil.formatPrice(it.noGuildSum) }
         ) else listOf(
-            "成员人数" to info?.memberNumber?.toString(),
-            "开播时长" to data?.let { AppUtil.formatPrice(it.kbSc) },
-            "开播天数" to data?.let { AppUtil.formatPrice(it.kbTs) },
-            "送礼人数" to data?.giveNumber?.toString(),
-            "消费人数" to data?.consumptionNumber?.toString(),
-            "收礼人数" to data?.receiveGiftsNumber?.toString()
+            getString(R.string.mine_chengyuan_renshu_str) to info?.memberNumber?.toString(),
+            getString(R.string.mine_kaibo_shichang_str) to data?.let { AppUtil.formatPrice(it.kbSc) },
+            getString(R.string.mine_kaibo_tianshu_str) to data?.let { AppUtil.formatPrice(it.kbTs) },
+            getString(R.string.mine_songli_renshu_str) to data?.giveNumber?.toString(),
+            getString(R.string.mine_xiaofei_renshu_str) to data?.consumptionNumber?.toString(),
+            getString(R.string.mine_shouli_renshu_str) to data?.receiveGiftsNumber?.toString()
         )
         val layout = mView.findViewById<LinearLayout>(R.id.tongji_info_layout)
         layout.removeAllViews()

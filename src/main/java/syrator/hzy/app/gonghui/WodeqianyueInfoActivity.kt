@@ -37,7 +37,7 @@ class WodeqianyueInfoActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("我的签约")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_wode_qianyue_str))
         showEmptyLoading()
         requestData()
     }
@@ -55,7 +55,7 @@ class WodeqianyueInfoActivity : AppBaseActivity() {
                     BaseRequestUtil.nextInfoCommon(mContext, this@WodeqianyueInfoActivity, null)
                     val info = t.data
                     if (info == null) {
-                        showEmptyNoDataView("暂无签约信息")
+                        showEmptyNoDataView(getString(R.string.mine_zanwu_qianyue_str))
                         return
                     }
                     showEmptyContentView()
@@ -63,7 +63,7 @@ class WodeqianyueInfoActivity : AppBaseActivity() {
                     findViewById<TextViewApp>(R.id.name_text).text = info.guildName ?: ""
                     findViewById<LayoutTextWithContent>(R.id.id_text).setContentStr(info.guildNumber ?: "")
                     findViewById<LayoutTextWithContent>(R.id.huizhang_text).setContentStr(info.guildLeaderUserInfo?.nickname ?: "")
-                    findViewById<LayoutTextWithContent>(R.id.chengyuan_text).setContentStr("${info.memberNumber}人")
+                    findViewById<LayoutTextWithContent>(R.id.chengyuan_text).setContentStr(getString(R.string.mine_renshu_str, info.memberNumber))
                 }
 
                 override fun error(errorInfo: String?) {

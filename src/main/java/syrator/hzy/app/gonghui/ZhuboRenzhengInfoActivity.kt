@@ -29,10 +29,10 @@ class ZhuboRenzhengInfoActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("主播认证")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_zhubo_renzheng_str))
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (!AppUtil.isFastClick()) {
-                UploadInfoActivity.newInstance(mContext, "主播认证")
+                UploadInfoActivity.newInstance(mContext, getString(R.string.mine_zhubo_renzheng_str))
             }
         }
     }
@@ -51,10 +51,10 @@ class ZhuboRenzhengInfoActivity : AppBaseActivity() {
                     val info = t.data
                     val status = info?.status ?: -1
                     findViewById<TextViewApp>(R.id.status_text).text = when {
-                        info == null -> "未认证"
-                        status == 0 -> "审核中"
-                        status == 1 -> "已认证"
-                        else -> "认证未通过"
+                        info == null -> getString(R.string.mine_weirenzheng_str)
+                        status == 0 -> getString(R.string.shenhezhong_str)
+                        status == 1 -> getString(R.string.mine_yirenzheng_str)
+                        else -> getString(R.string.mine_renzheng_weitongguo_str)
                     }
                     findViewById<LayoutTextWithContent>(R.id.name_text).setContentStr(info?.cardName ?: "")
                     findViewById<LayoutTextWithContent>(R.id.card_no_text).setContentStr(info?.cardNo ?: "")

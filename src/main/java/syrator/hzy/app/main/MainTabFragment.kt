@@ -219,8 +219,8 @@ class MainTabFragment : BaseFragment() {
             add(getString(R.string.shipin_str))
             add(getString(R.string.guanzhu_str))
             add("精选")
-            add("动态")
-            add("关注动态")
+            add(getString(R.string.mine_dongtai_str))
+            add(getString(R.string.mine_guanzhu_dongtai_str))
         }
 
         mTabFragment3 = TxVideoPlayFragment.newInstance(1);

@@ -44,7 +44,7 @@ class GexinghuaActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("个性装扮")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_gexing_zhuangban_str))
         val kindRecycler = findViewById<RecyclerView>(R.id.recycler_view_kind)
         kindAdapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.mine_item_gexinghua_kind, mListKind) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder = MainViewHolder(view)
@@ -78,7 +78,7 @@ class GexinghuaActivity : AppBaseActivity() {
                     // The worn item reads 使用中 and offers taking it off.
                     val worn = item.isUse == 1
                     findViewById<TextViewApp>(R.id.status_text).visibility = if (worn) View.VISIBLE else View.GONE
-                    findViewById<TextViewApp>(R.id.use_text).text = if (worn) "取消使用" else "使用"
+                    findViewById<TextViewApp>(R.id.use_text).text = getString(if (worn) R.string.mine_quxiao_shiyong_str else R.string.mine_shiyong_str)
                     findViewById<TextViewApp>(R.id.use_text).setOnClickListener {
                         if (!AppUtil.isFastClick()) {
                             requestUse(item, !worn)
@@ -109,7 +109,7 @@ class GexinghuaActivity : AppBaseActivity() {
                     selectKind = 0
                     kindAdapter?.notifyDataSetChanged()
                     if (mListKind.isEmpty()) {
-                        showEmptyNoDataView("暂无装扮")
+                        showEmptyNoDataView(getString(R.string.mine_zanwu_zhuangban_str))
                     } else {
                         showEmptyContentView()
                         requestItems()
@@ -152,7 +152,7 @@ class GexinghuaActivity : AppBaseActivity() {
             object : HttpObserver<GiftListInfoBean.GiftListBean>(mContext) {
                 override fun next(t: BaseResponse<GiftListInfoBean.GiftListBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@GexinghuaActivity, null, 1)
-                    showToast(t.msg ?: "已使用")
+                    showToast(t.msg ?: getString(R.string.mine_yishiyong_str))
                     requestItems()
                 }
 

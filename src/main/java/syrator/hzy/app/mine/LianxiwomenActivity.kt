@@ -22,7 +22,7 @@ class LianxiwomenActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("联系我们")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_lianxi_women_str))
         findViewById<LayoutTextWithContent>(R.id.kefudianhua).setOnClickListener {
             if (!AppUtil.isFastClick()) {
                 AppUtil.callPhoneToActivity(mContext, findViewById<LayoutTextWithContent>(R.id.kefudianhua).getContentTextStr())
@@ -30,7 +30,7 @@ class LianxiwomenActivity : AppBaseActivity() {
         }
         findViewById<LayoutTextWithContent>(R.id.kefuyouxiang).setOnClickListener {
             if (!AppUtil.isFastClick()) {
-                AppUtil.copy(mContext, findViewById<LayoutTextWithContent>(R.id.kefuyouxiang).getContentTextStr(), "客服邮箱已复制")
+                AppUtil.copy(mContext, findViewById<LayoutTextWithContent>(R.id.kefuyouxiang).getContentTextStr(), getString(R.string.mine_kefu_youxiang_fuzhi_str))
             }
         }
     }

@@ -666,7 +666,7 @@ class MineFragment : BaseFragment() {
             mView.findViewById<TextViewApp>(R.id.name_text).text = info.nickname
             mView.findViewById<TextViewApp>(R.id.id_text).setOnClickListener {
                 if (!AppUtil.isFastClick()) {
-                    AppUtil.copy(mContext, info.username, "ID已复制")
+                    AppUtil.copy(mContext, info.username, getString(R.string.mine_id_yifuzhi_str))
                 }
             }
 

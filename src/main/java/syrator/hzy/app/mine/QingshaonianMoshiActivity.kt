@@ -34,7 +34,7 @@ class QingshaonianMoshiActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("青少年模式")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_qingshaonian_moshi_str))
         showState()
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -42,7 +42,7 @@ class QingshaonianMoshiActivity : AppBaseActivity() {
             }
             val password = findViewById<EditTextApp>(R.id.password_edit).text.toString().trim()
             if (password.length != 4) {
-                showToast("请输入4位数字密码")
+                showToast(getString(R.string.mine_sishuzi_mima_hint_str))
                 return@setOnClickListener
             }
             requestUpdate(!prefs.getBoolean(key, false), password)
@@ -51,8 +51,8 @@ class QingshaonianMoshiActivity : AppBaseActivity() {
 
     private fun showState() {
         val isOpen = prefs.getBoolean(key, false)
-        findViewById<TextViewApp>(R.id.status_text).text = if (isOpen) "青少年模式已开启" else "青少年模式未开启"
-        findViewById<TextViewApp>(R.id.confirm_text).text = if (isOpen) "关闭青少年模式" else "开启青少年模式"
+        findViewById<TextViewApp>(R.id.status_text).text = getString(if (isOpen) R.string.mine_qingshaonian_yikaiqi_str else R.string.mine_qingshaonian_weikaiqi_str)
+        findViewById<TextViewApp>(R.id.confirm_text).text = getString(if (isOpen) R.string.mine_guanbi_qingshaonian_str else R.string.mine_kaiqi_qingshaonian_str)
     }
 
     private fun requestUpdate(isOpen: Boolean, password: String) {
@@ -67,7 +67,7 @@ class QingshaonianMoshiActivity : AppBaseActivity() {
                     BaseRequestUtil.nextInfoCommon(mContext, this@QingshaonianMoshiActivity, null, 1)
                     prefs.edit().putBoolean(key, isOpen).apply()
                     findViewById<EditTextApp>(R.id.password_edit).setText("")
-                    showToast(t.msg ?: if (isOpen) "已开启" else "已关闭")
+                    showToast(t.msg ?: getString(if (isOpen) R.string.mine_yikaiqi_str else R.string.mine_yiguanbi_str))
                     showState()
                 }
 

@@ -28,14 +28,14 @@ class TousuJianyiActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("反馈与帮助")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_fankui_bangzhu_str))
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
             val content = findViewById<EditTextApp>(R.id.content_edit).text.toString().trim()
             if (content.isEmpty()) {
-                showToast("请输入反馈内容")
+                showToast(getString(R.string.mine_fankui_neirong_hint_str))
                 return@setOnClickListener
             }
             requestFankui(content)
@@ -49,7 +49,7 @@ class TousuJianyiActivity : AppBaseActivity() {
             object : HttpObserver<Any>(mContext) {
                 override fun next(t: BaseResponse<Any>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@TousuJianyiActivity, null, 1)
-                    showToast(t.msg ?: "提交成功")
+                    showToast(t.msg ?: getString(R.string.mine_tijiao_chenggong_str))
                     finish()
                 }
 

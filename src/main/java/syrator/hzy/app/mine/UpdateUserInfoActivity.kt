@@ -33,14 +33,14 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("编辑资料")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_bianji_ziliao_str))
         findViewById<TextViewApp>(R.id.confirm_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
             val nickname = findViewById<EditTextApp>(R.id.nickname_edit).text.toString().trim()
             if (nickname.isEmpty()) {
-                showToast("请输入昵称")
+                showToast(getString(R.string.mine_nicheng_hint_str))
                 return@setOnClickListener
             }
             requestUpdate(nickname, findViewById<EditTextApp>(R.id.sign_edit).text.toString().trim())
@@ -81,7 +81,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             object : HttpObserver<String>(mContext) {
                 override fun next(t: BaseResponse<String>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@UpdateUserInfoActivity, null, 1)
-                    showToast(t.msg ?: "保存成功")
+                    showToast(t.msg ?: getString(R.string.baocun_chenggong_str))
                     EventBusUtil.post(UpdateUserInfoEvent())
                     finish()
                 }

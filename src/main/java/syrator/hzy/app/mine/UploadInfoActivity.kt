@@ -38,7 +38,7 @@ class UploadInfoActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun newInstance(mContext: Context, title: String = "实名认证") {
+        fun newInstance(mContext: Context, title: String = mContext.getString(R.string.shimingrenzheng_str)) {
             mContext.startActivity(Intent(mContext, UploadInfoActivity::class.java).putExtra("title", title))
         }
     }

@@ -46,7 +46,7 @@ class UserMoreDialogFragment : BaseDialogFragment() {
     override fun getEmptyLayout(): View = mView.findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView(mView: View) {
-        mView.findViewById<TextViewApp>(R.id.lahei_text).text = if (isShield == 0) "拉黑" else "取消拉黑"
+        mView.findViewById<TextViewApp>(R.id.lahei_text).text = getString(if (isShield == 0) R.string.lahei_str else R.string.mine_quxiao_lahei_str)
         mView.findViewById<TextViewApp>(R.id.guanzhu_text).visibility = if (isCare != 0) View.GONE else View.VISIBLE
         mView.findViewById<TextViewApp>(R.id.lahei_text).setOnClickListener { choose(1) }
         mView.findViewById<TextViewApp>(R.id.jubao_text).setOnClickListener { choose(2) }

@@ -31,10 +31,10 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
     override fun getEmptyLayout(): View = findViewById<LinearLayout>(R.id.root_layout)
 
     override fun initView() {
-        findViewById<LayoutHeader>(R.id.layout_header).setTitle("账号与安全")
+        findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.mine_zhanghao_yu_anquan_str))
         findViewById<LayoutTextWithContent>(R.id.shiming_text).setOnClickListener {
             if (!AppUtil.isFastClick()) {
-                UploadInfoActivity.newInstance(mContext, "实名认证")
+                UploadInfoActivity.newInstance(mContext, getString(R.string.shimingrenzheng_str))
             }
         }
         findViewById<LayoutTextWithContent>(R.id.phone_text).setOnClickListener {
@@ -94,10 +94,10 @@ class ZhanghaoanquanActivity : AppBaseActivity() {
                 override fun next(t: BaseResponse<PersonInfoBean>) {
                     val record = t.data
                     findViewById<LayoutTextWithContent>(R.id.shiming_text).setContentStr(when {
-                        record == null || record.id == 0 -> "未认证"
-                        record.status == 1 -> "已认证"
-                        record.status == 0 -> "审核中"
-                        else -> "未通过"
+                        record == null || record.id == 0 -> getString(R.string.mine_weirenzheng_str)
+                        record.status == 1 -> getString(R.string.mine_yirenzheng_str)
+                        record.status == 0 -> getString(R.string.shenhezhong_str)
+                        else -> getString(R.string.weitongguo_str)
                     })
                 }
 

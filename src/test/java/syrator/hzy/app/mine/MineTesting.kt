@@ -42,9 +42,9 @@ fun tap(view: View) {
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }
 
-/** The app started on the 我的 tab; answers the me page. */
-fun openMeTab(server: ServerRule): Pair<MainActivity, MineFragment> {
-    val main = server.endAfter(Robolectric.buildActivity(MainActivity::class.java).setup()).get()
+/** The app started (or the started home given) on the 我的 tab; answers the me page. */
+fun openMeTab(server: ServerRule, started: MainActivity? = null): Pair<MainActivity, MineFragment> {
+    val main = started ?: server.endAfter(Robolectric.buildActivity(MainActivity::class.java).setup()).get()
     val tabs = main.supportFragmentManager.fragments.first { it is MainTabParentFragment } as MainTabParentFragment
     tap(tabs.mView.findViewById(R.id.tab_wode_text))
     server.waitFor { tabs.childFragmentManager.fragments.any { it is MineFragment && it.isInitRoot } }
@@ -65,8 +65,8 @@ fun confirmDialog(activity: FragmentActivity, dialogClass: Class<out DialogFragm
 }
 
 /** The side drawer, opened from the me tab's ⋯ icon. */
-fun openDrawer(server: ServerRule): Pair<MainActivity, MineDrawFragment> {
-    val (main, mine) = openMeTab(server)
+fun openDrawer(server: ServerRule, started: MainActivity? = null): Pair<MainActivity, MineDrawFragment> {
+    val (main, mine) = openMeTab(server, started)
     tap(mine.mView.findViewById(R.id.more_img_mine))
     // The drawer slides in frame by frame, as the screen draws it.
     val drawerLayout = main.findViewById<DrawerLayout>(R.id.draw_layout)

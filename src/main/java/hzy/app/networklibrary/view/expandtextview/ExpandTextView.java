@@ -15,6 +15,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import hzy.app.networklibrary.R;
+
 /**
  * Text view for post texts that folds long text: setCloseText shows at most maxLines lines, ending
  * in "…全文" when the text is longer; setExpandText shows all of it followed by "收起". Tapping the
@@ -24,8 +26,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ExpandTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
-    private static final String LABEL_EXPAND = "全文";
-    private static final String LABEL_CLOSE = "收起";
     private static final int LABEL_COLOR = 0xFF576B95;
 
     public interface OnButtonClickListener {
@@ -85,7 +85,7 @@ public class ExpandTextView extends AppCompatTextView {
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(mText);
         builder.append(" ");
-        appendLabel(builder, LABEL_CLOSE);
+        appendLabel(builder, getContext().getString(R.string.mine_shouqi_str));
         showWithLabel(builder);
     }
 
@@ -107,13 +107,13 @@ public class ExpandTextView extends AppCompatTextView {
             end--;
         }
         TextPaint paint = getPaint();
-        float suffixWidth = paint.measureText(ELLIPSIS + " " + LABEL_EXPAND);
+        float suffixWidth = paint.measureText(ELLIPSIS + " " + getContext().getString(R.string.mine_quanwen_str));
         while (end > lineStart && paint.measureText(mText, lineStart, end) + suffixWidth > available) {
             end--;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(mText, 0, end);
         builder.append(ELLIPSIS).append(" ");
-        appendLabel(builder, LABEL_EXPAND);
+        appendLabel(builder, getContext().getString(R.string.mine_quanwen_str));
         showWithLabel(builder);
     }
 
