@@ -1,6 +1,7 @@
 package syrator.hzy.app.chatroom
 
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,8 @@ import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.ExecutorObj
+import hzy.app.networklibrary.util.ExecutorObjInstance
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.main.FriendListFragment
 import hzy.app.networklibrary.basbean.JPushBean
@@ -909,10 +912,12 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                 override fun next(t: BaseResponse<DataInfoBean>) {
                     if (activity == null || !isAdded) return
                     val fudai = t.data ?: return
+                    val drawAt = SystemClock.uptimeMillis() + fudai.djs * 1000L
+                    if (fudai.isWcTj != 0) requestLingquFudai(info.objectId, drawAt)
                     FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_CHAKANFUDAI, fudai).apply {
                         setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-                            override fun onConfirmClick(type: Int) = requestLingquFudai(info.objectId)
-                            override fun onConfirmClick(content: String) = requestFudaiPinglun(info.objectId, content)
+                            override fun onConfirmClick(type: Int) = requestLingquFudai(info.objectId, drawAt)
+                            override fun onConfirmClick(content: String) = requestFudaiPinglun(info.objectId, content, drawAt)
                         })
                     }.show(mContext.supportFragmentManager, FudaiInputDialogFragment::class.java.name)
                 }
@@ -924,8 +929,8 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             })
     }
 
-    /** 发送福袋口令评论，上了公屏再去抢 */
-    private fun requestFudaiPinglun(fdId: Int, content: String) {
+    /** 发送福袋口令评论，上了公屏再等倒计时结束去抢 */
+    private fun requestFudaiPinglun(fdId: Int, content: String, drawAt: Long) {
         val body = roomBody()
         body.text = content
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.sendChatRoomMsg(body), mContext, this,
@@ -933,7 +938,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                 override fun next(t: BaseResponse<JPushBean>) {
                     if (activity == null || !isAdded) return
                     t.data?.let { addComment(it) }
-                    requestLingquFudai(fdId)
+                    requestLingquFudai(fdId, drawAt)
                 }
 
                 override fun error(errorInfo: String?) {
@@ -943,10 +948,18 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             })
     }
 
-    private fun requestLingquFudai(fdId: Int) {
-        val body = roomBody()
-        body.fdId = fdId.toString()
-        requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+    private val executorFudai = ExecutorObjInstance()
+
+    /** 抢福袋：福袋倒计时结束（drawAt，uptime 毫秒）时开抢 */
+    private fun requestLingquFudai(fdId: Int, drawAt: Long) {
+        executorFudai.delayInvoke(mContext, drawAt - SystemClock.uptimeMillis(), object : ExecutorObj.DelayCallBack {
+            override fun callBack() {
+                if (activity == null || !isAdded) return
+                val body = roomBody()
+                body.fdId = fdId.toString()
+                requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+            }
+        })
     }
 
     /** 拍卖成交（type 1）：拍卖双方看竞拍结果，其他人看普通结果 */
@@ -965,6 +978,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     override fun onDestroyView() {
         commentUtil?.cancelTimer()
         commentUtilGuangbo?.cancelTimer()
+        executorFudai.destroy()
         super.onDestroyView()
     }
 

@@ -1,5 +1,6 @@
 package syrator.hzy.app.chatroom
 
+import android.os.Looper
 import android.widget.EditText
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.util.MinganciUtil
@@ -11,11 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FudaiInputDialogFragmentTest {
@@ -57,7 +60,7 @@ class FudaiInputDialogFragmentTest {
 
     /**
      * Job 82 (grab): 阿青's bag reaches 小林 in her room, who sees its countdown and condition; sending the comment
-     * puts it on the public screen and takes the bag's coins.
+     * puts it on the public screen, and when the countdown ends the draw takes the bag's coins.
      */
     @Test
     fun anotherMemberGrabsTheBagBySendingItsComment() {
@@ -72,8 +75,12 @@ class FudaiInputDialogFragmentTest {
         assertEquals("未完成", text(R.id.wancheng_tip_text))
         server.waitFor { text(R.id.daojishi_tip_text_fudai).removeSuffix("秒").toInt() in 55..60 }
         tap(grab.requireView().findViewById(R.id.confirm_text))
-        waitForToast(server, "恭喜抢到福袋，获得10金币")
         server.shows(room.activity.findViewById(R.id.recycler_view_comment), "主播好")
+        fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
+        seconds(55)
+        assertEquals(500.0, balance("13800000001"), 0.001)
+        seconds(5)
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
         assertEquals(510.0, balance("13800000001"), 0.001)
 
         VoiceScreens.enterAs(server, "13800000004", 201)
