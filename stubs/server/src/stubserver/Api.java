@@ -81,7 +81,9 @@ final class Api {
         new MsgApi(this, state);
         VoiceApi voice = new VoiceApi(this, state);
         new ZhiboZhuboApi(this, state, live);
-        voice.pkOf = new VoicePkApi(this, state, voice)::pkOf;
+        VoicePkApi voicePk = new VoicePkApi(this, state, voice);
+        voice.pkOf = voicePk::pkOf;
+        voice.giftSent = voicePk::collect;
     }
 
     /** The words users may not post, each as {name}. */

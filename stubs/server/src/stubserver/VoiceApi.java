@@ -26,6 +26,12 @@ final class VoiceApi {
     private final Api api;
     /** The PK under way of a room as its details carry it (VoicePkApi's), or null. */
     java.util.function.IntFunction<JsonObject> pkOf = room -> null;
+    /** Counts num of a gift sent in a room into the sender's star-gift collection (VoicePkApi's). */
+    GiftSent giftSent = (userId, giftId, num) -> { };
+
+    interface GiftSent {
+        void sent(int userId, int giftId, int num);
+    }
     /** "pkId/chatRoomId" → 1 when that room's host turned the other room's sound off in the PK, 0 when on again. */
     private final Map<String, Integer> pkAudio = new LinkedHashMap<>();
     private final State state;
@@ -746,6 +752,7 @@ final class VoiceApi {
             throw new Api.Fail(500, "余额不足，请先充值");
         }
         r.user.availableMmb -= cost;
+        giftSent.sent(r.user.id, giftId, num);
         JsonObject push = pushData(room, r.user, 2, "送给" + receiver.nickname + "：" + gift.get("name").getAsString()
                 + (num > 1 ? "x" + num : ""), PUSH_GIFT);
         push.getAsJsonObject("details").add("toUserInfo", userInfo(receiver, null));

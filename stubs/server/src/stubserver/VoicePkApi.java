@@ -41,7 +41,7 @@ final class VoicePkApi {
     /** Rooms whose auction is under way → where their public screen stood when it started (bids are gifts after it). */
     private final Map<Integer, Integer> auctions = new HashMap<>();
     private final List<JsonObject> tianxingGifts = new ArrayList<>();
-    /** userId → giftId → star gifts collected. */
+    /** userId → giftId → star gifts collected: the seed's, and those sent in voice rooms. */
     private final Map<Integer, Map<Integer, Integer>> collected = new HashMap<>();
     private final JsonObject tianxingRules;
     /** userId → syntheses done; userId → gift redemptions left (one a synthesis); what a redemption may give. */
@@ -90,8 +90,9 @@ final class VoicePkApi {
         for (JsonElement e : State.array(seed, "tokenGifts")) {
             tokenGifts.add(e.getAsJsonObject());
         }
+        // The star gifts are gifts of the rooms' catalogue (live.json), named here by their ids.
         for (JsonElement e : State.array(seed, "tianxingGifts")) {
-            tianxingGifts.add(e.getAsJsonObject());
+            tianxingGifts.add(api.live.gift(e.getAsInt()));
         }
         for (JsonElement e : State.array(seed, "tianxingCollected")) {
             JsonObject o = e.getAsJsonObject();
@@ -475,6 +476,15 @@ final class VoicePkApi {
         o.addProperty("zysx", tianxingRules.get("zysx").getAsString());
         o.addProperty("swContent", tianxingRules.get("swContent").getAsString());
         return new Api.Result("", o);
+    }
+
+    /** A star gift sent in a voice room counts into its sender's collection. */
+    void collect(int userId, int giftId, int num) {
+        for (JsonObject g : tianxingGifts) {
+            if (g.get("id").getAsInt() == giftId) {
+                collected.computeIfAbsent(userId, k -> new HashMap<>()).merge(giftId, num, Integer::sum);
+            }
+        }
     }
 
     /** Synthesis takes perSynthesis of every star gift and gives one gift redemption. */

@@ -22,12 +22,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.chatroom.VoiceScreens.cardOf
+import syrator.hzy.app.chatroom.VoiceScreens.giftDialogFor
 import syrator.hzy.app.chatroom.VoiceScreens.itemOf
+import syrator.hzy.app.chatroom.VoiceScreens.sendGift
+import syrator.hzy.app.chatroom.VoiceScreens.shownCard
 import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.chatroom.VoiceScreens.textView
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.custom.ChatActivityCustom
-import syrator.hzy.app.custom.SendGiftDialogFragment
 import syrator.hzy.app.mine.JubaoActivity
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
 import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
@@ -183,25 +186,10 @@ class ChatRoomActivityTest {
         assertEquals(1, server.call(activity, BaseRequestUtil.httpApi.roomInfo(203)).first?.chatRoomUserCurrentRecordsInfo?.isBlanking)
     }
 
-    /** From the online list (job 71) to a user's card (69). */
-    private fun cardOf(activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
-        tap(activity.findViewById(R.id.online_num_text))
-        val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
-        server.waitFor { list.mView!!.textView(name) != null }
-        tap(itemOf(list.mView!!.textView(name)!!))
-        return shownCard(activity, name)
-    }
-
-    private fun shownCard(activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
-        val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
-        server.waitFor { card.mView?.textView(name) != null }
-        return card
-    }
-
     /** The card of whoever sits on the seat showing name. */
     private fun seatCard(activity: ChatRoomActivity, name: String): View {
         tap(seat(activity, name))
-        return shownCard(activity, name).mView!!
+        return shownCard(server, activity, name).mView!!
     }
 
     /**
@@ -233,27 +221,12 @@ class ChatRoomActivityTest {
         assertEquals(4, LoginScreens.waitForStart(server, JubaoActivity::class.java).getIntExtra("objectId", 0))
     }
 
-    /** A card's 送礼物 button: the gift dialog for that user (job 75). */
-    private fun giftDialogFor(activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
-        tap(cardOf(activity, name).mView!!.findViewById(R.id.songliwu_layout))
-        return LoginScreens.waitForDialog(server, activity, SendGiftDialogFragment::class.java)
-    }
-
-    private fun sendGift(dialog: SendGiftDialogFragment, gift: String) {
-        server.waitFor { dialog.mView!!.textView(gift) != null }
-        val item = itemOf(dialog.mView!!.textView(gift)!!)
-        tap(item)
-        server.waitFor { item.findViewById<View>(R.id.gift_songchu_select).visibility == View.VISIBLE }
-        tap(item.findViewById(R.id.gift_songchu_select))
-    }
-
     /** Jobs 71, 69, 75: the online list counts who is in; a gift sent from a card is paid and shown as a gift line. */
     @Test
     fun aGiftToSomeoneInTheRoomIsPaidAndShown() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
-        val dialog = giftDialogFor(activity, "阿青")
-        sendGift(dialog, "跑车")
+        sendGift(server, giftDialogFor(server, activity, "阿青"), "跑车")
         LoginScreens.waitForToast(server, "赠送成功")
         assertEquals(400.0, server.server.state().userById(1).availableMmb, 0.001)
         server.shows(activity.window.decorView, "送给阿青：跑车")
@@ -264,7 +237,7 @@ class ChatRoomActivityTest {
     fun aGiftAboveTheBalanceIsRefused() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
-        sendGift(giftDialogFor(activity, "阿青"), "火箭")
+        sendGift(server, giftDialogFor(server, activity, "阿青"), "火箭")
         LoginScreens.waitForToast(server, "余额不足，请先充值")
         assertEquals(500.0, server.server.state().userById(1).availableMmb, 0.001)
     }
@@ -322,7 +295,7 @@ class ChatRoomActivityTest {
     fun theOwnerKicksSomeoneOut() {
         val activity = enter(201, "13800000002")
         VoiceScreens.enterAs(server, "13800000001", 201)
-        val card = cardOf(activity, "小林")
+        val card = cardOf(server, activity, "小林")
         tap(card.mView!!.findViewById(R.id.tichu_fangjian_layout))
         confirm(activity, "确定把“小林”踢出房间吗？")
         LoginScreens.waitForToast(server, "已踢出房间")
@@ -401,7 +374,7 @@ class ChatRoomActivityTest {
     fun aCardsRelationsAndTabs() {
         val activity = enter(201)
         VoiceScreens.enterAs(server, "13800000002", 201)
-        val card = cardOf(activity, "阿青").mView!!
+        val card = cardOf(server, activity, "阿青").mView!!
         server.waitFor { card.textView("老周") != null }
         assertTrue(card.textView("师徒") != null)
         tap(card.findViewById(R.id.paipaika_tip_layout))

@@ -24,9 +24,14 @@ class TianxingShuomingDialogFragmentTest {
     @After
     fun close() = room.close()
 
-    /** The star-gift sheet as phone opens it from the room's menu. */
-    private fun sheet(phone: String): TianxingShuomingDialogFragment {
+    /** The star-gift sheet as phone opens it from the room's menu, after sending each of stars to 阿青 there. */
+    private fun sheet(phone: String, vararg stars: String): TianxingShuomingDialogFragment {
         room = VoiceRoom.enter(server, phone, "阿青的语音派对")
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        for ((i, star) in stars.withIndex()) {
+            VoiceScreens.sendGift(server, VoiceScreens.giftDialogFor(server, room.activity, "阿青"), star)
+            server.waitFor { server.server.state().userByPhone(phone).availableMmb == 500.0 - 10 * (i + 1) }
+        }
         room.menu(server, "天星")
         return waitForDialog(server, room.activity, TianxingShuomingDialogFragment::class.java)
     }
@@ -34,17 +39,17 @@ class TianxingShuomingDialogFragmentTest {
     private fun TianxingShuomingDialogFragment.text(id: Int) = requireView().findViewById<TextViewApp>(id).text.toString()
 
     /**
-     * Job 84: 小林 holds every star gift, one of them twice: one synthesis, which gives one gift redemption; the
-     * redemption opens the blind box.
+     * Job 84: 小林 sends each star gift in the room through its gift sheet and so collects the set: one synthesis,
+     * which gives one gift redemption; the redemption opens the blind box.
      */
     @Test
-    fun aFullSetIsSynthesisedAndRedeemedForAGift() {
-        val sheet = sheet("13800000001")
-        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集4个天星礼物" }
+    fun aSetSentInTheRoomIsSynthesisedAndRedeemedForAGift() {
+        val sheet = sheet("13800000001", "天秤星", "天蝎星", "射手星")
+        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集3个天星礼物" }
         assertEquals("可合成次数：1", sheet.text(R.id.kehecheng_cishu_text))
         tap(sheet.requireView().findViewById(R.id.kaishi_hecheng_layout))
         waitForToast(server, "合成成功")
-        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集1个天星礼物" }
+        server.waitFor { sheet.text(R.id.shouji_liwu_num_text) == "已收集0个天星礼物" }
         assertEquals("您已合成的次数：1", sheet.text(R.id.yihecheng_cishu_text))
         assertEquals("可合成次数：0", sheet.text(R.id.kehecheng_cishu_text))
         assertEquals("剩余1次兑换礼品次数", sheet.text(R.id.manghe_cishu_text))

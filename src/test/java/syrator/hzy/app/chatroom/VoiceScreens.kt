@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.custom.SendGiftDialogFragment
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.mine.Account
@@ -74,6 +75,36 @@ object VoiceScreens {
         var v = view
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    /** From the online list (job 71) to a user's card (69). */
+    fun cardOf(server: ServerRule, activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
+        tap(activity.findViewById(R.id.online_num_text))
+        val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
+        server.waitFor { list.mView!!.textView(name) != null }
+        tap(itemOf(list.mView!!.textView(name)!!))
+        return shownCard(server, activity, name)
+    }
+
+    fun shownCard(server: ServerRule, activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
+        val card = LoginScreens.waitForDialog(server, activity, ChatRoomUserInfoDialogFragment::class.java)
+        server.waitFor { card.mView?.textView(name) != null }
+        return card
+    }
+
+    /** A card's 送礼物 button: the gift dialog for that user (job 75). */
+    fun giftDialogFor(server: ServerRule, activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
+        tap(cardOf(server, activity, name).mView!!.findViewById(R.id.songliwu_layout))
+        return LoginScreens.waitForDialog(server, activity, SendGiftDialogFragment::class.java)
+    }
+
+    /** Taps the gift's cell, then its send button; the grid may bind the gift to another cell on the tap. */
+    fun sendGift(server: ServerRule, dialog: SendGiftDialogFragment, gift: String) {
+        fun item() = dialog.mView!!.textView(gift)?.let { itemOf(it) }
+        server.waitFor { item() != null }
+        tap(item()!!)
+        server.waitFor { item()?.findViewById<View>(R.id.gift_songchu_select)?.visibility == View.VISIBLE }
+        tap(item()!!.findViewById(R.id.gift_songchu_select))
     }
 
     /** The category tab of each seed room in the 语音 tab (0 直播, 1 交友, 2 相亲, 3 点唱, 4 陪玩) and its title. */
