@@ -45,13 +45,13 @@ object LoginUtil {
 
     /**
      * The login is complete (the account has a phone): the home screen is started, which closes
-     * every other screen, and the user's private-letter connection is opened.
+     * every other screen and opens the user's private-letter connection as it shows (so that the
+     * unread count pushed on connecting reaches the new home, not the one being closed).
      */
     fun dealLoginData(mContext: BaseActivity, data: LoginInfoBean) {
         if (data.phone.isNullOrEmpty()) {
             return
         }
-        loginIMTencent(mContext, null)
         MainActivity.newInstance(mContext)
     }
 
