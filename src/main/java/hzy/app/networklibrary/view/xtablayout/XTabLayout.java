@@ -22,8 +22,8 @@ import com.google.android.material.tabs.TabItem;
 import java.util.ArrayList;
 
 /**
- * A row of text tabs with a line under the selected one. The tabs share the width equally when
- * they fit and scroll sideways when they do not.
+ * A row of text tabs with a line under the selected one. The tabs share the room left over
+ * when they fit and scroll sideways when they do not.
  * <p>
  * Tabs come from a ViewPager (setupWithViewPager: one tab per page, titled with the adapter's page
  * titles, kept in step with the pager both ways, the line following the swipe) or from
@@ -193,8 +193,10 @@ public class XTabLayout extends HorizontalScrollView {
             }
         });
         tabs.add(tab);
-        // Width 0 with weight 1: equal shares when stretched, own width when scrolling.
-        strip.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        // Its own width, with weight 1: when stretched the room left is shared equally, and no
+        // label is cut when the tabs scroll.
+        strip.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         return tab;
     }
 
@@ -301,13 +303,14 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
+    /** Scrolls the least that shows the tab whole (its left edge first when it is wider). */
     private void scrollToTab(final int position) {
         post(new Runnable() {
             @Override
             public void run() {
                 View child = strip.getChildAt(position);
                 if (child != null) {
-                    smoothScrollTo(child.getLeft() + child.getWidth() / 2 - getWidth() / 2, 0);
+                    smoothScrollTo(Math.min(child.getLeft(), Math.max(getScrollX(), child.getRight() - getWidth())), 0);
                 }
             }
         });
