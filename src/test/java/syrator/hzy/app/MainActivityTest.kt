@@ -23,8 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import syrator.hzy.app.chatroom.VoiceScreens.callAs
 import syrator.hzy.app.common.UpdateAppTipDialogFragment
+import syrator.hzy.app.custom.MessageScreens
+import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.mine.UserInfoFragment
 
@@ -59,9 +64,9 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A second of screen frames: the drawer slides as its frames are drawn. */
+    /** A second of screen frames: the drawer slides and the tabs scroll as their frames are drawn. */
     private fun MainActivity.frames() {
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.decorView.width, window.decorView.height, android.graphics.Bitmap.Config.ARGB_8888))
         repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             window.decorView.draw(canvas)
@@ -168,5 +173,50 @@ class MainActivityTest {
         assertEquals(1, pager.currentItem)
         activity.onBackPressed()
         assertEquals(0, pager.currentItem)
+    }
+
+    /** Whether the label of the home's top tab at index shows whole where the bar is scrolled. */
+    private fun hzy.app.networklibrary.view.xtablayout.XTabLayout.showsWhole(index: Int): Boolean {
+        val label = (getChildAt(0) as android.view.ViewGroup).getChildAt(index) as TextView
+        val textWidth = label.paint.measureText(label.text.toString())
+        val left = label.left + (label.width - textWidth) / 2 - scrollX
+        return label.width - label.paddingLeft - label.paddingRight >= textWidth && left >= 0 && left + textWidth <= width
+    }
+
+    /** Jobs 1, 4, 94 on a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+    fun eachTopTabShowsItsLabelWhole() {
+        login("13800000001", "test1234")
+        val activity = launch()
+        val tabs = activity.findViewById<hzy.app.networklibrary.view.xtablayout.XTabLayout>(R.id.tab_layout_main_fragment)
+        server.waitFor { tabs.isShown && tabs.getTabAt(4) != null }
+        activity.frames()
+        assertTrue(tabs.getTabAt(2)!!.isSelected)
+        assertTrue(tabs.showsWhole(0))
+        for (i in 4 downTo 0) {
+            tap((tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(i))
+            activity.frames()
+            assertTrue(tabs.getTabAt(i)!!.isSelected)
+            assertTrue("${tabs.getTabAt(i)!!.text} cut", tabs.showsWhole(i))
+        }
+    }
+
+    /** Job 88: with two letters unread, a user who signs in through the login form sees the 消息 badge with the total. */
+    @Test
+    fun theBadgeShowsTheUnreadLettersRightAfterSigningIn() {
+        callAs(server, "13800000002", "privateLetter/sendPrivateLetter", """{"receiveUserId":"3","msgType":1,"content":"在吗"}""")
+        callAs(server, "13800000004", "privateLetter/sendPrivateLetter", """{"receiveUserId":"3","msgType":1,"content":"晚上开黑"}""")
+        val form = LoginScreens.formFromHome(server).second
+        LoginScreens.tap(form.findViewById(R.id.agree_layout))
+        LoginScreens.requestCode(server, form, "13800000003")
+        LoginScreens.tap(form.findViewById(R.id.confirm_text_login))
+        val start = LoginScreens.waitForStart(server, MainActivity::class.java)
+        // A device takes a moment to bring the new home up; the app runs on meanwhile.
+        val upAt = System.currentTimeMillis() + 1000
+        server.waitFor { System.currentTimeMillis() > upAt }
+        val home = server.endAfter(Robolectric.buildActivity(MainActivity::class.java, start).setup()).get()
+        server.waitFor { MessageScreens(server).badge(home) == "2" }
     }
 }

@@ -63,8 +63,8 @@ object LoginScreens {
 
     /** A guest on the launched home taps search: the one-tap login page opens. */
     fun oneTapFromHome(server: ServerRule): OneKeyLoginActivity {
-        val home = Robolectric.buildActivity(MainActivity::class.java,
-                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val home = server.endAfter(Robolectric.buildActivity(MainActivity::class.java,
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()).get()
         var search: View? = null
         server.waitFor { search = home.findViewById(R.id.sousuo_img); search != null }
         tap(search!!)
