@@ -749,6 +749,7 @@ class TxVideoPlayFragment : BaseFragment() {
                 releaseVideo()
                 if (mList.isNotEmpty()) {
                     mCurrentPostion = Math.min(mCurrentPostion, mList.size - 1)
+                    mView?.findViewById<RecyclerView>(R.id.recycler_view)?.scrollToPosition(mCurrentPostion)
 
                     updateCacheList()
 

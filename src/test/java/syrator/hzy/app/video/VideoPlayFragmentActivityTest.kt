@@ -21,7 +21,7 @@ import syrator.hzy.app.mine.VodListFragment
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayFragmentActivityTest {
     @get:Rule
-    val server = ServerRule()
+    val server = ServerRule(seedWithMoreVideos(1))
 
     /** Job 32: a video tapped in 我的 → 作品 plays full screen from that video; the list shows the own one under review. */
     @Test
@@ -37,21 +37,25 @@ class VideoPlayFragmentActivityTest {
     }
 
     /**
-     * Job 32: deleting the last video of the player's list plays the one now at its place and drops it from the
-     * 作品 grid; deleting the only one left closes the player.
+     * Job 32: deleting the last video of the player's list plays the one before it, whose side bar then acts on it,
+     * and drops it from the 作品 grid; deleting the only one left closes the player.
      */
     @Test
-    fun deletingInThePlayerPlaysTheNextAndTheLastClosesIt() {
-        val (activity, grid) = worksGrid("13800000001", 2)
+    fun deletingTheLastInThePlayerPlaysTheOneBeforeAndTheOnlyOneClosesIt() {
+        val (activity, grid) = worksGrid("13800000001", 3)
 
-        tap(grid.getChildAt(1))
+        tap(grid.getChildAt(2))
         val player = Robolectric.buildActivity(VideoPlayFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val feed = player.supportFragmentManager.fragments.filterIsInstance<TxVideoPlayFragment>().first()
         server.waitFor { currentRow(feed) != null }
         deleteOnScreen(player, feed, "新买的相机")
-        server.waitFor { feed.getCurrentVod()?.id == "16" && grid.childCount == 1 }
-        server.waitFor { currentRow(feed)?.findViewById<TextView>(R.id.content_text_video)?.text.toString() == "没通过审核的视频" }
+        server.waitFor { feed.getCurrentVod()?.id == "16" && grid.childCount == 2 }
+        server.waitFor {
+            currentRow(feed)?.findViewById<TXVideoBaseView>(R.id.vod_player)?.currentVodStatus == TXVodPlayerWrapper.TxVodStatus.TX_VIDEO_PLAYER_STATUS_PLAYING
+        }
         deleteOnScreen(player, feed, "没通过审核的视频")
+        server.waitFor { feed.getListData().map { it.id } == listOf("101") && grid.childCount == 1 }
+        deleteOnScreen(player, feed, "第1条")
         server.waitFor { player.isFinishing }
     }
 
