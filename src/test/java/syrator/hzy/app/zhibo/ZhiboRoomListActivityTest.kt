@@ -608,7 +608,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.find("阿青的晚间聊天") == null)
     }
 
-    /** Job 36: a viewer's card offers @TA, which opens the comment box addressed to them; the comment is sent. */
+    /** Job 36: a viewer's card offers @TA, which opens the comment box starting with "@name "; the comment shown carries it. */
     @Test
     fun aCommentIsAddressedFromAViewersCard() {
         login("13800000001", "test1234")
@@ -617,10 +617,10 @@ class ZhiboRoomListActivityTest {
         tap(card.mView.findViewById(R.id.ate_text_person))
         val box = waitForDialog(server, room, PinglunDialogFragment::class.java)
         val edit = box.mView.findViewById<EditText>(R.id.content_edit_pinglun)
-        assertEquals("@橙子", edit.hint.toString())
-        edit.setText("欢迎你")
+        assertEquals("@橙子 ", edit.text.toString())
+        edit.append("欢迎你")
         tap(box.mView.findViewById(R.id.send_text_pinglun))
-        server.waitFor { room.comments().any { it.contains("欢迎你") } }
+        server.waitFor { room.comments().any { it.contains("小林：@橙子 欢迎你") } }
     }
 
     /** Job 39: the VIP badge says the anchor has no fan club open yet; once 老周 opens it, the badge no longer says so. */

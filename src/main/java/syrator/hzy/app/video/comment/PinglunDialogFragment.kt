@@ -20,7 +20,7 @@ import hzy.app.networklibrary.util.showToast
  * The comment input at the bottom: prefilled with the unsent draft, hinting who is replied to.
  * Send reports onConfirmClick(objectId, replyId, text, ateId, objectType, ateUserInfo); closing
  * without sending reports the draft as onConfirmClick(text). With ateUserInfo the text is a
- * message to that user (ateId is the user's id).
+ * message to that user (ateId is the user's id) and starts with "@nickname ".
  */
 class PinglunDialogFragment : BaseDialogFragment() {
 
@@ -76,7 +76,8 @@ class PinglunDialogFragment : BaseDialogFragment() {
         val edit = mView.findViewById<EditText>(R.id.content_edit_pinglun)
         val ate = ateUserInfo
         edit.hint = if (ate != null) "@" + ate.nickname else args.getString("contentHint").orEmpty()
-        edit.setText(args.getString("content").orEmpty())
+        // An @-reply starts with "@nickname ", which the live rooms take out for the word filter.
+        edit.setText(args.getString("content").orEmpty() + if (ate != null) "@${ate.nickname} " else "")
         edit.setSelection(edit.text.length)
         edit.requestFocus()
         mView.findViewById<View>(R.id.send_text_pinglun).setOnClickListener {
