@@ -316,7 +316,9 @@ final class LiveApi {
                 items.add(o);
             }
         }
-        return new Api.Result("", Api.page(items, r));
+        // The first commit's callers (the room's audience strip, the co-host invitations) count pages from 0; the
+        // invitations read the count beside the data (total).
+        return new Api.Result("", Api.page(items, r, 0), items.size());
     }
 
     private static List<Integer> ids(JsonArray array) {

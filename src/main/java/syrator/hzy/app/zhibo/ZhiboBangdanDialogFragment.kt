@@ -89,7 +89,7 @@ class ZhiboBangdanDialogFragment : BaseDialogFragment() {
 
     private fun requestData() {
         BaseRequestUtil.requestApiPageList(
-            BaseRequestUtil.getHttpApi().zhiboGuanzhongList(1, zhiboRoomId, null, null, 50, 0), mContext, this,
+            BaseRequestUtil.getHttpApi().zhiboGuanzhongList(0, zhiboRoomId, null, null, 50, 0), mContext, this,
             object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
                 override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
                     if (activity == null || !isAdded) return

@@ -123,7 +123,8 @@ class ZhiboPersonListFragment : BaseFragment() {
 
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
-            pageNum = 1
+            // The audience's pages count from 0, the fan club's from 1.
+            pageNum = if (isFromFensituan) 1 else 0
         }
         val key = if (keyWord.isEmpty()) null else keyWord
         val call = if (isFromFensituan) {

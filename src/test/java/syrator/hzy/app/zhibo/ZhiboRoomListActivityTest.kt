@@ -322,15 +322,18 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.findViewById<TextView>(R.id.dianzanshu_tip_text_bot).text.toString().toIntOrNull() ?: 0 > 36 }
     }
 
-    /** Job 41: the viewer count opens the online audience, where the viewer is listed. */
+    /** Job 41: the viewer count opens the online audience, where each of the room's twelve viewers is listed once. */
     @Test
     fun theViewerCountListsTheAudience() {
+        val others = server.othersEnter("101", 11)
         login("13800000001", "test1234")
         val room = enteredRoom("101", "阿青")
         tap(room.findViewById(R.id.person_num_text))
         val list = open(syrator.hzy.app.common.ViewPagerListActivity::class.java,
             waitForStart(server, syrator.hzy.app.common.ViewPagerListActivity::class.java))
-        server.waitFor { list.find("小林") != null }
+        val rows = list.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonListFragment>().first().mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { rows.adapter!!.itemCount > 0 }
+        assertEquals((others + "小林").sorted(), listedNames(rows, R.id.name_text).sorted())
     }
 
     /** Job 46: the more menu turns the room's sound off, then the gift effects; 字体 opens the font size. */
