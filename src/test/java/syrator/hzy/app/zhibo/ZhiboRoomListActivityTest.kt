@@ -322,15 +322,18 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.findViewById<TextView>(R.id.dianzanshu_tip_text_bot).text.toString().toIntOrNull() ?: 0 > 36 }
     }
 
-    /** Job 41: the viewer count opens the online audience, where the viewer is listed. */
+    /** Job 41: the viewer count opens the online audience, where each of the room's twelve viewers is listed once. */
     @Test
     fun theViewerCountListsTheAudience() {
+        val others = server.othersEnter("101", 11)
         login("13800000001", "test1234")
         val room = enteredRoom("101", "阿青")
         tap(room.findViewById(R.id.person_num_text))
         val list = open(syrator.hzy.app.common.ViewPagerListActivity::class.java,
             waitForStart(server, syrator.hzy.app.common.ViewPagerListActivity::class.java))
-        server.waitFor { list.find("小林") != null }
+        val rows = list.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonListFragment>().first().mView.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { rows.adapter!!.itemCount > 0 }
+        assertEquals((others + "小林").sorted(), listedNames(rows, R.id.name_text).sorted())
     }
 
     /** Job 46: the more menu turns the room's sound off, then the gift effects; 字体 opens the font size. */
@@ -608,7 +611,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.find("阿青的晚间聊天") == null)
     }
 
-    /** Job 36: a viewer's card offers @TA, which opens the comment box addressed to them; the comment is sent. */
+    /** Job 36: a viewer's card offers @TA, which opens the comment box starting with "@name "; the comment shown carries it. */
     @Test
     fun aCommentIsAddressedFromAViewersCard() {
         login("13800000001", "test1234")
@@ -617,10 +620,10 @@ class ZhiboRoomListActivityTest {
         tap(card.mView.findViewById(R.id.ate_text_person))
         val box = waitForDialog(server, room, PinglunDialogFragment::class.java)
         val edit = box.mView.findViewById<EditText>(R.id.content_edit_pinglun)
-        assertEquals("@橙子", edit.hint.toString())
-        edit.setText("欢迎你")
+        assertEquals("@橙子 ", edit.text.toString())
+        edit.append("欢迎你")
         tap(box.mView.findViewById(R.id.send_text_pinglun))
-        server.waitFor { room.comments().any { it.contains("欢迎你") } }
+        server.waitFor { room.comments().any { it.contains("小林：@橙子 欢迎你") } }
     }
 
     /** Job 39: the VIP badge says the anchor has no fan club open yet; once 老周 opens it, the badge no longer says so. */
