@@ -152,6 +152,7 @@ class MainActivityTest {
         login("13800000001", "test1234")
         val activity = launch()
         tap(activity.findViewById(R.id.tab_wode_text))
+        server.waitFor { activity.findViewById<View>(R.id.more_img_mine) != null }
         tap(activity.findViewById(R.id.more_img_mine))
         activity.frames()
         assertTrue(activity.isDrawOpened())
