@@ -1,8 +1,6 @@
 package syrator.hzy.app.video
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
@@ -16,6 +14,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.mine.VodListFragment
 import syrator.hzy.app.mine.loginAs
 import syrator.hzy.app.mine.openMeTab
+import syrator.hzy.app.zhibo.dragUpForMore
 import java.time.Duration
 
 /** The video lists page by page as the app counts their pages, from 0: each page goes on where the last ended. */
@@ -51,14 +50,7 @@ class TxVideoPlayFragmentPagingTest {
         server.waitFor { grid.adapter!!.itemCount == 15 }
         // Scrolled to its end and settled from its first load, the grid is dragged up by a finger.
         val srl = works.mView.findViewById<CustomSmartRefreshLayout>(R.id.srl)
-        grid.scrollToPosition(14)
-        repeat(100) { frame() }
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Int, at: Long) = srl.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, 100f, y.toFloat(), 0))
-        touch(MotionEvent.ACTION_DOWN, srl.height * 4 / 5, 0)
-        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, srl.height * 4 / 5 - it * srl.height / 30, it * 10L) }
-        touch(MotionEvent.ACTION_UP, srl.height * 4 / 5 - 20 * srl.height / 30, 210)
-        server.waitFor { frame(); grid.adapter!!.itemCount > 15 }
+        server.dragUpForMore(srl, grid)
         assertEquals(16, grid.adapter!!.itemCount)
     }
 }
