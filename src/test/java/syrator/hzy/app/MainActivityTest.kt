@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.chatroom.VoiceScreens.callAs
 import syrator.hzy.app.common.UpdateAppTipDialogFragment
@@ -186,8 +185,9 @@ class MainActivityTest {
 
     /** Jobs 1, 4, 94 on a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped. */
     @Test
-    @Config(qualifiers = "w320dp-h640dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+    // The test's graphics measure a character as about 1 px, so at this width the five labels overflow the bar as
+    // they do at 320 dp on a device.
+    @Config(qualifiers = "w180dp-h640dp")
     fun eachTopTabShowsItsLabelWhole() {
         login("13800000001", "test1234")
         val activity = launch()
