@@ -384,14 +384,14 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.isFinishing)
     }
 
-    /** Job 48: the anchor's wish list shows the wished gift and how many arrived. */
+    /** Job 48: the anchor's wish list shows the wished gift and how many arrived ("玫瑰 0/10", one slash). */
     @Test
     fun theWishListShowsItsProgress() {
         login("13800000001", "test1234")
         val room = enteredRoom("101", "阿青")
         server.waitFor { room.findViewById<TextView>(R.id.xinyuandan_name).text.toString() == "玫瑰" }
-        assertEquals("0", room.findViewById<TextView>(R.id.xinyuandan_num_current).text.toString())
-        assertEquals("/10", room.findViewById<TextView>(R.id.xinyuandan_num_total).text.toString())
+        val bar = room.findViewById<ViewGroup>(R.id.xinyuan_info_layout)
+        assertEquals("玫瑰0/10", (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().joinToString("") { it.text })
     }
 
     /** Jobs 34, 49: a stopped room opens the end screen with its anchor; 加入 joins the anchor's fan club. */
