@@ -183,7 +183,10 @@ class MainActivityTest {
         return label.width - label.paddingLeft - label.paddingRight >= textWidth && left >= 0 && left + textWidth <= width
     }
 
-    /** Jobs 1, 4, 94 on a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped. */
+    /**
+     * Jobs 1, 4, 94 on a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped;
+     * on the black bar the selected label is the one light label.
+     */
     @Test
     // The test's graphics measure a character as about 1 px, so at this width the five labels overflow the bar as
     // they do at 320 dp on a device.
@@ -201,6 +204,8 @@ class MainActivityTest {
             activity.frames()
             assertTrue(tabs.getTabAt(i)!!.isSelected)
             assertTrue("${tabs.getTabAt(i)!!.text} cut", tabs.showsWhole(i))
+            val labels = tabs.getChildAt(0) as android.view.ViewGroup
+            assertEquals(listOf(i), (0..4).filter { android.graphics.Color.luminance((labels.getChildAt(it) as TextView).currentTextColor) > 0.5f })
         }
     }
 

@@ -250,6 +250,8 @@ class MainTabFragment : BaseFragment() {
         lastPosition = tabPosition
 
         mView!!.findViewById<XTabLayout>(R.id.tab_layout_main_fragment).apply {
+            // The bar is black: the selected tab's label and line are white.
+            setSelectedTabColor(resources.getColor(R.color.white))
             setupWithViewPager(mView!!.findViewById<NoSlideViewPager>(R.id.viewpager_main_fragment))
         }
         mView!!.findViewById<XTabLayout>(R.id.tab_layout_main_fragment).post {

@@ -80,6 +80,7 @@ public class XTabLayout extends HorizontalScrollView {
     private SlidingStrip strip;
     private Tab selectedTab;
     private OnTabSelectedListener listener;
+    private int selectedTextColor = SELECTED_TEXT_COLOR;
 
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;
@@ -212,6 +213,16 @@ public class XTabLayout extends HorizontalScrollView {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
+    /** Colours the selected tab's label and its line, e.g. light on a dark bar (the others stay grey). */
+    public void setSelectedTabColor(int color) {
+        selectedTextColor = color;
+        strip.indicatorPaint.setColor(color);
+        if (selectedTab != null) {
+            selectedTab.view.setTextColor(color);
+        }
+        strip.invalidate();
+    }
+
     /** Replaces the selection listener (null: none). */
     public void setOnTabSelectedListener(@Nullable OnTabSelectedListener listener) {
         this.listener = listener;
@@ -294,7 +305,7 @@ public class XTabLayout extends HorizontalScrollView {
             }
         }
         if (tab != null) {
-            tab.view.setTextColor(SELECTED_TEXT_COLOR);
+            tab.view.setTextColor(selectedTextColor);
             strip.setIndicatorPosition(tab.position, 0f);
             scrollToTab(tab.position);
             if (listener != null) {
