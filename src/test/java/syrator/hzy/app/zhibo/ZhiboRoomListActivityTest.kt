@@ -388,7 +388,7 @@ class ZhiboRoomListActivityTest {
     @Test
     fun theWishListShowsItsProgress() {
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
+        val room = fromHome("阿青的晚间聊天", "阿青")
         server.waitFor { room.findViewById<TextView>(R.id.xinyuandan_name).text.toString() == "玫瑰" }
         val bar = room.findViewById<ViewGroup>(R.id.xinyuan_info_layout)
         assertEquals("玫瑰0/10", (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().joinToString("") { it.text })
