@@ -9,12 +9,13 @@ for aar in $T/aar/*/*.aar; do
   dir=${aar%.aar}
   rm -rf $dir && unzip -qo $aar -d $dir
   # 1. The AAR's classes onto the class path: test-scope AARs into target/test-classes, all others into target/classes.
-  # Jars built on the old support library (refresh-layout-kernel) get the AndroidX names, as Gradle's Jetifier does.
+  # Jars built on the old support library (refresh-layout-kernel, refresh-header-classics) get the AndroidX names, as Gradle's Jetifier does.
   if unzip -p $dir/classes.jar | grep -ac 'android/support/' > /dev/null; then
     java tools/Relocate.java $dir/classes.jar $dir/classes-x.jar \
       android/support/annotation/=androidx/annotation/ \
       android/support/design/widget/AppBarLayout=com/google/android/material/appbar/AppBarLayout \
       android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout \
+      android/support/v4/app/Fragment=androidx/fragment/app/Fragment \
       android/support/v4/content/=androidx/core/content/ android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager \
       android/support/v4/view/=androidx/core/view/ android/support/v4/widget/=androidx/core/widget/ \
       android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView

@@ -1,6 +1,9 @@
 package syrator.hzy.app.base;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.ugckit.UGCKit;
 
 import cn.zalrozo.picture.lib.MultiLanguageUtils;
@@ -11,8 +14,8 @@ import hzy.app.networklibrary.util.SpUtil;
 
 /**
  * The app's Application. Besides what the library's App gives (App.instance()), it registers the
- * activity stack and the language callbacks, sets up the downloader and the short-video kit, and
- * owns the private-letter websocket.
+ * activity stack and the language callbacks, sets up the downloader and the short-video kit, gives
+ * every refresh layout the library's classic header and footer, and owns the private-letter websocket.
  * <p>
  * First-run consent: SDKs that collect device data (push) are started only after the user agreed to
  * the user agreement and privacy policy (HttpClient.isAllowLoadSdk(), i.e. the first-run flag is
@@ -30,6 +33,8 @@ public class App extends hzy.app.networklibrary.base.App {
         registerActivityLifecycleCallbacks(MultiLanguageUtils.callbacks);
         FileDownloader.setup(this);
         UGCKit.init(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     /** True once the user agreed to the agreement and privacy policy on a first start. */
