@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.ServerRule
+import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
+import syrator.hzy.app.chatroom.VoiceScreens
 import syrator.hzy.app.video.comment.CommentListFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
+import syrator.hzy.app.zhibo.frame
 
 @RunWith(RobolectricTestRunner::class)
 class TxVideoPlayFragmentTest {
@@ -103,6 +106,17 @@ class TxVideoPlayFragmentTest {
         tap(plus)
         server.waitFor { plus.visibility == View.INVISIBLE }
         assertTrue(server.server.state().userById(4).follows.contains(1))
+    }
+
+    /** Job 4: 视频 tapped again reloads its feed: the newest video, deleted by its author meanwhile, is gone. */
+    @Test
+    fun theVideoTabTappedAgainReloadsTheFeed() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        VoiceScreens.callAs(server, "13800000001", "information/deleteAll", """{"ids":"14"}""")
+        activity.findViewById<XTabLayout>(R.id.tab_layout_main_fragment).getTabAt(0)!!.select()
+        server.waitFor { frame(); feed.getListData().map { it.id } == listOf("13", "12", "11") }
+        server.waitFor { frame(); currentRow(feed)!!.findViewById<TextView>(R.id.name_text_video).text.toString() == "@大山" }
     }
 
     /**

@@ -140,21 +140,21 @@ class LianmaiTest {
     }
 
     /**
-     * Job 55: 邀请连接 lists each of the room's twelve viewers once, ten and then the rest; the anchor invites one; once
+     * Job 55: 邀请连接 lists each of the room's 24 viewers once, ten a page; the anchor invites one; once
      * the viewer accepts, the list shows them 连线中 (and no second invitation).
      */
     @Test
     fun anInvitedViewerShowsAsCoHostingOnceTheyAccept() {
         val anchor = coHostingAnchor()
         asViewer("13800000003", "liveroom/getLive", "roomId=201")
-        val others = server.othersEnter("201", 11)
+        val others = server.othersEnter("201", 23)
         tap(anchor.findViewById(R.id.zhibo_lianmai_img))
         val list = page(anchor, LianmaiYaoqingListFragment::class.java)
         val sheet = page(anchor, LianmaishenqingTabFragment::class.java)
         sheet.findViewById<XTabLayout>(R.id.tab_layout_dongtai).getTabAt(1)!!.select()
         server.waitFor { find(list, "大山", R.id.name_message) != null }
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
-        server.dragUpForMore(list.findViewById(R.id.srl), rows)
+        repeat(2) { server.dragUpForMore(list.findViewById(R.id.srl), rows) }
         assertEquals((others + "大山").sorted(), listedNames(rows, R.id.name_message).sorted())
         val invite = row(list, "大山").findViewById<TextView>(R.id.tongyi_text)
         assertEquals("邀请", invite.text.toString())

@@ -32,7 +32,7 @@ internal fun ServerRule.othersEnter(roomId: String, count: Int): List<String> {
 }
 
 /** A frame of the screen passes. */
-private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+internal fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
 /** The names (nameId) in list's rows, from the top to the end, as a person scrolling through it reads them; the list is back at its top after. */
 internal fun listedNames(list: RecyclerView, nameId: Int): List<String> {

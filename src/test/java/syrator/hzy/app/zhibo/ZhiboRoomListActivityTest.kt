@@ -322,17 +322,22 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.findViewById<TextView>(R.id.dianzanshu_tip_text_bot).text.toString().toIntOrNull() ?: 0 > 36 }
     }
 
-    /** Job 41: the viewer count opens the online audience, where each of the room's twelve viewers is listed once. */
+    /**
+     * Job 41: the viewer count opens the online audience, where each of the room's 45 viewers is listed once: 20, and
+     * the rest page by page as the list is dragged up at its end.
+     */
     @Test
     fun theViewerCountListsTheAudience() {
-        val others = server.othersEnter("101", 11)
+        val others = server.othersEnter("105", 44)
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
+        val room = fromHome("老周连麦聊天", "老周")
         tap(room.findViewById(R.id.person_num_text))
         val list = open(syrator.hzy.app.common.ViewPagerListActivity::class.java,
             waitForStart(server, syrator.hzy.app.common.ViewPagerListActivity::class.java))
-        val rows = list.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonListFragment>().first().mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val page = list.supportFragmentManager.fragments.filterIsInstance<ZhiboPersonListFragment>().first().mView
+        val rows = page.findViewById<RecyclerView>(R.id.recycler_view)
         server.waitFor { rows.adapter!!.itemCount > 0 }
+        repeat(2) { server.dragUpForMore(page.findViewById(R.id.srl), rows) }
         assertEquals((others + "小林").sorted(), listedNames(rows, R.id.name_text).sorted())
     }
 
