@@ -44,6 +44,8 @@ final class LiveApi {
     public final Map<String, Set<Integer>> paid = new HashMap<>();
     /** Fan club members of each anchor (by anchor id) with their points. */
     public final Map<Integer, Map<Integer, Double>> fanClubs = new HashMap<>();
+    /** The owner of a voice room by its id (VoiceApi's), null for none: a voice room's fan club is its owner's. */
+    java.util.function.IntFunction<Integer> voiceRoomOwner = id -> null;
     /** The chat of each room: the messages as pushed. */
     public final Map<String, List<JsonObject>> chats = new HashMap<>();
     /** Coins each user spent on gifts; gifts each anchor received, by gift id. */
@@ -512,8 +514,11 @@ final class LiveApi {
 
     /** Joins the fan club of targetId by buying its ticket gift (type 2) from the balance. */
     private Api.Result joinFanClub(Request r) {
-        room(r);
-        Integer target = r.getInt("targetId");
+        Integer voiceOwner = r.getInt("roomId") == null ? null : voiceRoomOwner.apply(r.getInt("roomId"));
+        if (voiceOwner == null) {
+            room(r);
+        }
+        Integer target = voiceOwner != null ? voiceOwner : r.getInt("targetId");
         if (target == null || state.userById(target) == null) {
             throw new Api.Fail(500, "主播不存在");
         }

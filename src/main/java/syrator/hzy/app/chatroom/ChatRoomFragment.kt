@@ -22,8 +22,10 @@ import syrator.hzy.app.websocket.WebSocketEvent
 import hzy.app.networklibrary.util.setCloseWebSocketChatRoomFromMainActLts
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.GiftListInfoBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.EventBusUtil
@@ -916,7 +918,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     if (fudai.isWcTj != 0) requestLingquFudai(info.objectId, drawAt)
                     FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_CHAKANFUDAI, fudai).apply {
                         setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-                            override fun onConfirmClick(type: Int) = requestLingquFudai(info.objectId, drawAt)
+                            override fun onConfirmClick(type: Int) = requestJoinFensituan(info.objectId, drawAt)
                             override fun onConfirmClick(content: String) = requestFudaiPinglun(info.objectId, content, drawAt)
                         })
                     }.show(mContext.supportFragmentManager, FudaiInputDialogFragment::class.java.name)
@@ -945,6 +947,27 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     if (activity == null || !isAdded) return
                     BaseRequestUtil.errorInfoCommon(mContext, this@ChatRoomFragment, errorInfo, null, 1)
                 }
+            })
+    }
+
+    /** 加入房主的粉丝团（粉丝团礼物里的第一个，服务端扣费），入团了再等倒计时结束去抢 */
+    private fun requestJoinFensituan(fdId: Int, drawAt: Long) {
+        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.giftList(0, 2, null, null), mContext, this,
+            object : HttpObserver<BasePageInfoBean<GiftListInfoBean.GiftListBean>>(mContext) {
+                override fun next(t: BaseResponse<BasePageInfoBean<GiftListInfoBean.GiftListBean>>) {
+                    val gift = t.data?.list?.firstOrNull() ?: return mContext.showToastCenterText(getString(R.string.zanbuke_rutuan_str))
+                    BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.joinFeisituan(objectId.toString(), getUserId(mContext), ownerId, gift.id, 1),
+                        mContext, this@ChatRoomFragment, object : HttpObserver<String>(mContext) {
+                            override fun next(t: BaseResponse<String>) {
+                                mContext.showToastCenterText(getString(R.string.yijiaru_fensituan_str))
+                                requestLingquFudai(fdId, drawAt)
+                            }
+
+                            override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
+                        })
+                }
+
+                override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
             })
     }
 

@@ -31,6 +31,9 @@ class FudaiInputDialogFragmentTest {
 
     private fun balance(phone: String) = server.server.state().userByPhone(phone).availableMmb
 
+    /** Lets n seconds of the bag's countdown pass. */
+    private fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
+
     /**
      * Job 82 (send), from the room's menu: a comment condition needs a password free of banned words; the bag is
      * paid from the sender's balance and reaches the room's public screen.
@@ -76,7 +79,6 @@ class FudaiInputDialogFragmentTest {
         server.waitFor { text(R.id.daojishi_tip_text_fudai).removeSuffix("秒").toInt() in 55..60 }
         tap(grab.requireView().findViewById(R.id.confirm_text))
         server.shows(room.activity.findViewById(R.id.recycler_view_comment), "主播好")
-        fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
         seconds(55)
         assertEquals(500.0, balance("13800000001"), 0.001)
         seconds(5)
@@ -86,5 +88,24 @@ class FudaiInputDialogFragmentTest {
         VoiceScreens.enterAs(server, "13800000004", 201)
         val again = VoiceScreens.callAs(server, "13800000004", "app/api/gitf/drawDownFd/v1_0_0", "{\"fdId\":\"1\"}")
         assertEquals(true, again.contains("福袋已被抢走了"))
+    }
+
+    /**
+     * Job 82 (grab, fan club): 米粒's bag asks for her fan club; 橙子, not in it, presses 加入粉丝团 参与抽奖, pays
+     * the fan-club gift, is told she joined, and wins the bag when the countdown ends.
+     */
+    @Test
+    fun aNonMemberJoinsTheFanClubAndWinsTheBag() {
+        room = VoiceRoom.enter(server, "13800000005", "米粒点唱台", tab = 3)
+        VoiceScreens.enterAs(server, "13800000004", 203)
+        VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/sendRedPacket/v1_0_0", "{\"chatRoomId\":\"203\",\"cytjType\":\"0\"}")
+        val grab = waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java).requireView()
+        assertEquals("加入粉丝团", grab.findViewById<TextViewApp>(R.id.canyutiaojian_tip_text).text.toString())
+        tap(grab.findViewById<TextViewApp>(R.id.confirm_text).also { assertEquals("加入粉丝团 参与抽奖", it.text.toString()) })
+        waitForToast(server, "已加入粉丝团")
+        assertEquals(87.0, balance("13800000005"), 0.001)
+        seconds(60)
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
+        assertEquals(97.0, balance("13800000005"), 0.001)
     }
 }
