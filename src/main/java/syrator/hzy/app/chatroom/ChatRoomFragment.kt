@@ -30,7 +30,6 @@ import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.ExecutorObj
-import hzy.app.networklibrary.util.ExecutorObjInstance
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.main.FriendListFragment
 import hzy.app.networklibrary.basbean.JPushBean
@@ -971,16 +970,18 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             })
     }
 
-    private val executorFudai = ExecutorObjInstance()
-
-    /** 抢福袋：福袋倒计时结束（drawAt，uptime 毫秒）时开抢 */
+    /** 抢福袋：福袋倒计时结束（drawAt，uptime 毫秒）时开抢；房间收起了（界面已关）也抢，结果照样提示 */
     private fun requestLingquFudai(fdId: Int, drawAt: Long) {
-        executorFudai.delayInvoke(mContext, drawAt - SystemClock.uptimeMillis(), object : ExecutorObj.DelayCallBack {
+        val body = roomBody()
+        body.fdId = fdId.toString()
+        ChatRoomInstance.executorFudai.delayInvoke(mContext.applicationContext, drawAt - SystemClock.uptimeMillis(), object : ExecutorObj.DelayCallBack {
             override fun callBack() {
-                if (activity == null || !isAdded) return
-                val body = roomBody()
-                body.fdId = fdId.toString()
-                requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+                if (isAdded) return requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+                BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body), mContext, this@ChatRoomFragment,
+                    object : HttpObserver<DataInfoBean>(mContext, false) {
+                        override fun next(t: BaseResponse<DataInfoBean>) = mContext.showToastCenterText(t.msg)
+                        override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
+                    })
             }
         })
     }
@@ -1001,7 +1002,6 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     override fun onDestroyView() {
         commentUtil?.cancelTimer()
         commentUtilGuangbo?.cancelTimer()
-        executorFudai.destroy()
         super.onDestroyView()
     }
 

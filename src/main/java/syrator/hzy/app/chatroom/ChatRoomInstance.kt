@@ -3,6 +3,7 @@ package syrator.hzy.app.chatroom
 import android.content.Context
 import com.tencent.trtc.TRTCCloud
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.util.ExecutorObjInstance
 
 /**
  * 语音房间会话（进程内唯一）：音视频引擎、所在房间、角色、静音状态，以及房间里正在放的背景音乐。
@@ -75,6 +76,9 @@ object ChatRoomInstance {
 
     fun isInRoom(): Boolean = roomId != 0
 
+    /** 等倒计时结束的抢福袋：房间收起成悬浮窗也照抢，退出房间才取消 */
+    val executorFudai = ExecutorObjInstance()
+
     /**
      * 进入房间，以 role 身份（上麦的人是主播，其余是观众）
      */
@@ -121,6 +125,7 @@ object ChatRoomInstance {
      */
     fun exitRoom(context: Context) {
         appContext = context.applicationContext
+        executorFudai.destroy()
         if (currentMusicId != 0) {
             getTRTCCloud().audioEffectManager.stopPlayMusic(currentMusicId)
         }

@@ -19,6 +19,7 @@ import hzy.app.networklibrary.base.BaseResponse;
 import hzy.app.networklibrary.base.HttpObserver;
 import syrator.hzy.app.R;
 import syrator.hzy.app.chatroom.ChatRoomActivity;
+import syrator.hzy.app.chatroom.ChatRoomInstance;
 
 /**
  * The voice room the user left minimised: its info, the public-screen messages that arrive for it
@@ -93,6 +94,7 @@ public class FloatUtil {
                 if (activity instanceof BaseActivity) {
                     requestTuichuRoom((BaseActivity) activity);
                 }
+                ChatRoomInstance.INSTANCE.exitRoom(activity);
                 setChatRoomInfo(null);
                 stopFloatView();
             }

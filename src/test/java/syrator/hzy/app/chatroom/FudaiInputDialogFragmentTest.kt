@@ -7,6 +7,8 @@ import hzy.app.networklibrary.util.MinganciUtil
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,5 +109,39 @@ class FudaiInputDialogFragmentTest {
         seconds(60)
         waitForToast(server, "恭喜抢到福袋，获得10金币")
         assertEquals(97.0, balance("13800000005"), 0.001)
+    }
+
+    /** 小林 sends the comment of 阿青's bag in her room; the draw waits for the countdown. */
+    private fun commentOnTheBag() {
+        room = VoiceRoom.enter(server, "13800000001", "阿青的语音派对")
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/sendRedPacket/v1_0_0",
+            "{\"chatRoomId\":\"201\",\"cytjType\":\"1\",\"content\":\"星星点灯\"}")
+        tap(waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java).requireView().findViewById(R.id.confirm_text))
+        server.shows(room.activity.findViewById(R.id.recycler_view_comment), "星星点灯")
+    }
+
+    /** Job 82 (grab) folded: back keeps 小林 in the room as its bubble, and the draw is still made at the countdown's end. */
+    @Test
+    fun theDrawIsMadeWhileTheRoomIsABubble() {
+        commentOnTheBag()
+        room.fold()
+        assertTrue(ChatRoomInstance.isInRoom())
+        seconds(60)
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
+        assertEquals(510.0, balance("13800000001"), 0.001)
+    }
+
+    /** Job 82 (grab) left: the room's close key leaves the room, and no draw is made for 小林. */
+    @Test
+    fun leavingWithTheCloseKeyDropsTheDraw() {
+        commentOnTheBag()
+        tap(room.activity.findViewById(R.id.close_room_img))
+        server.waitFor { room.activity.isFinishing }
+        seconds(60)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals("恭喜抢到福袋，获得10金币", toast())
+        assertEquals(500.0, balance("13800000001"), 0.001)
     }
 }

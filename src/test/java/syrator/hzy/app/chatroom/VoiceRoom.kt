@@ -81,11 +81,19 @@ class VoiceRoom private constructor(private val controller: ActivityController<C
         return dialog
     }
 
-    /** Leaves the screens and the room, and drops the room's socket, which the next test's room opens anew. */
-    fun close() {
+    /** Back: the room folds into its bubble, its screen ends and the home shows again. */
+    fun fold() {
+        activity.onBackPressed()
         controller.pause().stop().destroy()
+        main?.pause()?.resume()
+    }
+
+    /** Leaves the screens and the room (a bubble too), and drops the room's socket, which the next test's room opens anew. */
+    fun close() {
+        if (!activity.isDestroyed) controller.pause().stop().destroy()
         main?.pause()?.stop()?.destroy()
         ChatRoomInstance.exitRoom(RuntimeEnvironment.getApplication())
+        syrator.hzy.app.float_.FloatUtil.setChatRoomInfo(null)
         WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 }
