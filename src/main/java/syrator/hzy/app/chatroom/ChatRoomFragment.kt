@@ -22,13 +22,14 @@ import syrator.hzy.app.websocket.WebSocketEvent
 import hzy.app.networklibrary.util.setCloseWebSocketChatRoomFromMainActLts
 import syrator.hzy.app.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.basbean.GiftListInfoBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.ExecutorObj
-import hzy.app.networklibrary.util.ExecutorObjInstance
 import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.main.FriendListFragment
 import hzy.app.networklibrary.basbean.JPushBean
@@ -916,7 +917,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
                     if (fudai.isWcTj != 0) requestLingquFudai(info.objectId, drawAt)
                     FudaiInputDialogFragment.newInstance(FudaiInputDialogFragment.ENTRY_TYPE_CHAKANFUDAI, fudai).apply {
                         setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-                            override fun onConfirmClick(type: Int) = requestLingquFudai(info.objectId, drawAt)
+                            override fun onConfirmClick(type: Int) = requestJoinFensituan(info.objectId, drawAt)
                             override fun onConfirmClick(content: String) = requestFudaiPinglun(info.objectId, content, drawAt)
                         })
                     }.show(mContext.supportFragmentManager, FudaiInputDialogFragment::class.java.name)
@@ -948,16 +949,39 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
             })
     }
 
-    private val executorFudai = ExecutorObjInstance()
+    /** 加入房主的粉丝团（粉丝团礼物里的第一个，服务端扣费），入团了再等倒计时结束去抢 */
+    private fun requestJoinFensituan(fdId: Int, drawAt: Long) {
+        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.giftList(0, 2, null, null), mContext, this,
+            object : HttpObserver<BasePageInfoBean<GiftListInfoBean.GiftListBean>>(mContext) {
+                override fun next(t: BaseResponse<BasePageInfoBean<GiftListInfoBean.GiftListBean>>) {
+                    val gift = t.data?.list?.firstOrNull() ?: return mContext.showToastCenterText(getString(R.string.zanbuke_rutuan_str))
+                    BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.joinFeisituan(objectId.toString(), getUserId(mContext), ownerId, gift.id, 1),
+                        mContext, this@ChatRoomFragment, object : HttpObserver<String>(mContext) {
+                            override fun next(t: BaseResponse<String>) {
+                                mContext.showToastCenterText(getString(R.string.yijiaru_fensituan_str))
+                                requestLingquFudai(fdId, drawAt)
+                            }
 
-    /** 抢福袋：福袋倒计时结束（drawAt，uptime 毫秒）时开抢 */
+                            override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
+                        })
+                }
+
+                override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
+            })
+    }
+
+    /** 抢福袋：福袋倒计时结束（drawAt，uptime 毫秒）时开抢；房间收起了（界面已关）也抢，结果照样提示 */
     private fun requestLingquFudai(fdId: Int, drawAt: Long) {
-        executorFudai.delayInvoke(mContext, drawAt - SystemClock.uptimeMillis(), object : ExecutorObj.DelayCallBack {
+        val body = roomBody()
+        body.fdId = fdId.toString()
+        ChatRoomInstance.executorFudai.delayInvoke(mContext.applicationContext, drawAt - SystemClock.uptimeMillis(), object : ExecutorObj.DelayCallBack {
             override fun callBack() {
-                if (activity == null || !isAdded) return
-                val body = roomBody()
-                body.fdId = fdId.toString()
-                requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+                if (isAdded) return requestRoomAction(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body))
+                BaseRequestUtil.requestApiString(BaseRequestUtil.httpApi.lingquFudaiChatRoom(body), mContext, this@ChatRoomFragment,
+                    object : HttpObserver<DataInfoBean>(mContext, false) {
+                        override fun next(t: BaseResponse<DataInfoBean>) = mContext.showToastCenterText(t.msg)
+                        override fun error(errorInfo: String?) = mContext.showToastCenterText(errorInfo)
+                    })
             }
         })
     }
@@ -978,7 +1002,6 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     override fun onDestroyView() {
         commentUtil?.cancelTimer()
         commentUtilGuangbo?.cancelTimer()
-        executorFudai.destroy()
         super.onDestroyView()
     }
 

@@ -7,6 +7,8 @@ import hzy.app.networklibrary.util.MinganciUtil
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,9 @@ class FudaiInputDialogFragmentTest {
     fun close() = room.close()
 
     private fun balance(phone: String) = server.server.state().userByPhone(phone).availableMmb
+
+    /** Lets n seconds of the bag's countdown pass. */
+    private fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
 
     /**
      * Job 82 (send), from the room's menu: a comment condition needs a password free of banned words; the bag is
@@ -76,7 +81,6 @@ class FudaiInputDialogFragmentTest {
         server.waitFor { text(R.id.daojishi_tip_text_fudai).removeSuffix("秒").toInt() in 55..60 }
         tap(grab.requireView().findViewById(R.id.confirm_text))
         server.shows(room.activity.findViewById(R.id.recycler_view_comment), "主播好")
-        fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
         seconds(55)
         assertEquals(500.0, balance("13800000001"), 0.001)
         seconds(5)
@@ -86,5 +90,58 @@ class FudaiInputDialogFragmentTest {
         VoiceScreens.enterAs(server, "13800000004", 201)
         val again = VoiceScreens.callAs(server, "13800000004", "app/api/gitf/drawDownFd/v1_0_0", "{\"fdId\":\"1\"}")
         assertEquals(true, again.contains("福袋已被抢走了"))
+    }
+
+    /**
+     * Job 82 (grab, fan club): 米粒's bag asks for her fan club; 橙子, not in it, presses 加入粉丝团 参与抽奖, pays
+     * the fan-club gift, is told she joined, and wins the bag when the countdown ends.
+     */
+    @Test
+    fun aNonMemberJoinsTheFanClubAndWinsTheBag() {
+        room = VoiceRoom.enter(server, "13800000005", "米粒点唱台", tab = 3)
+        VoiceScreens.enterAs(server, "13800000004", 203)
+        VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/sendRedPacket/v1_0_0", "{\"chatRoomId\":\"203\",\"cytjType\":\"0\"}")
+        val grab = waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java).requireView()
+        assertEquals("加入粉丝团", grab.findViewById<TextViewApp>(R.id.canyutiaojian_tip_text).text.toString())
+        tap(grab.findViewById<TextViewApp>(R.id.confirm_text).also { assertEquals("加入粉丝团 参与抽奖", it.text.toString()) })
+        waitForToast(server, "已加入粉丝团")
+        assertEquals(87.0, balance("13800000005"), 0.001)
+        seconds(60)
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
+        assertEquals(97.0, balance("13800000005"), 0.001)
+    }
+
+    /** 小林 sends the comment of 阿青's bag in her room; the draw waits for the countdown. */
+    private fun commentOnTheBag() {
+        room = VoiceRoom.enter(server, "13800000001", "阿青的语音派对")
+        VoiceScreens.enterAs(server, "13800000002", 201)
+        VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/sendRedPacket/v1_0_0",
+            "{\"chatRoomId\":\"201\",\"cytjType\":\"1\",\"content\":\"星星点灯\"}")
+        tap(waitForDialog(server, room.activity, FudaiInputDialogFragment::class.java).requireView().findViewById(R.id.confirm_text))
+        server.shows(room.activity.findViewById(R.id.recycler_view_comment), "星星点灯")
+    }
+
+    /** Job 82 (grab) folded: back keeps 小林 in the room as its bubble, and the draw is still made at the countdown's end. */
+    @Test
+    fun theDrawIsMadeWhileTheRoomIsABubble() {
+        commentOnTheBag()
+        room.fold()
+        assertTrue(ChatRoomInstance.isInRoom())
+        seconds(60)
+        waitForToast(server, "恭喜抢到福袋，获得10金币")
+        assertEquals(510.0, balance("13800000001"), 0.001)
+    }
+
+    /** Job 82 (grab) left: the room's close key leaves the room, and no draw is made for 小林. */
+    @Test
+    fun leavingWithTheCloseKeyDropsTheDraw() {
+        commentOnTheBag()
+        tap(room.activity.findViewById(R.id.close_room_img))
+        server.waitFor { room.activity.isFinishing }
+        seconds(60)
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals("恭喜抢到福袋，获得10金币", toast())
+        assertEquals(500.0, balance("13800000001"), 0.001)
     }
 }
