@@ -84,7 +84,7 @@ final class Api {
         VoicePkApi voicePk = new VoicePkApi(this, state, voice);
         voice.pkOf = voicePk::pkOf;
         voice.giftSent = voicePk::collect;
-        live.voiceRoomOwner = id -> voice.room(id) == null ? null : voice.room(id).ownerId;
+        live.isVoiceRoom = id -> voice.room(id) != null;
     }
 
     /** The words users may not post, each as {name}. */

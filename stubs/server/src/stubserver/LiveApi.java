@@ -44,8 +44,8 @@ final class LiveApi {
     public final Map<String, Set<Integer>> paid = new HashMap<>();
     /** Fan club members of each anchor (by anchor id) with their points. */
     public final Map<Integer, Map<Integer, Double>> fanClubs = new HashMap<>();
-    /** The owner of a voice room by its id (VoiceApi's), null for none: a voice room's fan club is its owner's. */
-    java.util.function.IntFunction<Integer> voiceRoomOwner = id -> null;
+    /** Whether the id is a voice room's (VoiceApi's): its owner's fan club is joined from it too. */
+    java.util.function.IntPredicate isVoiceRoom = id -> false;
     /** The chat of each room: the messages as pushed. */
     public final Map<String, List<JsonObject>> chats = new HashMap<>();
     /** Coins each user spent on gifts; gifts each anchor received, by gift id. */
@@ -514,11 +514,10 @@ final class LiveApi {
 
     /** Joins the fan club of targetId by buying its ticket gift (type 2) from the balance. */
     private Api.Result joinFanClub(Request r) {
-        Integer voiceOwner = r.getInt("roomId") == null ? null : voiceRoomOwner.apply(r.getInt("roomId"));
-        if (voiceOwner == null) {
+        if (r.getInt("roomId") == null || !isVoiceRoom.test(r.getInt("roomId"))) {
             room(r);
         }
-        Integer target = voiceOwner != null ? voiceOwner : r.getInt("targetId");
+        Integer target = r.getInt("targetId");
         if (target == null || state.userById(target) == null) {
             throw new Api.Fail(500, "主播不存在");
         }
