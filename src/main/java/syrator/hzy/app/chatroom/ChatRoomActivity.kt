@@ -148,6 +148,10 @@ class ChatRoomActivity : AppBaseActivity() {
         return false
     }
 
+    override fun startFloatView(): Boolean {
+        return false
+    }
+
     override fun onResume() {
         super.onResume()
         // This runs on every resume. It clears the close flag first so the socket service is

@@ -50,9 +50,11 @@ class ChatRoomActivityTest {
 
     private var main: ActivityController<MainActivity>? = null
     private var room: ActivityController<ChatRoomActivity>? = null
+    private var voice: VoiceRoom? = null
 
     @After
     fun close() {
+        voice?.close()
         room?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         main?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ChatRoomInstance.exitRoom(RuntimeEnvironment.getApplication())
@@ -401,6 +403,18 @@ class ChatRoomActivityTest {
         assertEquals(home.getString(R.string.fangjian_yiguanbi_str), LoginScreens.toast())
         assertEquals(null, home.findViewById<TextViewApp>(R.id.room_name_text_float))
         assertFalse(ChatRoomInstance.isInRoom())
+    }
+
+    /** Job 86: the bubble of a room folded by back leads back into it; another room opened from 语音 meanwhile replaces it. */
+    @Test
+    fun theBubbleLeadsBackIntoTheRoomAndAnotherRoomReplacesIt() {
+        voice = VoiceRoom.enter(server, "13800000001", "阿青的拍拍房").apply { fold() }.backByBubble(server)
+        assertEquals("阿青的拍拍房", voice!!.activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.toString())
+        assertEquals(204, ChatRoomInstance.roomId)
+        voice = voice!!.apply { fold() }.openAnother(server, "米粒点唱台", 3)
+        assertEquals("米粒点唱台", voice!!.activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.toString())
+        assertEquals(203, ChatRoomInstance.roomId)
+        assertEquals(null, syrator.hzy.app.float_.FloatUtil.getChatRoomInfo())
     }
 
     /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */

@@ -43,8 +43,13 @@ class VoiceRoom private constructor(private val controller: ActivityController<C
         fun enter(server: ServerRule, phone: String, title: String, tab: Int = 0, password: String? = null): VoiceRoom {
             VoiceScreens.signIn(server, phone)
             val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            tap(main.get().findViewById(R.id.tab_yuyin_text))
+            return fromHome(server, main, title, tab, password)
+        }
+
+        /** From the home's 语音 tab: the category tab, the tile titled title (and its password); the room that opens. */
+        private fun fromHome(server: ServerRule, main: ActivityController<MainActivity>, title: String, tab: Int, password: String?): VoiceRoom {
             val home = main.get()
-            tap(home.findViewById(R.id.tab_yuyin_text))
             home.findViewById<XTabLayout>(R.id.tab_layout_room_tab).getTabAt(tab)!!.select()
             server.waitFor { home.shownText(title) != null }
             tap(itemOf(home.shownText(title)!!))
@@ -52,12 +57,26 @@ class VoiceRoom private constructor(private val controller: ActivityController<C
                 val ask = LoginScreens.waitForDialog(server, home, InputPasswordRoomDialogFragment::class.java)
                 ask.mView!!.findViewById<hzy.app.networklibrary.view.codeview.VerificationCodeView>(R.id.code_view).editText.setText(password)
             }
+            return started(server, main)
+        }
+
+        /** The room screen that the app started last, returned once it has its details and listens for pushes. */
+        private fun started(server: ServerRule, main: ActivityController<MainActivity>?): VoiceRoom {
             val room = VoiceRoom(Robolectric.buildActivity(ChatRoomActivity::class.java,
                 LoginScreens.waitForStart(server, ChatRoomActivity::class.java)).setup(), main)
             room.listening(server)
             return room
         }
     }
+
+    /** Folded, this room's bubble on the home tapped: the room screen that opens. */
+    fun backByBubble(server: ServerRule): VoiceRoom {
+        tap(main!!.get().findViewById<View>(R.id.room_name_text_float).parent.parent as View)
+        return started(server, main)
+    }
+
+    /** Folded, another room's tile tapped on the home's 语音 tab: the room screen that opens. */
+    fun openAnother(server: ServerRule, title: String, tab: Int = 0): VoiceRoom = fromHome(server, main!!, title, tab, null)
 
     /** Waits until the room has its details and listens on the voice-room socket, so that a push finds it. */
     fun listening(server: ServerRule) = server.waitFor {
