@@ -384,7 +384,7 @@ final class VoiceApi {
         return new Api.Result("保存成功", null);
     }
 
-    /** A page of the users in the room, those on a seat first. */
+    /** A page of the users in the room, those on a seat first, and the count of them all. */
     private Api.Result onlineUsers(Request r) {
         Room room = roomOf(r);
         JsonArray items = new JsonArray();
@@ -405,7 +405,7 @@ final class VoiceApi {
             o.addProperty("wheatBit", seat == null ? 0 : seat);
             items.add(o);
         }
-        return new Api.Result("", Api.page(items, r).getAsJsonArray("list"));
+        return new Api.Result("", Api.page(items, r).getAsJsonArray("list"), items.size());
     }
 
     /** The caller takes a seat: wheatBit when sent, else the owner their own (1) and the others the first free one. */

@@ -3416,8 +3416,8 @@ interface API {
     ): Observable<BaseResponse<BasePageInfoBean<DataInfoBean>>>
 
     /**
-     * Endpoints under app/api return a bare ArrayList, not BasePageInfoBean, so no total or page
-     * count comes back. Callers can only tell the last page from the list length.
+     * Endpoints under app/api return a bare ArrayList, not BasePageInfoBean; this one answers the
+     * count of all the room's users beside it (total). Callers tell the last page from the list length.
      */
     @GET("app/api/chatRoom/getChatRoomOnlineUserList/v1_0_0")
     fun userListByRoomId(

@@ -120,7 +120,7 @@ class ChatRoomPersonListFragment : BaseFragment() {
                     mView.findViewById<CustomSmartRefreshLayout>(R.id.srl).setEnableLoadMore(!isLastPage)
                     val parent = parentFragment
                     if (parent is ChatRoomPersonListDialogFragment) {
-                        parent.setTitleTipText(mList.size)
+                        parent.setTitleTipText(t.total)
                     }
                 }
 

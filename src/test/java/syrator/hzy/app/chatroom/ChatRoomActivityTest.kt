@@ -33,6 +33,7 @@ import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.custom.ChatActivityCustom
 import syrator.hzy.app.mine.JubaoActivity
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
+import syrator.hzy.app.zhibo.othersEnter
 import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
@@ -232,6 +233,17 @@ class ChatRoomActivityTest {
         LoginScreens.waitForToast(server, "赠送成功")
         assertEquals(400.0, server.server.state().userById(1).availableMmb, 0.001)
         server.shows(activity.window.decorView, "送给阿青：跑车")
+    }
+
+    /** Job 71: 在线用户(N) counts everyone in the room from the first page on: 53 people, 20 rows loaded. */
+    @Test
+    fun theOnlineListCountsEveryoneFromItsFirstPage() {
+        val activity = enter(201)
+        server.othersEnter("201", 52, voice = true)
+        tap(activity.findViewById(R.id.online_num_text))
+        val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
+        server.waitFor { list.mView!!.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 20 }
+        assertEquals("在线用户(53)", list.mView!!.findViewById<TextViewApp>(R.id.title_tip_text).text.toString())
     }
 
     /** A gift dearer than the balance is refused and nothing is paid. */

@@ -11,10 +11,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * count people with a SIM in their phone (139000001xx) sign in by one-key login and enter roomId, each from their
- * own app; their names.
+ * count people with a SIM in their phone (139000001xx) sign in by one-key login and enter roomId (a live room, or a
+ * voice room when voice), each from their own app; their names.
  */
-internal fun ServerRule.othersEnter(roomId: String, count: Int): List<String> {
+internal fun ServerRule.othersEnter(roomId: String, count: Int, voice: Boolean = false): List<String> {
     val http = java.net.http.HttpClient.newHttpClient()
     fun post(path: String, form: String, token: String = ""): com.google.gson.JsonObject {
         val request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.url() + "syrator/" + path))
@@ -25,8 +25,10 @@ internal fun ServerRule.othersEnter(roomId: String, count: Int): List<String> {
         return answer
     }
     return (1..count).map {
-        val user = post("user/aliLogin", "token=sim:139000001%02d".format(it)).getAsJsonObject("data")
-        post("liveroom/getLive", "roomId=$roomId", user.get("token").asString)
+        val phone = "139000001%02d".format(it)
+        val user = post("user/aliLogin", "token=sim:$phone").getAsJsonObject("data")
+        if (voice) syrator.hzy.app.chatroom.VoiceScreens.enterAs(this, phone, roomId.toInt())
+        else post("liveroom/getLive", "roomId=$roomId", user.get("token").asString)
         user.get("nickname").asString
     }
 }
