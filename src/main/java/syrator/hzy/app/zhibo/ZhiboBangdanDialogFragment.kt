@@ -87,14 +87,17 @@ class ZhiboBangdanDialogFragment : BaseDialogFragment() {
         setDialogHeight(AppUtil.dp2px(420f), Gravity.BOTTOM, -1, android.R.style.Animation_InputMethod)
     }
 
-    private fun requestData() {
+    /** Asks for the room's viewers page by page (from 0) up to the last, then ranks them all by what they gave. */
+    private fun requestData(pageNum: Int = 0, viewers: ArrayList<PersonInfoBean> = ArrayList()) {
         BaseRequestUtil.requestApiPageList(
-            BaseRequestUtil.getHttpApi().zhiboGuanzhongList(0, zhiboRoomId, null, null, 50, 0), mContext, this,
+            BaseRequestUtil.getHttpApi().zhiboGuanzhongList(pageNum, zhiboRoomId, null, null, 50, 0), mContext, this,
             object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
                 override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
                     if (activity == null || !isAdded) return
+                    viewers.addAll(t.data?.list ?: ArrayList())
+                    if (t.data?.isIsLastPage == false) return requestData(pageNum + 1, viewers)
                     mList.clear()
-                    mList.addAll((t.data?.list ?: ArrayList()).sortedByDescending { it.sendTotalNum.toDouble() })
+                    mList.addAll(viewers.sortedByDescending { it.sendTotalNum.toDouble() })
                     mAdapter?.notifyDataSetChanged()
                     if (mList.isEmpty()) showEmptyNoDataView(getString(R.string.viewer_zanwu_bangdan_str)) else showEmptyContentView()
                 }

@@ -589,15 +589,29 @@ class ZhiboRoomListActivityTest {
         assertEquals(500.0, balance(1), 0.0)
     }
 
-    /** Job 41: 日榜 ranks the room's viewers by what they sent. */
+    /** Job 41: 日榜 ranks every viewer of 阿青's room by what they sent: 小林, the 54th to enter, sends 跑车 and leads the 54. */
     @Test
-    fun theRankingListsTheViewers() {
+    fun theRankingRanksEveryViewer() {
+        server.othersEnter("101", 53)
         login("13800000001", "test1234")
-        val room = enteredRoom("101", "阿青")
+        val room = roomFromHome("阿青的晚间聊天", "阿青")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val gifts = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { gifts.giftsShown() }
+        val paoche = gifts.mView.findViewById<View>(R.id.recycler_view_gift).rowOf("跑车").findViewById<View>(R.id.gift_layout)
+        val t = android.os.SystemClock.uptimeMillis()
+        paoche.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        paoche.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+        tap(gifts.mView.findViewById(R.id.fasong))
+        server.waitFor { !gifts.isAdded }
         tap(room.findViewById(R.id.ribang_tip_text))
         val ranking = waitForDialog(server, room, ZhiboBangdanDialogFragment::class.java)
-        server.waitFor { ranking.mView.find("小林") != null }
-        assertTrue(ranking.mView.find(room.getString(R.string.viewer_gongxian_num_str, "0")) != null)
+        val rows = ranking.mView.findViewById<RecyclerView>(R.id.recycler_view_bangdan)
+        server.waitFor { rows.adapter!!.itemCount > 0 }
+        val names = listedNames(rows, R.id.name_text_bangdan)
+        assertEquals(54, names.toSet().size)
+        assertEquals("小林", names.first())
+        assertEquals(room.getString(R.string.viewer_gongxian_num_str, "100"), rows.getChildAt(0).findViewById<TextView>(R.id.gongxian_text_bangdan).text.toString())
     }
 
     /** Jobs 33, 47: 更多直播 opens the drawer of the other live rooms. */
