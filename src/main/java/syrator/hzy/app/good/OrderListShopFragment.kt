@@ -214,22 +214,8 @@ class OrderListShopFragment : BaseFragment() {
             if (!isFromQuanbu()) entryType else null,
             pageSize
         )
-        BaseRequestUtil.requestApiList(
-            requestApi,
-            mContext,
-            this,
-            object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
-                    // A null data field is treated as an empty page, which marks the list as last
-                    // page and may show the empty view.
-                    initViewData(isFirst, t.total, t.data ?: ArrayList())
-                }
-
-                override fun error(errorInfo: String) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@OrderListShopFragment, errorInfo, mView.findViewById(R.id.srl))
-                }
-            }
-        )
+        // The answer ends the loading state, the refresh and the load-more before the rows are shown.
+        BaseRequestUtil.requestApiList(requestApi, mContext, this, OrderListShopFragmentRequestData1(this, isFirst, mContext))
     }
 
     /**
