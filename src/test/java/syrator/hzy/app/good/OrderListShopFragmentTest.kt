@@ -1,7 +1,5 @@
 package syrator.hzy.app.good
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +24,7 @@ import syrator.hzy.app.common.ViewPagerActivity
 import syrator.hzy.app.zhibo.dragUpForMore
 import syrator.hzy.app.zhibo.frame
 import syrator.hzy.app.zhibo.listedNames
+import syrator.hzy.app.zhibo.pullDown
 
 /**
  * The orders of 橙子小店 (VPA 28), newest first: 米粒's 橙子 M…09, 阿青's M…08, 米粒's M…07 (sent back), M…06 (refund
@@ -115,16 +114,6 @@ class OrderListShopFragmentTest {
         server.waitFor { frame(); srl.state == RefreshState.None }
         assertEquals(names + "小林", listedNames(list, R.id.name_text_user))
         assertEquals("M20261210000003", numbers(list).last())
-    }
-
-    /** A finger drags the refresh layout down from near its top, twice its height, and lets go, as a person asks for a reload. */
-    private fun pullDown(srl: View) {
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, y: Int, at: Long) =
-            srl.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, 100f, y.toFloat(), 0))
-        touch(MotionEvent.ACTION_DOWN, srl.height / 10, 0)
-        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, srl.height / 10 + it * srl.height / 10, it * 10L) }
-        touch(MotionEvent.ACTION_UP, srl.height / 10 + 2 * srl.height, 210)
     }
 
     /** Job 142: the shop ships a paid order with carrier and tracking number; it moves on to 待收货. */

@@ -57,10 +57,18 @@ internal fun ServerRule.dragUpForMore(srl: View, list: RecyclerView) {
     val before = list.adapter!!.itemCount
     list.scrollToPosition(before - 1)
     repeat(100) { frame() }
+    drag(srl, srl.height * 4 / 5, -srl.height / 30)
+    waitFor { frame(); list.adapter!!.itemCount > before }
+}
+
+/** A finger drags the refresh layout srl down from near its top, twice its height, and lets go, as a person asks for a reload. */
+internal fun pullDown(srl: View) = drag(srl, srl.height / 10, srl.height / 10)
+
+/** A finger on srl at y = from moves twenty times by step and lets go. */
+private fun drag(srl: View, from: Int, step: Int) {
     val start = SystemClock.uptimeMillis()
     fun touch(action: Int, y: Int, at: Long) = srl.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, 100f, y.toFloat(), 0))
-    touch(MotionEvent.ACTION_DOWN, srl.height * 4 / 5, 0)
-    (1..20).forEach { touch(MotionEvent.ACTION_MOVE, srl.height * 4 / 5 - it * srl.height / 30, it * 10L) }
-    touch(MotionEvent.ACTION_UP, srl.height * 4 / 5 - 20 * srl.height / 30, 210)
-    waitFor { frame(); list.adapter!!.itemCount > before }
+    touch(MotionEvent.ACTION_DOWN, from, 0)
+    (1..20).forEach { touch(MotionEvent.ACTION_MOVE, from + it * step, it * 10L) }
+    touch(MotionEvent.ACTION_UP, from + 20 * step, 210)
 }
