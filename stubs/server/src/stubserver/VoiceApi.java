@@ -207,6 +207,8 @@ final class VoiceApi {
         o.addProperty("avatarUrl", owner == null ? "" : owner.headIcon);
         o.addProperty("onlineNum", room.online.size());
         o.addProperty("khId", room.khId);
+        // The public screen is on (no call switches it off).
+        o.addProperty("publicScreenStatus", 1);
         return o;
     }
 

@@ -138,6 +138,14 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     }
 
     override fun initView(mView: View) {
+        // 收起的是别的房间：先退出它（告诉服务器，断开它的长连接）；点悬浮窗回到收起的房间：接着显示收起时来的公屏消息
+        val folded = FloatUtil.getChatRoomInfo()
+        val isFoldedHere = folded?.chatRoomDetails?.chatRoomId == objectId
+        if (folded != null && !isFoldedHere) {
+            FloatUtil.requestTuichuRoom(mContext)
+            WebSocketChatRoomUtilLts.getInstance().closeConnect()
+        }
+        val foldedComments = if (isFoldedHere) ArrayList(FloatUtil.getCommentList()) else ArrayList()
         ChatRoomInstance.enterRoom(mContext, objectId)
         // 房间界面打开着，就没有收起的房间
         FloatUtil.setChatRoomInfo(null)
@@ -150,6 +158,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         commentUtil = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment) }
         commentUtilGuangbo = CommentUtilInstance(mContext, this).apply { recyclerView = mView.findViewById(R.id.recycler_view_comment_guangbo) }
         mAdapterComment = initCommentAdapter(mView.findViewById(R.id.recycler_view_comment))
+        foldedComments.forEach { commentUtil?.addComment(it) }
         initSeats()
 
         mView.findViewById<ImageView>(R.id.close_room_img).setOnClickListener {
@@ -788,19 +797,19 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     }
 
     /**
-     * 退出房间
+     * 退出房间（isExit：收到回答后离开房间、关闭界面）
      */
-    private fun requestTuichuRoom() {
+    private fun requestTuichuRoom(isExit: Boolean = true) {
         val body = BaseRequestBody.ChatRoomInfo()
         body.chatRoomId = objectId.toString()
         BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.tuichuRoom(body), mContext, this,
             object : HttpObserver<JPushBean>(mContext) {
                 override fun next(t: BaseResponse<JPushBean>) {
-                    exitRoom()
+                    if (isExit) exitRoom()
                 }
 
                 override fun error(errorInfo: String?) {
-                    exitRoom()
+                    if (isExit) exitRoom()
                 }
             })
     }
@@ -1020,8 +1029,11 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         return false
     }
 
+    /** 关闭当前房间进入新房间：告诉服务器退出，断开本房间的长连接（新房间连它自己的） */
     override fun finishCurrentToNext() {
+        requestTuichuRoom(false)
         ChatRoomInstance.exitRoom(mContext)
+        WebSocketChatRoomUtilLts.getInstance().closeConnect()
     }
 
     override fun recreateCurrent() {

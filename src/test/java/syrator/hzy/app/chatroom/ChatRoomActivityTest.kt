@@ -429,6 +429,36 @@ class ChatRoomActivityTest {
         assertEquals(null, syrator.hzy.app.float_.FloatUtil.getChatRoomInfo())
     }
 
+    /**
+     * Job 86: another room opened from 语音 while one is folded leaves the folded one on the server too (its online
+     * list, the seat held there), and the new room's pushes arrive.
+     */
+    @Test
+    fun anotherRoomOpenedWhileOneIsFoldedLeavesIt() {
+        voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对")
+        tap(voice!!.activity.findViewById(R.id.shangmai_text_room))
+        fun seated() = details("13800000002", 201).getAsJsonObject("data").getAsJsonArray("wheatServingList").toString().contains("老周")
+        server.waitFor { seated() }
+        voice = voice!!.apply { fold() }.openAnother(server, "米粒点唱台", 3)
+        server.waitFor { !seated() && !VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/getChatRoomOnlineUserList/v1_0_0?chatRoomId=201").contains("老周") }
+        VoiceScreens.enterAs(server, "13800000004", 203)
+        server.shows(voice!!.activity.window.decorView, "欢迎米粒进入房间")
+    }
+
+    /** Job 86: what is said in a folded room shows on its bubble (the last line), and back in it by the bubble, in order. */
+    @Test
+    fun linesSaidWhileFoldedShowOnTheBubbleAndBackInTheRoom() {
+        voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold() }
+        VoiceScreens.enterAs(server, "13800000003", 201)
+        for (text in listOf("我带蚯蚓", "几点出发")) {
+            VoiceScreens.callAs(server, "13800000003", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"$text\"}")
+        }
+        server.waitFor { voice!!.bubbleLine() == "几点出发" }
+        voice = voice!!.backByBubble(server)
+        val shown = shownTexts(voice!!.activity.findViewById(R.id.recycler_view_comment))
+        assertTrue(shown.toString(), shown.indexOf("我带蚯蚓") in 0 until shown.indexOf("几点出发"))
+    }
+
     /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */
     @Test
     fun followingTheRoomToggles() {

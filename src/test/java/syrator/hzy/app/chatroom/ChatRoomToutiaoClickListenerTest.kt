@@ -1,21 +1,18 @@
 package syrator.hzy.app.chatroom
 
-import android.Manifest
 import android.view.View
 import android.widget.EditText
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.view.TextViewApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts
-import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
@@ -65,12 +62,14 @@ class ChatRoomToutiaoClickListenerTest {
         assertEquals(0.0, server.server.state().userById(3).availableMmb, 0.001)
     }
 
-    /** A headline sent in another room reaches this room's 头条 bar; tapping it, after a confirm, goes to that room. */
+    /**
+     * A headline sent in another room reaches this room's 头条 bar; tapping it, after a confirm, goes to that room: the
+     * user is in it only, on screen and on the server, and its public screen gets its pushes.
+     */
     @Test
     fun anotherRoomsHeadlineLeadsThere() {
-        room = VoiceRoom(server, "13800000001")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        server.waitFor { WebSocketChatRoomUtilLts.getInstance().client?.isOpen == true }
+        room = VoiceRoom.enter(server, "13800000001", "阿青的语音派对")
+        val first = room
         VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/sendFrontPage/v1_0_0", "{\"chatRoomId\":\"203\",\"text\":\"来点唱台\"}")
         val bar = room.activity.findViewById<TextViewApp>(R.id.toutiao_text_room)
         server.waitFor { bar.text.toString() == "米粒：来点唱台" }
@@ -78,6 +77,11 @@ class ChatRoomToutiaoClickListenerTest {
         val ask = waitForDialog(server, room.activity, AppTipWhiteDialogFragment::class.java)
         assertEquals("是否退出当前房间并加入新的房间？", ask.requireView().findViewById<TextViewApp>(R.id.content_text).text.toString())
         tap(ask.requireView().findViewById(R.id.confirm_text))
-        assertEquals(203, waitForStart(server, ChatRoomActivity::class.java).getIntExtra("objectId", 0))
+        room = room.switched(server)
+        assertTrue(first.activity.isDestroyed)
+        assertEquals("米粒点唱台", room.activity.findViewById<TextViewApp>(R.id.room_title_text_room).text.toString())
+        server.waitFor { !VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/getChatRoomOnlineUserList/v1_0_0?chatRoomId=201").contains("小林") }
+        VoiceScreens.enterAs(server, "13800000004", 203)
+        server.shows(room.activity.window.decorView, "欢迎米粒进入房间")
     }
 }

@@ -1,6 +1,7 @@
 package syrator.hzy.app.chatroom
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
@@ -77,6 +78,29 @@ class VoiceRoom private constructor(private val controller: ActivityController<C
 
     /** Folded, another room's tile tapped on the home's 语音 tab: the room screen that opens. */
     fun openAnother(server: ServerRule, title: String, tab: Int = 0): VoiceRoom = fromHome(server, main!!, title, tab, null)
+
+    /** Folded: the home shown anew (as when a screen over it closes), which puts the bubble up again; the bubble's last line. */
+    fun bubbleLine(): String {
+        main!!.pause().resume()
+        return main.get().findViewById<android.widget.TextView>(R.id.content_text_float).text.toString()
+    }
+
+    /**
+     * This room started another: Android hands the intent to the room screen already open when the manifest gives it
+     * the launch mode singleTask, else it starts a screen over it. The room screen that shows then, once it listens;
+     * this one, when it has finished, ends.
+     */
+    fun switched(server: ServerRule): VoiceRoom {
+        val intent = LoginScreens.waitForStart(server, ChatRoomActivity::class.java)
+        val next = if (activity.packageManager.getActivityInfo(activity.componentName, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            controller.newIntent(intent)
+            started(server, main)
+        } else {
+            VoiceRoom(Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup(), main).apply { listening(server) }
+        }
+        if (activity.isFinishing) controller.pause().stop().destroy()
+        return next
+    }
 
     /** Waits until the room has its details and listens on the voice-room socket, so that a push finds it. */
     fun listening(server: ServerRule) = server.waitFor {
