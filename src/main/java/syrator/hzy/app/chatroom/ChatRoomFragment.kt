@@ -1032,8 +1032,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
     /** 关闭当前房间进入新房间：告诉服务器退出，断开本房间的长连接（新房间连它自己的） */
     override fun finishCurrentToNext() {
         requestTuichuRoom(false)
-        ChatRoomInstance.exitRoom(mContext)
-        WebSocketChatRoomUtilLts.getInstance().closeConnect()
+        exitRoom()
     }
 
     override fun recreateCurrent() {
