@@ -141,10 +141,7 @@ class ChatRoomFragment : ChatRoomBaseFragment() {
         // 收起的是别的房间：先退出它（告诉服务器，断开它的长连接）；点悬浮窗回到收起的房间：接着显示收起时来的公屏消息
         val folded = FloatUtil.getChatRoomInfo()
         val isFoldedHere = folded?.chatRoomDetails?.chatRoomId == objectId
-        if (folded != null && !isFoldedHere) {
-            FloatUtil.requestTuichuRoom(mContext)
-            WebSocketChatRoomUtilLts.getInstance().closeConnect()
-        }
+        if (folded != null && !isFoldedHere) FloatUtil.exitRoom(mContext)
         val foldedComments = if (isFoldedHere) ArrayList(FloatUtil.getCommentList()) else ArrayList()
         ChatRoomInstance.enterRoom(mContext, objectId)
         // 房间界面打开着，就没有收起的房间

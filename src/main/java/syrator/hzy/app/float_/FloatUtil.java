@@ -17,9 +17,11 @@ import hzy.app.networklibrary.base.BaseRequestBody;
 import hzy.app.networklibrary.base.BaseRequestUtil;
 import hzy.app.networklibrary.base.BaseResponse;
 import hzy.app.networklibrary.base.HttpObserver;
+import hzy.app.networklibrary.util.SpUtil;
 import syrator.hzy.app.R;
 import syrator.hzy.app.chatroom.ChatRoomActivity;
 import syrator.hzy.app.chatroom.ChatRoomInstance;
+import syrator.hzy.app.websocket.WebSocketChatRoomUtilLts;
 
 /**
  * The voice room the user left minimised: its info, the public-screen messages that arrive for it
@@ -91,12 +93,7 @@ public class FloatUtil {
         view.findViewById(R.id.close_img_float).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity instanceof BaseActivity) {
-                    requestTuichuRoom((BaseActivity) activity);
-                }
-                ChatRoomInstance.INSTANCE.exitRoom(activity);
-                setChatRoomInfo(null);
-                stopFloatView();
+                exitRoom(activity);
             }
         });
         content.addView(view, params);
@@ -109,6 +106,21 @@ public class FloatUtil {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /**
+     * Leaves the minimised room: tells the server, ends the session and closes the room's socket (kept closed until
+     * a room screen opens one), then drops the room and its card.
+     */
+    public static void exitRoom(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            requestTuichuRoom((BaseActivity) activity);
+        }
+        ChatRoomInstance.INSTANCE.exitRoom(activity);
+        SpUtil.setCloseWebSocketChatRoomFromMainActLts(activity, true);
+        WebSocketChatRoomUtilLts.getInstance().closeConnect();
+        setChatRoomInfo(null);
+        stopFloatView();
     }
 
     /** Tells the server the user left the minimised room; nothing when none is minimised. */

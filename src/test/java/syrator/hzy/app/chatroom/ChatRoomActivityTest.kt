@@ -445,6 +445,16 @@ class ChatRoomActivityTest {
         server.shows(voice!!.activity.window.decorView, "欢迎米粒进入房间")
     }
 
+    /** Job 86: the bubble's × leaves the folded room, and its socket: a room opened next gets its own pushes. */
+    @Test
+    fun theBubblesCloseLeavesTheRoomAndTheNextRoomGetsItsPushes() {
+        voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold(); closeBubble() }
+        server.waitFor { !VoiceScreens.callAs(server, "13800000002", "app/api/chatRoom/getChatRoomOnlineUserList/v1_0_0?chatRoomId=201").contains("老周") }
+        voice = voice!!.openAnother(server, "米粒点唱台", 3)
+        VoiceScreens.enterAs(server, "13800000004", 203)
+        server.shows(voice!!.activity.window.decorView, "欢迎米粒进入房间")
+    }
+
     /** Job 86: what is said in a folded room shows on its bubble (the last line), and back in it by the bubble, in order. */
     @Test
     fun linesSaidWhileFoldedShowOnTheBubbleAndBackInTheRoom() {

@@ -79,6 +79,9 @@ class VoiceRoom private constructor(private val controller: ActivityController<C
     /** Folded, another room's tile tapped on the home's 语音 tab: the room screen that opens. */
     fun openAnother(server: ServerRule, title: String, tab: Int = 0): VoiceRoom = fromHome(server, main!!, title, tab, null)
 
+    /** Folded: the bubble's ×. */
+    fun closeBubble() = tap(main!!.get().findViewById(R.id.close_img_float))
+
     /** Folded: the home shown anew (as when a screen over it closes), which puts the bubble up again; the bubble's last line. */
     fun bubbleLine(): String {
         main!!.pause().resume()
