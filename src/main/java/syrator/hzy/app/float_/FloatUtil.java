@@ -1,6 +1,7 @@
 package syrator.hzy.app.float_;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,13 +144,16 @@ public class FloatUtil {
                 }, false);
     }
 
+    /** The newest line that has words: an entry (type 1, no content) is worded as the public screen words it. */
     private static void showLastComment(View view) {
         TextView text = view.findViewById(R.id.content_text_float);
-        if (commentList.isEmpty()) {
-            text.setVisibility(View.GONE);
-        } else {
-            text.setVisibility(View.VISIBLE);
-            text.setText(commentList.get(commentList.size() - 1).getContent());
+        String line = "";
+        for (int i = commentList.size() - 1; i >= 0 && TextUtils.isEmpty(line); i--) {
+            JPushBean info = commentList.get(i);
+            line = info.getPushType() == 1 && TextUtils.isEmpty(info.getContent())
+                    ? "欢迎" + info.getDetails().getSendUserInfo().getNickname() + "进入房间" : info.getContent();
         }
+        text.setVisibility(TextUtils.isEmpty(line) ? View.GONE : View.VISIBLE);
+        text.setText(line);
     }
 }

@@ -469,6 +469,17 @@ class ChatRoomActivityTest {
         assertTrue(shown.toString(), shown.indexOf("我带蚯蚓") in 0 until shown.indexOf("几点出发"))
     }
 
+    /** Job 86: someone entering a folded room shows on its bubble as the public screen words it, not as a blank line. */
+    @Test
+    fun someoneEnteringAFoldedRoomShowsOnItsBubble() {
+        voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold() }
+        VoiceScreens.enterAs(server, "13800000004", 201)
+        VoiceScreens.callAs(server, "13800000004", "app/api/chatRoom/chatRoomSendMsg/v1_0_0", "{\"chatRoomId\":\"201\",\"text\":\"小林又走了\"}")
+        server.waitFor { voice!!.bubbleLine() == "小林又走了" }
+        VoiceScreens.enterAs(server, "13800000003", 201)
+        server.waitFor { voice!!.bubbleLine() == "欢迎大山进入房间" }
+    }
+
     /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */
     @Test
     fun followingTheRoomToggles() {
