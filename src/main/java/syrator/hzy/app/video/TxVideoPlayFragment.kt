@@ -897,19 +897,7 @@ class TxVideoPlayFragment : BaseFragment() {
         // The task runs on the Timer thread, not the main thread.
         timer.cancel()
         timer = Timer()
-        val timerTask = object : TimerTask() {
-            override fun run() {
-                /**
-                 * 超过500毫秒不算连续点击事件，清空错位复制的数据，把计数重置
-                 */
-                mHits = LongArray(COUNTS)
-                if (!isInvokeSingleClick) {
-                    isInvokeSingleClick = true
-                }
-
-            }
-        }
-        timer.schedule(timerTask, DURATION)
+        timer.schedule(MultiClickTimerTask(this), DURATION)
     }
 
     val COUNTS = 2//点击次数
@@ -1896,7 +1884,7 @@ class TxVideoPlayFragment : BaseFragment() {
             val fragment = weakReference.get()
             if (fragment != null) {
                 // A double tap locks vertical scroll and suppresses the single-tap toggle.
-                // multiClickTimer turns the toggle back on after 500 ms.
+                // multiClickTimer (MultiClickTimerTask) turns both back on after 500 ms.
                 fragment.viewPagerLayoutManager.setIsCanScrollVertical(false)
                 fragment.isInvokeSingleClick = false
                 fragment.multiClickTimer()

@@ -15,12 +15,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.chatroom.VoiceScreens
+import syrator.hzy.app.login.auth.OneKeyLoginActivity
 import syrator.hzy.app.video.comment.CommentListFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
+import syrator.hzy.app.zhibo.drag
 import syrator.hzy.app.zhibo.frame
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,28 @@ class TxVideoPlayFragmentTest {
         server.waitFor { heart.isEnabled && !heart.isSelected }
         assertEquals("0", heart.text.toString())
         assertEquals(0, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.praiseNum)
+    }
+
+    /**
+     * Jobs 18, 20: the account signs in on another phone, so the next like ends this sign-in; a double tap then opens
+     * the sign-in and draws no heart, and a swipe still brings the next video.
+     */
+    @Test
+    fun theFeedStillPagesAfterADoubleTapSignedOut() {
+        server.login("13800000004")
+        val (activity, feed) = server.openFeed(0)
+        server.server.state().userByPhone("13800000004").token = "t-other-phone"
+        fun signInOpened() = shadowOf(activity).nextStartedActivity?.component?.className == OneKeyLoginActivity::class.java.name
+        tap(sideBar(feed).dianzanView)
+        server.waitFor { signInOpened() }
+        doubleTap(currentRow(feed)!!.findViewById(R.id.root_view))
+        assertTrue(signInOpened())
+        val pager = feed.mView!!.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor {
+            drag(pager, pager.height * 4 / 5, -pager.height / 30)
+            repeat(100) { frame() }
+            currentRow(feed)!!.findViewById<TextView>(R.id.name_text_video).text.toString() == "@大山"
+        }
     }
 
     /** Job 21: a comment written in the comment list is listed and the feed's comment count goes up. */

@@ -65,7 +65,7 @@ internal fun ServerRule.dragUpForMore(srl: View, list: RecyclerView) {
 internal fun pullDown(srl: View) = drag(srl, srl.height / 10, srl.height / 10)
 
 /** A finger on srl at y = from moves twenty times by step and lets go. */
-private fun drag(srl: View, from: Int, step: Int) {
+internal fun drag(srl: View, from: Int, step: Int) {
     val start = SystemClock.uptimeMillis()
     fun touch(action: Int, y: Int, at: Long) = srl.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, 100f, y.toFloat(), 0))
     touch(MotionEvent.ACTION_DOWN, from, 0)
