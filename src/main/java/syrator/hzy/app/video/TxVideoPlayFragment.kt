@@ -75,9 +75,7 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginFrame
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
 import hzy.app.networklibrary.util.getOssVodThumb
 import hzy.app.networklibrary.util.getCityLocation
-import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.image.setImageURLRound
-import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.expandtextview.TextWithTimeSpan
@@ -1506,13 +1504,7 @@ class TxVideoPlayFragment : BaseFragment() {
         recyclerView.setClipToPadding(false)
         val topBottom = AppUtil.dp2px(8f)
         recyclerView.setPadding(topBottom, 0, topBottom, 0)
-        val adapter: BaseRecyclerAdapter<ZhiboRoomInfo> = object : BaseRecyclerAdapter<ZhiboRoomInfo>(R.layout.main_item_guanzhu_zhibo_tip_list, list) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val anchor = list[position].userInfo
-                holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(anchor?.headIcon, R.drawable.morentouxiang)
-                holder.itemView.findViewById<TextViewApp>(R.id.name_text).text = anchor?.nickname.orEmpty()
-            }
-        }
+        val adapter = ZhiboListRecyclerAdapter(list as ArrayList<Any>, R.layout.main_item_guanzhu_zhibo_tip_list, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
 

@@ -164,6 +164,23 @@ class TxVideoPlayFragmentTest {
         assertEquals("阿青", strip.getChildAt(0).findViewById<TextView>(R.id.name_text).text.toString())
     }
 
+    /** Job 19: in 小林's strip of followed anchors live now each avatar has the live ring, a password or paid room its mark. */
+    @Test
+    fun theLiveStripMarksLockedRoomsAndRingsEachAnchor() {
+        server.login("13800000001")
+        val (_, feed) = server.openFeed(1)
+        val chip = feed.mView!!.findViewById<TextView>(R.id.zhibo_tip_text_num)
+        server.waitFor { chip.visibility == View.VISIBLE }
+        tap(chip)
+        val strip = feed.mView!!.findViewById<RecyclerView>(R.id.recycler_view_zhibo_tip)
+        server.waitFor { frame(); strip.childCount == 4 }
+        val rows = (0 until 4).map { strip.getChildAt(it) }
+        fun shown(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
+        assertEquals(listOf("阿青" to false, "米粒" to true, "橙子" to true, "老周" to false),
+            rows.map { it.findViewById<TextView>(R.id.name_text).text.toString() to shown(it, R.id.mima_shoufei_tip_img) })
+        assertTrue(rows.all { shown(it, R.id.zhibo_tip_img_person_guanzhu2) })
+    }
+
     private fun doubleTap(view: View) {
         val now = SystemClock.uptimeMillis()
         for (i in 0 until 2) {
