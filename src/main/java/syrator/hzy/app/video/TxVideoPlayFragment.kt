@@ -75,9 +75,7 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginFrame
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
 import hzy.app.networklibrary.util.getOssVodThumb
 import hzy.app.networklibrary.util.getCityLocation
-import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.util.image.setImageURLRound
-import hzy.app.networklibrary.view.CircleImageView
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.TextViewApp
 import hzy.app.networklibrary.view.expandtextview.TextWithTimeSpan
@@ -897,19 +895,7 @@ class TxVideoPlayFragment : BaseFragment() {
         // The task runs on the Timer thread, not the main thread.
         timer.cancel()
         timer = Timer()
-        val timerTask = object : TimerTask() {
-            override fun run() {
-                /**
-                 * 超过500毫秒不算连续点击事件，清空错位复制的数据，把计数重置
-                 */
-                mHits = LongArray(COUNTS)
-                if (!isInvokeSingleClick) {
-                    isInvokeSingleClick = true
-                }
-
-            }
-        }
-        timer.schedule(timerTask, DURATION)
+        timer.schedule(MultiClickTimerTask(this), DURATION)
     }
 
     val COUNTS = 2//点击次数
@@ -1518,13 +1504,7 @@ class TxVideoPlayFragment : BaseFragment() {
         recyclerView.setClipToPadding(false)
         val topBottom = AppUtil.dp2px(8f)
         recyclerView.setPadding(topBottom, 0, topBottom, 0)
-        val adapter: BaseRecyclerAdapter<ZhiboRoomInfo> = object : BaseRecyclerAdapter<ZhiboRoomInfo>(R.layout.main_item_guanzhu_zhibo_tip_list, list) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val anchor = list[position].userInfo
-                holder.itemView.findViewById<CircleImageView>(R.id.header_icon_layout).setCircleImageUrl(anchor?.headIcon, R.drawable.morentouxiang)
-                holder.itemView.findViewById<TextViewApp>(R.id.name_text).text = anchor?.nickname.orEmpty()
-            }
-        }
+        val adapter = ZhiboListRecyclerAdapter(list as ArrayList<Any>, R.layout.main_item_guanzhu_zhibo_tip_list, list)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
 
@@ -1896,7 +1876,7 @@ class TxVideoPlayFragment : BaseFragment() {
             val fragment = weakReference.get()
             if (fragment != null) {
                 // A double tap locks vertical scroll and suppresses the single-tap toggle.
-                // multiClickTimer turns the toggle back on after 500 ms.
+                // multiClickTimer (MultiClickTimerTask) turns both back on after 500 ms.
                 fragment.viewPagerLayoutManager.setIsCanScrollVertical(false)
                 fragment.isInvokeSingleClick = false
                 fragment.multiClickTimer()
