@@ -145,11 +145,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
          */
         fun newInstance(mContext: FragmentActivity) {
             ModuleUtil.requestPermissions(mContext,
-                    object : BasePermission() {
-                        override fun grantPermission(name: String) {
-                            mContext.startActivity(Intent(mContext, ZhiboActivityCustom::class.java))
-                        }
-                    }, mContext.getString(R.string.kaiqi_zhibo_quanxian_str)
+                    ZhiboActivityStarterPermission(mContext), mContext.getString(R.string.kaiqi_zhibo_quanxian_str)
                     , android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         }
 

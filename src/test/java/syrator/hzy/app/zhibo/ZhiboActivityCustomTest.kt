@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
@@ -51,12 +52,12 @@ class ZhiboActivityCustomTest {
     private fun <T : android.app.Activity> open(c: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(c, intent).setup().also { opened.add(it) }.get()
 
-    /** Signs phone in, starts the app, taps "+" and the 直播 mode tab; the recorder screen. */
-    private fun liveTab(phone: String): TCVideoRecordActivity {
+    /** Signs phone in, starts the app, taps "+" and the 直播 mode tab; the recorder screen. Camera and microphone granted unless not granted. */
+    private fun liveTab(phone: String, granted: Boolean = true): TCVideoRecordActivity {
         server.login(phone)
         val app = RuntimeEnvironment.getApplication() as App
         app.agreePrivacy()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val home = open(MainActivity::class.java, launch)
         tap(home.findViewById(R.id.fabu_img_main_tab_parent))
@@ -83,6 +84,16 @@ class ZhiboActivityCustomTest {
         val dialog = waitForDialog(server, recorder, VideoTipDialogFragment::class.java)
         tap(dialog.requireView().findViewById(R.id.confirm_text_tip))
         waitForStart(server, UploadInfoActivity::class.java)
+    }
+
+    /** Job 50: with camera and microphone refused, going live asks for them, then tells they were refused (a way to the settings). */
+    @Test
+    fun goingLiveWithCameraAndMicrophoneRefusedShowsTheTip() {
+        val recorder = liveTab("13800000001", granted = false)
+        val ask = waitForDialog(server, recorder, AppTipWhiteDialogFragment::class.java)
+        tap(ask.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        server.shows(ShadowDialog.getLatestDialog().window!!.decorView, recorder.getString(R.string.sxt_mkf_quanxian_tip_str))
     }
 
     /** Job 50: a verified anchor fills the room form and starts; the room goes live, the push is refused by the licence check. */
