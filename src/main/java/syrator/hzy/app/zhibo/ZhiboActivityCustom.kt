@@ -4045,13 +4045,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
         val tag = hashCode().toString()
         AppUtil.dp2px(1f)
         val iconSize = AppUtil.dp2px(24f)
-        val commentAdapter = object : BaseRecyclerAdapter<JPushBean>(R.layout.main_item_zhibo_comment_list, list) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val info = list[position]
-                holder.itemView.tag = tag
-                holder.itemView.minimumHeight = iconSize
-            }
-        }
+        val commentAdapter = ZhiboActivityCustomMainCommentAdapter(this, list, tag, iconSize, R.layout.main_item_zhibo_comment_list, list)
 
         commentAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {

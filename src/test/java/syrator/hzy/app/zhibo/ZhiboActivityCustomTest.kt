@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
+import syrator.hzy.app.chatroom.VoiceScreens
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
@@ -33,6 +34,7 @@ import syrator.hzy.app.mine.UploadInfoActivity
 import syrator.hzy.app.video.VideoTipDialogFragment
 import syrator.hzy.app.video.login
 import syrator.hzy.app.video.tap
+import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
 /** The anchor side of live streaming (jobs 50-62), reached from "+" → 直播 as the app does. */
@@ -94,6 +96,22 @@ class ZhiboActivityCustomTest {
         tap(ask.requireView().findViewById(R.id.confirm_text))
         server.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         server.shows(ShadowDialog.getLatestDialog().window!!.decorView, recorder.getString(R.string.sxt_mkf_quanxian_tip_str))
+    }
+
+    /** Jobs 36, 50: live, the anchor reads a viewer's line (橙子：大家好) in the comment list; a tap on it opens her card. */
+    @Test
+    fun theAnchorReadsAViewersLineAndOpensHerCard() {
+        val anchor = anchorScreen()
+        tap(anchor.findViewById(R.id.confirm_text))
+        server.waitFor { WebSocketChatRoomUtil.getInstance().client?.isOpen == true }
+        VoiceScreens.callAs(server, "13800000005", "liveroom/sendMsg", """{"roomId":"201","type":0,"content":"大家好","text":"大家好"}""")
+        val list = anchor.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.comment_text_zhibo).text.toString().contains("橙子：大家好") }
+        server.waitFor { row() != null }
+        tap(row()!!)
+        val card = waitForDialog(server, anchor, ZhiboPersonInfoDialogFragment::class.java)
+        server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
     }
 
     /** Job 50: a verified anchor fills the room form and starts; the room goes live, the push is refused by the licence check. */
