@@ -21,10 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.base.App
+import syrator.hzy.app.chatroom.VoiceScreens
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
@@ -32,6 +34,7 @@ import syrator.hzy.app.mine.UploadInfoActivity
 import syrator.hzy.app.video.VideoTipDialogFragment
 import syrator.hzy.app.video.login
 import syrator.hzy.app.video.tap
+import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
 /** The anchor side of live streaming (jobs 50-62), reached from "+" → 直播 as the app does. */
@@ -51,12 +54,12 @@ class ZhiboActivityCustomTest {
     private fun <T : android.app.Activity> open(c: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(c, intent).setup().also { opened.add(it) }.get()
 
-    /** Signs phone in, starts the app, taps "+" and the 直播 mode tab; the recorder screen. */
-    private fun liveTab(phone: String): TCVideoRecordActivity {
+    /** Signs phone in, starts the app, taps "+" and the 直播 mode tab; the recorder screen. Camera and microphone granted unless not granted. */
+    private fun liveTab(phone: String, granted: Boolean = true): TCVideoRecordActivity {
         server.login(phone)
         val app = RuntimeEnvironment.getApplication() as App
         app.agreePrivacy()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val home = open(MainActivity::class.java, launch)
         tap(home.findViewById(R.id.fabu_img_main_tab_parent))
@@ -83,6 +86,32 @@ class ZhiboActivityCustomTest {
         val dialog = waitForDialog(server, recorder, VideoTipDialogFragment::class.java)
         tap(dialog.requireView().findViewById(R.id.confirm_text_tip))
         waitForStart(server, UploadInfoActivity::class.java)
+    }
+
+    /** Job 50: with camera and microphone refused, going live asks for them, then tells they were refused (a way to the settings). */
+    @Test
+    fun goingLiveWithCameraAndMicrophoneRefusedShowsTheTip() {
+        val recorder = liveTab("13800000001", granted = false)
+        val ask = waitForDialog(server, recorder, AppTipWhiteDialogFragment::class.java)
+        tap(ask.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        server.shows(ShadowDialog.getLatestDialog().window!!.decorView, recorder.getString(R.string.sxt_mkf_quanxian_tip_str))
+    }
+
+    /** Jobs 36, 50: live, the anchor reads a viewer's line (橙子：大家好) in the comment list; a tap on it opens her card. */
+    @Test
+    fun theAnchorReadsAViewersLineAndOpensHerCard() {
+        val anchor = anchorScreen()
+        tap(anchor.findViewById(R.id.confirm_text))
+        server.waitFor { WebSocketChatRoomUtil.getInstance().client?.isOpen == true }
+        VoiceScreens.callAs(server, "13800000005", "liveroom/sendMsg", """{"roomId":"201","type":0,"content":"大家好","text":"大家好"}""")
+        val list = anchor.findViewById<RecyclerView>(R.id.recycler_view_comment)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.comment_text_zhibo).text.toString().contains("橙子：大家好") }
+        server.waitFor { row() != null }
+        tap(row()!!)
+        val card = waitForDialog(server, anchor, ZhiboPersonInfoDialogFragment::class.java)
+        server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
     }
 
     /** Job 50: a verified anchor fills the room form and starts; the room goes live, the push is refused by the licence check. */
