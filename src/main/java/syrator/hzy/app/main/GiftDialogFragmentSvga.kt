@@ -829,14 +829,7 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
         // 4 dp side padding and 10 dp on top.
         val dp8 = AppUtil.dp2px(4f)
         mRecyclerView.setPadding(dp8, dp10, dp8, 0)
-        mAdapter = object : BaseRecyclerAdapter<KindInfoBean>(
-            R.layout.gift_item_gift_kind_list,
-            list
-        ) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                holder.itemView.isSelected = list[position].isSelectBase
-            }
-        }
+        mAdapter = GiftMainKindRecyclerAdapter(list, R.layout.gift_item_gift_kind_list, list)
         // Selecting a kind marks only that item and reloads the balance and gift list for it.
         mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {

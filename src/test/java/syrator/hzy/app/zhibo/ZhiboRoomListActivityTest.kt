@@ -253,6 +253,23 @@ class ZhiboRoomListActivityTest {
         server.waitFor { !dialog.isAdded }
     }
 
+    /** Job 38: the gift sheet's kind tabs show their names, the chosen one in white (and bold); 点赞 switches the grid to its gifts. */
+    @Test
+    fun theGiftKindsAreNamedAndSwitchTheGrid() {
+        login("13800000001", "test1234")
+        val room = roomFromHome("阿青的晚间聊天", "阿青")
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.cells(R.id.recycler_view_gift).size == 3 }
+        val kinds = dialog.mView.findViewById<RecyclerView>(R.id.recycler_view_kind)
+        val names = { (0 until kinds.childCount).map { kinds.getChildAt(it).findViewById<TextView>(R.id.text_item_gift_kind) } }
+        assertEquals(listOf("热门", "点赞", "天星"), names().map { it.text.toString() })
+        assertEquals(listOf(true, false, false), names().map { it.currentTextColor == android.graphics.Color.WHITE })
+        tap(kinds.getChildAt(1))
+        server.waitFor { dialog.cells(R.id.recycler_view_gift).map { it.substringBefore(' ') } == listOf("小心心") }
+        assertEquals(listOf(false, true, false), names().map { it.currentTextColor == android.graphics.Color.WHITE })
+    }
+
     /** Job 57: in 老周's room the gift sheet's recipient row lists the anchor and the guest on the seat; the gift goes to the guest chosen. */
     @Test
     fun aGiftGoesToTheGuestChosen() {
