@@ -167,14 +167,14 @@ class UserInfoDialogFragment : BaseFragment() {
         mView.findViewById<ImageView>(R.id.more_img)
             .setOnClickListener(moreImgClickListener())
 
-        // The relationship tab starts selected; the two tab listeners below keep exactly one list
-        // and one indicator visible.
+        // The relationship tab starts selected; the two tab listeners below keep one tab's list (or
+        // its empty tip) and one indicator visible.
         mView.findViewById<ImageView>(R.id.guanxiwei_tip_img).visibility = View.VISIBLE//点亮
         mView.findViewById<ImageView>(R.id.paipaika_tip_img).visibility = View.INVISIBLE
         mView.findViewById<FrameLayout>(R.id.guanxiwei_tip_layout)
-            .setOnClickListener(guanxiweiTipClickListener(mView))
+            .setOnClickListener(TabGuanxiClickListener(mView, this))
         mView.findViewById<FrameLayout>(R.id.paipaika_tip_layout)
-            .setOnClickListener(paipaikaTipClickListener(mView))
+            .setOnClickListener(TabPaipaikaClickListener(mView, this))
 
         val recyclerViewPaipai = mView.findViewById<RecyclerView>(R.id.recycler_view_paipaika)
         mAdapterPaipaika = initMainPaipaiRecyclerAdapter(recyclerViewPaipai, mListPaipaika)
@@ -1222,6 +1222,10 @@ class UserInfoDialogFragment : BaseFragment() {
                     mListGuanxi.clear()
                     t.data?.let { mListGuanxi.addAll(it) }
                     mAdapterGuanxi?.notifyDataSetChanged()
+                    // The open tab shows the rows or its empty tip as its listener does on a tap.
+                    if (mView.findViewById<ImageView>(R.id.guanxiwei_tip_img).visibility == View.VISIBLE) {
+                        TabGuanxiClickListener(mView, this@UserInfoDialogFragment).onClick(null)
+                    }
                 }
 
                 override fun error(errorInfo: String) {}

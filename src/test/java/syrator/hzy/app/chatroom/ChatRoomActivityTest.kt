@@ -383,20 +383,27 @@ class ChatRoomActivityTest {
         server.waitFor { shownTexts(mine.requireView()).contains("晚风") }
     }
 
-    /** Job 87: a card's 关系位 lists the user's relations from closed auctions; 拍拍卡 switches to the other list. */
+    /**
+     * Job 87: a card's 关系位 lists the user's relations from closed auctions, or says 暂无关系; 拍拍卡 says 暂无拍拍卡
+     * while it has none, and 关系位 brings the rows back.
+     */
     @Test
     fun aCardsRelationsAndTabs() {
-        val activity = enter(201)
+        val activity = enter(201, "13800000003")
+        VoiceScreens.enterAs(server, "13800000001", 201)
         VoiceScreens.enterAs(server, "13800000002", 201)
+        fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+        val none = cardOf(server, activity, "小林")
+        server.waitFor { none.mView!!.shows(R.id.no_data_tip_text_guanxi) }
+        none.dialog!!.cancel()
+        server.waitFor { activity.supportFragmentManager.findFragmentByTag(ChatRoomUserInfoDialogFragment::class.java.name) == null }
         val card = cardOf(server, activity, "阿青").mView!!
         server.waitFor { card.textView("老周") != null }
-        assertTrue(card.textView("师徒") != null)
+        assertTrue(card.textView("师徒") != null && !card.shows(R.id.no_data_tip_text_guanxi))
         tap(card.findViewById(R.id.paipaika_tip_layout))
-        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.recycler_view_paipaika).visibility)
-        assertEquals(View.GONE, card.findViewById<View>(R.id.recycler_view_guanxi).visibility)
+        assertTrue(card.shows(R.id.no_data_tip_text_paipaika) && !card.shows(R.id.recycler_view_guanxi))
         tap(card.findViewById(R.id.guanxiwei_tip_layout))
-        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.recycler_view_guanxi).visibility)
-        assertEquals(View.GONE, card.findViewById<View>(R.id.recycler_view_paipaika).visibility)
+        assertTrue(card.shows(R.id.recycler_view_guanxi) && !card.shows(R.id.no_data_tip_text_paipaika))
     }
 
     /** Job 86: back keeps the room as a bubble over the home screen; the room's close push ends it there. */
