@@ -46,6 +46,8 @@ final class LiveApi {
     public final Map<Integer, Map<Integer, Double>> fanClubs = new HashMap<>();
     /** Whether the id is a voice room's (VoiceApi's): its owner's fan club is joined from it too. */
     java.util.function.IntPredicate isVoiceRoom = id -> false;
+    /** The PK the room is in, as ZhiboRoomInfo.liveRoomPkInfo reads it for the viewer (ZhiboZhuboApi's); null for none. */
+    java.util.function.BiFunction<JsonObject, User, JsonObject> pkOfRoom = (room, viewer) -> null;
     /** The chat of each room: the messages as pushed. */
     public final Map<String, List<JsonObject>> chats = new HashMap<>();
     /** Coins each user spent on gifts; gifts each anchor received, by gift id. */
@@ -250,8 +252,9 @@ final class LiveApi {
 
     /**
      * Entering (or refreshing) a room: {infoLiveRoom, roomUser, roomCare, roomFans, isFansGroup, fansGroupUNum,
-     * isAdmin}. A stopped room answers an infoLiveRoom without id (the app then shows the end screen). A viewer
-     * kicked out of the room is refused. A logged-in viewer who may watch joins the audience.
+     * isAdmin, liveRoomPkInfo while the room is in a PK}. A stopped room answers an infoLiveRoom without id (the app
+     * then shows the end screen). A viewer kicked out of the room is refused. A logged-in viewer who may watch joins
+     * the audience.
      */
     private Api.Result enter(Request r) {
         JsonObject room = room(r);
@@ -274,6 +277,7 @@ final class LiveApi {
             info.addProperty("audienceNum", audience.get(id).size());
         }
         o.add("infoLiveRoom", info);
+        o.add("liveRoomPkInfo", pkOfRoom.apply(room, viewer));
         if (anchor != null) {
             o.add("roomUser", person(anchor, viewer));
             o.add("userInfo", person(anchor, viewer));

@@ -41,6 +41,15 @@ final class ZhiboZhuboApi {
             for (JsonElement e : State.array(seed, "realNamePassed")) {
                 state.userById(e.getAsInt()).realNameStatus = 1;
             }
+            // PKs under way at start, if the seed has any: roomId, targetRoomId, pkStatus, endTime endsInSeconds from now.
+            for (JsonElement e : State.array(seed, "pks")) {
+                JsonObject pk = e.getAsJsonObject();
+                pk.addProperty("id", nextPkId++);
+                pk.addProperty("endTime", System.currentTimeMillis() + pk.remove("endsInSeconds").getAsLong() * 1000);
+                pks.add(pk);
+                liveRoomOrNull(pk.get("roomId").getAsString()).addProperty("pkId", pk.get("id").getAsInt());
+                liveRoomOrNull(pk.get("targetRoomId").getAsString()).addProperty("pkId", pk.get("id").getAsInt());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -64,6 +73,7 @@ final class ZhiboZhuboApi {
         api.route("liveroom/inviteUserOpenSxt", "POST", true, r -> askGuest(r, 208, "已邀请对方打开摄像头"));
         api.route("liveroom/closeUserOnLine", "POST", true, this::closeGuest);
         pkRoutes();
+        live.pkOfRoom = (room, viewer) -> room.has("pkId") ? pkView(pkById(room.get("pkId").getAsInt()), viewer, room.get("id").getAsString()) : null;
     }
 
     /** The user's own room: the newest one they have. */
@@ -354,7 +364,8 @@ final class ZhiboZhuboApi {
         api.route("liveRoomPK/agreePK", "POST", true, this::agreePk);
         api.route("liveRoomPK/startPK", "POST", true, r -> pkStep(r, 0));
         api.route("liveRoomPK/exitPK", "POST", true, r -> pkStep(r, 1));
-        api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkOf(r), r.user, null)));
+        // Any signed-in user may read a PK: the viewers' screens show it too.
+        api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkFound(r), r.user, null)));
         api.route("liveroom/updSoundStatus", "POST", true, this::soundStatus);
         api.route("liveroom/createWishList", "POST", true, this::createWishList);
     }
@@ -407,13 +418,19 @@ final class ZhiboZhuboApi {
         return null;
     }
 
-    /** The PK of the pkId sent, in which the caller is one of the two anchors. */
-    private JsonObject pkOf(Request r) {
+    /** The PK of the pkId sent. */
+    private JsonObject pkFound(Request r) {
         Integer id = r.getInt("pkId");
         JsonObject pk = id == null ? null : pkById(id);
         if (pk == null) {
             throw new Api.Fail(500, "PK不存在");
         }
+        return pk;
+    }
+
+    /** The PK of the pkId sent, in which the caller is one of the two anchors. */
+    private JsonObject pkOf(Request r) {
+        JsonObject pk = pkFound(r);
         if (ownRoom(pk, r.user) == null) {
             throw new Api.Fail(500, "不是你的PK");
         }

@@ -1130,7 +1130,11 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                 mContext,
                 this,
                 object : HttpObserver<ZhiboRoomInfo>(mContext) {
+                    // As on the anchor's screen: the PK is kept for its countdown.
                     override fun next(t: BaseResponse<ZhiboRoomInfo>) {
+                        val info = t.data ?: return
+                        zhiboPkInfoByPkId = info
+                        if (info.pkStatus == 1 && info.endTime > System.currentTimeMillis()) startTimerZhiboPKInfo() else cancelTimerZhiboPKInfo()
                     }
 
                     override fun error(errorInfo: String?) {
