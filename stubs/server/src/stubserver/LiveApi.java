@@ -48,6 +48,12 @@ final class LiveApi {
     java.util.function.IntPredicate isVoiceRoom = id -> false;
     /** The PK the room is in, as ZhiboRoomInfo.liveRoomPkInfo reads it for the viewer (ZhiboZhuboApi's); null for none. */
     java.util.function.BiFunction<JsonObject, User, JsonObject> pkOfRoom = (room, viewer) -> null;
+    /** A gift of total coins sent by userId into room (ZhiboZhuboApi counts those of a PK). */
+    GiftSent giftSent = (room, userId, total) -> { };
+
+    interface GiftSent {
+        void sent(JsonObject room, int userId, double total);
+    }
     /** The chat of each room: the messages as pushed. */
     public final Map<String, List<JsonObject>> chats = new HashMap<>();
     /** Coins each user spent on gifts; gifts each anchor received, by gift id. */
@@ -493,6 +499,7 @@ final class LiveApi {
         charge(r.user, total);
         room.addProperty("giftVal", (room.has("giftVal") ? room.get("giftVal").getAsDouble() : 0) + total);
         sentInRoom.computeIfAbsent(room.get("id").getAsString(), k -> new HashMap<>()).merge(r.user.id, total, Double::sum);
+        giftSent.sent(room, r.user.id, total);
         received.computeIfAbsent(target, k -> new HashMap<>()).merge(gift.get("id").getAsInt(), count, Integer::sum);
         // A guest on a seat keeps what was sent to them (giftVal), as the room's list of recipients shows it.
         for (JsonElement e : State.array(room, "seats")) {

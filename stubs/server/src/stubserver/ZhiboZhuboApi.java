@@ -7,8 +7,10 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The anchor side of the live rooms in the server stand-in (seed file zhibo_zhubo.json beside seed.json): the
@@ -74,6 +76,7 @@ final class ZhiboZhuboApi {
         api.route("liveroom/closeUserOnLine", "POST", true, this::closeGuest);
         pkRoutes();
         live.pkOfRoom = (room, viewer) -> room.has("pkId") ? pkView(pkById(room.get("pkId").getAsInt()), viewer, room.get("id").getAsString()) : null;
+        live.giftSent = this::pkGift;
     }
 
     /** The user's own room: the newest one they have. */
@@ -356,6 +359,8 @@ final class ZhiboZhuboApi {
      * sounds (room id → that room's anchor hears the other side: 1, or muted it: 0).
      */
     private final List<JsonObject> pks = new ArrayList<>();
+    /** The coins given into each room while its PK ran: pkId → room id → giver's user id → coins. */
+    private final Map<Integer, Map<String, Map<Integer, Double>>> pkGifts = new HashMap<>();
     private int nextPkId = 1;
     /** How long a started PK runs. */
     private static final long PK_MILLIS = 5 * 60 * 1000L;
@@ -366,6 +371,7 @@ final class ZhiboZhuboApi {
         api.route("liveRoomPK/exitPK", "POST", true, r -> pkStep(r, 1));
         // Any signed-in user may read a PK: the viewers' screens show it too.
         api.route("liveRoomPK/info", "POST", true, r -> new Api.Result("", pkView(pkFound(r), r.user, null)));
+        api.route("liveroom/getPkGiftUserInfoList", "POST", false, this::pkGivers);
         api.route("liveroom/updSoundStatus", "POST", true, this::soundStatus);
         api.route("liveroom/createWishList", "POST", true, this::createWishList);
     }
@@ -519,6 +525,35 @@ final class ZhiboZhuboApi {
             liveRoomOrNull(pk.get("targetRoomId").getAsString()).remove("pkId");
         }
         return new Api.Result("", pkView(pk, r.user, null));
+    }
+
+    /** A gift into a room in a running PK counts for its giver on that room's side. */
+    private void pkGift(JsonObject room, int userId, double total) {
+        JsonObject pk = room.has("pkId") ? pkById(room.get("pkId").getAsInt()) : null;
+        if (pk != null && pk.get("pkStatus").getAsInt() == 0) {
+            pkGifts.computeIfAbsent(pk.get("id").getAsInt(), k -> new HashMap<>())
+                    .computeIfAbsent(room.get("id").getAsString(), k -> new HashMap<>()).merge(userId, total, Double::sum);
+        }
+    }
+
+    /** The givers into roomId during PK pkId, the most coins first (sendTotalNum), a page of them. */
+    private Api.Result pkGivers(Request r) {
+        JsonObject pk = pkFound(r);
+        String room = r.get("roomId");
+        if (!pk.get("roomId").getAsString().equals(room) && !pk.get("targetRoomId").getAsString().equals(room)) {
+            throw new Api.Fail(500, "直播间不在此PK中");
+        }
+        Map<Integer, Double> givers = pkGifts.getOrDefault(pk.get("id").getAsInt(), Map.of()).getOrDefault(room, Map.of());
+        List<Integer> ids = new ArrayList<>(givers.keySet());
+        ids.sort((a, b) -> Double.compare(givers.get(b), givers.get(a)));
+        User viewer = state.userByToken(r.token);
+        JsonArray items = new JsonArray();
+        for (int id : ids) {
+            JsonObject o = api.person(state.userById(id), viewer);
+            o.addProperty("sendTotalNum", Math.round(givers.get(id)));
+            items.add(o);
+        }
+        return new Api.Result("", Api.page(items, r, 0));
     }
 
     /**

@@ -4158,12 +4158,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
      * 初始化recyclerView -- 用户头像List  pk状态
      */
     private fun initMainPersonPKRecyclerAdapter(recyclerView: RecyclerView, list:ArrayList<PersonInfoBean>): BaseRecyclerAdapter<PersonInfoBean> {
-        val personAdapter = object : BaseRecyclerAdapter<PersonInfoBean>(R.layout.custom_main_item_zhibo_person_list_pk, list) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val info = list[position]
-                holder.itemView.tag = info
-            }
-        }
+        val personAdapter = ZhiboPersonPkAdapter(list, R.layout.custom_main_item_zhibo_person_list_pk, list)
         personAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
             }
@@ -4573,6 +4568,9 @@ class ZhiboActivityCustom : AppBaseActivity() {
         } else {
             cancelTimerZhiboPKInfo()
         }
+        // Each side's row of givers: this room's on the left, the other room's on the right.
+        requestPkPersonList(zhiboRoomId, pkInfo.pkId, true)
+        requestPkPersonList(if (pkInfo.roomInfo.id == zhiboRoomId) pkInfo.targetRoomInfo.id else pkInfo.roomInfo.id, pkInfo.pkId, false)
     }
 
     /**

@@ -1101,14 +1101,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             api,
             mContext,
             this,
-            object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
-                }
-
-                override fun error(errorInfo: String?) {
-                    BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboRoomListFragmentCustom, errorInfo, null, 1)
-                }
-            }
+            PkPersonListObserver(this, isLeft, mContext)
         )
     }
 
@@ -1130,11 +1123,13 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                 mContext,
                 this,
                 object : HttpObserver<ZhiboRoomInfo>(mContext) {
-                    // As on the anchor's screen: the PK is kept for its countdown.
+                    // As on the anchor's screen: the PK is kept for its countdown, and each side's givers are asked for.
                     override fun next(t: BaseResponse<ZhiboRoomInfo>) {
                         val info = t.data ?: return
                         zhiboPkInfoByPkId = info
                         if (info.pkStatus == 1 && info.endTime > System.currentTimeMillis()) startTimerZhiboPKInfo() else cancelTimerZhiboPKInfo()
+                        requestPkPersonList(zhiboRoomId, pkId, true)
+                        requestPkPersonList(if (info.roomInfo.id == zhiboRoomId) info.targetRoomInfo.id else info.roomInfo.id, pkId, false)
                     }
 
                     override fun error(errorInfo: String?) {

@@ -72,3 +72,11 @@ private fun drag(srl: View, from: Int, step: Int) {
     (1..20).forEach { touch(MotionEvent.ACTION_MOVE, from + it * step, it * 10L) }
     touch(MotionEvent.ACTION_UP, from + 20 * step, 210)
 }
+
+/** The names of the givers in a PK row of screen (recycler_view_pk_left or _right), once it shows each with its rank. */
+internal fun pkGivers(screen: android.app.Activity, row: Int): List<String> {
+    val list = screen.findViewById<RecyclerView>(row)
+    val givers = (list.adapter as hzy.app.networklibrary.adapter.BaseRecyclerAdapter<*>).dataList.map { (it as hzy.app.networklibrary.basbean.PersonInfoBean).nickname }
+    val ranks = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(syrator.hzy.app.R.id.position_text_zhibo_person_pk).text.toString() }
+    return if (list.isShown && ranks == givers.indices.map { "${it + 1}" }) givers else emptyList()
+}

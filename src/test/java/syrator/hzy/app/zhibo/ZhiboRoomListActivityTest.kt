@@ -253,6 +253,26 @@ class ZhiboRoomListActivityTest {
         server.waitFor { !dialog.isAdded }
     }
 
+    /**
+     * Job 58: 老周 has taken on 阿青's PK and she started it; 米粒 gave 阿青 a 跑车, 橙子 gave 老周 a 玫瑰. In 阿青's room each
+     * side's row shows its givers; 小林's 玫瑰 joins 阿青's side after 米粒.
+     */
+    @Test
+    fun eachPkSideShowsItsGivers() {
+        asOther("13800000006", "test6789", "liveRoomPK/agreePK", "roomId=105&targetRoomId=101")
+        asOther("13800000002", "test2345", "liveRoomPK/startPK", "pkId=1")
+        asOther("13800000004", "test4567", "roomGift/sendGift", "roomId=101&giftId=3&giftNum=1&targetId=2")
+        asOther("13800000005", "test5678", "roomGift/sendGift", "roomId=105&giftId=2&giftNum=1&targetId=6")
+        login("13800000001", "test1234")
+        val room = roomFromHome("阿青的晚间聊天", "阿青")
+        server.waitFor { pkGivers(room, R.id.recycler_view_pk_left) == listOf("米粒") && pkGivers(room, R.id.recycler_view_pk_right) == listOf("橙子") }
+        tap(room.findViewById(R.id.zhibo_liwu_img))
+        val dialog = waitForDialog(server, room, GiftDialogFragmentSvga::class.java)
+        server.waitFor { dialog.giftsShown() && dialog.cells(R.id.recycler_view_gift).isNotEmpty() }
+        tap(dialog.mView.findViewById(R.id.fasong))
+        server.waitFor { pkGivers(room, R.id.recycler_view_pk_left) == listOf("米粒", "小林") }
+    }
+
     /** Job 57: in 老周's room the gift sheet's recipient row lists the anchor and the guest on the seat; the gift goes to the guest chosen. */
     @Test
     fun aGiftGoesToTheGuestChosen() {
