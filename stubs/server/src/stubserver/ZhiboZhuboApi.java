@@ -355,15 +355,16 @@ final class ZhiboZhuboApi {
     // ---- PK between two live anchors (job 58): liveRoomPK/agreePK, startPK, exitPK, info; liveroom/updSoundStatus
 
     /**
-     * PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime,
-     * sounds (room id → that room's anchor hears the other side: 1, or muted it: 0).
+     * PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime
+     * (once ended, of its punishment time), sounds (room id → that room's anchor hears the other side: 1, or muted it: 0).
      */
     private final List<JsonObject> pks = new ArrayList<>();
     /** The coins given into each room while its PK ran: pkId → room id → giver's user id → coins. */
     private final Map<Integer, Map<String, Map<Integer, Double>>> pkGifts = new HashMap<>();
     private int nextPkId = 1;
-    /** How long a started PK runs. */
+    /** How long a started PK runs, and the punishment time after it ends (the app counts it down). */
     private static final long PK_MILLIS = 5 * 60 * 1000L;
+    private static final long PUNISHMENT_MILLIS = 2 * 60 * 1000L;
 
     private void pkRoutes() {
         api.route("liveRoomPK/agreePK", "POST", true, this::agreePk);
@@ -415,9 +416,14 @@ final class ZhiboZhuboApi {
         throw new Api.Fail(500, "对方未在直播");
     }
 
+    /** The PK of the id; a running one whose time is up has ended (1), its punishment time running on. */
     private JsonObject pkById(int id) {
         for (JsonObject pk : pks) {
             if (pk.get("id").getAsInt() == id) {
+                if (pk.get("pkStatus").getAsInt() == 0 && pk.get("endTime").getAsLong() <= System.currentTimeMillis()) {
+                    pk.addProperty("pkStatus", 1);
+                    pk.addProperty("endTime", pk.get("endTime").getAsLong() + PUNISHMENT_MILLIS);
+                }
                 return pk;
             }
         }
@@ -511,7 +517,7 @@ final class ZhiboZhuboApi {
     private Api.Result pkStep(Request r, int status) {
         JsonObject pk = pkOf(r);
         int now = pk.get("pkStatus").getAsInt();
-        if (status == 0 && now != -1 || status == 1 && now == 1) {
+        if (status == 0 && now != -1 || status == 1 && !liveRoomOrNull(pk.get("roomId").getAsString()).has("pkId")) {
             throw new Api.Fail(500, now == 0 ? "PK已开始" : "PK已结束");
         }
         long time = System.currentTimeMillis();

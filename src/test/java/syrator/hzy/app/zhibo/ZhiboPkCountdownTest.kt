@@ -23,14 +23,14 @@ import syrator.hzy.app.video.tap
 import java.nio.file.Files
 import java.time.Duration
 
-/** Job 58 for a viewer: 阿青's room 101 is in a PK with 老周's room 105 that has ended, its punishment time running 2 more minutes. */
+/** Job 58 for a viewer: the time of the PK between 阿青's room 101 and 老周's room 105 is up; its punishment time (2 minutes) runs. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboPkCountdownTest {
     @get:Rule
     val server = ServerRule(seedWithMoreVideos(0).also { seed ->
         val file = seed.resolveSibling("zhibo_zhubo.json")
         val json = JsonParser.parseString(Files.readString(file)).asJsonObject
-        json.add("pks", JsonParser.parseString("""[{"roomId": "101", "targetRoomId": "105", "pkStatus": 1, "endsInSeconds": 120}]"""))
+        json.add("pks", JsonParser.parseString("""[{"roomId": "101", "targetRoomId": "105", "pkStatus": 0, "endsInSeconds": 0}]"""))
         Files.writeString(file, json.toString())
     })
 
