@@ -4192,23 +4192,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
     }
 
     private fun requestPkPersonList(roomId: String, pkId: Int, isLeft: Boolean) {
-        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.zhiboPKPersonList(0, roomId, pkId, 5), mContext, this, object : HttpObserver<BasePageInfoBean<PersonInfoBean>>(mContext) {
-            override fun error(errorInfo: String?) {
-                BaseRequestUtil.errorInfoCommon(mContext, this@ZhiboActivityCustom, errorInfo, null, 1)
-            }
-
-            override fun next(t: BaseResponse<BasePageInfoBean<PersonInfoBean>>) {
-                val data = t.data ?: return
-
-                if (isLeft) {
-                    // isLeft chooses which side's avatar row gets the result. A null row view is
-                    // skipped.
-                    leftPkPersonIcon?.assignDatas(data.list, null, 2, 0)
-                } else {
-                    rightPkPersonIcon?.assignDatas(data.list, null, 2, 0)
-                }
-            }
-        })
+        BaseRequestUtil.requestApiPageList(BaseRequestUtil.httpApi.zhiboPKPersonList(0, roomId, pkId, 5), mContext, this, ZhiboActivityCustomPkPersonListObserver(this, isLeft, mContext))
     }
 
     /**
@@ -4600,25 +4584,6 @@ class ZhiboActivityCustom : AppBaseActivity() {
             }
         })
     }
-
-    /**
-     * One side's row of PK supporters: assignDatas puts the given supporters in the row's list and
-     * redraws it.
-     */
-    internal class PkPersonIcon(private val list: ArrayList<PersonInfoBean>, private val adapter: () -> BaseRecyclerAdapter<PersonInfoBean>?) {
-        /**
-         * Shows at most maxCount supporters of data, from index start on. extra has no part in
-         * this row.
-         */
-        fun assignDatas(data: List<PersonInfoBean>?, extra: Any?, maxCount: Int, start: Int) {
-            list.clear()
-            if (data != null) list.addAll(data.drop(start).take(maxCount))
-            adapter()?.notifyDataSetChanged()
-        }
-    }
-
-    private val leftPkPersonIcon: PkPersonIcon? = PkPersonIcon(mListPersonPkLeft) { mAdapterPersonPkLeft }
-    private val rightPkPersonIcon: PkPersonIcon? = PkPersonIcon(mListPersonPkRight) { mAdapterPersonPkRight }
 
     /** Withdraws the invitation to info's PK: the waiting card is hidden. */
     private fun cancelSelectPKPerson(info: ZhiboRoomInfo) {

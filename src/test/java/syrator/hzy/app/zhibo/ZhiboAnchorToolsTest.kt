@@ -142,7 +142,7 @@ class ZhiboAnchorToolsTest {
         tap(invitation.requireView().findViewById(R.id.tongyi_pk_text))
     }
 
-    /** Job 58: in the PK with 阿青, 米粒's 玫瑰 to 小林 puts her in his side's row of givers; 橙子, who gave 阿青 a 玫瑰, is in hers. */
+    /** Job 58: in the PK with 阿青, the three who gave 小林 玫瑰 (米粒 3, 橙子 2, 老周 1) fill his side's row of givers, the most first; 橙子, who gave 阿青 a 玫瑰, is in hers. */
     @Test
     fun eachPkSideShowsItsGivers() {
         val anchor = liveAnchor()
@@ -151,10 +151,12 @@ class ZhiboAnchorToolsTest {
         tap(anchor.findViewById(R.id.pk_start_img))
         server.waitFor { pkOfRoom(anchor).pkStatus == 0 }
         asUser(5, "roomGift/sendGift", "roomId=101&giftId=2&giftNum=1&targetId=2")
-        asUser(4, "roomGift/sendGift", "roomId=201&giftId=2&giftNum=1&targetId=1")
+        asUser(4, "roomGift/sendGift", "roomId=201&giftId=2&giftNum=3&targetId=1")
+        asUser(5, "roomGift/sendGift", "roomId=201&giftId=2&giftNum=2&targetId=1")
+        asUser(6, "roomGift/sendGift", "roomId=201&giftId=2&giftNum=1&targetId=1")
         val gift = java.net.URLEncoder.encode("""{"msgType":2,"content":"送出礼物","giftInfoBean":{"id":2,"name":"玫瑰","giftNum":1}}""", "UTF-8")
         asUser(4, "liveroom/sendMsg", "roomId=201&type=1&text=gift&content=$gift")
-        server.waitFor { pkGivers(anchor, R.id.recycler_view_pk_left) == listOf("米粒") && pkGivers(anchor, R.id.recycler_view_pk_right) == listOf("橙子") }
+        server.waitFor { pkGivers(anchor, R.id.recycler_view_pk_left) == listOf("米粒", "橙子", "老周") && pkGivers(anchor, R.id.recycler_view_pk_right) == listOf("橙子") }
     }
 
     /** Job 58: an invitation from an anchor whom another anchor (米粒, room 102) already took on is refused; no split screen. */
