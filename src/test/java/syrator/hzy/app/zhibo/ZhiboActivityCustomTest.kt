@@ -109,6 +109,8 @@ class ZhiboActivityCustomTest {
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.comment_text_zhibo).text.toString().contains("橙子：大家好") }
         server.waitFor { row() != null }
+        val warning = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.zhibo_warn_tip_text_comment)
+        assertTrue(warning.isShown && warning.text.toString() == anchor.getString(R.string.zhibo_warn_tip_str))
         tap(row()!!)
         val card = waitForDialog(server, anchor, ZhiboPersonInfoDialogFragment::class.java)
         server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }

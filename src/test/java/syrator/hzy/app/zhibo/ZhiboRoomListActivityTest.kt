@@ -184,7 +184,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(5.0, balance(6), 0.0)
     }
 
-    /** Job 36: a comment typed in the comment bar comes back over the room's socket and is listed. */
+    /** Job 36: a comment typed in the comment bar comes back over the room's socket and is listed below the conduct warning. */
     @Test
     fun aCommentIsShownInTheRoom() {
         login("13800000001", "test1234")
@@ -195,6 +195,8 @@ class ZhiboRoomListActivityTest {
         dialog.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText("晚上好")
         tap(dialog.mView.findViewById(R.id.send_text_pinglun))
         server.waitFor { room.comments().any { it.contains("小林") && it.contains("晚上好") } }
+        val warning = room.findViewById<RecyclerView>(R.id.recycler_view_comment).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.zhibo_warn_tip_text_comment)
+        assertTrue(warning.isShown && warning.text.toString() == room.getString(R.string.zhibo_warn_tip_str))
     }
 
     /** Job 36, its rules: a sensitive word is stopped in the app; a muted viewer is refused by the server. */
