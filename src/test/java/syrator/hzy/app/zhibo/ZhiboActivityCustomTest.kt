@@ -98,7 +98,7 @@ class ZhiboActivityCustomTest {
         server.shows(ShadowDialog.getLatestDialog().window!!.decorView, recorder.getString(R.string.sxt_mkf_quanxian_tip_str))
     }
 
-    /** Jobs 36, 50: live, the anchor reads a viewer's line (橙子：大家好) in the comment list; a tap on it opens her card. */
+    /** Jobs 36, 50: live, the anchor reads the conduct warning atop the comment list and a viewer's line (橙子：大家好) below it; a tap on the line opens her card. */
     @Test
     fun theAnchorReadsAViewersLineAndOpensHerCard() {
         val anchor = anchorScreen()
