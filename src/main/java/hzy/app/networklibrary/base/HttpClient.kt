@@ -41,7 +41,8 @@ object HttpClient {
     var serverUrl: String = System.getProperty("syrator.server") ?: "http://203.0.113.10:8620/"
 
     private val serverHost get() = serverUrl.substringAfter("://").substringBefore("/").substringBeforeLast(":")
-    private val serverPort get() = serverUrl.substringAfter("://").substringBefore("/").substringAfterLast(":").toInt()
+    private val serverPort get() = serverUrl.substringAfter("://").substringBefore("/").substringAfterLast(":", "").toIntOrNull()
+        ?: if (serverUrl.startsWith("https://", true)) 443 else 80
 
     val baseURLNetWorkGood get() = "${serverUrl}syrator/"
 
