@@ -393,7 +393,9 @@ object AppUtil {
                 spannable.setSpan(ForegroundColorSpan(colors[0]), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else if (colors.size > 1) {
                 val width = textView.paint.measureText(spannable, start, end)
-                spannable.setSpan(GradientSpan(colors, width), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val lineStart = spannable.lastIndexOf('\n', start - 1) + 1
+                val offset = textView.paint.measureText(spannable, lineStart, start)
+                spannable.setSpan(GradientSpan(colors, width, offset), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             if (colors.isNotEmpty() && isBold) {
                 spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -432,12 +434,14 @@ object AppUtil {
         }
     }
 
-    /** Draws the characters of its range in a horizontal gradient of colors, over width px. */
-    private class GradientSpan(private val colors: List<Int>, private val width: Float) : CharacterStyle(),
+    /** Draws the characters of its range in a horizontal gradient of colors, over width px starting offset px into the line. */
+    private class GradientSpan(private val colors: List<Int>, private val width: Float,
+                               private val offset: Float = 0f) : CharacterStyle(),
         UpdateAppearance {
         override fun updateDrawState(tp: TextPaint) {
             tp.color = colors[0]
-            tp.shader = LinearGradient(0f, 0f, Math.max(width, 1f), 0f, colors.toIntArray(), null, Shader.TileMode.CLAMP)
+            tp.shader = LinearGradient(offset, 0f, offset + Math.max(width, 1f), 0f, colors.toIntArray(), null,
+                Shader.TileMode.CLAMP)
         }
     }
 
