@@ -1,6 +1,7 @@
 package hzy.app.networklibrary.util
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import com.bumptech.glide.Glide
 import java.io.File
@@ -36,6 +37,7 @@ class GlideCacheUtil private constructor() {
             ExecutorObj.newExecutorService().execute { Glide.get(appContext).clearDiskCache() }
         } else {
             Glide.get(appContext).clearDiskCache()
+            Handler(Looper.getMainLooper()).post { Glide.get(appContext).clearMemory() }
         }
     }
 
