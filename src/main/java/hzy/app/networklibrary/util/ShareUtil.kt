@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
@@ -45,6 +46,15 @@ fun Context.shareContent(shareMedia: SHARE_MEDIA, url: String?, title: String?, 
         .withText(listOf(title, content, url).filter { !it.isNullOrBlank() }.joinToString("\n"))
         .withMedia(image)
         .setCallback(object : UMShareListener {
+            override fun onStart(platform: SHARE_MEDIA) {
+            }
+
+            override fun onError(platform: SHARE_MEDIA, t: Throwable?) {
+            }
+
+            override fun onCancel(platform: SHARE_MEDIA) {
+            }
+
             override fun onResult(platform: SHARE_MEDIA) {
                 (activity as? BaseActivity)?.shareResult(vodId, userId)
             }
@@ -82,6 +92,9 @@ fun weixinLogin(context: Context) {
  */
 fun handleWeixinAnswer(receiver: Activity, intent: Intent?) {
     WXAPIFactory.createWXAPI(receiver, WX_APP_ID, true).handleIntent(intent, object : IWXAPIEventHandler {
+        override fun onReq(req: BaseReq) {
+        }
+
         override fun onResp(resp: BaseResp) {
             if (resp is SendAuth.Resp && resp.errCode == 0) {
                 weixinLoginScreen?.get()?.takeUnless { it.isFinishing }?.requestWxLogin(resp.openId, "", "")
