@@ -202,11 +202,9 @@ object StringUtil {
         val green = Color.green(color)
         val blue = Color.blue(color)
         val alpha = (Color.alpha(color) * fraction).toInt()
-        // Each channel is written with Integer.toHexString, which gives lowercase digits. For
+        // Each channel is written as two lowercase hex digits, zero-padded. For
         // 0xFFFF00FF at fraction 0.4, alpha is 255 * 0.4 = 102 = 0x66, giving "#66ff00ff".
-        return "#" + Integer.toHexString(alpha) + Integer.toHexString(red) + Integer.toHexString(
-            green
-        ) + Integer.toHexString(blue)
+        return String.format("#%02x%02x%02x%02x", alpha, red, green, blue)
     }
 
 
