@@ -98,6 +98,7 @@ object VapUtil {
                         // Plays once, so onVideoComplete fires and the next queued entry can
                         // start.
                         loop = 1
+                        tag = VapUtil
                         visibility = View.VISIBLE
                     }
                     svgaImageview2.animListener = object :IAnimListener{
@@ -176,6 +177,26 @@ object VapUtil {
                                 "svgaImageview2 onFailed  errorType:" + errorType + "  errorMsg:" + errorMsg + " ThreadMain:" + Thread.currentThread().name,
                                 "AnimImageView"
                             )
+                            if (contextIsActAndNoFinish(mContext)) {
+                                mContext.runOnUiThread(Runnable {
+                                    svgaImageview2.visibility = View.GONE
+                                    parentLayout.removeView(svgaImageview2)
+                                    loadPosition++
+                                    if (loadPosition >= 0 && loadPosition <= mListLoadGift.size - 1) {
+                                        loadGiftAnimationMp4(
+                                            mContext,
+                                            mListLoadGift[loadPosition],
+                                            assetsSvgaUrl,
+                                            null,
+                                            parentLayout,
+                                            true,
+                                            isSkipParentLayout = false,
+                                            callbackCustom = null,
+                                            isPauseAudio=isPauseAudio||getPingbiRoomShengyinTip(mContext)
+                                        )
+                                    }
+                                })
+                            }
                         }
 
                     }
@@ -354,6 +375,7 @@ object VapUtil {
                             .setListener(object : FileDownloadLargeFileListener() {
                                 override fun warn(task: BaseDownloadTask) {
                                     LogUtil.show("FileDownloader warn", "AnimImageView")
+                                    error(task, Exception())
                                 }
 
                                 override fun completed(task: BaseDownloadTask) {
@@ -382,6 +404,7 @@ object VapUtil {
                                         if (parentLayout != null && contextIsActAndNoFinish(mContext)) {
                                             svgaImageview.visibility = View.GONE
                                             parentLayout.removeView(svgaImageview)
+                                            if (svgaImageview.tag !== VapUtil) return
                                             loadPosition++
                                             if (loadPosition >= 0 && loadPosition <= mListLoadGift.size - 1) {
                                                 loadGiftAnimationMp4(
@@ -543,6 +566,26 @@ object VapUtil {
                                 "svgaImageview2 onFailed  errorType:" + errorType + "  errorMsg:" + errorMsg + " ThreadMain:" + Thread.currentThread().name,
                                 "AnimImageView"
                             )
+                            if (contextIsActAndNoFinish(mContext)) {
+                                mContext.runOnUiThread(Runnable {
+                                    svgaImageview2.visibility = View.GONE
+                                    parentLayout.removeView(svgaImageview2)
+                                    loadPosition++
+                                    if (loadPosition >= 0 && loadPosition <= mListLoadGift.size - 1) {
+                                        loadGiftAnimationMp4(
+                                            mContext,
+                                            svgaUrl,
+                                            mListLoadGift[loadPosition],
+                                            null,
+                                            parentLayout,
+                                            true,
+                                            isSkipParentLayout = false,
+                                            callbackCustom = null,
+                                            isPauseAudio=isPauseAudio||getPingbiRoomShengyinTip(mContext)
+                                        )
+                                    }
+                                })
+                            }
                         }
 
                     }
