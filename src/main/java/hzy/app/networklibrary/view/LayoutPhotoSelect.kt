@@ -181,7 +181,7 @@ class LayoutPhotoSelect(mContext: Context, attributeSet: AttributeSet?=null):Fra
         // go before it, and it is re-appended below if space remains.
         if(!isSelectAll)
         {
-            if(mList.size>0)
+            if(mList.size>0&&mList[mList.size-1].isAdd)
             {
                 //去除最后添加的
                 mList.removeAt(mList.size-1)
