@@ -109,7 +109,7 @@ public class ExpandTextView extends AppCompatTextView {
         TextPaint paint = getPaint();
         float suffixWidth = paint.measureText(ELLIPSIS + " " + getContext().getString(R.string.mine_quanwen_str));
         while (end > lineStart && paint.measureText(mText, lineStart, end) + suffixWidth > available) {
-            end--;
+            end = Character.offsetByCodePoints(mText, end, -1);
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(mText, 0, end);
         builder.append(ELLIPSIS).append(" ");
