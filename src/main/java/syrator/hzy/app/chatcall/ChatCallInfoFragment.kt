@@ -63,6 +63,8 @@ class ChatCallInfoFragment : BaseFragment() {
     private var isFromFloat = 0
     private var isConnected = false
     private var isEnded = false
+    private var isDialRequesting = false
+    private var isCancelPending = false
     private val handler = Handler(Looper.getMainLooper())
     private val tick = object : Runnable {
         override fun run() {
@@ -226,15 +228,21 @@ class ChatCallInfoFragment : BaseFragment() {
         val body = BaseRequestBody.DeleteChatInfo()
         body.receiveUserId = objectId.toString()
         body.type = if (isFromYuyinTonghua()) "1" else "2"
+        isDialRequesting = true
         BaseRequestUtil.requestApiEntity(
             BaseRequestUtil.getHttpApi().faqitonghua(body), mContext, this,
             object : HttpObserver<ChatInfoBean>(mContext, true, this) {
                 override fun next(t: BaseResponse<ChatInfoBean>) {
+                    isDialRequesting = false
                     communicateTelephoneId = t.data?.communicateTelephoneId ?: 0
                     readTimeLimit(t.data)
+                    if (isCancelPending) {
+                        hangUp()
+                    }
                 }
 
                 override fun error(errorInfo: String?) {
+                    isDialRequesting = false
                     mContext.showToast(errorInfo ?: "")
                     endCall()
                 }
@@ -301,6 +309,10 @@ class ChatCallInfoFragment : BaseFragment() {
      */
     private fun hangUp() {
         if (isEnded) {
+            return
+        }
+        if (isDialRequesting && !isConnected && !mContext.isFinishing) {
+            isCancelPending = true
             return
         }
         val body = BaseRequestBody.DeleteChatInfo()
