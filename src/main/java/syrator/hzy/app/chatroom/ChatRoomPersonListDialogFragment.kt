@@ -89,14 +89,14 @@ class ChatRoomPersonListDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         if (null != mContext && null != mContext!!.window) {
-            // The pan and resize flags are combined with or and applied to both the host window
+            // The resize flag is applied to both the host window
             // and the dialog window.
             mContext!!.window!!.setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         if (null != dialog && null != dialog!!.window) {
             dialog!!.window!!.setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         initRootLayout()
         initData()
