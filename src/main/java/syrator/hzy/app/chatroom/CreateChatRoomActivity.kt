@@ -612,8 +612,11 @@ class CreateChatRoomActivity : AppBaseActivity() {
             }
         }
 
-        // The type sent depends only on isDiantai: "7" when it is nonzero, otherwise "1".
-        info.chatRoomType = if (isDiantai != 0) "7" else "1"
+        // The type sent is the one chosen by the selected tag, with the chosen kind for a kaihei room.
+        info.chatRoomType = selectType.toString()
+        if (selectType == kaiheiType) {
+            mListKind.firstOrNull { it.itemSelect }?.let { info.khId = it.khId.toString() }
+        }
         info.avatarUrl = headIcon
         info.backgroundUrl = headIconBg
         // A nonzero objectId updates the existing room; zero creates a new one.
