@@ -67,7 +67,7 @@ class PaipaiRecyclerAdapter(
                     val toUser = if (item.spUserId == item.userId) item.userInfo else item.toUserInfo
                     val visitor = if (item.spUserId == item.userId) item.toUserInfo else item.userInfo
                     // Avatars and texts are only set when both users are present; otherwise these
-                    // views keep their previous content.
+                    // views are cleared.
                     if (toUser != null && visitor != null) {
                         header_icon_img_left.setCircleImageUrl(toUser.headIcon)
                         header_icon_img_right.setCircleImageUrl(visitor.headIcon)
@@ -75,6 +75,11 @@ class PaipaiRecyclerAdapter(
                         content_tip_text_paipai.text = "恭喜${visitor.nickname}竞拍成功"
                         content_tip_text_paipai_bot.visibility = View.GONE
                         content_tip_text_paipai_bot.text = "恭喜${visitor.nickname}竞拍成功"
+                    } else {
+                        header_icon_img_left.setCircleImageUrl("")
+                        header_icon_img_right.setCircleImageUrl("")
+                        content_tip_text_paipai.text = ""
+                        content_tip_text_paipai_bot.text = ""
                     }
                     wupin_tip_text.text = item.ppContent
                     shijian_tip_text.text = "期限:${item.ppkDays}天"
