@@ -368,16 +368,25 @@ class PaipaiShenqingListDialogFragment : BaseDialogFragment() {
                 if (bean.sendUserInfo != null) {
                     itemView.findViewById<CircleImageView>(R.id.header_icon_img).setCircleImageUrl(bean.sendUserInfo.headIcon)
                     itemView.findViewById<TextViewApp>(R.id.name_text).text = bean.sendUserInfo.nickname
+                } else {
+                    itemView.findViewById<CircleImageView>(R.id.header_icon_img).setCircleImageUrl("")
+                    itemView.findViewById<TextViewApp>(R.id.name_text).text = ""
                 }
                 if (bean.contentInfo != null) {
                     itemView.findViewById<TextViewApp>(R.id.paimaiwu_tip_text).text = bean.contentInfo.name
                     itemView.findViewById<TextViewApp>(R.id.paimaiwu_tip_text_bot).text = "拍卖关系"
                     itemView.findViewById<TextViewApp>(R.id.paimai_name_text).text = bean.contentInfo.name
+                } else {
+                    itemView.findViewById<TextViewApp>(R.id.paimaiwu_tip_text).text = ""
+                    itemView.findViewById<TextViewApp>(R.id.paimai_name_text).text = ""
                 }
                 if (bean.xwGiftInfo != null) {
                     itemView.findViewById<ImageView>(R.id.xinwu_tip_img).setImageURL(bean.xwGiftInfo.url, 0)
                     itemView.findViewById<TextViewApp>(R.id.xinwu_tip_text).text = "起拍信物"
                     itemView.findViewById<TextViewApp>(R.id.xinwu_name_text).text = bean.xwGiftInfo.name
+                } else {
+                    itemView.findViewById<ImageView>(R.id.xinwu_tip_img).setImageURL("", 0)
+                    itemView.findViewById<TextViewApp>(R.id.xinwu_name_text).text = ""
                 }
                 itemView.findViewById<ImageView>(R.id.manghe_tip_img).setImageURL(R.drawable.manghe_36, 0)
                 itemView.findViewById<TextViewApp>(R.id.manghe_tip_text).text = "回赠盲盒"
