@@ -287,6 +287,10 @@ class PaipaibangListFragment : BaseFragment() {
                             }else{
                                 itemView.findViewById<TextViewApp>(R.id.title_text_right).setTextColor(itemView.resources.getColor(R.color.gray_3))
                             }
+                        }else{
+                            setCircleImageUrl(itemView.findViewById<CircleImageView>(R.id.image_view_right),"" ,R.drawable.morentouxiang)
+                            itemView.findViewById<TextViewApp>(R.id.title_text_right).text = ""
+                            itemView.findViewById<TextViewApp>(R.id.title_text_right).setTextColor(itemView.resources.getColor(R.color.gray_3))
                         }
                         itemView.findViewById<TextViewApp>(R.id.zongshenjia_text_right).text = AppUtil.formatPrice(bean.ppAmount)
                         itemView.findViewById<CircleImageView>(R.id.image_view_right).setOnClickListener{
