@@ -161,11 +161,9 @@ class PaipaibangLiushuiListFragment : BaseFragment() {
                     // Set before notifying the adapter, because every bound item reads its header
                     // totals from liushuiInfo rather than from its own row.
                     liushuiInfo = t.data
-                    // Each response replaces the whole list with jrList, so refresh and load-more
-                    // both end up showing the same full set.
-                    mList.clear()
-                    mList.addAll(jrList)
-                    mAdapter?.notifyDataSetChanged()
+                    // Each response carries the whole list in jrList, so it replaces the rows and
+                    // counts as the last page.
+                    initViewData(true, jrList.size, java.util.ArrayList<PersonInfoBean>(jrList))
                 }
             }
 
