@@ -283,7 +283,8 @@ class UserInfoDialogFragment : BaseFragment() {
                             View.VISIBLE
                         mView.findViewById<FrameLayout>(R.id.header_icon_tip_layout).visibility =
                             View.VISIBLE
-                        mView.findViewById<ImageView>(R.id.more_img).visibility = View.INVISIBLE
+                        mView.findViewById<ImageView>(R.id.more_img).visibility =
+                            if (getUserId(mContext) == objectId) View.INVISIBLE else View.VISIBLE
                         BaseRequestUtil.nextInfoCommon(mContext, this@UserInfoDialogFragment, null)
                         val info = t.data
                         if (info != null) {
