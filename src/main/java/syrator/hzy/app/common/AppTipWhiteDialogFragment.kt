@@ -191,7 +191,7 @@ class AppTipWhiteDialogFragment : BaseDialogFragment() {
             mView.findViewById<View>(R.id.cancel_text_line)?.visibility = View.GONE
         }
         if (isPaishe) {
-            mView.findViewById<TextViewApp>(R.id.paishe_text)?.visibility = View.GONE
+            mView.findViewById<TextViewApp>(R.id.paishe_text)?.visibility = View.VISIBLE
             mView.findViewById<TextViewApp>(R.id.paishe_text)?.text = paisheStr
         }
         mView.findViewById<TextViewApp>(R.id.title_text)?.text =
@@ -274,7 +274,7 @@ class AppTipWhiteDialogFragment : BaseDialogFragment() {
         }
 
         if (isShowTipTextBot) {
-            mView.findViewById<TextViewApp>(R.id.dialog_tip_text_bot).visibility = View.GONE
+            mView.findViewById<TextViewApp>(R.id.dialog_tip_text_bot).visibility = View.VISIBLE
             mView.findViewById<TextViewApp>(R.id.dialog_tip_text_bot).text = tipTextStr
             mView.findViewById<TextViewApp>(R.id.dialog_tip_text_bot).setOnClickListener {
                 if (AppUtil.isFastClick()) {
