@@ -80,6 +80,9 @@ class ViewPagerActivity : AppBaseActivity() {
 
     override fun initView() {
         if (supportFragmentManager.findFragmentById(R.id.fragment_layout_view_pager) != null) {
+            if (hasSearchBar()) {
+                initSearchBar(supportFragmentManager.findFragmentById(R.id.fragment_layout_view_pager) as BaseFragment)
+            }
             return
         }
         val fragment = createFragment()
