@@ -55,7 +55,12 @@ class ViewPagerListActivity : AppBaseActivity() {
         val header = findViewById<LayoutHeader>(R.id.layout_header)
         AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, header, true, true)
         header.setTitle(intent.getStringExtra("title") ?: "")
-        if (supportFragmentManager.findFragmentById(R.id.fragment_layout_view_pager_list) != null) {
+        val existing = supportFragmentManager.findFragmentById(R.id.fragment_layout_view_pager_list)
+        if (existing != null) {
+            val existingHint = intent.getStringExtra("hint") ?: ""
+            if (existingHint.isNotEmpty() && existing is BaseFragment) {
+                initSearchBox(existingHint, existing)
+            }
             return
         }
         val fragment = createFragment()
