@@ -149,9 +149,12 @@ class ChatActivityCustom : AppBaseActivity() {
                     }
                     if (isFirst) {
                         mList.clear()
+                        sentSinceLoad = 0
                     }
                     // The server sends a page newest first; the screen shows oldest at the top.
-                    mList.addAll(0, page.reversed())
+                    // Messages added here since the last page push the next one along by as many.
+                    mList.addAll(0, page.drop(sentSinceLoad).reversed())
+                    sentSinceLoad = 0
                     pageNum += 1
                     srl.setEnableRefresh(page.size >= PAGE_SIZE)
                     mAdapter?.notifyDataSetChanged()
@@ -167,6 +170,8 @@ class ChatActivityCustom : AppBaseActivity() {
     }
 
     private var pageNum = 1
+
+    private var sentSinceLoad = 0
 
     private fun requestSend(content: String) {
         BaseRequestUtil.requestApiEntity(
@@ -187,6 +192,7 @@ class ChatActivityCustom : AppBaseActivity() {
 
     private fun addMessage(info: ChatInfoBean) {
         mList.add(info)
+        sentSinceLoad += 1
         mAdapter?.notifyItemInserted(mList.size - 1)
         scrollToBottom()
     }
