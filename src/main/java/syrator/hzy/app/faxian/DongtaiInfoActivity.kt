@@ -220,8 +220,9 @@ class DongtaiInfoActivity : AppBaseActivity() {
             return
         }
         if (objectId == event.vodId) {
-            // The shown count is always forwardNum + 1, since postInfo itself is not incremented.
-            findViewById<TextViewApp>(R.id.fenxiang_text).text = ((postInfo?.forwardNum ?: 0) + 1).toString()
+            // Each share increments forwardNum on postInfo, and the shown count follows it.
+            postInfo?.apply { forwardNum += 1 }
+            findViewById<TextViewApp>(R.id.fenxiang_text).text = (postInfo?.forwardNum ?: 0).toString()
         }
     }
 
