@@ -195,6 +195,8 @@ class CarListFragment : BaseFragment() {
         mList.clear()
         mList.addAll(info.shoppingCartList)
         mAdapter?.notifyDataSetChanged()
+        setQuanxuanText()
+        calePrice()
         if (mList.isEmpty()) {
             //启动没有数据自动执行的回调页面
             showEmptyNoDataView()
