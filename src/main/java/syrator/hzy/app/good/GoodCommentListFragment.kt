@@ -252,7 +252,7 @@ class GoodCommentListFragment : BaseFragment() {
     private fun initViewData(isFirst: Boolean, total: Int, data: ArrayList<DataInfoBean>) {
         // Only the goods-review entry type shows a title; this line appends the total count to it,
         // e.g. a title followed by "(23)".
-        if (isFromOrderPingjiaShop && isFromShangpinPingjia) {
+        if (isFromShangpinPingjia) {
             mView.findViewById<LayoutHeader>(R.id.layout_header).setTitle(getString(R.string.shangpin_pingjia_str) + "(" + total + ")")
         }
         // The page number advances only after a successful page. A failed request leaves it
