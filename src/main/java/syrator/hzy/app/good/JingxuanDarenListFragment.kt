@@ -420,13 +420,15 @@ class JingxuanDarenListFragment : BaseFragment() {
     fun requestData(isFirst: Boolean, pageSize: Int = 10) {
         // A refresh restarts at page 1. Load-more keeps the pageNum that initViewData advanced.
         if (isFirst) pageNum = 1
-        mList.clear()
+        if (isFirst) mList.clear()
         for (i in 0..19) {
             mList.add(DataInfoBean().apply {
                 goodsList.add(DataInfoBean())
             })
         }
         mAdapter?.notifyDataSetChanged()
+        setQuanxuanText()
+        calePrice()
         BaseRequestUtil.nextInfoCommon(mContext, this, mView.findViewById<CustomSmartRefreshLayout>(R.id.srl))
     }
 
