@@ -180,6 +180,12 @@ class OrderTuikuanInfoActivity : AppBaseActivity() {
         super.onDestroy()
         // Stops ticks from touching the views of a destroyed activity.
         cancelTimerTuikuanTime()
+        // The recreated instance reads the order from the sticky event again.
+        if (isChangingConfigurations && info != null) {
+            val event = OrderInfoEvent()
+            event.info = info
+            EventBusUtil.postSticky(event)
+        }
     }
 
     private fun initData() {
