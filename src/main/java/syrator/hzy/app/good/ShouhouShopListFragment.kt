@@ -374,6 +374,9 @@ class ShouhouShopListFragment : BaseFragment() {
                 // the same page again.
                 if (data != null) {
                     initViewData(isFirst, t.total, data)
+                    if (isFirst) {
+                        pageNum = pageSize / 10 + 1
+                    }
                 }
             }
 
