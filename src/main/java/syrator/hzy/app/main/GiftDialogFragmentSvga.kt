@@ -600,6 +600,9 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
 
         // Combo counters are reset in both outcomes. An empty list clears the selection, so
         // clickSendGift refuses.
+        if (lianjiNumReal != 0 && giftId != 0) {
+            requestSendGift(giftId, lianjiNumReal, true)
+        }
         if (selectBaseBean != null) {
             isFirstClickSelected = true
             lianjiNumReal = 0
@@ -722,7 +725,9 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
                     isFirstClickSelected = true
                     lianji_tip_layout.visibility = View.GONE
                     zengsong_tip_layout.visibility = View.VISIBLE
-                    requestSendGift(giftId, lianjiNumReal,true)
+                    if (lianjiNumReal != 0) {
+                        requestSendGift(giftId, lianjiNumReal,true)
+                    }
                     lianjiNumReal = 0
                 }
 
@@ -986,13 +991,17 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
         override fun error(errorInfo: String?) {
             val activity = weakReferenceActivity.get()
             val fragment = weakReferenceFragment.get()
+            if (activity != null && fragment != null) {
+                (activity as Activity).showToast(errorInfo)
+                fragment.dismiss()
+            }
         }
 
     }
 
     /**
-     * Result of a send. On success giftNum is written onto the currently selected giftInfo, which
-     * is then passed to mOnDismissListener, and the dialog closes.
+     * Result of a send. On success giftNum is written onto the giftInfo selected when the send went
+     * out, which is then passed to mOnDismissListener, and the dialog closes.
      */
     private class MyHttpObserverSendGift(
         mContext: BaseActivity,
@@ -1004,6 +1013,7 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
         val weakReferenceActivity: WeakReference<BaseActivity> = WeakReference(mContext)
         val weakReferenceFragment: WeakReference<GiftDialogFragmentSvga> =
             WeakReference(mFragment)
+        val giftInfo = mFragment.giftInfo
 
         override fun next(t: BaseResponse<String>) {
             val activity = weakReferenceActivity.get()
@@ -1011,11 +1021,11 @@ class GiftDialogFragmentSvga : BaseDialogFragment() {
             if (activity != null && fragment != null) {
                 activity.showDialogLoading(false)
                 fragment.showDialogLoading(false)
-                if (fragment.giftInfo?.gifUrl?.isNotEmpty() == true) {
+                if (giftInfo?.gifUrl?.isNotEmpty() == true) {
                 }
-                if (fragment.giftInfo != null) {
-                    fragment.giftInfo!!.giftNum = giftNum
-                    fragment.mOnDismissListener?.onConfirmClick(fragment.giftInfo!!)
+                if (giftInfo != null) {
+                    giftInfo.giftNum = giftNum
+                    fragment.mOnDismissListener?.onConfirmClick(giftInfo)
                 }
                 fragment.dismiss()
             }
