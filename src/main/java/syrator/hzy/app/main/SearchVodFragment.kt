@@ -72,7 +72,7 @@ class SearchVodFragment : BaseFragment() {
             setOnRefreshListener { requestData(true) }
             setOnLoadMoreListener { requestData(false) }
         }
-        if (entryType != 1) {
+        if (entryType != 1 || !keyWord.isNullOrEmpty()) {
             requestData(true)
         }
     }
