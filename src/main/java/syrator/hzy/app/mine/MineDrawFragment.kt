@@ -365,8 +365,8 @@ class MineDrawFragment : BaseFragment() {
                             //跳用户详情
                             if(objectId == mContext.getUserId().toString()){
                                 LogUtil.show("====这是自己的二维码,待处理","zxing")
-                                // A non-numeric objectId makes toInt throw. The outer catch only
-                                // prints that exception, so nothing opens and no toast is shown.
+                                // A non-numeric objectId makes toInt throw. The outer catch then
+                                // shows the invalid-code toast, and no profile opens.
                                 UserInfoActivity.newInstance(mContext,objectId!!.toInt())
                             }else{
                                 LogUtil.show("====这是其他人的二维码,待处理","zxing")
@@ -478,6 +478,7 @@ class MineDrawFragment : BaseFragment() {
                 }
             }catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                mContext.showToast(getString(R.string.wuxiao_erweima_str))
             }
         }else{//其它类型也走这里回调在此处理
             super.onActivityResult(requestCode, resultCode, data)
