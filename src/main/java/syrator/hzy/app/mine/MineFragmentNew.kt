@@ -518,7 +518,7 @@ class MineFragmentNew : BaseFragment() {
                                     LogUtil.show("==objectId===${objectId}===scheme=${uriSyrator.scheme}===host=====${uriSyrator.host}=port===${uriSyrator.port}==path===${uriSyrator.path}==query===${uriSyrator.query}", "zxing")
                                     // An empty objectId or "0" counts as invalid. Own and other
                                     // users' codes open the same profile screen.
-                                    if(!objectId.isNullOrEmpty() && objectId != "0"){
+                                    if(!objectId.isNullOrEmpty() && objectId != "0" && objectId.toIntOrNull() != null){
                                         if(objectId == getUserId(mContext).toString()){
                                             LogUtil.show("====这是自己的二维码,待处理", "zxing")
                                             //跳转到自己的主页
@@ -569,7 +569,7 @@ class MineFragmentNew : BaseFragment() {
                         val uriSyrator = Uri.parse(syrator)
                         val objectId = uriSyrator.getQueryParameter("objectId")
                         LogUtil.show("==objectId===${objectId}===scheme=${uriSyrator.scheme}===host=====${uriSyrator.host}=port===${uriSyrator.port}==path===${uriSyrator.path}==query===${uriSyrator.query}", "zxing")
-                        if(!objectId.isNullOrEmpty() && objectId != "0"){
+                        if(!objectId.isNullOrEmpty() && objectId != "0" && objectId.toIntOrNull() != null){
                             if(objectId == getUserId(mContext).toString()){
                                 LogUtil.show("====这是自己的二维码,待处理", "zxing")
                                 //跳转到自己的主页
