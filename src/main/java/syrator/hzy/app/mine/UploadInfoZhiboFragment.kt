@@ -70,6 +70,7 @@ class UploadInfoZhiboFragment: BaseFragment(){
     private var headIconBackJsz = ""
 
     private var headIcon = ""
+    private var headIconUploadedName = ""
     private var requestTypeJustJsz = 30
     private var requestTypeBackJsz = 31
     private var requestTypeHeadIcon = 32
@@ -494,19 +495,20 @@ class UploadInfoZhiboFragment: BaseFragment(){
      */
     private fun uploadPhoto(imageUrl:String){
         mContext.showDialogLoading(true)
-        // An empty path or one starting with "http" (any case) is not uploaded again. A value
-        // loaded from the server is sent as it is.
+        // An empty path, one starting with "http" (any case) or the name from the last upload is
+        // not uploaded again. A value loaded from the server is sent as it is.
         if (imageUrl.isEmpty()){
             mView.findViewById<LayoutPhotoUpload>(R.id.layout_photo_upload).requestUploadPhoto(mContext,this@UploadInfoZhiboFragment)
-        }else if (imageUrl.startsWith("http",true)){
+        }else if (imageUrl.startsWith("http",true) || imageUrl == headIconUploadedName){
             mView.findViewById<LayoutPhotoUpload>(R.id.layout_photo_upload).requestUploadPhoto(mContext,this@UploadInfoZhiboFragment)
         }else{
             OSSUploadUtil.uploadOss(mContext as Activity,imageUrl, Constant.DIR_IMG,object : OSSUploadProgressCallback{
                 override fun onSuccess(fileName: String, filePath: String) {
                     LogUtil.show("====fileName=====" + fileName + "=======filePath=======" + filePath +"========"+Thread.currentThread().name,this@UploadInfoZhiboFragment)
-                    // headIcon now holds the OSS file name rather than the local path, so a later
-                    // submit takes the "http"-less branch only if the name is a bare file name.
+                    // headIcon now holds the OSS file name rather than the local path. The name is
+                    // remembered so a later submit does not upload it again.
                     headIcon = fileName
+                    headIconUploadedName = fileName
                     mView.findViewById<LayoutPhotoUpload>(R.id.layout_photo_upload).requestUploadPhoto(mContext,this@UploadInfoZhiboFragment)
                 }
                 // Only this failure path closes the loading dialog in this method. On success the
