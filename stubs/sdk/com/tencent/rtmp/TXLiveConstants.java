@@ -11,6 +11,8 @@ public class TXLiveConstants {
 
     /** Playback progress; the Bundle holds EVT_PLAY_PROGRESS_MS and EVT_PLAY_DURATION_MS. */
     public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
+    /** Playback reached the end of the video. */
+    public static final int PLAY_EVT_PLAY_END = 2006;
     /** The video rotation changed; EVT_PARAM1 holds the degrees. */
     public static final int PLAY_EVT_CHANGE_ROTATION = 2011;
     /** A VOD source is loaded and ready to play. */

@@ -128,6 +128,8 @@ public class TXVodPlayerWrapper implements ITXVodPlayListener {
             if (status == TxVodStatus.TX_VIDEO_PLAYER_STATUS_LOADING && vodPlayer.isPlaying()) {
                 status = TxVodStatus.TX_VIDEO_PLAYER_STATUS_PLAYING;
             }
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
+            status = TxVodStatus.TX_VIDEO_PLAYER_STATUS_ENDED;
         } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             status = TxVodStatus.TX_VIDEO_PLAYER_STATUS_UNLOAD;
         }
