@@ -690,7 +690,7 @@ class TxVideoPlayFragment : BaseFragment() {
                 return
             }
         }
-        // operateType 2 updates the follow state of every entry's author until the first match, 3
+        // operateType 2 updates the follow state on every entry by that author, 3
         // updates the comment count, 4 removes a video, and 6 removes it only when isCollect is
         // non-zero.
         when (event.operateType) {
@@ -706,7 +706,6 @@ class TxVideoPlayFragment : BaseFragment() {
                         val firstVisibleItemPosition = (mView!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         //根据position得到itemView
                         mView!!.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(currentPostion - firstVisibleItemPosition)
-                        break
                     }
                 }
             }
@@ -778,6 +777,8 @@ class TxVideoPlayFragment : BaseFragment() {
                     mAdapter?.notifyDataSetChanged()
                     releaseVideo()
                     if (mList.isNotEmpty()) {
+                        mCurrentPostion = Math.min(mCurrentPostion, mList.size - 1)
+                        mView?.findViewById<RecyclerView>(R.id.recycler_view)?.scrollToPosition(mCurrentPostion)
 
                         updateCacheList()
 
@@ -1034,8 +1035,8 @@ class TxVideoPlayFragment : BaseFragment() {
         }
         val itemView = recyclerView.getChildAt(position)
         LogUtil.show("==firstVisiblePos:$firstVisiblePos=====mCurrentPostion:$mCurrentPostion=position:$position====itemView.vod_player.currentVodStatus:${itemView?.findViewById<TXVideoBaseView>(R.id.vod_player)?.currentVodStatus}", "startVideo")
-        // Stops when there is no attached child or mCurrentPostion is outside mList. This happens
-        // after a delete leaves the index past the end, so nothing is bound and nothing plays.
+        // Stops when there is no attached child or mCurrentPostion is outside mList, so nothing is
+        // bound and nothing plays.
         if (itemView != null && mCurrentPostion >= 0 && mCurrentPostion <= mList.size - 1) {
             val info = mList[mCurrentPostion]
             showGuideTipLayout(info)
@@ -1048,6 +1049,7 @@ class TxVideoPlayFragment : BaseFragment() {
             // Progress starts from 0 on every bind, so a revisited item shows an empty bar until
             // the first tick.
             info.progress = 0
+            lastProgressReading = 0
             myVodPlayer?.findViewById<SeekBar>(R.id.seekbar_short_video)?.progress = info.progress
             myVodPlayer?.findViewById<SeekBar>(R.id.seekbar_short_video)?.max = info.maxProgress
             if (info.maxProgress <= 0) {
@@ -1252,11 +1254,13 @@ class TxVideoPlayFragment : BaseFragment() {
                                     } else {
                                         // Without a manual seek, a reading is kept only if it does
                                         // not pass the duration and is at most 500 ms ahead of the
-                                        // stored progress. For example, stored 3000 with current
-                                        // 3400 gives 3400, but current 3800 leaves 3000. Readings
+                                        // previous reading. For example, previous 3000 with current
+                                        // 3400 gives 3400, but current 3800 keeps the stored value
+                                        // and the next tick is measured from 3800. Readings
                                         // that move backwards are always taken.
-                                        info.progress = if (current > duration || (current - info.progress) > 500) info.progress else current
+                                        info.progress = if (current > duration || (current - lastProgressReading) > 500) info.progress else current
                                     }
+                                    lastProgressReading = current
                                     info.maxProgress = duration
 
                                     // The seek bar is moved only while playing, not during a drag,
@@ -1497,6 +1501,7 @@ class TxVideoPlayFragment : BaseFragment() {
 
     var isAllowDoubleLike = true
     private var myVodPlayer: TXVideoBaseView? = null
+    private var lastProgressReading = 0
 
 
 
