@@ -495,7 +495,7 @@ class VideoShareDialogFragment : BaseDialogFragment() {
                     mFragment.lastPage = data.isIsLastPage
                     if (isRefresh) mFragment.mListFriend.clear()
                     val size: Int = mFragment.mListFriend.size
-                    mFragment.mListFriend.addAll(data.list)
+                    if (data.list != null) mFragment.mListFriend.addAll(data.list)
                     if (isRefresh) {
                         mFragment.mAdapterFriend.notifyDataSetChanged()
                     } else {
