@@ -27,7 +27,7 @@ public class WebSocketChatRoomUtil {
     private static final int MESSAGE_TIME = 5000;
     private static final int RETRY_NUM = 1000;
     private boolean isLimitRetry = false;//控制重连
-    private JWebSocketClient client;
+    private volatile JWebSocketClient client;
 
     public JWebSocketClient getClient() {
         return client;
@@ -86,6 +86,9 @@ public class WebSocketChatRoomUtil {
                     @Override
                     public void onClose(int code, String reason, boolean remote) {
                         LogUtil.INSTANCE.show("onClose() 连接断开_reason：" + reason + "  code:" + code, TAG);
+                        if (WebSocketChatRoomUtil.this.client != this) {
+                            return;
+                        }
                         mHandler.removeCallbacks(heartBeatRunnable);
                         mHandler.removeCallbacksAndMessages(null);
                         if (!TextUtils.isEmpty(reason) && reason.contains("404")) {
@@ -124,12 +127,16 @@ public class WebSocketChatRoomUtil {
             @Override
             public void run() {
                 try {
-                    if (null != client) {
-                        client.setConnectionLostTimeout(connectionLostTimeout);
-                        if (client.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
-                            client.connectBlocking();
-                        } else if (client.getReadyState().equals(ReadyState.CLOSING) || client.getReadyState().equals(ReadyState.CLOSED)) {
-                            client.reconnectBlocking();
+                    JWebSocketClient connectClient = client;
+                    if (null != connectClient) {
+                        connectClient.setConnectionLostTimeout(connectionLostTimeout);
+                        if (connectClient.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
+                            connectClient.connectBlocking();
+                        } else if (connectClient.getReadyState().equals(ReadyState.CLOSING) || connectClient.getReadyState().equals(ReadyState.CLOSED)) {
+                            connectClient.reconnectBlocking();
+                        }
+                        if (connectClient != client) {
+                            connectClient.close();
                         }
                     }
                 } catch (Exception e) {
@@ -159,9 +166,11 @@ public class WebSocketChatRoomUtil {
     public void closeConnect() {
         mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.removeCallbacksAndMessages(null);
+        JWebSocketClient oldClient = client;
+        client = null;
         try {
-            if (null != client) {
-                client.close();
+            if (null != oldClient) {
+                oldClient.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,8 +192,12 @@ public class WebSocketChatRoomUtil {
                 public void run() {
                     try {
                         LogUtil.INSTANCE.show("开启重连", TAG);
-                        if (null != client) {
-                            client.reconnectBlocking();
+                        JWebSocketClient reconnectClient = client;
+                        if (null != reconnectClient) {
+                            reconnectClient.reconnectBlocking();
+                            if (reconnectClient != client) {
+                                reconnectClient.close();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -211,7 +224,7 @@ public class WebSocketChatRoomUtil {
                     sendMsg("发送心跳包检测WebSocket连接状态");
                 } else {
                     LogUtil.INSTANCE.show("心跳包检测WebSocket连接状态：已断开  " + HttpClient.INSTANCE.getWebSocketChatRoomUrl(lastZhiboId), TAG);
-                    if (retryNum <= RETRY_NUM) {
+                    if (retryNum <= RETRY_NUM && !client.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
                         reconnectWs();
                     }
                 }
