@@ -22,7 +22,7 @@ public class WebSocketChatRoomUtilLts {
     private String lastZhiboId = "";
     private int lastUserId = 0;
     private int retryNum = 0;
-    private JWebSocketClient client;
+    private volatile JWebSocketClient client;
     private static final int RETRY_NUM = 1000;
 
     private static final long HEART_BEAT_RATE = 5 * 1000;//每隔5秒进行一次对长连接的心跳检测
@@ -116,6 +116,10 @@ public class WebSocketChatRoomUtilLts {
                 // onClose runs on the socket's own thread. It only reschedules the main-thread
                 // heartbeat, which does the reconnect 5 s later. Both branches post the same 5 s
                 // delay.
+                // A client that closeConnect has already let go of schedules nothing.
+                if (WebSocketChatRoomUtilLts.this.client != this) {
+                    return;
+                }
                 mHandler.removeCallbacks(heartBeatRunnable);
                 // removeCallbacksAndMessages(null) clears every pending post on mHandler. This
                 // keeps at most one heartbeat queued, however many callbacks fire.
@@ -154,18 +158,23 @@ public class WebSocketChatRoomUtilLts {
             @Override
             public void run() {
                 try {
-                    if (client != null) {
+                    JWebSocketClient connectClient = client;
+                    if (connectClient != null) {
                         // The library pings and drops the connection if nothing is heard for this
                         // many seconds (10).
-                        client.setConnectionLostTimeout(connectionLostTimeout);
+                        connectClient.setConnectionLostTimeout(connectionLostTimeout);
                         // A Java-WebSocket client cannot be connected twice. A closing or closed
                         // client must go through reconnectBlocking. Connecting or open clients are
                         // left alone.
-                        if (client.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
-                            client.connectBlocking();
-                        } else if (client.getReadyState().equals(ReadyState.CLOSING) ||
-                                client.getReadyState().equals(ReadyState.CLOSED)) {
-                            client.reconnectBlocking();
+                        if (connectClient.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
+                            connectClient.connectBlocking();
+                        } else if (connectClient.getReadyState().equals(ReadyState.CLOSING) ||
+                                connectClient.getReadyState().equals(ReadyState.CLOSED)) {
+                            connectClient.reconnectBlocking();
+                        }
+                        // A client that closeConnect let go of meanwhile is closed again.
+                        if (connectClient != client) {
+                            connectClient.close();
                         }
                     }
                 } catch (Exception e) {
@@ -202,12 +211,15 @@ public class WebSocketChatRoomUtilLts {
      */
     public void closeConnect() {
         // Cancel the heartbeat before closing so it cannot rebuild or reconnect the client. The
-        // client is then nulled, so the next startWebSocket creates a fresh one.
+        // client is nulled before it is closed, so its close callback schedules nothing and the
+        // next startWebSocket creates a fresh one.
         mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.removeCallbacksAndMessages(null);
+        JWebSocketClient oldClient = client;
+        client = null;
         try {
-            if (null != client) {
-                client.close();
+            if (null != oldClient) {
+                oldClient.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,10 +285,14 @@ public class WebSocketChatRoomUtilLts {
             public void run() {
                 try {
                     LogUtil.INSTANCE.show("开启重连", TAG);
-                    if (client != null) {
+                    JWebSocketClient reconnectClient = client;
+                    if (reconnectClient != null) {
                         // Blocks this pool thread until the handshake succeeds or fails. Failure
                         // comes back through onError or onClose.
-                        client.reconnectBlocking();
+                        reconnectClient.reconnectBlocking();
+                        if (reconnectClient != client) {
+                            reconnectClient.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
