@@ -165,10 +165,10 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
                     bean.livePusher?.pauseAudio()
                 }
 
-                // startPush runs on every bind, not only after creation. Only an invalid-parameter
-                // result is reported, and fragment.mContext must be an Activity for the toast
-                // cast.
-                if (bean.livePusher != null) {
+                // startPush runs on a bind only while the pusher is not already pushing. Only an
+                // invalid-parameter result is reported, and fragment.mContext must be an Activity
+                // for the toast cast.
+                if (bean.livePusher != null && bean.livePusher?.isPushing() != 1) {
                     //开始推流
                     val ret: Int? = bean.livePusher?.startPush(bean.onLineInfo.pushUrl)
                     if (ret != null && ret == V2TXLIVE_ERROR_INVALID_PARAMETER) {
