@@ -154,6 +154,9 @@ class LianmaiFloatRecyclerAdapter(
                     }
                 }
 
+            } else {
+                itemView.findViewById<FrameLayout>(R.id.video_view_layout_lianmai_layout)
+                    .removeAllViews()
             }
         }
     }
