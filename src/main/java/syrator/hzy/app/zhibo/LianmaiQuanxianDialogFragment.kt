@@ -232,6 +232,9 @@ class LianmaiQuanxianDialogFragment : BaseDialogFragment() {
 
                 override fun error(errorInfo: String?) {
                     BaseRequestUtil.errorInfoCommon(mContext, this@LianmaiQuanxianDialogFragment, errorInfo, null, 1)
+                    // The server kept the old setting, so the switch goes back to it.
+                    if (isOnlyVermicelliLien != null) mView.findViewById<ImageView>(R.id.fensi_lianxian_tip_img).isSelected = isOnlyVermicelliLien != 1
+                    if (isOnlyInviteLien != null) mView.findViewById<ImageView>(R.id.yaoqing_lianxian_tip_img).isSelected = isOnlyInviteLien != 1
                 }
             })
     }
