@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import syrator.hzy.app.R
+import syrator.hzy.app.common.AppTipWhiteDialogFragment
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.BasePageInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
+import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
@@ -339,19 +341,25 @@ class LianmaiYaoqingListFragment : BaseFragment() {
     }
 
     fun requestTongyiJujueHaoyou(contentStr: String, info: PersonInfoBean) {
-        mContext.showDialogLoading(true)
-        // No SwipeRefreshLayout is passed to the common handlers, because this request does not
-        // come from a pull-to-refresh. The server message is shown as a toast.
-        BaseRequestUtil.requestApiAny<Any>(BaseRequestUtil.httpApi.fangzhuYaoqingYonghuLianxian(zhiboRoomId, info.userId), mContext, this, object : HttpObserver<Any>(mContext) {
-            override fun next(t: BaseResponse<Any>) {
-                BaseRequestUtil.nextInfoCommon(mContext, this@LianmaiYaoqingListFragment, null, 1)
-                mContext.showToastCenterText(t.msg)
-            }
+        AppTipWhiteDialogFragment.newInstance(contentStr).apply {
+            mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick() {
+                    mContext.showDialogLoading(true)
+                    // No SwipeRefreshLayout is passed to the common handlers, because this request does not
+                    // come from a pull-to-refresh. The server message is shown as a toast.
+                    BaseRequestUtil.requestApiAny<Any>(BaseRequestUtil.httpApi.fangzhuYaoqingYonghuLianxian(zhiboRoomId, info.userId), mContext, this@LianmaiYaoqingListFragment, object : HttpObserver<Any>(mContext) {
+                        override fun next(t: BaseResponse<Any>) {
+                            BaseRequestUtil.nextInfoCommon(mContext, this@LianmaiYaoqingListFragment, null, 1)
+                            mContext.showToastCenterText(t.msg)
+                        }
 
-            override fun error(errorInfo: String) {
-                BaseRequestUtil.errorInfoCommon(mContext, this@LianmaiYaoqingListFragment, errorInfo, null, 1)
+                        override fun error(errorInfo: String) {
+                            BaseRequestUtil.errorInfoCommon(mContext, this@LianmaiYaoqingListFragment, errorInfo, null, 1)
+                        }
+                    })
+                }
             }
-        })
+        }.show(mContext.supportFragmentManager, AppTipWhiteDialogFragment::class.java.name)
     }
 
     // The horizontal padding of 6dp, together with clipToPadding false, lets the first and last

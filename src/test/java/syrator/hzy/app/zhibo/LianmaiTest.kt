@@ -159,6 +159,7 @@ class LianmaiTest {
         val invite = row(list, "大山").findViewById<TextView>(R.id.tongyi_text)
         assertEquals("邀请", invite.text.toString())
         tap(invite)
+        confirm(anchor, "确定邀请用户连麦吗？")
         toasted("邀请已发送")
         asViewer("13800000003", "liveroom/handleInviteUserOnLine", "roomId=201&status=1")
         // The anchor closes the sheet and opens it again: the viewer now shows 连线中.
@@ -170,6 +171,7 @@ class LianmaiTest {
         server.waitFor { find(again, "连线中", R.id.tongyi_text) != null }
         // 连线中 can still be tapped; the server refuses to invite a guest who is already co-hosting.
         tap(find(again, "连线中", R.id.tongyi_text)!!)
+        confirm(anchor, "确定邀请用户连麦吗？")
         toasted("对方已在连麦中")
     }
 
