@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 
 class LikeTipRemover(private val rootView: FrameLayout, private val iv: LayoutLikeTip) : Runnable {
     override fun run() {
-        // removeViewInLayout removes the tip without requesting a new layout pass.
-        rootView.removeViewInLayout(iv)
+        // removeView removes the tip and requests a new layout pass and redraw.
+        rootView.removeView(iv)
     }
 }
