@@ -1724,10 +1724,10 @@ class ZhiboActivityCustom : AppBaseActivity() {
             ).apply {
                 mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
                     override fun onConfirmClick() {
-                        // With a PK in progress, confirming goes through startPk(false, ...)
-                        // instead of requestCloseZhibo().
+                        // With a PK in progress, confirming leaves the PK first, and ends the live
+                        // after that, even while the screen is cleared.
                         if (pkInfo != null) {
-                            startPk(false, pkInfo!!, true, true)
+                            requesTuichuZhiboPk(pkInfo!!.pkId, true)
                         } else {
                             requestCloseZhibo()
                         }
@@ -5102,7 +5102,14 @@ class ZhiboActivityCustom : AppBaseActivity() {
                 // A disconnect triggers a fresh push init only while the activity is still
                 // reachable.
                 val activity: ZhiboActivityCustom? = weakReference.get()
-                activity?.initPush()
+                if (activity != null) {
+                    val wasPushing = activity.mIsPushing
+                    activity.stopPush()
+                    activity.initPush()
+                    if (wasPushing) {
+                        activity.startPush()
+                    }
+                }
             }
         }
 
