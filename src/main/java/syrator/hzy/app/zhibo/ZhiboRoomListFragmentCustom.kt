@@ -3187,7 +3187,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                     .accelerate()
                     .onStop(object : AnimationListener.Stop {
                         override fun onStop() {
-                            ViewAnimator
+                            mAnimatorLiwuTopEnd = ViewAnimator
                                     .animate(mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top))
                                     .translationX(0f, mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top).translationX)
                                     .duration(300)
@@ -3233,7 +3233,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                     .accelerate()
                     .onStop(object : AnimationListener.Stop {
                         override fun onStop() {
-                            ViewAnimator
+                            mAnimatorLiwuTopMid = ViewAnimator
                                     .animate(mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top))
                                     .translationX(0f, mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top).translationX)
                                     .duration(3000)
@@ -3244,7 +3244,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                                         // for 3000 ms; the full cycle is 500 + 3000 + 500 = 4000
                                         // ms.
                                         override fun onStop() {
-                                            ViewAnimator
+                                            mAnimatorLiwuTopEnd = ViewAnimator
                                                     .animate(mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top))
                                                     .translationX(mView!!.findViewById<LinearLayout>(R.id.liwu_tip_layout_top).translationX, AppUtil.getDisplayW().toFloat())
                                                     .duration(500)
@@ -3775,6 +3775,30 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
     override fun onDestroy() {
         super.onDestroy()
         cancelTimeUtilDianzanRedu()
+        // A finishing activity has already released everything through destroyAct in onPause.
+        if (activity?.isFinishing != true && isInitRoot()) {
+            cancelTimerZhiboPKInfo()
+            cancelTimer()
+            cancelTimerZhiboInfo()
+            executorObjInstanceRequest?.destroy()
+            executorObjInstance?.destroy()
+            executorObjInstanceLikeTip?.destroy()
+            executorObjInstanceLikeRequest?.destroy()
+            executorObjInstanceLike?.destroy()
+            for (info in mListLianmaiFloat) {
+                releaseVideoLianmai(info)
+                stopPushLianmai(info)
+            }
+            for (info in mListLianmaiGg) {
+                releaseVideoLianmai(info)
+                stopPushLianmai(info)
+            }
+            releaseVideo()
+            // The shared connection is closed only while it still belongs to this room.
+            if (getWebSocketUtil()?.getLastZhiboId() == zhiboRoomId) {
+                getWebSocketUtil()?.closeConnect()
+            }
+        }
         AppUtil.setLastActNull()
     }
 
