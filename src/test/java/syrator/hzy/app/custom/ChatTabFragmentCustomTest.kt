@@ -4,8 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.base.ServerRule
 import hzy.app.networklibrary.base.shownTexts
+import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 import hzy.app.networklibrary.view.LayoutHeader
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +28,8 @@ import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.type
 import syrator.hzy.app.chatroom.VoiceScreens.callAs
 import syrator.hzy.app.mine.UserInfoActivity
+import syrator.hzy.app.zhibo.frame
+import syrator.hzy.app.zhibo.pullDown
 
 /** The 消息 tab and the private chat (jobs 88, 89). */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +79,32 @@ class ChatTabFragmentCustomTest {
         callAs(server, "13800000003", "privateLetter/sendPrivateLetter", """{"receiveUserId":"1","msgType":1,"content":"早上七点"}""")
         server.shows(chat.window.decorView, "早上七点")
         server.waitFor { screens.badge(activity) == "1" }
+    }
+
+    /** Job 89: 大山 has sent fifty letters; 小林 answers one, then pulls down twice for the older ones: each letter shows once. */
+    @Test
+    fun olderLettersPulledAfterAnAnswerShowOnceEach() {
+        repeat(50) {
+            callAs(server, "13800000003", "privateLetter/sendPrivateLetter", """{"receiveUserId":"1","msgType":1,"content":"第${it}封"}""")
+        }
+        val activity = mainActivity()
+        screens.tapRow(screens.messagesPage(activity, 0, "第49封"), "第49封")
+        val chat = screens.next(ChatActivityCustom::class.java)
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_view)
+        server.waitFor { list.adapter!!.itemCount == 20 }
+        type(chat, R.id.content_edit, "好的")
+        tap(chat.findViewById(R.id.send_text))
+        server.waitFor { list.adapter!!.itemCount == 21 }
+        val srl = chat.findViewById<CustomSmartRefreshLayout>(R.id.srl)
+        repeat(2) {
+            val before = list.adapter!!.itemCount
+            list.scrollToPosition(0)
+            repeat(10) { frame() }
+            pullDown(srl)
+            server.waitFor { frame(); srl.state == RefreshState.None && list.adapter!!.itemCount > before }
+        }
+        val shown = (list.adapter as BaseRecyclerAdapter<*>).dataList.map { (it as ChatInfoBean).content }
+        assertEquals(listOf("周末一起去爬山吗？") + List(50) { "第${it}封" } + "好的", shown)
     }
 
     /** Job 89: a notification tap (extra actionmessage) opens that conversation under the other person's name. */
