@@ -68,4 +68,17 @@ class CreateChatRoomActivityTest {
         assertTrue(details.backgroundUrl!!.endsWith("app/static/room_bg_2.png"))
         server.waitFor { room.activity.findViewById<TextView>(R.id.room_title_text_room).text.toString() == "阿青的深夜电台" }
     }
+
+    /** The owner saves the settings of her 拍拍房 unchanged: it stays a 拍拍房 (type 8). */
+    @Test
+    fun savingTheSettingsKeepsTheRoomType() {
+        room = VoiceRoom.enter(server, "13800000002", "阿青的拍拍房")
+        room.menu(server, "房间设置")
+        form = Robolectric.buildActivity(CreateChatRoomActivity::class.java, LoginScreens.waitForStart(server, CreateChatRoomActivity::class.java)).setup()
+        val activity = form!!.get()
+        server.waitFor { activity.findViewById<EditText>(R.id.content_edit).text.toString() == "阿青的拍拍房" }
+        tap(activity.findViewById(R.id.confirm_text))
+        LoginScreens.waitForToast(server, "保存成功")
+        assertEquals(8, server.call(room.activity, BaseRequestUtil.httpApi.roomInfo(204)).first!!.chatRoomDetails.chatRoomType)
+    }
 }
