@@ -317,6 +317,8 @@ class JingxuanGoodListFragment : BaseFragment() {
             mList.add(b)
         }
         mAdapter?.notifyDataSetChanged()
+        setQuanxuanText()
+        calePrice()
 
 
         BaseRequestUtil.nextInfoCommon(mContext, this, mView!!.srl)
