@@ -304,6 +304,8 @@ class ShouhouShopListFragment : BaseFragment() {
         } else {
             mAdapter?.notifyItemRangeInserted(size, data.size)
         }
+        setQuanxuanText()
+        calePrice()
 
         val isFromShenqingzhong = isFromShenqingzhong()
         if (isFromShenqingzhong) {
