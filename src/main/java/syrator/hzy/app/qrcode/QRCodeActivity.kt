@@ -340,9 +340,9 @@ class QRCodeActivity : AppBaseActivity() {
                             // objectId.
                             if (!objectId.isNullOrEmpty()
                                 && objectId != "0"
+                                && objectId.toIntOrNull() != null
                             ) {
-                                // Both branches open the same profile screen. toInt on a
-                                // non-numeric id throws, and only the outer catch absorbs that.
+                                // Both branches open the same profile screen.
                                 if (objectId == getUserId(mContext).toString()) {
                                     //是自己的二维码,待处理
                                     LogUtil.show("====这是自己的二维码,待处理", "zxing")
@@ -413,6 +413,7 @@ class QRCodeActivity : AppBaseActivity() {
                                     LogUtil.show("==objectId===$objectId===scheme=${uri.scheme}===host=====${uri.host}=port===${uri.port}==path===${uri.path}==query===${uri.query}", "zxing")
                                     if (!objectId.isNullOrEmpty()
                                         && objectId != "0"
+                                        && objectId.toIntOrNull() != null
                                     ) {
                                         if (objectId == getUserId(mContext).toString()) {
                                             //是自己的二维码,待处理
