@@ -326,7 +326,7 @@ class ChatTabFragmentCustom : BaseFragment() {
                                         "==objectId===${objectIdStr}===scheme=${syratorUri.scheme}===host=====${syratorUri.host}=port===${syratorUri.port}==path===${syratorUri.path}==query===${syratorUri.query}",
                                         "zxing"
                                     )
-                                    if (!objectIdStr.isNullOrEmpty() && objectIdStr != "0") {
+                                    if (!objectIdStr.isNullOrEmpty() && objectIdStr != "0" && objectIdStr.toIntOrNull() != null) {
                                         if (objectIdStr == getUserId(mContext).toString()) {
                                             LogUtil.show(
                                                 "====这是自己的二维码,待处理",
@@ -399,7 +399,7 @@ class ChatTabFragmentCustom : BaseFragment() {
                                 "==objectId===${objectIdStr}===scheme=${syratorUri.scheme}===host=====${syratorUri.host}=port===${syratorUri.port}==path===${syratorUri.path}==query===${syratorUri.query}",
                                 "zxing"
                             )
-                            if (!objectIdStr.isNullOrEmpty() && objectIdStr != "0") {
+                            if (!objectIdStr.isNullOrEmpty() && objectIdStr != "0" && objectIdStr.toIntOrNull() != null) {
                                 if (objectIdStr == getUserId(mContext).toString()) {
                                     LogUtil.show(
                                         "====这是自己的二维码,待处理",
