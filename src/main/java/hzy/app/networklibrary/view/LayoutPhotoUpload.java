@@ -64,6 +64,8 @@ public class LayoutPhotoUpload extends LinearLayout {
     private int requestCodeBack = DEFAULT_REQUEST_CODE_BACK;
     private String headIconJust = "";
     private String headIconBack = "";
+    private String uploadedJust = "";
+    private String uploadedBack = "";
 
     public LayoutPhotoUpload(Context context) {
         super(context);
@@ -261,17 +263,17 @@ public class LayoutPhotoUpload extends LinearLayout {
     }
 
     /**
-     * Uploads the pictures that are local files (empty ones and addresses starting with "http" are
-     * left as they are), then posts the PhotoSelectEvent. If an upload fails, the loading dialog is
-     * closed, a toast is shown and no event is posted.
+     * Uploads the pictures that are local files (empty ones, addresses starting with "http" and the
+     * names of its last uploads are left as they are), then posts the PhotoSelectEvent. If an upload
+     * fails, the loading dialog is closed, a toast is shown and no event is posted.
      *
      * @param mContext     the screen (its loading dialog is closed on failure)
      * @param baseFragment the owner the event is addressed to, or null for the activity
      */
     public void requestUploadPhoto(final BaseActivity mContext, @Nullable final Fragment baseFragment) {
         final String eventType = String.valueOf(baseFragment != null ? baseFragment.hashCode() : mContext.hashCode());
-        final boolean uploadJust = isLocal(headIconJust);
-        final boolean uploadBack = isLocal(headIconBack);
+        final boolean uploadJust = isLocal(headIconJust) && !headIconJust.equals(uploadedJust);
+        final boolean uploadBack = isLocal(headIconBack) && !headIconBack.equals(uploadedBack);
         if (!uploadJust && !uploadBack) {
             postEvent(eventType);
             return;
@@ -282,7 +284,7 @@ public class LayoutPhotoUpload extends LinearLayout {
             upload(mContext, headIconJust, new UploadDone() {
                 @Override
                 public void onDone(String fileName) {
-                    headIconJust = fileName;
+                    headIconJust = uploadedJust = fileName;
                 }
             }, pending, failed, eventType);
         }
@@ -290,7 +292,7 @@ public class LayoutPhotoUpload extends LinearLayout {
             upload(mContext, headIconBack, new UploadDone() {
                 @Override
                 public void onDone(String fileName) {
-                    headIconBack = fileName;
+                    headIconBack = uploadedBack = fileName;
                 }
             }, pending, failed, eventType);
         }
