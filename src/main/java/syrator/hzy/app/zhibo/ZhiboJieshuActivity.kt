@@ -82,6 +82,16 @@ class ZhiboJieshuActivity : AppBaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The recreated instance reads the room info from the sticky event again.
+        if (isChangingConfigurations && info != null) {
+            val event = ZhiboJieshuInfoEvent()
+            event.info = info
+            EventBusUtil.postSticky(event)
+        }
+    }
+
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, findViewById(R.id.layout_header), true, false)
         findViewById<LayoutHeader>(R.id.layout_header).setTitle("")
