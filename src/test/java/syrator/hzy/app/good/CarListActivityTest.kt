@@ -74,6 +74,18 @@ class CarListActivityTest {
         assertTrue(data.shoppingCartList[0].shopName == "橙子小店")
     }
 
+    /** Deleting every good in edit mode: the count on the delete button goes back to 0. */
+    @Test
+    fun theCountFollowsTheCartAfterDeletingAll() {
+        val cart = open()
+        Mall.click(cart.findViewById(R.id.bianji_tip_text))
+        Mall.click(cart.findViewById(R.id.quanxuan_layout_car))
+        Mall.click(cart.findViewById(R.id.delete_text_car))
+        Mall.click(Mall.dialog(cart, AppTipWhiteDialogFragment::class.java).findViewById(R.id.confirm_text))
+        server.waitFor { cart.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 0 }
+        assertEquals(cart.getString(R.string.shanchu_str) + "(0)", cart.findViewById<TextView>(R.id.delete_text_car).text.toString())
+    }
+
     /** Nothing selected: checkout names what is missing and opens nothing. */
     @Test
     fun checkoutNeedsASelection() {
