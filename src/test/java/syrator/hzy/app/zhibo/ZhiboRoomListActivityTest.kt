@@ -13,6 +13,7 @@ import hzy.app.networklibrary.base.PageActivity
 import hzy.app.networklibrary.base.ServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import syrator.hzy.app.MainActivity
 import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.tap
@@ -151,6 +154,22 @@ class ZhiboRoomListActivityTest {
         tap(again.mView.findViewById(R.id.confirm_text))
         val room = open(ZhiboRoomListActivity::class.java, waitForStart(server, ZhiboRoomListActivity::class.java))
         server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == "米粒" }
+    }
+
+    /** Job 34: when the password can't be read (the server is gone), a password room is not entered. */
+    @Test
+    fun aPasswordRoomIsNotEnteredWithoutItsPasswordCheck() {
+        login("13800000001", "test1234")
+        val home = home()
+        server.server.stop()
+        ShadowToast.reset()
+        home.tapRow("米粒唱歌")
+        var entered = false
+        server.waitFor {
+            entered = entered || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == ZhiboRoomListActivity::class.java.name
+            entered || toast() != null
+        }
+        assertFalse(entered)
     }
 
     /** Job 35: a paid room shows its price over the cover; paying takes it from the balance and shows the room. */
