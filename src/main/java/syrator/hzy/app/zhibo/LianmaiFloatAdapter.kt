@@ -178,8 +178,9 @@ class LianmaiFloatAdapter(val fragment: ZhiboRoomListFragmentCustom, private val
 
             } else {
                 // Without a pull URL nothing is played and the sound tip stays hidden from the
-                // reset above.
+                // reset above. A player left by the seat this holder showed before is taken out.
                 if (bean.onLineInfo.pullUrl.isNullOrEmpty()) {
+                    itemView.findViewById<FrameLayout>(R.id.video_view_layout_lianmai_layout).removeAllViews()
                     return
                 }
 
