@@ -107,7 +107,7 @@ class LianmaiGgAdapter(val fragment: ZhiboRoomListFragmentCustom,private val lis
                 bean.pushView=txCloudVideoView
                 // The pusher is created and configured once per bean, so camera, microphone and
                 // beauty settings run on the first bind only; later binds only reapply the mic
-                // state and push.
+                // state, and push while not pushing already.
                 if(bean.livePusher==null){
                     bean.livePusher=V2TXLivePusherImpl(fragment.mContext, V2TXLiveDef.V2TXLiveMode.TXLiveMode_RTMP)
                     // Volume callbacks arrive every 300 ms.
@@ -147,7 +147,7 @@ class LianmaiGgAdapter(val fragment: ZhiboRoomListFragmentCustom,private val lis
                 }else{
                     bean.livePusher?.pauseAudio()
                 }
-                if(bean.livePusher!=null){
+                if(bean.livePusher!=null&&bean.livePusher?.isPushing()!=1){
                     val startPushCode=bean.livePusher?.startPush(bean.onLineInfo.pushUrl)
                     // A code of -2 means the push URL was rejected; the toast needs
                     // fragment.mContext to be an Activity, or the cast throws.
