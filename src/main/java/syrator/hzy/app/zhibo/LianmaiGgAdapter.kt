@@ -183,6 +183,9 @@ class LianmaiGgAdapter(val fragment: ZhiboRoomListFragmentCustom,private val lis
                     videoViewLayout.videoView.post(LianmaiStartVideoTask(videoViewLayout,this,position,bean))
 
                 }
+            }else{
+                // A player left by the seat this holder showed before is taken out.
+                itemView.findViewById<FrameLayout>(R.id.video_view_layout_lianmai_gg_layout).removeAllViews()
             }
 
         }
