@@ -88,7 +88,8 @@ class LianmaiGgRecyclerAdapter(val custom: ZhiboActivityCustom, private val list
                 liveBean.pushView = videoView
                 custom.resumePush()
             } else {
-                // Without a pull URL, nothing is attached or played for this seat.
+                // Without a pull URL, nothing is attached or played for this seat, and a player
+                // left by the seat this holder showed before is taken out.
                 if (!liveBean.onLineInfo.pullUrl.isNullOrEmpty()) {
                     val videoLayout: VideoViewLayout
                     if (liveBean.videoViewLayout == null) {
@@ -117,6 +118,8 @@ class LianmaiGgRecyclerAdapter(val custom: ZhiboActivityCustom, private val list
                     if (!videoLayout.isPlaying()) {
                         videoLayout.videoView.post(StartVideoRunnable(videoLayout, this, position, liveBean))
                     }
+                } else {
+                    itemView.findViewById<FrameLayout>(R.id.video_view_layout_lianmai_gg_layout).removeAllViews()
                 }
             }
         }
