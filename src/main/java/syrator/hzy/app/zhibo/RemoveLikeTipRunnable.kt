@@ -3,13 +3,13 @@ package syrator.hzy.app.zhibo
 import android.widget.FrameLayout
 
 /**
- * Removes the tip without requesting a new layout pass, unlike removeView.
+ * Removes the tip, requesting a new layout pass and redraw.
  */
 internal class RemoveLikeTipRunnable(
     private val rootView: FrameLayout,
     private val tip: LayoutLikeTip,
 ) : Runnable {
     override fun run() {
-        rootView.removeViewInLayout(tip)
+        rootView.removeView(tip)
     }
 }
