@@ -11,10 +11,10 @@ class ContinuousClickRunnable(
     private val imageView: ImageView
 ) : Runnable {
     /**
-     * Removes the image without requesting a relayout, unlike removeView.
+     * Removes the image, requesting a new layout pass and redraw.
      */
     override fun run() {
-        rootView.removeViewInLayout(imageView)
+        rootView.removeView(imageView)
     }
 
 }
