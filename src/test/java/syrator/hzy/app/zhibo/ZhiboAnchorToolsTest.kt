@@ -368,6 +368,22 @@ class ZhiboAnchorToolsTest {
         assertTrue(!exit.isShown && anchor.findViewById<View>(R.id.name_text).isShown && anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
     }
 
+    /** Jobs 58 and 61: with the screen cleared during a PK, back and 确定 leave the PK and end the live. */
+    @Test
+    fun backOnAClearedScreenEndsThePkAndTheLive() {
+        val anchor = liveAnchor()
+        acceptInvitation(anchor)
+        server.waitFor { splitScreen(anchor) }
+        moreMenuItem(anchor, anchor.getString(R.string.qingping_str))
+        assertTrue(anchor.findViewById<View>(R.id.tuichu_qingping_text).isShown)
+        anchor.onBackPressed()
+        val tag = syrator.hzy.app.common.AppTipWhiteDialogFragment::class.java.name
+        server.waitFor { anchor.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        tap(anchor.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(R.id.confirm_text))
+        server.waitFor { anchor.isFinishing }
+        assertEquals(View.GONE, anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility)
+    }
+
     /** Job 51: the anchor's VIP badge opens the room's VIP (the fan club), which the stand-in then reports as open. */
     @Test
     fun theVipBadgeOpensTheRoomVip() {
