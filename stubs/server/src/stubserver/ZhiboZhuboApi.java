@@ -61,13 +61,13 @@ final class ZhiboZhuboApi {
         api.route("liveroom/uploadHeartbeat", "POST", true, this::heartbeat);
         api.route("liveroom/closeLiveRoom", "POST", true, this::close);
         api.route("liveroom/getIsUpdInfo", "POST", true, this::allowUpdate);
-        // The anchor's room VIP, which is the anchor's fan club (jobs 39, 51).
+        // The anchor's room VIP, which is the anchor's fan club.
         api.route("liveroom/anchorGetCreateRoomVipConfigInfo", "POST", true, r -> new Api.Result("", live.vipConfig(r.user.id)));
         api.route("liveroom/anchorOpenRoomVipConfig", "POST", true, this::openVip);
         api.route("liveroom/getOnLineApplyList", "POST", true, this::coHostRequests);
         api.route("liveroom/updOnLineStatus", "POST", true, this::coHostStatus);
         api.route("liveroom/UpdLiveRoomOnLine", "POST", true, this::coHostConfig);
-        // Co-host requests, invitations and the guests' seats, as the anchor handles them (jobs 54, 55, 57).
+        // Co-host requests, invitations and the guests' seats, as the anchor handles them.
         api.route("liveroom/handleOnLineApply", "POST", true, this::answerRequest);
         api.route("liveroom/closeUserMwf", "POST", true, r -> guestSwitch(r, "mwfStatus", 0, "已关闭对方麦克风"));
         api.route("liveroom/closeUserSxt", "POST", true, r -> guestSwitch(r, "sxtStatus", 0, "已关闭对方摄像头"));
@@ -352,7 +352,7 @@ final class ZhiboZhuboApi {
         return new Api.Result("", o);
     }
 
-    // ---- PK between two live anchors (job 58): liveRoomPK/agreePK, startPK, exitPK, info; liveroom/updSoundStatus
+    // ---- PK between two live anchors: liveRoomPK/agreePK, startPK, exitPK, info; liveroom/updSoundStatus
 
     /**
      * PKs: id, roomId (the inviter's room), targetRoomId, pkStatus (-1 agreed, 0 running, 1 ended), startTime, endTime
@@ -377,7 +377,7 @@ final class ZhiboZhuboApi {
         api.route("liveroom/createWishList", "POST", true, this::createWishList);
     }
 
-    // ---- Today's wish list (job 60): liveroom/createWishList; getToDayWishList (LiveApi) answers it
+    // ---- Today's wish list: liveroom/createWishList; getToDayWishList (LiveApi) answers it
 
     /** Replaces the anchor's wish list with wishListJsonStr, [{giftId, num}], each a known gift wished at least once. */
     private Api.Result createWishList(Request r) {

@@ -32,7 +32,7 @@ import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.mine.UserInfoFragment
 
-/** The app's start and home shell (jobs 1-6), as the launcher opens MainActivity. */
+/** The app's start and home shell, as the launcher opens MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule
@@ -89,7 +89,7 @@ class MainActivityTest {
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
     /**
-     * Job 1: a fresh install opens on 精选 with the live rooms, their grid below the top tabs, and the publish button
+     * A fresh install opens on 精选 with the live rooms, their grid below the top tabs, and the publish button
      * says what it does; back once warns, twice within 2 s exits.
      */
     @Test
@@ -111,7 +111,7 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 2: the server offers a newer version at start; the upgrade dialog names it. */
+    /** The server offers a newer version at start; the upgrade dialog names it. */
     @Test
     fun aNewerVersionIsOfferedAtStart() {
         val activity = launch()
@@ -121,7 +121,7 @@ class MainActivityTest {
         assertEquals("V1.0.1", dialog.mView.findViewById<TextViewApp>(R.id.version_text).text.toString())
     }
 
-    /** Job 3: with location granted, a fix is uploaded for the signed-in user; a guest's fix is not. */
+    /** With location granted, a fix is uploaded for the signed-in user; a guest's fix is not. */
     @Test
     fun aLocationFixIsUploadedForTheSignedInUser() {
         login("13800000002", "test2345")
@@ -133,7 +133,7 @@ class MainActivityTest {
         assertEquals("30.250000", user.profile["lat"])
     }
 
-    /** Job 4: a guest who taps 视频 gets the login screen and stays on 精选. */
+    /** A guest who taps 视频 gets the login screen and stays on 精选. */
     @Test
     fun aGuestTappingVideoIsSentToLogin() {
         val activity = launch()
@@ -145,7 +145,7 @@ class MainActivityTest {
         assertTrue(tabs.getTabAt(2)!!.isSelected)
     }
 
-    /** Job 5: the me tab's more icon opens the side drawer; back closes it before anything else. */
+    /** The me tab's more icon opens the side drawer; back closes it before anything else. */
     @Test
     fun theMoreIconOpensTheDrawerAndBackClosesIt() {
         login("13800000001", "test1234")
@@ -161,7 +161,7 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** Job 6: the page beside home shows the profile of the video's author; back returns home. */
+    /** The page beside home shows the profile of the video's author; back returns home. */
     @Test
     fun theAuthorsProfileIsShownBesideHome() {
         login("13800000001", "test1234")
@@ -184,7 +184,7 @@ class MainActivityTest {
     }
 
     /**
-     * Jobs 1, 4, 94 on a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped;
+     * On a small screen: 视频 shows whole at start, and each top tab's label once its tab is tapped;
      * on the black bar the selected label is the one light label.
      */
     @Test
@@ -209,7 +209,7 @@ class MainActivityTest {
         }
     }
 
-    /** Job 88: with two letters unread, a user who signs in through the login form sees the 消息 badge with the total. */
+    /** With two letters unread, a user who signs in through the login form sees the 消息 badge with the total. */
     @Test
     fun theBadgeShowsTheUnreadLettersRightAfterSigningIn() {
         callAs(server, "13800000002", "privateLetter/sendPrivateLetter", """{"receiveUserId":"3","msgType":1,"content":"在吗"}""")

@@ -42,7 +42,7 @@ import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.getUserId
 
 /**
- * Generic host: one full-screen fragment chosen by code (jobs.md legend). 10 level/nobility,
+ * Generic host: one full-screen fragment chosen by code. 10 level/nobility,
  * 25 my orders (position = tab 1..5), 26 shop settle-in, 27 my shop, 28 shop orders (position =
  * tab), 29 publish/edit goods (objectId = goods id), 30 category management (type 1 = pick),
  * 31 goods management, 32 shop reviews, 33 shop info, 34 data centre, 35 goods search, 36 shop

@@ -22,7 +22,7 @@ import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.toast
 import java.time.Duration
 
-/** Voice and video calls (job 90) from the chat screen: ringing, answering, the minutes billed to the caller, a balance too low. */
+/** Voice and video calls from the chat screen: ringing, answering, the minutes billed to the caller, a balance too low. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCallInfoActivityTest {
     @get:Rule

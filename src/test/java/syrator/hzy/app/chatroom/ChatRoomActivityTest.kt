@@ -40,9 +40,9 @@ import syrator.hzy.app.login.LoginScreens.tap
 import java.time.Duration
 
 /**
- * Inside a voice room, reached from the launcher (语音, the category tab, the room's tile): entering and leaving
- * (job 66), the public screen (67), the seats and my mic (68), a user's card (69, 87) and what the owner does
- * with it (70), music (73), the room's sound (74), the room kept as a bubble (86), following it (85).
+ * Inside a voice room, reached from the launcher (语音, the category tab, the room's tile): entering and leaving,
+ * the public screen, the seats and my mic, a user's card and what the owner does
+ * with it, music, the room's sound, the room kept as a bubble, following it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomActivityTest {
@@ -102,7 +102,7 @@ class ChatRoomActivityTest {
         server.waitFor { activity.supportFragmentManager.findFragmentByTag(AppTipWhiteDialogFragment::class.java.name) == null }
     }
 
-    /** Job 66: the room shows its name, notice and seats, and the session is in it; closing leaves it. */
+    /** The room shows its name, notice and seats, and the session is in it; closing leaves it. */
     @Test
     fun enteringShowsTheRoomAndClosingLeavesIt() {
         val activity = enter(201)
@@ -117,7 +117,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 67: a text sent appears on the public screen under the sender's name (an empty one is refused); a long
+     * A text sent appears on the public screen under the sender's name (an empty one is refused); a long
      * press copies it, the name opens the sender's card.
      */
     @Test
@@ -144,7 +144,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 67: who enters and what they say come over the voice-room socket; with the list scrolled up, new lines
+     * Who enters and what they say come over the voice-room socket; with the list scrolled up, new lines
      * raise the unread tip, which goes back to the newest.
      */
     @Test
@@ -170,7 +170,7 @@ class ChatRoomActivityTest {
         assertEquals(View.GONE, tip.visibility)
     }
 
-    /** Job 68: a free seat tapped is mine, which makes me a speaker; my mic icon mutes me, and my seat shows it. */
+    /** A free seat tapped is mine, which makes me a speaker; my mic icon mutes me, and my seat shows it. */
     @Test
     fun takingASeatAndMutingMyMic() {
         val activity = enter(203)
@@ -196,7 +196,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 69: someone who takes a seat shows there; their card from the seat shows their ID and follows them,
+     * Someone who takes a seat shows there; their card from the seat shows their ID and follows them,
      * @TA puts their name in my comment box, 私信 and 举报 open the chat and the report screens for them.
      */
     @Test
@@ -224,7 +224,7 @@ class ChatRoomActivityTest {
         assertEquals(4, LoginScreens.waitForStart(server, JubaoActivity::class.java).getIntExtra("objectId", 0))
     }
 
-    /** Jobs 71, 69, 75: the online list counts who is in; a gift sent from a card is paid and shown as a gift line. */
+    /** The online list counts who is in; a gift sent from a card is paid and shown as a gift line. */
     @Test
     fun aGiftToSomeoneInTheRoomIsPaidAndShown() {
         val activity = enter(201)
@@ -235,7 +235,7 @@ class ChatRoomActivityTest {
         server.shows(activity.window.decorView, "送给阿青：跑车")
     }
 
-    /** Job 71: 在线用户(N) counts everyone in the room from the first page on: 53 people, 20 rows loaded. */
+    /** 在线用户(N) counts everyone in the room from the first page on: 53 people, 20 rows loaded. */
     @Test
     fun theOnlineListCountsEveryoneFromItsFirstPage() {
         val activity = enter(201)
@@ -266,7 +266,7 @@ class ChatRoomActivityTest {
         return activity to card
     }
 
-    /** Job 70: the owner holds a guest down from their seat and up again, then locks the seat under them. */
+    /** The owner holds a guest down from their seat and up again, then locks the seat under them. */
     @Test
     fun theOwnerMovesAGuestOffAndOntoSeats() {
         val (activity, card) = ownerWithGuestSeated()
@@ -288,7 +288,7 @@ class ChatRoomActivityTest {
         server.waitFor { activity.shownText("已锁麦") != null }
     }
 
-    /** Job 70: the owner stops a guest posting and makes them an admin; the stand-in keeps both. */
+    /** The owner stops a guest posting and makes them an admin; the stand-in keeps both. */
     @Test
     fun theOwnerMutesAGuestAndMakesThemAdmin() {
         val (activity, card) = ownerWithGuestSeated()
@@ -304,7 +304,7 @@ class ChatRoomActivityTest {
         assertEquals(1, details("13800000001", 201).getAsJsonObject("data").getAsJsonObject("chatRoomUserCurrentRecordsInfo").get("isAdmin").asInt)
     }
 
-    /** Job 70: the owner kicks a guest out, after a confirm naming them; the guest is out and can't come back. */
+    /** The owner kicks a guest out, after a confirm naming them; the guest is out and can't come back. */
     @Test
     fun theOwnerKicksSomeoneOut() {
         val activity = enter(201, "13800000002")
@@ -319,7 +319,7 @@ class ChatRoomActivityTest {
         assertEquals("你已被踢出该房间", details("13800000001", 201).get("msg").asString)
     }
 
-    /** Job 74: the speaker icon turns the room's sound off and on again. */
+    /** The speaker icon turns the room's sound off and on again. */
     @Test
     fun theSpeakerTurnsTheRoomSoundOffAndOn() {
         val activity = enter(201)
@@ -351,7 +351,7 @@ class ChatRoomActivityTest {
         return sheet
     }
 
-    /** Job 73: a song picked from the room's music plays on the RTC stand-in; when it ends the next one starts, and after the last the first. */
+    /** A song picked from the room's music plays on the RTC stand-in; when it ends the next one starts, and after the last the first. */
     @Test
     fun aPickedSongPlaysAndTheNextFollows() {
         val activity = enter(201)
@@ -366,7 +366,7 @@ class ChatRoomActivityTest {
         assertEquals(2, ChatRoomInstance.currentMusicId)
     }
 
-    /** Job 73: a platform song added while the sheet is open is listed in 我的音乐, which was empty. */
+    /** A platform song added while the sheet is open is listed in 我的音乐, which was empty. */
     @Test
     fun anAddedSongIsInMyMusic() {
         val activity = enter(201)
@@ -384,7 +384,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 87: a card's 关系位 lists the user's relations from closed auctions, or says 暂无关系; 拍拍卡 says 暂无拍拍卡
+     * A card's 关系位 lists the user's relations from closed auctions, or says 暂无关系; 拍拍卡 says 暂无拍拍卡
      * while it has none, and 关系位 brings the rows back.
      */
     @Test
@@ -406,7 +406,7 @@ class ChatRoomActivityTest {
         assertTrue(card.shows(R.id.recycler_view_guanxi) && !card.shows(R.id.no_data_tip_text_paipaika))
     }
 
-    /** Job 86: back keeps the room as a bubble over the home screen; the room's close push ends it there. */
+    /** Back keeps the room as a bubble over the home screen; the room's close push ends it there. */
     @Test
     fun aMinimisedRoomEndsWhenItIsClosed() {
         val activity = enter(201)
@@ -424,7 +424,7 @@ class ChatRoomActivityTest {
         assertFalse(ChatRoomInstance.isInRoom())
     }
 
-    /** Job 86: the bubble of a room folded by back leads back into it; another room opened from 语音 meanwhile replaces it. */
+    /** The bubble of a room folded by back leads back into it; another room opened from 语音 meanwhile replaces it. */
     @Test
     fun theBubbleLeadsBackIntoTheRoomAndAnotherRoomReplacesIt() {
         voice = VoiceRoom.enter(server, "13800000001", "阿青的拍拍房").apply { fold() }.backByBubble(server)
@@ -437,7 +437,7 @@ class ChatRoomActivityTest {
     }
 
     /**
-     * Job 86: another room opened from 语音 while one is folded leaves the folded one on the server too (its online
+     * Another room opened from 语音 while one is folded leaves the folded one on the server too (its online
      * list, the seat held there), and the new room's pushes arrive.
      */
     @Test
@@ -452,7 +452,7 @@ class ChatRoomActivityTest {
         server.shows(voice!!.activity.window.decorView, "欢迎米粒进入房间")
     }
 
-    /** Job 86: the bubble's × leaves the folded room, and its socket: a room opened next gets its own pushes. */
+    /** The bubble's × leaves the folded room, and its socket: a room opened next gets its own pushes. */
     @Test
     fun theBubblesCloseLeavesTheRoomAndTheNextRoomGetsItsPushes() {
         voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold(); closeBubble() }
@@ -462,7 +462,7 @@ class ChatRoomActivityTest {
         server.shows(voice!!.activity.window.decorView, "欢迎米粒进入房间")
     }
 
-    /** Job 86: what is said in a folded room shows on its bubble (the last line), and back in it by the bubble, in order. */
+    /** What is said in a folded room shows on its bubble (the last line), and back in it by the bubble, in order. */
     @Test
     fun linesSaidWhileFoldedShowOnTheBubbleAndBackInTheRoom() {
         voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold() }
@@ -476,7 +476,7 @@ class ChatRoomActivityTest {
         assertTrue(shown.toString(), shown.indexOf("我带蚯蚓") in 0 until shown.indexOf("几点出发"))
     }
 
-    /** Job 86: someone entering a folded room shows on its bubble as the public screen words it, not as a blank line. */
+    /** Someone entering a folded room shows on its bubble as the public screen words it, not as a blank line. */
     @Test
     fun someoneEnteringAFoldedRoomShowsOnItsBubble() {
         voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold() }
@@ -487,7 +487,7 @@ class ChatRoomActivityTest {
         server.waitFor { voice!!.bubbleLine() == "欢迎大山进入房间" }
     }
 
-    /** Job 85: 关注 follows the room (the stand-in keeps it); a second tap stops following. */
+    /** 关注 follows the room (the stand-in keeps it); a second tap stops following. */
     @Test
     fun followingTheRoomToggles() {
         val activity = enter(203)

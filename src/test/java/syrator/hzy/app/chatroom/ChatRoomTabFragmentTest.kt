@@ -22,7 +22,7 @@ import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.mine.InputPasswordRoomDialogFragment
 
-/** The 语音 tab of the home screen: rooms by category (job 63), entering a room with or without password. */
+/** The 语音 tab of the home screen: rooms by category, entering a room with or without password. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTabFragmentTest {
     @get:Rule
@@ -49,7 +49,7 @@ class ChatRoomTabFragmentTest {
         return intent.getIntExtra("objectId", 0)
     }
 
-    /** Job 63: 直播 lists its rooms; 交友 lists the rooms of its own category. */
+    /** 直播 lists its rooms; 交友 lists the rooms of its own category. */
     @Test
     fun eachCategoryListsItsRooms() {
         val activity = voiceTab()
@@ -59,7 +59,7 @@ class ChatRoomTabFragmentTest {
         server.waitFor { activity.shownText("大山交友屋") != null }
     }
 
-    /** Job 66 from the list: a room without password opens at once. */
+    /** From the list: a room without password opens at once. */
     @Test
     fun tappingARoomEntersIt() {
         val activity = voiceTab()

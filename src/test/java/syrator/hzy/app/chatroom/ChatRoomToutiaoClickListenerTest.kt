@@ -40,7 +40,7 @@ class ChatRoomToutiaoClickListenerTest {
         return sheet
     }
 
-    /** Job 83: a headline needs text; sent, its price leaves the sender's balance. */
+    /** A headline needs text; sent, its price leaves the sender's balance. */
     @Test
     fun aHeadlineIsSentAndPaidFor() {
         val sheet = openHeadline("13800000004")

@@ -20,7 +20,7 @@ import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 
-/** Job 65: the room's settings form, CreateChatRoomActivity with the room's id, from the owner's room menu. */
+/** The room's settings form, CreateChatRoomActivity with the room's id, from the owner's room menu. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChatRoomActivityTest {
     @get:Rule

@@ -19,7 +19,7 @@ import syrator.hzy.app.login.LoginScreens
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.type
 
-/** Creating a voice room (job 64): "+" → 聊天室 opens the form; the room made is entered; 开黑 picks a game. */
+/** Creating a voice room: "+" → 聊天室 opens the form; the room made is entered; 开黑 picks a game. */
 @RunWith(RobolectricTestRunner::class)
 class CreateChatRoomInfoActivityTest {
     @get:Rule
@@ -44,7 +44,7 @@ class CreateChatRoomInfoActivityTest {
         return Robolectric.buildActivity(CreateChatRoomInfoActivity::class.java, intent).setup().also { opened.add(it) }.get()
     }
 
-    /** Job 64: name and type chosen, 创建 makes the room and enters it. */
+    /** Name and type chosen, 创建 makes the room and enters it. */
     @Test
     fun aCreatedRoomIsEntered() {
         val form = openForm()
@@ -71,7 +71,7 @@ class CreateChatRoomInfoActivityTest {
         LoginScreens.waitForToast(server, "房间名称含违禁内容请重新输入")
     }
 
-    /** Job 72: a background picked from the list is previewed in the form and kept by the room made. */
+    /** A background picked from the list is previewed in the form and kept by the room made. */
     @Test
     fun aPickedBackgroundIsPreviewedAndKept() {
         val form = openForm()
@@ -89,7 +89,7 @@ class CreateChatRoomInfoActivityTest {
         assertEquals(true, room!!.chatRoomDetails.backgroundUrl?.endsWith("app/static/room_bg_2.png"))
     }
 
-    /** Job 64: 开黑 shows the games a team-up room may play; the one picked is kept by the room made. */
+    /** 开黑 shows the games a team-up room may play; the one picked is kept by the room made. */
     @Test
     fun aTeamUpRoomPlaysThePickedGame() {
         val form = openForm()

@@ -37,7 +37,7 @@ class FudaiInputDialogFragmentTest {
     private fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(10) }
 
     /**
-     * Job 82 (send), from the room's menu: a comment condition needs a password free of banned words; the bag is
+     * Sending, from the room's menu: a comment condition needs a password free of banned words; the bag is
      * paid from the sender's balance and reaches the room's public screen.
      */
     @Test
@@ -64,7 +64,7 @@ class FudaiInputDialogFragmentTest {
     }
 
     /**
-     * Job 82 (grab): 阿青's bag reaches 小林 in her room, who sees its countdown and condition; sending the comment
+     * Grabbing: 阿青's bag reaches 小林 in her room, who sees its countdown and condition; sending the comment
      * puts it on the public screen, and when the countdown ends the draw takes the bag's coins.
      */
     @Test
@@ -93,7 +93,7 @@ class FudaiInputDialogFragmentTest {
     }
 
     /**
-     * Job 82 (grab, fan club): 米粒's bag asks for her fan club; 橙子, not in it, presses 加入粉丝团 参与抽奖, pays
+     * Grabbing, fan club: 米粒's bag asks for her fan club; 橙子, not in it, presses 加入粉丝团 参与抽奖, pays
      * the fan-club gift, is told she joined, and wins the bag when the countdown ends.
      */
     @Test
@@ -121,7 +121,7 @@ class FudaiInputDialogFragmentTest {
         server.shows(room.activity.findViewById(R.id.recycler_view_comment), "星星点灯")
     }
 
-    /** Job 82 (grab) folded: back keeps 小林 in the room as its bubble, and the draw is still made at the countdown's end. */
+    /** Grabbing, folded: back keeps 小林 in the room as its bubble, and the draw is still made at the countdown's end. */
     @Test
     fun theDrawIsMadeWhileTheRoomIsABubble() {
         commentOnTheBag()
@@ -132,7 +132,7 @@ class FudaiInputDialogFragmentTest {
         assertEquals(510.0, balance("13800000001"), 0.001)
     }
 
-    /** Job 82 (grab) left: the room's close key leaves the room, and no draw is made for 小林. */
+    /** Grabbing, left: the room's close key leaves the room, and no draw is made for 小林. */
     @Test
     fun leavingWithTheCloseKeyDropsTheDraw() {
         commentOnTheBag()

@@ -16,7 +16,7 @@ import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForToast
 
-/** Job 80 in the paipai room 204, whose owner 阿青 hosts it. */
+/** The host's queue in the paipai room 204, whose owner 阿青 hosts it. */
 @RunWith(RobolectricTestRunner::class)
 class PaipaiShenqingListDialogFragmentTest {
     @get:Rule

@@ -19,7 +19,7 @@ import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForToast
 
-/** Job 79 in the paipai room 204: a member applies to go on stage from the room's 上拍 label, or sees and cancels the application. */
+/** In the paipai room 204: a member applies to go on stage from the room's 上拍 label, or sees and cancels the application. */
 @RunWith(RobolectricTestRunner::class)
 class PaipaiShenqingWodeDialogFragmentTest {
     @get:Rule

@@ -26,7 +26,7 @@ class PaipaibangTabDialogFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 81, from the paipai room's menu: today's ranking shows the pair with the bidder's total; an avatar opens the profile; the turnover tab shows the room's hours and flow. */
+    /** From the paipai room's menu: today's ranking shows the pair with the bidder's total; an avatar opens the profile; the turnover tab shows the room's hours and flow. */
     @Test
     fun rankingsShowPairsAndTheRoomsTurnover() {
         room = VoiceRoom.enter(server, "13800000002", "阿青的拍拍房")

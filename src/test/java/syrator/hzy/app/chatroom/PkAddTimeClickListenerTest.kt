@@ -19,7 +19,7 @@ import syrator.hzy.app.login.LoginScreens.waitForDialog
 import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.login.LoginScreens.waitForToast
 
-/** Job 78: the PK bar of room 201 or 203, which are in a PK (seeded). */
+/** The PK bar of room 201 or 203, which are in a PK (seeded). */
 @RunWith(RobolectricTestRunner::class)
 class PkAddTimeClickListenerTest {
     @get:Rule

@@ -21,7 +21,7 @@ class PkKuafangFragmentTest {
     @After
     fun close() = room.close()
 
-    /** Job 76: the owner's room menu opens the PK sheet; in 1v1 mode a random match invites the other host's room and the sheet closes. */
+    /** The owner's room menu opens the PK sheet; in 1v1 mode a random match invites the other host's room and the sheet closes. */
     @Test
     fun aRandomMatchInvitesAnotherRoom() {
         room = VoiceRoom.enter(server, "13800000002", "阿青的语音派对")

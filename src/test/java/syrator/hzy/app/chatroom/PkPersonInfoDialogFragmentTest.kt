@@ -35,7 +35,7 @@ class PkPersonInfoDialogFragmentTest {
 
     private fun pkOf202() = server.call(room.activity, BaseRequestUtil.httpApi.roomInfo(202)).first!!.pkInfo
 
-    /** Job 77: the host sees "Ta向你发来了PK邀请" from the inviting room and accepts; the PK is under way and the room shows its bar at once. */
+    /** The host sees "Ta向你发来了PK邀请" from the inviting room and accepts; the PK is under way and the room shows its bar at once. */
     @Test
     fun theHostAcceptsAPkInvitation() {
         val invitation = invitation()

@@ -28,7 +28,7 @@ class RequestFenxiangRoomObserverTest {
     fun close() = room.close()
 
     /**
-     * Job 85: a member's room menu offers no settings or PK; 分享 opens the friends page, and the friend tapped gets
+     * A member's room menu offers no settings or PK; 分享 opens the friends page, and the friend tapped gets
      * the room as a letter.
      */
     @Test

@@ -39,7 +39,7 @@ class TianxingShuomingDialogFragmentTest {
     private fun TianxingShuomingDialogFragment.text(id: Int) = requireView().findViewById<TextViewApp>(id).text.toString()
 
     /**
-     * Job 84: 小林 sends each star gift in the room through its gift sheet and so collects the set: one synthesis,
+     * 小林 sends each star gift in the room through its gift sheet and so collects the set: one synthesis,
      * which gives one gift redemption; the redemption opens the blind box.
      */
     @Test

@@ -77,7 +77,7 @@ object VoiceScreens {
         return v
     }
 
-    /** From the online list (job 71) to a user's card (69). */
+    /** From the online list to a user's card. */
     fun cardOf(server: ServerRule, activity: ChatRoomActivity, name: String): ChatRoomUserInfoDialogFragment {
         tap(activity.findViewById(R.id.online_num_text))
         val list = LoginScreens.waitForDialog(server, activity, ChatRoomPersonListDialogFragment::class.java)
@@ -92,7 +92,7 @@ object VoiceScreens {
         return card
     }
 
-    /** A card's 送礼物 button: the gift dialog for that user (job 75). */
+    /** A card's 送礼物 button: the gift dialog for that user. */
     fun giftDialogFor(server: ServerRule, activity: ChatRoomActivity, name: String): SendGiftDialogFragment {
         tap(cardOf(server, activity, name).mView!!.findViewById(R.id.songliwu_layout))
         return LoginScreens.waitForDialog(server, activity, SendGiftDialogFragment::class.java)

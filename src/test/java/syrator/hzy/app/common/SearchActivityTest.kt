@@ -29,7 +29,7 @@ class SearchActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 28: the home search icon opens search; an empty word is refused, a word lists the videos whose text has it. */
+    /** The home search icon opens search; an empty word is refused, a word lists the videos whose text has it. */
     @Test
     fun searchFindsVideosByTheirText() {
         server.login("13800000004")
@@ -50,7 +50,7 @@ class SearchActivityTest {
     }
 
     /**
-     * Job 28: the messages tab opens the same search; a name lists that user, whose row opens the profile, and the
+     * The messages tab opens the same search; a name lists that user, whose row opens the profile, and the
      * voice rooms it names, among them the paipai room of no tab, whose row enters it.
      */
     @Test

@@ -31,7 +31,7 @@ import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.zhibo.frame
 import syrator.hzy.app.zhibo.pullDown
 
-/** The 消息 tab and the private chat (jobs 88, 89). */
+/** The 消息 tab and the private chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTabFragmentCustomTest {
     @get:Rule
@@ -46,7 +46,7 @@ class ChatTabFragmentCustomTest {
     private fun mainActivity(): MainActivity = screens.launch("13800000001")
 
     /**
-     * Job 88: the badge counts the unread letters from the start; the tab lists the conversations,
+     * The badge counts the unread letters from the start; the tab lists the conversations,
      * newest first, with their unread count; reading one lowers the badge, a letter that arrives raises it.
      */
     @Test
@@ -65,7 +65,7 @@ class ChatTabFragmentCustomTest {
         server.waitFor { shownTexts(list.getChildAt(0)).containsAll(listOf("阿青", "今晚八点开播")) }
     }
 
-    /** Job 89: a letter typed and sent appears in the chat; one the other person sends appears too, read at once. */
+    /** A letter typed and sent appears in the chat; one the other person sends appears too, read at once. */
     @Test
     fun lettersSentAndReceivedAppearInTheOpenChat() {
         val activity = mainActivity()
@@ -81,7 +81,7 @@ class ChatTabFragmentCustomTest {
         server.waitFor { screens.badge(activity) == "1" }
     }
 
-    /** Job 89: 大山 has sent fifty letters; 小林 answers one, then pulls down twice for the older ones: each letter shows once. */
+    /** 大山 has sent fifty letters; 小林 answers one, then pulls down twice for the older ones: each letter shows once. */
     @Test
     fun olderLettersPulledAfterAnAnswerShowOnceEach() {
         repeat(50) {
@@ -107,7 +107,7 @@ class ChatTabFragmentCustomTest {
         assertEquals(listOf("周末一起去爬山吗？") + List(50) { "第${it}封" } + "好的", shown)
     }
 
-    /** Job 89: a notification tap (extra actionmessage) opens that conversation under the other person's name. */
+    /** A notification tap (extra actionmessage) opens that conversation under the other person's name. */
     @Test
     fun aNotificationTapOpensTheConversationUnderTheName() {
         screens.launch("13800000001") { putExtra("actionmessage", "2") }
@@ -131,7 +131,7 @@ class ChatTabFragmentCustomTest {
         server.waitFor { toast() == "对方已将你拉黑，无法发送消息" }
     }
 
-    /** Job 98: the 消息 tab's scan icon opens the scanner; a profile code opens that profile, one without a user is refused. */
+    /** The 消息 tab's scan icon opens the scanner; a profile code opens that profile, one without a user is refused. */
     @Test
     fun aScannedProfileCodeOpensTheProfile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)

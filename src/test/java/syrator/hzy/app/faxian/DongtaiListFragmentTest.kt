@@ -29,7 +29,7 @@ import syrator.hzy.app.mine.Account
 import syrator.hzy.app.video.comment.OperateDialogFragment
 import syrator.hzy.app.video.comment.PinglunDialogFragment
 
-/** The posts feed, a post with its comments, publishing a post (jobs 94, 95). */
+/** The posts feed, a post with its comments, publishing a post. */
 @RunWith(RobolectricTestRunner::class)
 class DongtaiListFragmentTest {
     @get:Rule
@@ -48,7 +48,7 @@ class DongtaiListFragmentTest {
         return screens.next(DongtaiInfoActivity::class.java)
     }
 
-    /** Job 94: the home's feed lists posts newest first; a like counts and a second tap takes it back; a tap opens the post. */
+    /** The home's feed lists posts newest first; a like counts and a second tap takes it back; a tap opens the post. */
     @Test
     fun theFeedListsPostsAndALikeCounts() {
         val feed = screens.feed(screens.launch("13800000001"), 3, "新歌练好了，晚上唱给大家听")
@@ -66,7 +66,7 @@ class DongtaiListFragmentTest {
         assertEquals(3, screens.next(DongtaiInfoActivity::class.java).intent.getIntExtra("objectId", 0))
     }
 
-    /** Job 94: a user following nobody with posts sees the tip of the home's followed feed. */
+    /** A user following nobody with posts sees the tip of the home's followed feed. */
     @Test
     fun theFollowedFeedIsEmptyWithoutFollows() {
         val main = screens.launch("13800000004")
@@ -74,7 +74,7 @@ class DongtaiListFragmentTest {
         server.shows(main.window.decorView, "关注用户后，可以看到对方的最新动态")
     }
 
-    /** Job 94: publishing a post needs text; the post then heads the home's feed, where its author can delete it. */
+    /** Publishing a post needs text; the post then heads the home's feed, where its author can delete it. */
     @Test
     fun aPublishedPostHeadsTheFeedAndCanBeDeleted() {
         Account.logIn(server, RuntimeEnvironment.getApplication(), "13800000005")
@@ -95,7 +95,7 @@ class DongtaiListFragmentTest {
         assertEquals(3, list.adapter!!.itemCount)
     }
 
-    /** Job 95: a post's page counts the view and takes a comment. */
+    /** A post's page counts the view and takes a comment. */
     @Test
     fun aPostCountsTheViewAndTakesAComment() {
         val activity = openPost("13800000002", "今天的晚霞真好看")
@@ -109,7 +109,7 @@ class DongtaiListFragmentTest {
         assertEquals("评论成功", toast())
     }
 
-    /** Job 95: a long press on one's own comment offers to delete it; the comment then goes. */
+    /** A long press on one's own comment offers to delete it; the comment then goes. */
     @Test
     fun ownCommentCanBeDeletedByLongPress() {
         val activity = openPost("13800000001", "今天的晚霞真好看")

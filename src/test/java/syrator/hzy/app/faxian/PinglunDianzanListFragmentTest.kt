@@ -22,7 +22,7 @@ import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.login.LoginScreens.tap
 import syrator.hzy.app.mine.Account
 
-/** Job 96: the me tab's 获赞 counter opens the likes and comments received; the server sends none yet. */
+/** The me tab's 获赞 counter opens the likes and comments received; the server sends none yet. */
 @RunWith(RobolectricTestRunner::class)
 class PinglunDianzanListFragmentTest {
     @get:Rule

@@ -27,7 +27,7 @@ import syrator.hzy.app.mine.startedBy
 import syrator.hzy.app.mine.tap
 import syrator.hzy.app.mine.waitWhileTimePasses
 
-/** The leader's menu of 我的家族 (jobs 118, 119). */
+/** The leader's menu of 我的家族. */
 @RunWith(RobolectricTestRunner::class)
 class GonghuiGuanliTest {
     @get:Rule
@@ -55,7 +55,7 @@ class GonghuiGuanliTest {
 
     private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { text(rowOf(list, it), R.id.name_text) }
 
-    /** Job 118: a waiting application and an unseen quit show on the menu; the family ID copies; a guild room opens. */
+    /** A waiting application and an unseen quit show on the menu; the family ID copies; a guild room opens. */
     @Test
     fun theLeaderSeesCountsCopiesTheIdAndEntersAGuildRoom() {
         server.loginAs(3)
@@ -80,7 +80,7 @@ class GonghuiGuanliTest {
         assertEquals("101", startedBy(mine.mContext, ZhiboRoomListActivity::class.java).intent.getStringExtra("zhiboRoomId"))
     }
 
-    /** Job 118: the quit records list who left; once seen, the count is gone. */
+    /** The quit records list who left; once seen, the count is gone. */
     @Test
     fun theQuitRecordsListWhoLeft() {
         server.loginAs(3)
@@ -94,7 +94,7 @@ class GonghuiGuanliTest {
         assertEquals(0, count)
     }
 
-    /** Job 118: approving a join application moves the person from 入会审批 to 家族成员. */
+    /** Approving a join application moves the person from 入会审批 to 家族成员. */
     @Test
     fun approvingAnApplicationMakesTheApplicantAMember() {
         val mine = leaderPage()
@@ -128,7 +128,7 @@ class GonghuiGuanliTest {
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 118: 房间管理 lists the rooms asking to join; one taken in is then a guild room. */
+    /** 房间管理 lists the rooms asking to join; one taken in is then a guild room. */
     @Test
     fun aRoomTakenInBecomesAGuildRoom() {
         val host = openMenu(leaderPage(), "房间管理")
@@ -141,7 +141,7 @@ class GonghuiGuanliTest {
         assertEquals(listOf("101", "104", "105"), rooms!!.map { it.id })
     }
 
-    /** Job 118: 营收统计 sums the guild's rooms per period. */
+    /** 营收统计 sums the guild's rooms per period. */
     @Test
     fun theRevenuePageSumsTheRoomsPerPeriod() {
         val revenue = page(openMenu(leaderPage(), "营收统计"), GonghuiTongjiFragment::class.java)
@@ -152,7 +152,7 @@ class GonghuiGuanliTest {
         assertEquals("房间流水：2080", first())
     }
 
-    /** Job 119: 房间统计 lists the guild's rooms, searched by title; a room's row opens its figures by period. */
+    /** 房间统计 lists the guild's rooms, searched by title; a room's row opens its figures by period. */
     @Test
     fun roomStatisticsSearchAndExpandARoom() {
         val host = openMenu(leaderPage(), "房间统计")

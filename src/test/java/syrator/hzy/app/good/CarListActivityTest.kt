@@ -21,7 +21,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.common.ZhifuDialogFragment
 
-/** Job 124: the cart of 阿青 (seeded: 1 x 5斤中果 of 橙子小店, 2 x 冲锋衣 of 大山户外). */
+/** The cart of 阿青 (seeded: 1 x 5斤中果 of 橙子小店, 2 x 冲锋衣 of 大山户外). */
 @RunWith(RobolectricTestRunner::class)
 class CarListActivityTest {
     @get:Rule

@@ -34,7 +34,7 @@ class FabuGoodFragmentTest {
         return form
     }
 
-    /** Job 139: a good with its category (picked on VPA 30), one spec and the services is published. */
+    /** A good with its category (picked on VPA 30), one spec and the services is published. */
     @Test
     fun publishingAGood() {
         val form = newForm()
@@ -57,7 +57,7 @@ class FabuGoodFragmentTest {
         assertEquals(4, good.guarantee.size)
     }
 
-    /** Job 139: an existing good opens filled in and is deleted after confirming. */
+    /** An existing good opens filled in and is deleted after confirming. */
     @Test
     fun deletingAGood() {
         val form = Shop.open(server, 29, objectId = 2)

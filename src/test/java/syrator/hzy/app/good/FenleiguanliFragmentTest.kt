@@ -48,7 +48,7 @@ class FenleiguanliFragmentTest {
     private fun confirm() =
         Mall.click(Mall.dialog(page, AppTipWhiteDialogFragment::class.java).findViewById(R.id.confirm_text))
 
-    /** Job 141: a category is added, renamed and deleted (after confirming). */
+    /** A category is added, renamed and deleted (after confirming). */
     @Test
     fun addRenameAndDeleteACategory() {
         val list = open()

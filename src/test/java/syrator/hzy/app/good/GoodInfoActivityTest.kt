@@ -30,7 +30,7 @@ class GoodInfoActivityTest {
         return info
     }
 
-    /** Job 122: the detail shows the good, its price, its shop and its latest reviews; 全部评价 lists them all. */
+    /** The detail shows the good, its price, its shop and its latest reviews; 全部评价 lists them all. */
     @Test
     fun detailShowsTheGoodItsShopAndReviews() {
         val info = open(1)
@@ -50,7 +50,7 @@ class GoodInfoActivityTest {
         assertEquals("很甜，下次还买", Mall.row(list, 1).findViewById<TextView>(R.id.content_text_comment).text.toString())
     }
 
-    /** Job 123: the chosen count goes into the cart, with the server's message. */
+    /** The chosen count goes into the cart, with the server's message. */
     @Test
     fun addToCartStoresTheChosenCount() {
         val info = open(1)
@@ -77,7 +77,7 @@ class GoodInfoActivityTest {
         assertEquals(0, server.call(info, BaseRequestUtil.httpApiGood.carList()).first!!.goodsCount)
     }
 
-    /** Job 123: buy now takes the chosen specification and count to the order confirmation. */
+    /** Buy now takes the chosen specification and count to the order confirmation. */
     @Test
     fun buyNowOpensTheOrderConfirmation() {
         val info = open(3)

@@ -20,7 +20,7 @@ class GoodListFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 121: the goods search (VPA 35) lists what matches the words typed; a result opens its detail. */
+    /** The goods search (VPA 35) lists what matches the words typed; a result opens its detail. */
     @Test
     fun searchListsMatchingGoodsAndOpensOne() {
         Mall.login(server)

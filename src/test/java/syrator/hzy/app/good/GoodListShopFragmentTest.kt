@@ -20,7 +20,7 @@ class GoodListShopFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 140: 手工橙皮糖 is taken off the shelf after confirming and leaves the mall; 编辑 opens its form. */
+    /** 手工橙皮糖 is taken off the shelf after confirming and leaves the mall; 编辑 opens its form. */
     @Test
     fun takingAGoodOffTheShelf() {
         val page = Shop.open(server, 31)

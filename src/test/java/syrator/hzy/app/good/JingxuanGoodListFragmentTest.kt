@@ -16,7 +16,7 @@ class JingxuanGoodListFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 144: the placeholder goods are listed and 修改佣金 opens the commission dialog. */
+    /** The placeholder goods are listed and 修改佣金 opens the commission dialog. */
     @Test
     fun placeholderGoodsAndTheCommissionDialog() {
         val page = Shop.open(server, 39)

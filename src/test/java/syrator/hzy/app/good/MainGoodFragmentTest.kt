@@ -30,7 +30,7 @@ class MainGoodFragmentTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Job 120: the 商城 tab shows the categories, the goods and the counts of the buyer's orders. */
+    /** The 商城 tab shows the categories, the goods and the counts of the buyer's orders. */
     @Test
     fun mallTabShowsCategoriesGoodsAndOrderCounts() {
         Mall.login(server)

@@ -28,7 +28,7 @@ class OrderDetailActivityTest {
 
     private fun text(detail: OrderDetailActivity, id: Int) = detail.findViewById<TextView>(id).text.toString()
 
-    /** Job 134: the order's number, state, address, note and the actions of its state. */
+    /** The order's number, state, address, note and the actions of its state. */
     @Test
     fun detailShowsTheOrder() {
         val detail = open(3)
@@ -40,7 +40,7 @@ class OrderDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.shanchu_dingdan).visibility)
     }
 
-    /** Job 129: 修改地址 picks another address of the book; the order then ships there. */
+    /** 修改地址 picks another address of the book; the order then ships there. */
     @Test
     fun changingTheAddressOfAnUnpaidOrder() {
         val detail = open(3)

@@ -48,7 +48,7 @@ class OrderListFragmentTest {
     private fun confirmDialog() =
         Mall.click(Mall.dialog(orders, AppTipWhiteDialogFragment::class.java).findViewById(R.id.confirm_text))
 
-    /** Job 126: every order, newest first, with the actions its state allows. */
+    /** Every order, newest first, with the actions its state allows. */
     @Test
     fun allOrdersShowTheirStateAndActions() {
         val list = open(0, 4)
@@ -64,7 +64,7 @@ class OrderListFragmentTest {
         assertEquals(3, Mall.next(orders, OrderDetailActivity::class.java).intent.getIntExtra("objectId", 0))
     }
 
-    /** Job 127: paying an unpaid order hands it to the payment app; none answers paid, so it stays unpaid. */
+    /** Paying an unpaid order hands it to the payment app; none answers paid, so it stays unpaid. */
     @Test
     fun payingWithoutAPaymentAppLeavesTheOrderUnpaid() {
         val list = open(1, 1)
@@ -74,7 +74,7 @@ class OrderListFragmentTest {
         assertEquals(0, status(3))
     }
 
-    /** Job 128: an unpaid order is cancelled, then the cancelled order deleted, each after confirming. */
+    /** An unpaid order is cancelled, then the cancelled order deleted, each after confirming. */
     @Test
     fun cancelThenDeleteAnOrder() {
         val list = open(0, 4)
@@ -88,7 +88,7 @@ class OrderListFragmentTest {
         assertEquals("订单不存在", server.call(orders, BaseRequestUtil.httpApiGood.orderInfo(3)).second)
     }
 
-    /** Job 130: confirming receipt moves the order to 待评价. */
+    /** Confirming receipt moves the order to 待评价. */
     @Test
     fun confirmingReceiptMovesTheOrderToReview() {
         val list = open(3, 1)
@@ -98,7 +98,7 @@ class OrderListFragmentTest {
         server.waitFor { list.adapter!!.itemCount == 0 }
     }
 
-    /** Job 133: once the shop agreed to a return, the buyer sends the carrier and tracking number of the parcel back. */
+    /** Once the shop agreed to a return, the buyer sends the carrier and tracking number of the parcel back. */
     @Test
     fun uploadingTheReturnParcel() {
         val list = open(5, 1)

@@ -72,7 +72,7 @@ class OrderListShopFragmentTest {
     private fun confirm() =
         Mall.click(Mall.dialog(orders, AppTipWhiteDialogFragment::class.java).findViewById(R.id.confirm_text))
 
-    /** Jobs 142/143: 订单管理 shows each tab's orders in place of 加载中…, each row with its actions; an empty tab says so. */
+    /** 订单管理 shows each tab's orders in place of 加载中…, each row with its actions; an empty tab says so. */
     @Test
     fun eachTabShowsItsOrdersWithTheirActions() {
         var list = open(R.id.dingdanguanli_layout)
@@ -97,7 +97,7 @@ class OrderListShopFragmentTest {
         server.waitFor { empty.emptyLayout()?.stateText == "暂无数据" }
     }
 
-    /** Job 142: 阿青 orders four times meanwhile; a pull down shows the newest ten, a drag up the eleventh. */
+    /** 阿青 orders four times meanwhile; a pull down shows the newest ten, a drag up the eleventh. */
     @Test
     fun aPullDownReloadsAndADragUpLoadsPastTen() {
         val list = open(R.id.dingdanguanli_layout)
@@ -116,7 +116,7 @@ class OrderListShopFragmentTest {
         assertEquals("M20261210000003", numbers(list).last())
     }
 
-    /** Job 142: the shop ships a paid order with carrier and tracking number; it moves on to 待收货. */
+    /** The shop ships a paid order with carrier and tracking number; it moves on to 待收货. */
     @Test
     fun shippingAnOrder() {
         val list = open(R.id.daifahuo_layout)
@@ -133,7 +133,7 @@ class OrderListShopFragmentTest {
         assertEquals(listOf("顺丰速运", "SF123456"), listOf(shipped.shipperName, shipped.shipperSn))
     }
 
-    /** Jobs 142/143: the shop agrees to a refund and confirms that goods sent back arrived; both are refunded. */
+    /** The shop agrees to a refund and confirms that goods sent back arrived; both are refunded. */
     @Test
     fun agreeingAndConfirmingTheReturn() {
         val list = open(R.id.daishouhou_layout)
@@ -146,7 +146,7 @@ class OrderListShopFragmentTest {
         server.waitFor { status(7) == 10 }
     }
 
-    /** Job 142: refusing an after-sale request needs a reason, which the buyer then reads. */
+    /** Refusing an after-sale request needs a reason, which the buyer then reads. */
     @Test
     fun refusingNeedsAReason() {
         val list = open(R.id.daishouhou_layout)

@@ -35,7 +35,7 @@ class OrderPingjiaFragmentTest {
     }
 
     /**
-     * Job 132: the mall tab's 待评价 lists 小林's 露营椅; 评价订单 opens the form with the order's good, spec and number
+     * The mall tab's 待评价 lists 小林's 露营椅; 评价订单 opens the form with the order's good, spec and number
      * (VPA 38); once sent, the order's 查看评价 among all orders (VPA 45) shows the review.
      */
     @Test

@@ -29,7 +29,7 @@ class OrderSureActivityTest {
         return sure
     }
 
-    /** Job 125: the order is placed with the default address; no payment app answers paid, so it stays unpaid. */
+    /** The order is placed with the default address; no payment app answers paid, so it stays unpaid. */
     @Test
     fun placingAnOrderLeavesItUnpaid() {
         val sure = open("13800000001")

@@ -15,7 +15,7 @@ class OrderTuikuanActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 133: an after-sale application for a received order puts it into 售后中; cancelling takes it back. */
+    /** An after-sale application for a received order puts it into 售后中; cancelling takes it back. */
     @Test
     fun applyForAfterSaleThenCancel() {
         Mall.login(server)

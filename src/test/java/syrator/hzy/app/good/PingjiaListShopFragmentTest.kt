@@ -19,7 +19,7 @@ class PingjiaListShopFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 144: from 我的店铺 the shop's reviews are listed with their orders; the merchant replies to one. */
+    /** From 我的店铺 the shop's reviews are listed with their orders; the merchant replies to one. */
     @Test
     fun theShopsReviewsAreListedAndOneIsAnswered() {
         val shop = Shop.fromDrawer(server, R.id.wode_dianpu_text)

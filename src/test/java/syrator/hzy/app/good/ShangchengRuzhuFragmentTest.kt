@@ -26,7 +26,7 @@ class ShangchengRuzhuFragmentTest {
     private fun myShop() = server.call(Mall.host(), BaseRequestUtil.httpApiGood.getShopInfoMine()).first?.userShopInfo
 
     /**
-     * Job 137: 小林's application without a shop name is refused and the form stays; with company, legal
+     * 小林's application without a shop name is refused and the form stays; with company, legal
      * representative and shop name it is sent and waits for review.
      */
     @Test

@@ -21,7 +21,7 @@ class ShopInfoFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 136: the shop page (VPA 36) shows the shop, its categories and goods; a keyword narrows them. */
+    /** The shop page (VPA 36) shows the shop, its categories and goods; a keyword narrows them. */
     @Test
     fun shopPageShowsItsGoodsAndSearchesThem() {
         Mall.login(server)

@@ -18,7 +18,7 @@ class ShopInfoShopFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 145: the legal representative page shows the application's data; the shop's name is changed. */
+    /** The legal representative page shows the application's data; the shop's name is changed. */
     @Test
     fun legalRepresentativeAndANewName() {
         val info = Shop.open(server, 33)

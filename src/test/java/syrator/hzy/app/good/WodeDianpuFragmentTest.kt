@@ -16,7 +16,7 @@ class WodeDianpuFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 138: the dashboard counts the shop's orders by state; its tiles open the merchant pages. */
+    /** The dashboard counts the shop's orders by state; its tiles open the merchant pages. */
     @Test
     fun theDashboardCountsOrdersAndOpensThePages() {
         val shop = Shop.fromDrawer(server, R.id.wode_dianpu_text)

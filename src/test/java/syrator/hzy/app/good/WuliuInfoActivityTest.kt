@@ -21,7 +21,7 @@ class WuliuInfoActivityTest {
         return Mall.next(app, WuliuInfoActivity::class.java)
     }
 
-    /** Job 131: the carrier, the tracking number and the carrier's events of a shipped order. */
+    /** The carrier, the tracking number and the carrier's events of a shipped order. */
     @Test
     fun shippedOrderShowsItsCarrierEvents() {
         val wuliu = open(1)

@@ -91,7 +91,7 @@ class LoginLayoutTaskActivityTest {
     }
 
     /**
-     * Job 8: WeChat on the device answers the sign-in through WXEntryActivity. Its account, new here, binds a phone,
+     * WeChat on the device answers the sign-in through WXEntryActivity. Its account, new here, binds a phone,
      * then home opens; signed out, the same account's next WeChat sign-in opens home at once.
      */
     @Test

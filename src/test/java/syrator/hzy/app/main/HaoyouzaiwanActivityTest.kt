@@ -23,7 +23,7 @@ import syrator.hzy.app.login.LoginScreens.waitForStart
 import syrator.hzy.app.custom.MessageScreens
 import syrator.hzy.app.zhibo.ZhiboRoomListActivity
 
-/** Job 97, friends playing now: the 消息 tab's 好友 page offers it. */
+/** Friends playing now: the 消息 tab's 好友 page offers it. */
 @RunWith(RobolectricTestRunner::class)
 class HaoyouzaiwanActivityTest {
     @get:Rule

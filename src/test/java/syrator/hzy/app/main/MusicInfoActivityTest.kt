@@ -28,7 +28,7 @@ class MusicInfoActivityTest {
     val server = ServerRule()
 
     /**
-     * Job 30: the feed's music disc opens the music with its count; "use" opens the recorder with that music, and
+     * The feed's music disc opens the music with its count; "use" opens the recorder with that music, and
      * the video shot there is published under it.
      */
     @Test

@@ -27,7 +27,7 @@ class TopicInfoActivityTest {
     val server = ServerRule()
 
     /**
-     * Job 29: a video's topic leads its text as a link, which opens the topic page: the topic, its count and its
+     * A video's topic leads its text as a link, which opens the topic page: the topic, its count and its
      * videos; without camera access "participate" only asks for it.
      */
     @Test

@@ -31,7 +31,7 @@ class AboutUsActivityTest {
         assertEquals("客服邮箱已复制", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 13: each agreement of About opens titled with its name and shows its text. */
+    /** Each agreement of About opens titled with its name and shows its text. */
     @Test
     fun theAgreementsOfAboutShowTheirTexts() {
         server.loginAs(1)

@@ -25,7 +25,7 @@ import syrator.hzy.app.common.ViewPagerListActivity
 import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.login.LoginScreens.tap
 
-/** Job 93: the me tab's counters open the lists of followed users and fans, with a search box; a row opens the profile. */
+/** The me tab's counters open the lists of followed users and fans, with a search box; a row opens the profile. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentListsTest {
     @get:Rule

@@ -59,7 +59,7 @@ class QianbaoFragmentTest {
         assertEquals(500.0, user.availableMmb, 0.0)
     }
 
-    /** Job 103: a package picked in 充值 becomes an order; Alipay (the app's stand-in) pays nothing. */
+    /** A package picked in 充值 becomes an order; Alipay (the app's stand-in) pays nothing. */
     @Test
     fun aRechargeThatAlipayDidNotPayLeavesTheBalance() {
         val user = server.loginAs(1)
@@ -70,7 +70,7 @@ class QianbaoFragmentTest {
         assertEquals(0, status)
     }
 
-    /** Job 103: paid through Alipay (as a test sets it), the server holds the order paid and the balance rises. */
+    /** Paid through Alipay (as a test sets it), the server holds the order paid and the balance rises. */
     @Test
     @Config(shadows = [PaidAlipay::class], instrumentedPackages = ["com.alipay.sdk.app"])
     fun aRechargePaidThroughAlipayRaisesTheBalance() {

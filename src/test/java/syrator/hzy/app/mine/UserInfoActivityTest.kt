@@ -27,7 +27,7 @@ import syrator.hzy.app.login.LoginScreens.toast
 import syrator.hzy.app.login.LoginScreens.type
 import syrator.hzy.app.login.LoginScreens.waitForDialog
 
-/** A visited profile: follow, message, report (jobs 91, 92). */
+/** A visited profile: follow, message, report. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
     @get:Rule
@@ -49,7 +49,7 @@ class UserInfoActivityTest {
         return activity
     }
 
-    /** Job 91: a user not yet followed shows 关注; a tap follows them and 私信 takes its place and opens the chat. */
+    /** A user not yet followed shows 关注; a tap follows them and 私信 takes its place and opens the chat. */
     @Test
     fun followingAVisitedUserOffersAMessage() {
         val activity = profile("13800000002", "米粒")
@@ -66,7 +66,7 @@ class UserInfoActivityTest {
         assertEquals("4", nextStarted(ChatActivityCustom::class.java).getStringExtra("userId"))
     }
 
-    /** Job 91: a friend who is live shows the ring; a tap on the avatar enters the room. */
+    /** A friend who is live shows the ring; a tap on the avatar enters the room. */
     @Test
     fun aLiveUsersRingEntersTheirRoom() {
         val main = screens.launch("13800000001")
@@ -77,7 +77,7 @@ class UserInfoActivityTest {
         assertEquals("101", waitForStart(server, ZhiboRoomListActivity::class.java).getStringExtra("zhiboRoomId"))
     }
 
-    /** Job 91: one's own profile has neither follow nor the more menu. */
+    /** One's own profile has neither follow nor the more menu. */
     @Test
     fun ownProfileHasNoFollowNorMenu() {
         val activity = profile("13800000002", "阿青")
@@ -85,7 +85,7 @@ class UserInfoActivityTest {
         assertEquals(View.GONE, activity.findViewById<LayoutHeader>(R.id.layout_header).moreImg.visibility)
     }
 
-    /** Job 92: 举报 in the more menu opens the report form; a reason is needed, then the server takes it. */
+    /** 举报 in the more menu opens the report form; a reason is needed, then the server takes it. */
     @Test
     fun aReportNeedsAReasonAndIsSent() {
         val activity = profile("13800000002", "米粒")

@@ -15,7 +15,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.video.VideoShareDialogFragment
 
-/** Job 101: the me tab's 作品 list of one's own videos. */
+/** The me tab's 作品 list of one's own videos. */
 @RunWith(RobolectricTestRunner::class)
 class VodListFragmentTest {
     @get:Rule

@@ -20,7 +20,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.login.LoginScreens.nextStarted
 import syrator.hzy.app.mine.Account
 
-/** Job 98: the QR card (drawer 二维码名片) shows the user and encodes the link to their profile. */
+/** The QR card (drawer 二维码名片) shows the user and encodes the link to their profile. */
 @RunWith(RobolectricTestRunner::class)
 class QRCodeActivityTest {
     @get:Rule

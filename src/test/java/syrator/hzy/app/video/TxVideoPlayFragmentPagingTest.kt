@@ -28,7 +28,7 @@ class TxVideoPlayFragmentPagingTest {
     /** A frame of the screen passes: scrolls and pull-ups move on. */
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
-    /** Job 18: swiping near the end of the first ten videos of 视频 brings the next page, and so on to the first seeded one. */
+    /** Swiping near the end of the first ten videos of 视频 brings the next page, and so on to the first seeded one. */
     @Test
     fun theFeedGoesOnPastItsFirstPage() {
         server.login("13800000004")
@@ -40,7 +40,7 @@ class TxVideoPlayFragmentPagingTest {
         assertEquals(newest + listOf("14", "13", "12", "11"), feed.getListData().map { it.id })
     }
 
-    /** Job 101: the 作品 grid shows the first 15 of 小林's 16 works; dragging up adds the 16th, not the first page again. */
+    /** The 作品 grid shows the first 15 of 小林's 16 works; dragging up adds the 16th, not the first page again. */
     @Test
     fun theWorksGridLoadsItsSecondPage() {
         server.loginAs(1)

@@ -31,7 +31,7 @@ class TxVideoPlayFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 18: 视频 shows the published videos, newest first; the one under review is left out. */
+    /** 视频 shows the published videos, newest first; the one under review is left out. */
     @Test
     fun theVideoTabPlaysTheNewestPublishedVideo() {
         server.login("13800000004")
@@ -43,7 +43,7 @@ class TxVideoPlayFragmentTest {
     }
 
     /**
-     * Job 20: a double tap likes the video: the side bar's heart shows it, selected, with the count up; a second
+     * A double tap likes the video: the side bar's heart shows it, selected, with the count up; a second
      * double tap does not take the like back, and a tap on the heart then does.
      */
     @Test
@@ -64,7 +64,7 @@ class TxVideoPlayFragmentTest {
     }
 
     /**
-     * Jobs 18, 20: the account signs in on another phone, so the next like ends this sign-in; a double tap then opens
+     * The account signs in on another phone, so the next like ends this sign-in; a double tap then opens
      * the sign-in and draws no heart, and a swipe still brings the next video.
      */
     @Test
@@ -85,7 +85,7 @@ class TxVideoPlayFragmentTest {
         }
     }
 
-    /** Job 21: a comment written in the comment list is listed and the feed's comment count goes up. */
+    /** A comment written in the comment list is listed and the feed's comment count goes up. */
     @Test
     fun aCommentIsListedAndCounted() {
         server.login("13800000004")
@@ -121,7 +121,7 @@ class TxVideoPlayFragmentTest {
         tap(write.mView.findViewById(R.id.send_text_pinglun))
     }
 
-    /** Job 27: the "+" under the author's avatar follows the author and hides. */
+    /** The "+" under the author's avatar follows the author and hides. */
     @Test
     fun thePlusFollowsTheAuthor() {
         server.login("13800000004")
@@ -133,7 +133,7 @@ class TxVideoPlayFragmentTest {
         assertTrue(server.server.state().userById(4).follows.contains(1))
     }
 
-    /** Job 4: 视频 tapped again reloads its feed: the newest video, deleted by its author meanwhile, is gone. */
+    /** 视频 tapped again reloads its feed: the newest video, deleted by its author meanwhile, is gone. */
     @Test
     fun theVideoTabTappedAgainReloadsTheFeed() {
         server.login("13800000004")
@@ -145,7 +145,7 @@ class TxVideoPlayFragmentTest {
     }
 
     /**
-     * Job 19: 关注 shows the videos of the followed authors; "N个直播" opens the strip of followed anchors live now,
+     * 关注 shows the videos of the followed authors; "N个直播" opens the strip of followed anchors live now,
      * each with the anchor's name.
      */
     @Test
@@ -164,7 +164,7 @@ class TxVideoPlayFragmentTest {
         assertEquals("阿青", strip.getChildAt(0).findViewById<TextView>(R.id.name_text).text.toString())
     }
 
-    /** Job 19: in 小林's strip of followed anchors live now each avatar has the live ring, a password or paid room its mark. */
+    /** In 小林's strip of followed anchors live now each avatar has the live ring, a password or paid room its mark. */
     @Test
     fun theLiveStripMarksLockedRoomsAndRingsEachAnchor() {
         server.login("13800000001")

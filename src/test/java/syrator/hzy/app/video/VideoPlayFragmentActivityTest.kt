@@ -23,7 +23,7 @@ class VideoPlayFragmentActivityTest {
     @get:Rule
     val server = ServerRule(seedWithMoreVideos(1))
 
-    /** Job 32: a video tapped in 我的 → 作品 plays full screen from that video; the list shows the own one under review. */
+    /** A video tapped in 我的 → 作品 plays full screen from that video; the list shows the own one under review. */
     @Test
     fun aTappedWorkPlaysFromThere() {
         val (activity, grid) = worksGrid("13800000005", 1)
@@ -37,7 +37,7 @@ class VideoPlayFragmentActivityTest {
     }
 
     /**
-     * Job 32: deleting the last video of the player's list plays the one before it, whose side bar then acts on it,
+     * Deleting the last video of the player's list plays the one before it, whose side bar then acts on it,
      * and drops it from the 作品 grid; deleting the only one left closes the player.
      */
     @Test

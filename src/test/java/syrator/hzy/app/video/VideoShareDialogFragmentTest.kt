@@ -43,7 +43,7 @@ class VideoShareDialogFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    /** Job 22: the star collects the video: selected, count up, and the server holds it. */
+    /** The star collects the video: selected, count up, and the server holds it. */
     @Test
     fun theStarCollectsTheVideo() {
         server.login("13800000004")
@@ -57,7 +57,7 @@ class VideoShareDialogFragmentTest {
         assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.isCollect)
     }
 
-    /** Job 23: sharing to WeChat opens the device's share sheet; once shared, the side bar and the server count it. */
+    /** Sharing to WeChat opens the device's share sheet; once shared, the side bar and the server count it. */
     @Test
     fun weChatOpensTheShareSheet() {
         server.login("13800000004")
@@ -69,7 +69,7 @@ class VideoShareDialogFragmentTest {
         assertEquals(1, server.call(activity, BaseRequestUtil.getHttpApi().vodInfo(14)).first!!.forwardNum)
     }
 
-    /** Job 26: "not interested" only says so; the author deletes the own video after confirming and the next one plays. */
+    /** "not interested" only says so; the author deletes the own video after confirming and the next one plays. */
     @Test
     fun notInterestedAndDeleteOwnVideo() {
         server.login("13800000001")
@@ -87,7 +87,7 @@ class VideoShareDialogFragmentTest {
         assertFalse(server.call(activity, BaseRequestUtil.getHttpApi().vodList(0, 10, null, null)).first!!.list.any { it.id == "14" })
     }
 
-    /** Job 26: 举报 opens the report screen for the video; a reason must be picked before it is sent. */
+    /** 举报 opens the report screen for the video; a reason must be picked before it is sent. */
     @Test
     fun reportTheVideo() {
         server.login("13800000004")
@@ -102,7 +102,7 @@ class VideoShareDialogFragmentTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 24: a friend's avatar in the share sheet sends the friend the video as a letter, and the sheet closes. */
+    /** A friend's avatar in the share sheet sends the friend the video as a letter, and the sheet closes. */
     @Test
     fun aFriendsAvatarSendsTheVideo() {
         server.login("13800000002")
@@ -116,7 +116,7 @@ class VideoShareDialogFragmentTest {
         assertLastLetterToXiaolinIs(activity, video)
     }
 
-    /** Job 24: the sheet's 好友 lists the friends on a page of their own; a tap there sends the video too. */
+    /** The sheet's 好友 lists the friends on a page of their own; a tap there sends the video too. */
     @Test
     fun theFriendsPageSendsTheVideo() {
         server.login("13800000002")
@@ -139,7 +139,7 @@ class VideoShareDialogFragmentTest {
         assertEquals(video, sent.vodInfo.id)
     }
 
-    /** Job 25: 保存到本地 with storage granted downloads the video's file into the phone's Movies. */
+    /** 保存到本地 with storage granted downloads the video's file into the phone's Movies. */
     @Test
     fun saveToThePhoneDownloadsTheVideo() {
         val app = RuntimeEnvironment.getApplication()
@@ -163,7 +163,7 @@ class VideoShareDialogFragmentTest {
         assertArrayEquals(File("stubs/server/files/vod/$video.mp4").readBytes(), saved.readBytes())
     }
 
-    /** Job 25: without storage the prompt asks for it; refused, a dialog says the storage permission is needed. */
+    /** Without storage the prompt asks for it; refused, a dialog says the storage permission is needed. */
     @Test
     fun saveWithoutStorageShowsThePermissionDialog() {
         server.login("13800000004")

@@ -32,7 +32,7 @@ import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
-/** Co-hosting as the anchor handles it (jobs 54, 55, 57): requests, invitations and the guests' seats. */
+/** Co-hosting as the anchor handles it: requests, invitations and the guests' seats. */
 @RunWith(RobolectricTestRunner::class)
 class LianmaiTest {
     @get:Rule
@@ -119,7 +119,7 @@ class LianmaiTest {
         tap(dialog.requireView().findViewById(R.id.confirm_text))
     }
 
-    /** Job 54: two viewers ask to co-host; the anchor agrees to one (a seat) and refuses the other, each after confirming. */
+    /** Two viewers ask to co-host; the anchor agrees to one (a seat) and refuses the other, each after confirming. */
     @Test
     fun theAnchorAgreesToOneRequestAndRefusesTheOther() {
         val anchor = coHostingAnchor()
@@ -140,7 +140,7 @@ class LianmaiTest {
     }
 
     /**
-     * Job 55: 邀请连接 lists each of the room's 24 viewers once, ten a page; the anchor invites one; once
+     * 邀请连接 lists each of the room's 24 viewers once, ten a page; the anchor invites one; once
      * the viewer accepts, the list shows them 连线中 (and no second invitation).
      */
     @Test
@@ -176,7 +176,7 @@ class LianmaiTest {
     }
 
     /**
-     * Job 57: the anchor taps a guest's seat; 编辑2号位 turns the guest's microphone off, then the camera, then ends the
+     * The anchor taps a guest's seat; 编辑2号位 turns the guest's microphone off, then the camera, then ends the
      * co-hosting after confirming. (Status 0 is off, as the seat dialog and its listeners read it.)
      */
     @Test

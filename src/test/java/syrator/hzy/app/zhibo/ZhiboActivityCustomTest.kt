@@ -37,7 +37,7 @@ import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
-/** The anchor side of live streaming (jobs 50-62), reached from "+" → 直播 as the app does. */
+/** The anchor side of live streaming, reached from "+" → 直播 as the app does. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboActivityCustomTest {
     @get:Rule
@@ -79,7 +79,7 @@ class ZhiboActivityCustomTest {
     private fun roomInfo(page: BaseActivity) =
         server.call(page, BaseRequestUtil.httpApi.zhiboInfo(1, null)).first!!
 
-    /** Job 50: a user without real-name verification is offered it before going live (实名认证 → UploadInfoActivity). */
+    /** A user without real-name verification is offered it before going live (实名认证 → UploadInfoActivity). */
     @Test
     fun goingLiveAsksForRealNameVerificationFirst() {
         val recorder = liveTab("13800000002")
@@ -88,7 +88,7 @@ class ZhiboActivityCustomTest {
         waitForStart(server, UploadInfoActivity::class.java)
     }
 
-    /** Job 50: with camera and microphone refused, going live asks for them, then tells they were refused (a way to the settings). */
+    /** With camera and microphone refused, going live asks for them, then tells they were refused (a way to the settings). */
     @Test
     fun goingLiveWithCameraAndMicrophoneRefusedShowsTheTip() {
         val recorder = liveTab("13800000001", granted = false)
@@ -98,7 +98,7 @@ class ZhiboActivityCustomTest {
         server.shows(ShadowDialog.getLatestDialog().window!!.decorView, recorder.getString(R.string.sxt_mkf_quanxian_tip_str))
     }
 
-    /** Jobs 36, 50: live, the anchor reads the conduct warning atop the comment list and a viewer's line (橙子：大家好) below it; a tap on the line opens her card. */
+    /** Live, the anchor reads the conduct warning atop the comment list and a viewer's line (橙子：大家好) below it; a tap on the line opens her card. */
     @Test
     fun theAnchorReadsAViewersLineAndOpensHerCard() {
         val anchor = anchorScreen()
@@ -116,7 +116,7 @@ class ZhiboActivityCustomTest {
         server.waitFor { card.mView.findViewById<TextView>(R.id.name_text_person).text.toString() == "橙子" }
     }
 
-    /** Job 50: a verified anchor fills the room form and starts; the room goes live, the push is refused by the licence check. */
+    /** A verified anchor fills the room form and starts; the room goes live, the push is refused by the licence check. */
     @Test
     fun aVerifiedAnchorStartsTheLiveAndTheLicenceCheckRefusesThePush() {
         val anchor = anchorScreen()
@@ -128,7 +128,7 @@ class ZhiboActivityCustomTest {
         assertEquals("今晚聊聊天", room.roomTitle)
     }
 
-    /** Jobs 60, 62: live, the top bar shows the anchor; its exit button asks first, closes the room and shows its statistics. */
+    /** Live, the top bar shows the anchor; its exit button asks first, closes the room and shows its statistics. */
     @Test
     fun endingTheLiveShowsItsStatistics() {
         val anchor = anchorScreen()
@@ -146,7 +146,7 @@ class ZhiboActivityCustomTest {
         assertEquals(2, roomInfo(stats).type)
     }
 
-    /** Job 51: a paid live needs a valid ticket price and a password live four characters; neither start goes live. */
+    /** A paid live needs a valid ticket price and a password live four characters; neither start goes live. */
     @Test
     fun paidAndPasswordSettingsAreCheckedBeforeStarting() {
         val anchor = anchorScreen()
@@ -160,7 +160,7 @@ class ZhiboActivityCustomTest {
         assertEquals(2, roomInfo(anchor).type)
     }
 
-    /** Job 50: a room refused at review asks for a new submission; a room under review says so and leaving closes the screen. */
+    /** A room refused at review asks for a new submission; a room under review says so and leaving closes the screen. */
     @Test
     fun aRoomNotPassedAtReviewDoesNotGoLive() {
         liveTab("13800000004")
@@ -179,7 +179,7 @@ class ZhiboActivityCustomTest {
         assertTrue(waiting.isFinishing)
     }
 
-    /** Job 61: the anchor's "more" menu turns the microphone off (own stream and co-hosts) with a toast. */
+    /** The anchor's "more" menu turns the microphone off (own stream and co-hosts) with a toast. */
     @Test
     fun theMoreMenuMutesTheMicrophone() {
         val anchor = anchorScreen()
@@ -201,7 +201,7 @@ class ZhiboActivityCustomTest {
         return null
     }
 
-    /** Job 56: the co-host button opens the settings; co-hosting is turned on, and off only after "确定关闭连线吗？". */
+    /** The co-host button opens the settings; co-hosting is turned on, and off only after "确定关闭连线吗？". */
     @Test
     fun coHostingIsTurnedOnAndOffAfterConfirming() {
         val anchor = anchorScreen()

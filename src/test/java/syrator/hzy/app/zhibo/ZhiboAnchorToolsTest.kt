@@ -37,7 +37,7 @@ import syrator.hzy.app.video.tap
 import syrator.hzy.app.websocket.WebSocketChatRoomUtil
 import syrator.hzy.app.xiaoshipin.videorecord.TCVideoRecordActivity
 
-/** The anchor's tools in the live room (jobs 58, 60, 52, 53, 59): 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
+/** The anchor's tools in the live room: 小林 goes live in room 201; 阿青 (user 2, live in room 101) acts from her own app. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboAnchorToolsTest {
     @get:Rule
@@ -93,7 +93,7 @@ class ZhiboAnchorToolsTest {
         anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility == View.VISIBLE &&
             anchor.findViewById<View>(R.id.zhibo_view_layout).layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT
 
-    /** Job 58: 阿青's invitation is accepted: split screen; the PK icon only says 正在PK中; 开始PK starts it; leaving restores full screen. */
+    /** 阿青's invitation is accepted: split screen; the PK icon only says 正在PK中; 开始PK starts it; leaving restores full screen. */
     @Test
     fun anInvitationIsAcceptedStartedAndLeft() {
         val anchor = liveAnchor()
@@ -116,7 +116,7 @@ class ZhiboAnchorToolsTest {
     }
 
     /**
-     * Job 58: in the PK 小林 taps the sound icon of 阿青's side; the icon's own listener (set by startPk) mutes her
+     * In the PK 小林 taps the sound icon of 阿青's side; the icon's own listener (set by startPk) mutes her
      * video on this phone, and a second tap turns it on again. (StartPkClickListener, which asks first and tells the
      * server, is set on the icon by no line of the app.)
      */
@@ -142,7 +142,7 @@ class ZhiboAnchorToolsTest {
         tap(invitation.requireView().findViewById(R.id.tongyi_pk_text))
     }
 
-    /** Job 58: in the PK with 阿青, the three who gave 小林 玫瑰 (米粒 3, 橙子 2, 老周 1) fill his side's row of givers, the most first; 橙子, who gave 阿青 a 玫瑰, is in hers. */
+    /** In the PK with 阿青, the three who gave 小林 玫瑰 (米粒 3, 橙子 2, 老周 1) fill his side's row of givers, the most first; 橙子, who gave 阿青 a 玫瑰, is in hers. */
     @Test
     fun eachPkSideShowsItsGivers() {
         val anchor = liveAnchor()
@@ -159,7 +159,7 @@ class ZhiboAnchorToolsTest {
         server.waitFor { pkGivers(anchor, R.id.recycler_view_pk_left) == listOf("米粒", "橙子", "老周") && pkGivers(anchor, R.id.recycler_view_pk_right) == listOf("橙子") }
     }
 
-    /** Job 58: an invitation from an anchor whom another anchor (米粒, room 102) already took on is refused; no split screen. */
+    /** An invitation from an anchor whom another anchor (米粒, room 102) already took on is refused; no split screen. */
     @Test
     fun anInvitationFromAnAnchorAlreadyInAPkIsRefused() {
         val anchor = liveAnchor()
@@ -169,7 +169,7 @@ class ZhiboAnchorToolsTest {
         assertTrue(!splitScreen(anchor) && pkOfRoom(anchor).id.isNullOrEmpty())
     }
 
-    /** Job 58: the PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
+    /** The PK icon lists the other live anchors; 邀请 sends 阿青 the invitation and waits; her refusal shows on the waiting card. */
     @Test
     fun anInvitationFromThePkListIsRefused() {
         val anchor = liveAnchor()
@@ -204,7 +204,7 @@ class ZhiboAnchorToolsTest {
     private fun rowNamed(list: RecyclerView, name: String, nameId: Int): View? =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(nameId)?.text?.toString() == name }
 
-    /** Job 60: 添加心愿 → pick 玫瑰, set 3 of it → the wish bar shows 玫瑰 0/3 and the stand-in holds the list. */
+    /** 添加心愿 → pick 玫瑰, set 3 of it → the wish bar shows 玫瑰 0/3 and the stand-in holds the list. */
     @Test
     fun todaysWishListIsCreated() {
         val anchor = liveAnchor()
@@ -249,7 +249,7 @@ class ZhiboAnchorToolsTest {
     }
 
     /**
-     * Job 59: 橙子 (橙子小店) live in room 103: the cart lists the room's goods; 添加商品 lists the shop's goods by its
+     * 橙子 (橙子小店) live in room 103: the cart lists the room's goods; 添加商品 lists the shop's goods by its
      * kinds, and 上架 puts 赣南脐橙 in the room; the more menu's 商品 (上下架商品) lists both, and 下架 takes it off.
      */
     @Test
@@ -292,7 +292,7 @@ class ZhiboAnchorToolsTest {
         return null
     }
 
-    /** Job 52: the more menu flips the camera, opens the beauty panel (back closes it first) and sets 高清 for the encoder. */
+    /** The more menu flips the camera, opens the beauty panel (back closes it first) and sets 高清 for the encoder. */
     @Test
     fun cameraBeautyAndDefinitionFromTheMoreMenu() {
         val anchor = liveAnchor()
@@ -328,7 +328,7 @@ class ZhiboAnchorToolsTest {
     }
 
     /**
-     * Job 53: the more menu's 贴纸 opens the sticker list; an album photo is stored (OSSUploadUtil) and shown over the
+     * The more menu's 贴纸 opens the sticker list; an album photo is stored (OSSUploadUtil) and shown over the
      * preview with its delete button; a photo that can't be read is not shown and 上传图片失败 is toasted.
      */
     @Test
@@ -355,7 +355,7 @@ class ZhiboAnchorToolsTest {
         assertEquals(View.VISIBLE, anchor.findViewById<View>(R.id.delete_photo_img_tiezhi).visibility)
         server.waitFor { stickers.dialog == null }
     }
-    /** Job 61: 清屏 hides the top bar and the actions over the preview; 退出清屏 brings them back. */
+    /** 清屏 hides the top bar and the actions over the preview; 退出清屏 brings them back. */
     @Test
     fun theScreenIsClearedAndRestored() {
         val anchor = liveAnchor()
@@ -368,7 +368,7 @@ class ZhiboAnchorToolsTest {
         assertTrue(!exit.isShown && anchor.findViewById<View>(R.id.name_text).isShown && anchor.findViewById<View>(R.id.zhibo_more_img).isShown)
     }
 
-    /** Jobs 58 and 61: with the screen cleared during a PK, back and 确定 leave the PK and end the live. */
+    /** With the screen cleared during a PK, back and 确定 leave the PK and end the live. */
     @Test
     fun backOnAClearedScreenEndsThePkAndTheLive() {
         val anchor = liveAnchor()
@@ -384,7 +384,7 @@ class ZhiboAnchorToolsTest {
         assertEquals(View.GONE, anchor.findViewById<View>(R.id.video_view_layout_right_layout).visibility)
     }
 
-    /** Job 51: the anchor's VIP badge opens the room's VIP (the fan club), which the stand-in then reports as open. */
+    /** The anchor's VIP badge opens the room's VIP (the fan club), which the stand-in then reports as open. */
     @Test
     fun theVipBadgeOpensTheRoomVip() {
         val anchor = liveAnchor()

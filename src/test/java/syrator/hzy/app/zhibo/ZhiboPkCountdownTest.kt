@@ -23,7 +23,7 @@ import syrator.hzy.app.video.tap
 import java.nio.file.Files
 import java.time.Duration
 
-/** Job 58 for a viewer: the time of the PK between 阿青's room 101 and 老周's room 105 is up; its punishment time (2 minutes) runs. */
+/** A PK as a viewer sees it: the time of the PK between 阿青's room 101 and 老周's room 105 is up; its punishment time (2 minutes) runs. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboPkCountdownTest {
     @get:Rule

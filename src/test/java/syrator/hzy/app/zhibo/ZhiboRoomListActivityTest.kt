@@ -35,7 +35,7 @@ import syrator.hzy.app.login.LoginUtil
 import syrator.hzy.app.main.GiftDialogFragmentSvga
 import syrator.hzy.app.video.comment.PinglunDialogFragment
 
-/** A viewer in a live room (jobs 33-49), reached from the home screen's 精选 list or as the list opens a room. */
+/** A viewer in a live room, reached from the home screen's 精选 list or as the list opens a room. */
 @RunWith(RobolectricTestRunner::class)
 class ZhiboRoomListActivityTest {
     @get:Rule
@@ -123,7 +123,7 @@ class ZhiboRoomListActivityTest {
 
     private fun balance(userId: Int) = server.server.state().userById(userId).availableMmb
 
-    /** Jobs 33, 34: 精选 lists the rooms with their badges; tapping a room without password enters it. */
+    /** 精选 lists the rooms with their badges; tapping a room without password enters it. */
     @Test
     fun aRoomTappedOnHomeIsEntered() {
         login("13800000001", "test1234")
@@ -137,7 +137,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(View.GONE, room.findViewById<View>(R.id.fufeizhibo_tip_layout).visibility)
     }
 
-    /** Job 34: a password room asks for it; a wrong one is refused, the right one enters. */
+    /** A password room asks for it; a wrong one is refused, the right one enters. */
     @Test
     fun aPasswordRoomEntersOnlyWithItsPassword() {
         login("13800000001", "test1234")
@@ -156,7 +156,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.findViewById<TextView>(R.id.name_text).text.toString() == "米粒" }
     }
 
-    /** Job 34: when the password can't be read (the server is gone), a password room is not entered. */
+    /** When the password can't be read (the server is gone), a password room is not entered. */
     @Test
     fun aPasswordRoomIsNotEnteredWithoutItsPasswordCheck() {
         login("13800000001", "test1234")
@@ -172,7 +172,7 @@ class ZhiboRoomListActivityTest {
         assertFalse(entered)
     }
 
-    /** Job 35: a paid room shows its price over the cover; paying takes it from the balance and shows the room. */
+    /** A paid room shows its price over the cover; paying takes it from the balance and shows the room. */
     @Test
     fun aPaidRoomIsUnlockedFromTheBalance() {
         login("13800000001", "test1234")
@@ -188,7 +188,7 @@ class ZhiboRoomListActivityTest {
         assertEquals("橙子", room.findViewById<TextView>(R.id.name_text).text.toString())
     }
 
-    /** Job 35, its rules: a viewer without VIP is told the room is open to VIPs; a balance below the price is refused and the room stays locked. */
+    /** A viewer without VIP is told the room is open to VIPs; a balance below the price is refused and the room stays locked. */
     @Test
     fun aPaidRoomStaysLockedWhenTheBalanceIsTooLow() {
         login("13800000006", "test6789")
@@ -203,7 +203,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(5.0, balance(6), 0.0)
     }
 
-    /** Job 36: a comment typed in the comment bar comes back over the room's socket and is listed below the conduct warning. */
+    /** A comment typed in the comment bar comes back over the room's socket and is listed below the conduct warning. */
     @Test
     fun aCommentIsShownInTheRoom() {
         login("13800000001", "test1234")
@@ -218,7 +218,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(warning.isShown && warning.text.toString() == room.getString(R.string.zhibo_warn_tip_str))
     }
 
-    /** Job 36, its rules: a sensitive word is stopped in the app; a muted viewer is refused by the server. */
+    /** A sensitive word is stopped in the app; a muted viewer is refused by the server. */
     @Test
     fun sensitiveWordsAndMutedViewersAreRefused() {
         login("13800000006", "test6789")
@@ -258,7 +258,7 @@ class ZhiboRoomListActivityTest {
             .map { it.findViewById<TextView>(R.id.gift_name).text.toString() + " " + it.findViewById<TextView>(R.id.gift_num).text }
     }
 
-    /** Job 38: from 精选 into 阿青's room, the gift grid shows each gift with its price; the chosen one is sent and its price leaves the balance. */
+    /** From 精选 into 阿青's room, the gift grid shows each gift with its price; the chosen one is sent and its price leaves the balance. */
     @Test
     fun aGiftIsSentFromTheBalance() {
         login("13800000001", "test1234")
@@ -274,7 +274,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { !dialog.isAdded }
     }
 
-    /** Job 38: the gift sheet's kind tabs show their names, the chosen one in white (and bold); 点赞 switches the grid to its gifts. */
+    /** The gift sheet's kind tabs show their names, the chosen one in white (and bold); 点赞 switches the grid to its gifts. */
     @Test
     fun theGiftKindsAreNamedAndSwitchTheGrid() {
         login("13800000001", "test1234")
@@ -292,7 +292,7 @@ class ZhiboRoomListActivityTest {
     }
 
     /**
-     * Job 58: 老周 has taken on 阿青's PK and she started it; 米粒 gave 阿青 a 跑车, 橙子 gave 老周 a 玫瑰. In 阿青's room each
+     * 老周 has taken on 阿青's PK and she started it; 米粒 gave 阿青 a 跑车, 橙子 gave 老周 a 玫瑰. In 阿青's room each
      * side's row shows its givers; 小林's 玫瑰 joins 阿青's side after 米粒.
      */
     @Test
@@ -311,7 +311,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { pkGivers(room, R.id.recycler_view_pk_left) == listOf("米粒", "小林") }
     }
 
-    /** Job 57: in 老周's room the gift sheet's recipient row lists the anchor and the guest on the seat; the gift goes to the guest chosen. */
+    /** In 老周's room the gift sheet's recipient row lists the anchor and the guest on the seat; the gift goes to the guest chosen. */
     @Test
     fun aGiftGoesToTheGuestChosen() {
         login("13800000001", "test1234")
@@ -332,7 +332,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(3, seat().userInfo.userId)
     }
 
-    /** Job 38, its rule: a gift costing more than the balance is refused before it is sent. */
+    /** A gift costing more than the balance is refused before it is sent. */
     @Test
     fun aGiftBeyondTheBalanceIsRefused() {
         login("13800000006", "test6789")
@@ -346,7 +346,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(5.0, balance(6), 0.0)
     }
 
-    /** Job 39: 关注 follows the anchor. */
+    /** 关注 follows the anchor. */
     @Test
     fun theAnchorIsFollowedFromTheRoom() {
         login("13800000006", "test6789")
@@ -357,7 +357,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { 2 in server.server.state().userById(6).follows }
     }
 
-    /** Job 34, its rule: a viewer kicked out of the room is told so and does not get in. */
+    /** A viewer kicked out of the room is told so and does not get in. */
     @Test
     fun aKickedViewerIsKeptOut() {
         login("13800000004", "test4567")
@@ -365,7 +365,7 @@ class ZhiboRoomListActivityTest {
         waitForToast(server, "你已被踢出直播间")
     }
 
-    /** Job 37: quick taps on the video count as likes; the room's like count goes up. */
+    /** Quick taps on the video count as likes; the room's like count goes up. */
     @Test
     fun quickTapsLikeTheRoom() {
         login("13800000001", "test1234")
@@ -381,7 +381,7 @@ class ZhiboRoomListActivityTest {
     }
 
     /**
-     * Job 41: the viewer count opens the online audience, where each of the room's 45 viewers is listed once: 20, and
+     * The viewer count opens the online audience, where each of the room's 45 viewers is listed once: 20, and
      * the rest page by page as the list is dragged up at its end.
      */
     @Test
@@ -399,7 +399,7 @@ class ZhiboRoomListActivityTest {
         assertEquals((others + "小林").sorted(), listedNames(rows, R.id.name_text).sorted())
     }
 
-    /** Job 46: the more menu turns the room's sound off, then the gift effects; 字体 opens the font size. */
+    /** The more menu turns the room's sound off, then the gift effects; 字体 opens the font size. */
     @Test
     fun theMoreMenuMutesTheRoomAndSetsTheFont() {
         login("13800000001", "test1234")
@@ -414,7 +414,7 @@ class ZhiboRoomListActivityTest {
         waitForStart(server, ZitiShezhiActivity::class.java)
     }
 
-    /** Job 46: 清屏 hides the room's content over the video; 退出清屏 brings it back. */
+    /** 清屏 hides the room's content over the video; 退出清屏 brings it back. */
     @Test
     fun theScreenIsClearedAndRestored() {
         login("13800000001", "test1234")
@@ -429,7 +429,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(!exit.isShown)
     }
 
-    /** Job 47: a swipe up moves to the next live room of the list (a password room, asked first) and leaves this one. */
+    /** A swipe up moves to the next live room of the list (a password room, asked first) and leaves this one. */
     @Test
     fun aSwipeUpMovesToTheNextRoomAfterItsPassword() {
         login("13800000001", "test1234")
@@ -447,7 +447,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.isFinishing)
     }
 
-    /** Job 48: the anchor's wish list shows the wished gift and how many arrived ("玫瑰 0/10", one slash). */
+    /** The anchor's wish list shows the wished gift and how many arrived ("玫瑰 0/10", one slash). */
     @Test
     fun theWishListShowsItsProgress() {
         login("13800000001", "test1234")
@@ -457,7 +457,7 @@ class ZhiboRoomListActivityTest {
         assertEquals("玫瑰0/10", (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().joinToString("") { it.text })
     }
 
-    /** Jobs 34, 49: a stopped room opens the end screen with its anchor; 加入 joins the anchor's fan club. */
+    /** A stopped room opens the end screen with its anchor; 加入 joins the anchor's fan club. */
     @Test
     fun aStoppedRoomShowsTheEndScreen() {
         login("13800000001", "test1234")
@@ -491,7 +491,7 @@ class ZhiboRoomListActivityTest {
 
     private fun socketOpen() = syrator.hzy.app.websocket.WebSocketChatRoomUtil.getInstance().client?.isOpen == true
 
-    /** Job 39: the fan badge opens the anchor's fan club; joining takes the ticket from the balance. */
+    /** The fan badge opens the anchor's fan club; joining takes the ticket from the balance. */
     @Test
     fun theFanClubIsJoinedFromTheRoom() {
         login("13800000001", "test1234")
@@ -517,7 +517,7 @@ class ZhiboRoomListActivityTest {
         return card
     }
 
-    /** Job 40: an admin taps a viewer's comment; the card offers 踢出 and, once confirmed, the viewer is kicked out. */
+    /** An admin taps a viewer's comment; the card offers 踢出 and, once confirmed, the viewer is kicked out. */
     @Test
     fun anAdminKicksAViewerFromTheirCard() {
         login("13800000003", "test3456")
@@ -531,7 +531,7 @@ class ZhiboRoomListActivityTest {
 
 
     /**
-     * Job 45: from 精选 into 橙子's room (ticket paid), the cart lists the room's goods; the cart icon puts 手工橙皮糖
+     * From 精选 into 橙子's room (ticket paid), the cart lists the room's goods; the cart icon puts 手工橙皮糖
      * in the cart, 立即购买 opens the order, 购物车 the cart; once 橙子 takes it off the live, the list no longer has it.
      */
     @Test
@@ -576,7 +576,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(again.mView.find("手工橙皮糖") == null)
     }
 
-    /** Job 42: in a room that takes co-hosts, 申请连麦 (camera and microphone granted) sends the request. */
+    /** In a room that takes co-hosts, 申请连麦 (camera and microphone granted) sends the request. */
     @Test
     fun aViewerAppliesToCoHost() {
         login("13800000006", "test6789")
@@ -591,7 +591,7 @@ class ZhiboRoomListActivityTest {
         waitForToast(server, "已申请，请等待主播同意")
     }
 
-    /** Job 43: the anchor's invitation counts down; accepting puts the viewer in a seat. */
+    /** The anchor's invitation counts down; accepting puts the viewer in a seat. */
     @Test
     fun anInvitedViewerTakesASeat() {
         login("13800000001", "test1234")
@@ -608,7 +608,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { seats.isShown }
     }
 
-    /** Job 44: a viewer on a seat turns the microphone off and leaves the seat. */
+    /** A viewer on a seat turns the microphone off and leaves the seat. */
     @Test
     fun aCoHostControlsTheirSeat() {
         login("13800000003", "test3456")
@@ -623,7 +623,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { !bar.isShown && room.findViewById<View>(R.id.bot_layout).isShown }
     }
 
-    /** Job 38, its rules: fan club gifts wait for joining the club, level gifts for the level. */
+    /** Fan club gifts wait for joining the club, level gifts for the level. */
     @Test
     fun fanClubAndLevelGiftsAreLocked() {
         login("13800000001", "test1234")
@@ -647,7 +647,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(500.0, balance(1), 0.0)
     }
 
-    /** Job 41: 日榜 ranks every viewer of 阿青's room by what they sent: 小林, the 54th to enter, sends 跑车 and leads the 54. */
+    /** 日榜 ranks every viewer of 阿青's room by what they sent: 小林, the 54th to enter, sends 跑车 and leads the 54. */
     @Test
     fun theRankingRanksEveryViewer() {
         server.othersEnter("101", 53)
@@ -672,7 +672,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(room.getString(R.string.viewer_gongxian_num_str, "100"), rows.getChildAt(0).findViewById<TextView>(R.id.gongxian_text_bangdan).text.toString())
     }
 
-    /** Jobs 33, 47: 更多直播 opens the drawer of the other live rooms. */
+    /** 更多直播 opens the drawer of the other live rooms. */
     @Test
     fun moreLiveOpensTheOtherRooms() {
         login("13800000001", "test1234")
@@ -688,7 +688,7 @@ class ZhiboRoomListActivityTest {
         assertTrue(room.find("阿青的晚间聊天") == null)
     }
 
-    /** Job 36: a viewer's card offers @TA, which opens the comment box starting with "@name "; the comment shown carries it. */
+    /** A viewer's card offers @TA, which opens the comment box starting with "@name "; the comment shown carries it. */
     @Test
     fun aCommentIsAddressedFromAViewersCard() {
         login("13800000001", "test1234")
@@ -703,7 +703,7 @@ class ZhiboRoomListActivityTest {
         server.waitFor { room.comments().any { it.contains("小林：@橙子 欢迎你") } }
     }
 
-    /** Job 39: the VIP badge says the anchor has no fan club open yet; once 老周 opens it, the badge no longer says so. */
+    /** The VIP badge says the anchor has no fan club open yet; once 老周 opens it, the badge no longer says so. */
     @Test
     fun theVipBadgeTellsWhetherTheAnchorOpenedIt() {
         login("13800000001", "test1234")
@@ -729,7 +729,7 @@ class ZhiboRoomListActivityTest {
         }
     }
 
-    /** Job 48: the room's blind box shows; drawing it, once confirmed, takes its price and shows what came out. */
+    /** The room's blind box shows; drawing it, once confirmed, takes its price and shows what came out. */
     @Test
     fun aBlindBoxIsDrawnFromTheBalance() {
         login("13800000001", "test1234")
@@ -746,7 +746,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(470.0, balance(1), 0.0)
     }
 
-    /** Job 48, its rule: a balance below the box's price is refused and nothing is taken. */
+    /** A balance below the box's price is refused and nothing is taken. */
     @Test
     fun aBlindBoxBeyondTheBalanceIsRefused() {
         login("13800000002", "test2345")
@@ -759,7 +759,7 @@ class ZhiboRoomListActivityTest {
         assertEquals(20.5, balance(2), 0.0)
     }
 
-    /** Jobs 34, 49: when 阿青 ends her live, her viewers are told and leave the room. */
+    /** When 阿青 ends her live, her viewers are told and leave the room. */
     @Test
     fun theViewersLeaveWhenTheAnchorEndsTheLive() {
         login("13800000001", "test1234")

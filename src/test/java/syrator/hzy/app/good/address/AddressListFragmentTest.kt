@@ -21,7 +21,7 @@ import syrator.hzy.app.R
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.good.Mall
 
-/** Job 135: the address book of 小林 (seeded: 杭州, the default, and 上海). */
+/** The address book of 小林 (seeded: 杭州, the default, and 上海). */
 @RunWith(RobolectricTestRunner::class)
 class AddressListFragmentTest {
     @get:Rule

@@ -44,7 +44,7 @@ class OneKeyLoginActivityTest {
         assertFalse(LoginLayoutTaskActivity::class.java.name in startedAfter)
     }
 
-    /** Job 7: with a SIM the auth page shows its number masked; its confirm signs the phone in, a new one with a new account. */
+    /** With a SIM the auth page shows its number masked; its confirm signs the phone in, a new one with a new account. */
     @Test
     fun theSimsPhoneSignsInWithOneTap() {
         System.setProperty("syrator.sim.phone", "13900000011")

@@ -103,7 +103,7 @@ class TCVideoPublishActivityTest {
             server.call(home, BaseRequestUtil.getHttpApi().vodList(0, 10, 0, 4)).first!!.list[0]
         }
 
-    /** Job 31: "+" → record 15 s → publish with a text: the recorder closes and the video is the user's newest work, under review. */
+    /** "+" → record 15 s → publish with a text: the recorder closes and the video is the user's newest work, under review. */
     @Test
     fun aRecordedVideoIsPublishedForReview() {
         val (home, recording, recorder) = openRecorder()
@@ -119,7 +119,7 @@ class TCVideoPublishActivityTest {
         recording.destroy()
     }
 
-    /** Job 31: 上传 → 选择视频: the picked video of the phone goes to the publish screen and is published. */
+    /** 上传 → 选择视频: the picked video of the phone goes to the publish screen and is published. */
     @Test
     fun aPickedVideoIsPublished() {
         val (home, recording, recorder) = openRecorder()
@@ -132,7 +132,7 @@ class TCVideoPublishActivityTest {
         recording.destroy()
     }
 
-    /** Job 31: 上传 → 拍摄: the video PictureSelector brings back (request 188) comes to the recorder, which publishes it. */
+    /** 上传 → 拍摄: the video PictureSelector brings back (request 188) comes to the recorder, which publishes it. */
     @Test
     fun aVideoFromPictureSelectorGoesToThePublishScreen() {
         val (_, recording, recorder) = openRecorder()
@@ -145,7 +145,7 @@ class TCVideoPublishActivityTest {
         recording.destroy()
     }
 
-    /** Job 31: 上传 → 选择图片: the picked photos go to a photo post, which is published with both. */
+    /** 上传 → 选择图片: the picked photos go to a photo post, which is published with both. */
     @Test
     fun pickedPhotosArePosted() {
         val (home, recording, recorder) = openRecorder()
