@@ -11,7 +11,7 @@ import hzy.app.networklibrary.util.AppUtil
  * This is the final stage for the bottom gift tip. It slides the tip one full display width left
  * over 500 ms.
  */
-class LiwuBotRoomEndStop(_owner: ZhiboActivityCustomLiwuBotRoomAnim2) : AnimationListener.Stop {
+class LiwuBotRoomEndStop(_owner: LiwuBotRoomMidStop) : AnimationListener.Stop {
     val owner = _owner
 
     override fun onStop() {

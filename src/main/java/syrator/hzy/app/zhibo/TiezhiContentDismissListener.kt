@@ -33,7 +33,7 @@ class TiezhiContentDismissListener(activity: ZhiboActivityCustom) : BaseDialogFr
         val paramsLayout = imgLayoutAgain.layoutParams as FrameLayout.LayoutParams
         LogUtil.show("paramsLayout.leftMargin:" + paramsLayout.leftMargin + "   paramsLayout.topMargin:" + paramsLayout.topMargin, "LayoutParams")
         // The bitmap that iv now displays is also handed to a background task.
-        ExecutorObj.newExecutorService().execute(ZhiboActivityCustomInputTiezhiContent1OnConfirmClick1(this, bitmap))
+        ExecutorObj.newExecutorService().execute(TiezhiUploadRunnable(this, bitmap))
     }
 
 }

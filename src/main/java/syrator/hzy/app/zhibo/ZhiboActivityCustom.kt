@@ -2542,7 +2542,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
                     .translationX(findViewById<LinearLayout>(R.id.liwu_tip_layout_bot).translationX, 0f)
                     .duration(300)
                     .accelerate()
-                    .onStop(ZhiboActivityCustomLiwuBotRoomAnim2(this, info))
+                    .onStop(LiwuBotRoomMidStop(this, info))
                     .start()
         } else {
             //说明无动画，则开起新动画
@@ -2577,7 +2577,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
                     .translationX(AppUtil.displayW.toFloat(), 0f)
                     .duration(500)
                     .accelerate()
-                    .onStop(ZhiboActivityCustomLiwuBotRoomAnim3(this))
+                    .onStop(LiwuBotRoomStartStop(this))
                     .start()
         }
     }
@@ -3545,7 +3545,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
             if (AppUtil.isFastClick()) return@setOnClickListener
             ZhiboFensiInfoDialogFragment.newInstance(info.getId(), info, 3).show(supportFragmentManager, ZhiboFensiInfoDialogFragment::class.java.getName())
         }
-        findViewById<ImageView>(R.id.fensi_tip_img_vip).setOnClickListener(ZhiboActivityCustomInitViewData9)
+        findViewById<ImageView>(R.id.fensi_tip_img_vip).setOnClickListener(VipBadgeClickListener)
 
         // 直播信息或清屏按钮可见时
         if (findViewById<FrameLayout>(R.id.zhibo_info_layout).getVisibility() == View.VISIBLE || findViewById<TextViewApp>(R.id.tuichu_qingping_text).getVisibility() == View.VISIBLE) {
@@ -3809,7 +3809,7 @@ class ZhiboActivityCustom : AppBaseActivity() {
         findViewById<ImageView>(R.id.zhibo_manghe_img).setOnClickListener(ZhiboActivityCustomNoOpClickListener)
 
         // 更多操作
-        findViewById<ImageView>(R.id.zhibo_more_img).setOnClickListener(ZhiboActivityCustomInitViewData22(this, info))
+        findViewById<ImageView>(R.id.zhibo_more_img).setOnClickListener(AnchorMoreClickListener(this, info))
 
         // 礼物
         findViewById<ImageView>(R.id.zhibo_liwu_img).setVisibility(View.VISIBLE)

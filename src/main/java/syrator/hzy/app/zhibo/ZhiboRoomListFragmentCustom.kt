@@ -2119,7 +2119,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
 
         //用户信息点击
         mView.user_info_tip_layout.setOnClickListener(
-            ZhiboRoomListFragmentCustomInitViewDataLambda7(
+            AnchorInfoClickListener(
                 this@ZhiboRoomListFragmentCustom,
                 info,
                 isAuto
@@ -2302,7 +2302,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             )
         )
         mView.yilianmai_duankai_tip_layout.setOnClickListener(
-            ZhiboRoomListFragmentCustomInitViewDataLambda20(
+            LianmaiDuankaiClickListener(
                 this@ZhiboRoomListFragmentCustom,
                 info, isAuto
             )
@@ -2311,7 +2311,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         //礼物等
         mView.zhibo_lianmai_img.visibility = View.GONE
         mView.zhibo_lianmai_img.setOnClickListener(
-            ZhiboRoomListFragmentCustomInitViewDataLambda21(
+            LianmaiImgClickListener(
                 mView as FrameLayout,
                 this@ZhiboRoomListFragmentCustom,
                 info, isAuto

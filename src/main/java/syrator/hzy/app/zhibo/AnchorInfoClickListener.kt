@@ -7,9 +7,9 @@ import hzy.app.networklibrary.util.AppUtil
 
 /**
  * Tap on the anchor's info in a live room: opens the anchor's card; following from the card goes
- * through ZhiboRoomListFragmentCustomInitViewDataLambda7Listener.
+ * through AnchorInfoDismissListener.
  */
-class ZhiboRoomListFragmentCustomInitViewDataLambda7(
+class AnchorInfoClickListener(
     val custom: ZhiboRoomListFragmentCustom,
     val info: ZhiboRoomInfo,
     private val isAuto: Boolean
@@ -19,7 +19,7 @@ class ZhiboRoomListFragmentCustomInitViewDataLambda7(
         val fragment = ZhiboPersonInfoDialogFragment.newInstance(
             info.userInfo.userId, info.userInfo.userId, info.id, 0, info
         )
-        fragment.mOnDismissListener = ZhiboRoomListFragmentCustomInitViewDataLambda7Listener(this)
+        fragment.mOnDismissListener = AnchorInfoDismissListener(this)
         fragment.show(custom.mContext.supportFragmentManager, ZhiboPersonInfoDialogFragment::class.java.name)
     }
 }

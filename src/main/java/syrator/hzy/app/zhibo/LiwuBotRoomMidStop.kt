@@ -15,7 +15,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import kotlin.math.max
 
 //打赏
-class ZhiboActivityCustomLiwuBotRoomAnim2(
+class LiwuBotRoomMidStop(
     val activity: ZhiboActivityCustom,
     val info: JPushBean
 ) : AnimationListener.Stop {
@@ -60,7 +60,7 @@ class ZhiboActivityCustomLiwuBotRoomAnim2(
         // Set before the hold starts, so the flag is true for the whole five seconds.
         activity.isAnimRunningLiwuBot = true
         // translationX from 0 to 0 moves nothing. This is only a 5000 ms timer whose stop starts
-        // ZhiboActivityCustomLiwuBotRoomAnim21.
+        // LiwuBotRoomEndStop.
         activity.mAnimatorLiwuBotMid = ViewAnimator.animate(activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot))
             .translationX(0f, 0f)
             .duration(5_000)

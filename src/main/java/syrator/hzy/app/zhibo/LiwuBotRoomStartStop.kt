@@ -6,10 +6,10 @@ import com.github.florent37.viewanimator.ViewAnimator
 import syrator.hzy.app.R
 
 //打赏
-class ZhiboActivityCustomLiwuBotRoomAnim3(val activity: ZhiboActivityCustom) : AnimationListener.Stop {
+class LiwuBotRoomStartStop(val activity: ZhiboActivityCustom) : AnimationListener.Stop {
     override fun onStop() {
         // Keeps the row still for 5000 ms, since 0 to 0 moves nothing. Then
-        // ZhiboActivityCustomLiwuBotRoomAnim31 slides it out.
+        // LiwuBotRoomStartEndStop slides it out.
         activity.mAnimatorLiwuBotMid = ViewAnimator.animate(activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot))
             .translationX(
                 0f,
@@ -18,8 +18,8 @@ class ZhiboActivityCustomLiwuBotRoomAnim3(val activity: ZhiboActivityCustom) : A
             .duration(5_000)
             .accelerate()
             .onStop(
-                ZhiboActivityCustomLiwuBotRoomAnim31(
-                    this@ZhiboActivityCustomLiwuBotRoomAnim3
+                LiwuBotRoomStartEndStop(
+                    this@LiwuBotRoomStartStop
                 )
             )
             .start()

@@ -13,7 +13,7 @@ import hzy.app.networklibrary.util.AppUtil
  * Click handler for the disconnect action; it asks for confirmation before ending the co-host
  * link.
  */
-class ZhiboRoomListFragmentCustomInitViewDataLambda20(
+class LianmaiDuankaiClickListener(
     private val custom: ZhiboRoomListFragmentCustom,
     private val info: ZhiboRoomInfo,
     private val isAuto: Boolean,

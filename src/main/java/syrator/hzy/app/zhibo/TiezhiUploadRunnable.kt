@@ -3,7 +3,7 @@ package syrator.hzy.app.zhibo
 import android.graphics.Bitmap
 import hzy.app.networklibrary.util.ImageDownloadUtil
 
-internal class ZhiboActivityCustomInputTiezhiContent1OnConfirmClick1(
+internal class TiezhiUploadRunnable(
     private val outer: TiezhiContentDismissListener,
     private val bitmap: Bitmap) : Runnable {
 

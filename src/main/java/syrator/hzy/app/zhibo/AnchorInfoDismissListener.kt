@@ -4,7 +4,7 @@ import syrator.hzy.app.util.requestCareUser
 
 import hzy.app.networklibrary.base.BaseDialogFragment
 
-class ZhiboRoomListFragmentCustomInitViewDataLambda7Listener(private val parent: ZhiboRoomListFragmentCustomInitViewDataLambda7) :
+class AnchorInfoDismissListener(private val parent: AnchorInfoClickListener) :
     BaseDialogFragment.OnDismissListener {
     override fun onConfirmClick() {
         super.onConfirmClick()

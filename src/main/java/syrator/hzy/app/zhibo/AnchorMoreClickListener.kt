@@ -4,7 +4,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 import hzy.app.networklibrary.util.AppUtil
 
-internal class ZhiboActivityCustomInitViewData22(
+internal class AnchorMoreClickListener(
         val custom: ZhiboActivityCustom,
         val info: ZhiboRoomInfo) : View.OnClickListener {
 
@@ -20,7 +20,7 @@ internal class ZhiboActivityCustomInitViewData22(
                 custom.mIsMuteAudio,
                 custom.qingxiduType
         )
-        fragment.setMOnDismissListener(ZhiboActivityCustomInitViewData221(this, fragment))
+        fragment.setMOnDismissListener(AnchorMoreDismissListener(this, fragment))
         custom.supportFragmentManager.let { fragment.show(it, ZhiboMoreDialogFragment::class.java.name) }
     }
 }

@@ -8,7 +8,7 @@ import hzy.app.networklibrary.util.AppUtil
  * (fensi_tip_img_vip): its screen fetches its VIP settings as a click does, which opens the room's
  * VIP without starting the room again (no room info is passed).
  */
-internal object ZhiboActivityCustomInitViewData9 : View.OnClickListener {
+internal object VipBadgeClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (AppUtil.isFastClick()) return

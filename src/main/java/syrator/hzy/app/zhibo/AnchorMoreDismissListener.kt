@@ -14,8 +14,8 @@ import hzy.app.networklibrary.util.showToast
  * Handles the item code that ZhiboMoreDialogFragment reports on dismiss; each code maps to one
  * action on outer.custom, and unknown codes are ignored.
  */
-internal class ZhiboActivityCustomInitViewData221(
-        private val outer: ZhiboActivityCustomInitViewData22,
+internal class AnchorMoreDismissListener(
+        private val outer: AnchorMoreClickListener,
         private val moreFragment: ZhiboMoreDialogFragment) : BaseDialogFragment.OnDismissListener {
 
     // type is the item code reported by ZhiboMoreDialogFragment

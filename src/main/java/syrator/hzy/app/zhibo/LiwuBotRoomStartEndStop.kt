@@ -8,12 +8,12 @@ import syrator.hzy.app.R
 import hzy.app.networklibrary.util.AppUtil
 
 //打赏
-class ZhiboActivityCustomLiwuBotRoomAnim31(val zhiboActivityCustomLiwuBotRoomAnim3: ZhiboActivityCustomLiwuBotRoomAnim3) : AnimationListener.Stop {
+class LiwuBotRoomStartEndStop(val startStop: LiwuBotRoomStartStop) : AnimationListener.Stop {
     override fun onStop() {
         // Slides the row left by the full display width over 500 ms, so it ends off screen. A
         // width of 1080 ends at -1080.
-        zhiboActivityCustomLiwuBotRoomAnim3.activity.mAnimatorLiwuBotEnd =
-            ViewAnimator.animate(zhiboActivityCustomLiwuBotRoomAnim3.activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot))
+        startStop.activity.mAnimatorLiwuBotEnd =
+            ViewAnimator.animate(startStop.activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot))
                 .translationX(
                     0f,
                     -AppUtil.getDisplayW().toFloat()
@@ -24,8 +24,8 @@ class ZhiboActivityCustomLiwuBotRoomAnim31(val zhiboActivityCustomLiwuBotRoomAni
                     override fun onStop() {
                         // The flag clears only after the row has left the screen, and GONE stops
                         // the hidden row from taking layout space.
-                        zhiboActivityCustomLiwuBotRoomAnim3.activity.isAnimRunningLiwuBot = false
-                        zhiboActivityCustomLiwuBotRoomAnim3.activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot).visibility =
+                        startStop.activity.isAnimRunningLiwuBot = false
+                        startStop.activity.findViewById<LinearLayout>(R.id.liwu_tip_layout_bot).visibility =
                             View.GONE
                     }
                 })

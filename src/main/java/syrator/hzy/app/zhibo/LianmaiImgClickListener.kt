@@ -14,7 +14,7 @@ import hzy.app.networklibrary.util.viewSetLayoutParamsMarginFrame
 
 import kotlin.math.max
 
-class ZhiboRoomListFragmentCustomInitViewDataLambda21(
+class LianmaiImgClickListener(
     private val frameLayout: FrameLayout,
     private val custom: ZhiboRoomListFragmentCustom,
     private val info: ZhiboRoomInfo,
