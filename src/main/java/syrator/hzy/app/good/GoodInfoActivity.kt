@@ -498,7 +498,7 @@ class GoodInfoActivity : AppBaseActivity() {
                 getMContext().showDialogGuigeSelect(
                     getMContext(),
                     ListDialogGuigeSelect.KIND_ADD_CAR,
-                    mListGuige, info, object : DialogListener1<DataInfoBean>() {
+                    mListGuige, info, object : DialogListener<DataInfoBean>() {
                         override fun okListener(t: DataInfoBean?) {
                             t?.let {
                                 requestAddCar(it)
@@ -515,7 +515,7 @@ class GoodInfoActivity : AppBaseActivity() {
                 getMContext().showDialogGuigeSelect(
                     getMContext(),
                     ListDialogGuigeSelect.KIND_SURE_ORDER_BACK,
-                    mListGuige, info, object : DialogListener1<DataInfoBean>() {
+                    mListGuige, info, object : DialogListener<DataInfoBean>() {
                         override fun okListener(t: DataInfoBean?) {
                             t?.let {
                                 requestOrderSure(it)

@@ -211,7 +211,7 @@ class GoodListZhibogzFragment : BaseFragment() {
     private fun openGuige(kind: Int, bean: DataInfoBean) {
         val specs = ArrayList(bean.specificationList)
         specs.forEachIndexed { i, spec -> spec.isSelectBase = i == 0 }
-        mContext.showDialogGuigeSelect(mContext, kind, specs, bean, object : DialogListener1<DataInfoBean>() {
+        mContext.showDialogGuigeSelect(mContext, kind, specs, bean, object : DialogListener<DataInfoBean>() {
             override fun okListener(t: DataInfoBean?) {
                 val spec = specs.firstOrNull { it.isSelectBase } ?: return
                 val num = Math.max(1, bean.selectGoodNum)

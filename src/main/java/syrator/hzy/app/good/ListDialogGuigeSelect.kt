@@ -24,7 +24,7 @@ fun BaseActivity.showDialogGuigeSelect(
     kind: Int,
     list: ArrayList<GuigeInfo>,
     info: DataInfoBean,
-    listener: DialogListener1<DataInfoBean>
+    listener: DialogListener<DataInfoBean>
 ) {
     val dialog = GoodGwcDialogFragment.newInstance(kind, info, list)
     dialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {

@@ -215,7 +215,7 @@ class OrderListShopFragment : BaseFragment() {
             pageSize
         )
         // The answer ends the loading state, the refresh and the load-more before the rows are shown.
-        BaseRequestUtil.requestApiList(requestApi, mContext, this, OrderListShopFragmentRequestData1(this, isFirst, mContext))
+        BaseRequestUtil.requestApiList(requestApi, mContext, this, OrderListShopDataObserver(this, isFirst, mContext))
     }
 
     /**

@@ -9,7 +9,7 @@ import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.view.CustomSmartRefreshLayout
 
-class OrderListShopFragmentRequestData1(
+class OrderListShopDataObserver(
     private val fragment: OrderListShopFragment,
     private val isFirst: Boolean, activity: BaseActivity
 ) : HttpObserver<ArrayList<DataInfoBean>>(activity) {
