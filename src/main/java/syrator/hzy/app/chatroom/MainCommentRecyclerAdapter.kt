@@ -199,7 +199,7 @@ class MainCommentRecyclerAdapter(
 
                 itemView.findViewById<LinearLayout>(R.id.fudai_tip_layout_content)
                     .setOnClickListener(
-                        RoomPasswordClickListener2(
+                        RoomFudaiTipClickListener(
                             this, info, contextHashCode
                         )
                     )
@@ -222,7 +222,7 @@ class MainCommentRecyclerAdapter(
 
                 itemView.findViewById<LinearLayout>(R.id.fudai_tip_layout_content)
                     .setOnClickListener(
-                        RoomPasswordClickListener3(
+                        RoomHongbaoyuTipClickListener(
                             this,
                             info,
                             contextHashCode
@@ -1125,7 +1125,7 @@ class MainCommentRecyclerAdapter(
                         )
                     itemView.findViewById<LinearLayout>(R.id.putongliaotian_layout)
                         .setOnClickListener(
-                            UserInfoClickListener2(this, info, contextHashCode)
+                            ChatMessageUserInfoClickListener(this, info, contextHashCode)
                         )
                     itemView.findViewById<LinearLayout>(R.id.putongliaotian_layout)
                         .setOnLongClickListener(

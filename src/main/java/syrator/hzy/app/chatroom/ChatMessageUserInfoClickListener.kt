@@ -5,7 +5,7 @@ import android.view.View
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.util.AppUtil
 
-class UserInfoClickListener2(private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
+class ChatMessageUserInfoClickListener(private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
     override fun onClick(view: View?) {
         // A sender id of zero or less leaves no user to open, so nothing happens.
         if (info.details.sendUserId <= 0) {

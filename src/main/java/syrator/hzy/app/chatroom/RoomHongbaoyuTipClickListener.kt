@@ -6,7 +6,7 @@ import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.basbean.JPushBean
 import hzy.app.networklibrary.util.AppUtil
 
-class RoomPasswordClickListener3(private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
+class RoomHongbaoyuTipClickListener(private val adapter: MainCommentRecyclerAdapter, private val info: JPushBean, private val contextHashCode: String) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (AppUtil.isFastClick()) {
             return
