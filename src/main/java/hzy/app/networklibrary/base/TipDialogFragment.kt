@@ -247,7 +247,7 @@ class TipDialogFragment : BaseDialogFragment() {
 
         // The dialog height is the smaller of the content height and 4/5 of the screen. For
         // example, a 2000px screen caps it at 1600px.
-        setDialogHeight(min(AppUtil.getDisplayH() * 4 / 5, measuredHeight as Int), Gravity.CENTER, -1
+        setDialogHeight(min(AppUtil.getDisplayH() * 4 / 5, measuredHeight), Gravity.CENTER, -1
                 , android.R.style.Animation_Dialog)
     }
 

@@ -447,7 +447,7 @@ class ChatRoomMusicListItemFragment : BaseFragment() {
 
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                 if (holder is MainViewHolder) {
-                    val mHolder = holder as MainViewHolder
+                    val mHolder = holder
 
                     val musicInfo = mMusicList[position]
                     /** 添加音乐 */

@@ -225,7 +225,7 @@ class PaipaibangLiushuiListFragment : BaseFragment() {
             override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
                 if (holder is MainViewHolder) {
                     val itemView: View = holder.itemView
-                    val dataInfoBean: PersonInfoBean = list[position] as PersonInfoBean
+                    val dataInfoBean: PersonInfoBean = list[position]
 
                     // Both branches are needed because recycled item views keep their old
                     // visibility; the top tip block shows only on the first row.

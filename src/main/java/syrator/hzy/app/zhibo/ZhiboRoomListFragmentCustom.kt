@@ -2826,13 +2826,13 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                             )
                             if (event.rawX - downXRecycler > r_distance) {
                                 // 向右滑动超过阈值时，若退出清屏按钮未显示则加载清屏
-                                if (!(mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
+                                if (!mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
                                     loadQingping()
                                 }
                             } else if (event.rawX - downXRecycler < -r_distance) {
                                 // 向左滑动超过阈值时，若退出清屏按钮已显示则退出清屏，否则弹出侧栏
 
-                                if (!(mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
+                                if (!mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
                                     // isScrollQingping is cleared on every ACTION_DOWN. It is set
                                     // below just before tuichuQingping, so a left swipe that exits
                                     // clear-screen does not also open the drawer in the same
@@ -2849,9 +2849,9 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                                 // A short move or tap calls the opposite action from the long
                                 // swipes: tuichuQingping while the exit button is hidden,
                                 // loadQingping while it shows.
-                                if (!(mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
+                                if (!mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
                                     tuichuQingping()
-                                } else if ((mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
+                                } else if (mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
                                     loadQingping()
                                 }
                             }
@@ -2864,17 +2864,17 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
 
                         if (!isQingpingAniming) {
                             //划出清屏
-                            if (!(mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
+                            if (!mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).isVisible) {
                                 // 退出清屏按钮不可见时，内容区域跟随手指向右移动
                                 val translationX = Math.max(0f, (event.rawX - downXRecycler))
-                                (mView!! as View).findViewById<LinearLayout>(R.id.content_info_layout_screen).translationX =
+                                mView!!.findViewById<LinearLayout>(R.id.content_info_layout_screen).translationX =
                                     translationX
 
                             } else {
                                 // 否则，显示内容区域并让它从屏幕右侧跟随手指滑入
-                                (mView!! as View).findViewById<TextViewApp>(R.id.tuichu_qingping_text).alpha =
+                                mView!!.findViewById<TextViewApp>(R.id.tuichu_qingping_text).alpha =
                                     0F
-                                (mView!! as View).findViewById<LinearLayout>(R.id.content_info_layout_screen).visibility =
+                                mView!!.findViewById<LinearLayout>(R.id.content_info_layout_screen).visibility =
                                     View.VISIBLE
                                 // The content slides in from the right edge as the finger moves
                                 // left. For example, with width 1080, down at 900 and finger now
@@ -2885,7 +2885,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
                                         0f,
                                         AppUtil.getDisplayW() - (downXRecycler - event.rawX)
                                     )
-                                (mView!! as View).findViewById<LinearLayout>(R.id.content_info_layout_screen).translationX =
+                                mView!!.findViewById<LinearLayout>(R.id.content_info_layout_screen).translationX =
                                     translationX
 
                             }
@@ -2956,7 +2956,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             isFirstResume = false
             return// 未初始化成功，不调用
         }
-        val root_view = (mView!! as View).findViewById<FrameLayout>(R.id.root_layout)
+        val root_view = mView!!.findViewById<FrameLayout>(R.id.root_layout)
         root_view.keepScreenOn = true// 保持屏幕常亮
         resumeVideo()
         // Both mic lists get the same treatment in resume, pause and teardown: the float list and
@@ -2983,7 +2983,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         if (!isInitRoot()) return// 未初始化成功，不调用
         // 取消屏幕常亮
 
-        val root_view = (mView!! as View).findViewById<FrameLayout>(R.id.root_layout)
+        val root_view = mView!!.findViewById<FrameLayout>(R.id.root_layout)
         root_view.keepScreenOn = false
         pauseVideo()
         for (info in mListLianmaiFloat) {

@@ -123,7 +123,7 @@ class MainCommentAdapter(
                 itemView.findViewById<TextViewWithTime>(R.id.content_text_comment).text =
                     AppUtil.putStrMultiAte(
                         itemView.findViewById<TextViewWithTime>(R.id.content_text_comment),
-                        fragment.mContext, aiteStr as Array<String>, aiteIdStr as Array<Int>,
+                        fragment.mContext, aiteStr, aiteIdStr,
                         itemView.findViewById<TextViewWithTime>(R.id.content_text_comment).text,
                         tag, R.color.main_6e81a0, true
                     )
