@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 
 import com.amap.api.location.AMapLocationClient
@@ -1131,7 +1132,7 @@ class MainActivity : AppBaseActivity() {
                 .previewImage(true)// 是否可预览图片 true or false
                 .previewVideo(true)// 是否可预览视频 true or false
                 .imageSpanCount(3)// 每行显示个数 int
-                .selectionMode(if (isVod) 1 else 2)// 1单选 2多选
+                .selectionMode(if (isVod) PictureConfig.SINGLE else PictureConfig.MULTIPLE)// 1单选 2多选
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .isGif(false)// 是否显示gif图片 true or false
                 .isLimitVideo(true)

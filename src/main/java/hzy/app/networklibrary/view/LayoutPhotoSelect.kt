@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 import hzy.app.networklibrary.R
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
@@ -916,8 +917,8 @@ class LayoutPhotoSelect(mContext: Context, attributeSet: AttributeSet?=null):Fra
                         .imageSpanCount(3)
                         .selectionMode(
                             if(getRealSelectMaxNum()==1)
-                                1
-                            else 2
+                                PictureConfig.SINGLE
+                            else PictureConfig.MULTIPLE
                         )// 1单选 or 2多选
                         .isCamera(isCamera)// 是否显示拍照按钮
                         .isGif(true)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 
 import syrator.hzy.app.R
@@ -674,7 +675,7 @@ class CreateChatRoomActivity : AppBaseActivity() {
                 PictureSelector.create(mContext)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.picture_QQ_style)
-                    .selectionMode(1)// 单选
+                    .selectionMode(PictureConfig.SINGLE)// 单选
                     .previewImage(true)// 是否可预览图片，true or false
                     .imageSpanCount(3)// 每行显示个数 int
                     .isCamera(true)// 是否显示拍照按钮，true or false

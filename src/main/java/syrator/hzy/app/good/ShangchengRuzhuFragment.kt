@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 
 import syrator.hzy.app.R
@@ -419,7 +420,7 @@ class ShangchengRuzhuFragment : BaseFragment() {
 					PictureSelector.create(this@ShangchengRuzhuFragment)
 						.openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
 						.theme(R.style.picture_QQ_style) // 主题样式设置
-						.selectionMode(1)
+						.selectionMode(PictureConfig.SINGLE)
 						.previewImage(true)// 是否可预览图片 true or false
 						.imageSpanCount(3)// 每行显示个数 int
 						.isCamera(true)// 是否显示拍照按钮 true or false

@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 
 import com.github.florent37.viewanimator.ViewAnimator
@@ -783,7 +784,7 @@ class MineFragment : BaseFragment() {
                     PictureSelector.create(this@MineFragment)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_QQ_style) // 自定义主题
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .imageSpanCount(3)
                         .isCamera(true)

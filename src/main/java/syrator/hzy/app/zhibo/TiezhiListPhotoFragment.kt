@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.zalrozo.picture.lib.PictureSelector
+import cn.zalrozo.picture.lib.config.PictureConfig
 import cn.zalrozo.picture.lib.config.PictureMimeType
 
 import syrator.hzy.app.R
@@ -340,7 +341,7 @@ class TiezhiListPhotoFragment : BaseFragment() {
                     PictureSelector.create(this@TiezhiListPhotoFragment)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_QQ_style)
-                        .selectionMode(1) // 单选
+                        .selectionMode(PictureConfig.SINGLE) // 单选
                         .previewImage(true)
                         .imageSpanCount(3)
                         .isCamera(true)
