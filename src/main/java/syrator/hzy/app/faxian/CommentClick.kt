@@ -2,7 +2,7 @@ package syrator.hzy.app.faxian
 
 import android.view.View
 
-import syrator.hzy.app.video.comment.CommentListDialogFragment2
+import syrator.hzy.app.video.comment.DongtaiCommentListDialogFragment
 
 import hzy.app.networklibrary.basbean.DataInfoBean
 import hzy.app.networklibrary.util.AppUtil
@@ -18,7 +18,7 @@ class CommentClick(
         if (AppUtil.isFastClick()) {
             return
         }
-        CommentListDialogFragment2.newInstance(info.postId, info.userId, info.commentNum, adapter.eventType, 0)
-            .show(adapter.fragment.mContext.supportFragmentManager, CommentListDialogFragment2::class.java.name)
+        DongtaiCommentListDialogFragment.newInstance(info.postId, info.userId, info.commentNum, adapter.eventType, 0)
+            .show(adapter.fragment.mContext.supportFragmentManager, DongtaiCommentListDialogFragment::class.java.name)
     }
 }

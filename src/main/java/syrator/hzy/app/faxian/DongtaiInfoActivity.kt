@@ -21,8 +21,8 @@ import syrator.hzy.app.mine.UserInfoActivity
 import syrator.hzy.app.util.requestLike
 import syrator.hzy.app.video.TxVideoPlayFragment
 import syrator.hzy.app.video.VideoPlayFragmentActivity
-import syrator.hzy.app.video.comment.CommentListDialogFragment2
-import syrator.hzy.app.video.comment.CommentListFragment2
+import syrator.hzy.app.video.comment.DongtaiCommentListDialogFragment
+import syrator.hzy.app.video.comment.DongtaiCommentListFragment
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.adapter.FragmentAdapter
@@ -205,7 +205,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
     /**
      * 当前评论
      */
-    private var mTabFragment: CommentListFragment2? = null
+    private var mTabFragment: DongtaiCommentListFragment? = null
 
     private var postInfo: DataInfoBean? = null
 
@@ -352,7 +352,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
                 if (AppUtil.isFastClick()) {
                     return
                 }
-                CommentListDialogFragment2.newInstance(info.postId, info.userId, info.commentNum, eventType, 0).show(getMContext().supportFragmentManager, CommentListDialogFragment2::class.java.name)
+                DongtaiCommentListDialogFragment.newInstance(info.postId, info.userId, info.commentNum, eventType, 0).show(getMContext().supportFragmentManager, DongtaiCommentListDialogFragment::class.java.name)
             }
         })
         findViewById<LinearLayout>(R.id.dianzan_layout).setOnClickListener(object : View.OnClickListener {
@@ -596,7 +596,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
 
         // Passes the same hashCode-based eventType that eventInfo filters on, so comment-count
         // events from this fragment reach this activity.
-        mTabFragment = CommentListFragment2.newInstance(getMContext().hashCode().toString(), objectId, 0, 0, 0, 0)
+        mTabFragment = DongtaiCommentListFragment.newInstance(getMContext().hashCode().toString(), objectId, 0, 0, 0, 0)
 
         mList.add(mTabFragment!!)
 

@@ -11,7 +11,7 @@ import syrator.hzy.app.R
  */
 class InitViewGlobalLayoutListener(
     private val view: View,
-    private val fragment: CommentListFragment2
+    private val fragment: DongtaiCommentListFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removing the listener first makes it run only once, not on every layout pass.

@@ -24,7 +24,7 @@ import hzy.app.networklibrary.view.expandtextview.TextViewWithTime
 import kotlin.jvm.internal.Ref
 
 class MainCommentAdapter(
-    internal val fragment: CommentListFragment2,
+    internal val fragment: DongtaiCommentListFragment,
     private val list: java.util.ArrayList<DataInfoBean>,
     private val mAdapter: Ref.ObjectRef<out BaseRecyclerAdapter<DataInfoBean>?>,
     private val radius: Int, private val headerWidth: Int,

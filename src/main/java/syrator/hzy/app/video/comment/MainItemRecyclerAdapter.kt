@@ -21,7 +21,7 @@ import hzy.app.networklibrary.view.expandtextview.TextViewWithTime
  * at every bound position.
  */
 class MainItemRecyclerAdapter(
-    val fragment: CommentListFragment2, private val list: java.util.ArrayList<out Any>, private val radius: Int,
+    val fragment: DongtaiCommentListFragment, private val list: java.util.ArrayList<out Any>, private val radius: Int,
     private val headerWidth: Int, private val headerWidth2: Int, private val eventType: String,
     layoutId: Int, data: MutableList<DataInfoBean>
 ) :

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import rx.android.schedulers.AndroidSchedulers
 
-class CommentListFragment2 : BaseFragment() {
+class DongtaiCommentListFragment : BaseFragment() {
 
     /**
      * The refresh layout stands in as the area used for empty and loading states.
@@ -127,7 +127,7 @@ class CommentListFragment2 : BaseFragment() {
      * Holds the activity and fragment only weakly, so a late response neither keeps them alive nor
      * touches them. If either has been collected, the callback does nothing.
      */
-    private class MyHttpObserverDelete(val isReply: Boolean, val commentId: Int, mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<String>(mContext) {
+    private class MyHttpObserverDelete(val isReply: Boolean, val commentId: Int, mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<String>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<String>) {
@@ -268,8 +268,8 @@ class CommentListFragment2 : BaseFragment() {
             }
             val parentFragment = parentFragment
             // The close button dismisses only when this fragment sits inside
-            // CommentListDialogFragment2. Otherwise it has no effect.
-            if (parentFragment is CommentListDialogFragment2) {
+            // DongtaiCommentListDialogFragment. Otherwise it has no effect.
+            if (parentFragment is DongtaiCommentListDialogFragment) {
                 parentFragment.dismiss()
             }
         }
@@ -320,7 +320,7 @@ class CommentListFragment2 : BaseFragment() {
             }
 
             override fun onConfirmClick(content: String) {
-                this@CommentListFragment2.content = content
+                this@DongtaiCommentListFragment.content = content
 
             }
 
@@ -383,7 +383,7 @@ class CommentListFragment2 : BaseFragment() {
             .subscribe(MyHttpObserver(isFirst, mContext, this))
     }
 
-    private class MyHttpObserver(val isFirst: Boolean, mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+    private class MyHttpObserver(val isFirst: Boolean, mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
@@ -447,12 +447,12 @@ class CommentListFragment2 : BaseFragment() {
     }
 
 
-    private class MyHttpObserverReply(val commentId: Int, val dataInfoBean: DataInfoBean, mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+    private class MyHttpObserverReply(val commentId: Int, val dataInfoBean: DataInfoBean, mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 val mContext = weakReferenceActivity.get() ?: return
-                val mFragment: CommentListFragment2? = weakReferenceFragment.get()
+                val mFragment: DongtaiCommentListFragment? = weakReferenceFragment.get()
                 if (mFragment != null) {
                     val data = t.data
                     if (data != null) {
@@ -507,7 +507,7 @@ class CommentListFragment2 : BaseFragment() {
 
         override fun error(errorInfo: String?) {
                 val mContext = weakReferenceActivity.get() ?: return
-                val mFragment: CommentListFragment2? = weakReferenceFragment.get()
+                val mFragment: DongtaiCommentListFragment? = weakReferenceFragment.get()
                 if (mFragment != null) {
                     // Clears the loading flag on failure, then rebinds the parent row to reflect
                     // it.
@@ -632,10 +632,10 @@ class CommentListFragment2 : BaseFragment() {
          * *
          * @param objectType 帖子||博客类型
          */
-        fun newInstance(eventType: String, objectId: Int, userId: Int, commentNum: Int, commentId: Int, objectType: Int = 0, isShowComment: Boolean = false, isClearAlpha: Boolean = true, isOpenCommentDialog: Boolean = false): CommentListFragment2 {
+        fun newInstance(eventType: String, objectId: Int, userId: Int, commentNum: Int, commentId: Int, objectType: Int = 0, isShowComment: Boolean = false, isClearAlpha: Boolean = true, isOpenCommentDialog: Boolean = false): DongtaiCommentListFragment {
             // Every setting is passed through arguments so that onCreate can restore it when the
             // fragment is recreated.
-            val fragment = CommentListFragment2()
+            val fragment = DongtaiCommentListFragment()
             val bundle = Bundle()
             bundle.putString("eventType", eventType)
             bundle.putInt("objectType", objectType)
@@ -651,7 +651,7 @@ class CommentListFragment2 : BaseFragment() {
         }
     }
 
-    private class MyHttpObserverDataInfo(mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<DataInfoBean>(mContext) {
+    private class MyHttpObserverDataInfo(mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<DataInfoBean>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<DataInfoBean>) {
@@ -682,7 +682,7 @@ class CommentListFragment2 : BaseFragment() {
     /**
      *  置顶||取消置顶
      */
-    private class MyHttpObserverZhiding(val isTop: Int, val commentId: Int, mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<String>(mContext) {
+    private class MyHttpObserverZhiding(val isTop: Int, val commentId: Int, mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<String>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<String>) {
@@ -721,12 +721,12 @@ class CommentListFragment2 : BaseFragment() {
     /**
      *  添加评论||回复
      */
-    private class MyHttpObserverAdd(val replyId: Int, mContext: BaseActivity, mFragment: CommentListFragment2) : HttpObserver<DataInfoBean>(mContext) {
+    private class MyHttpObserverAdd(val replyId: Int, mContext: BaseActivity, mFragment: DongtaiCommentListFragment) : HttpObserver<DataInfoBean>(mContext) {
         val weakReferenceActivity = WeakReference(mContext)
         val weakReferenceFragment = WeakReference(mFragment)
         override fun next(t: BaseResponse<DataInfoBean>) {
             val mContext: BaseActivity? = weakReferenceActivity.get()
-            val mFragment: CommentListFragment2? = weakReferenceFragment.get()
+            val mFragment: DongtaiCommentListFragment? = weakReferenceFragment.get()
             if (mContext != null && mFragment != null) {
                 BaseRequestUtil.nextInfoCommon(mContext, mFragment, null)
                 mFragment.showDialogLoading(false)

@@ -18,7 +18,7 @@ import hzy.app.networklibrary.util.EventBusUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.viewSetLayoutParamsWh
 
-class CommentListDialogFragment2 : BaseDialogFragment() {
+class DongtaiCommentListDialogFragment : BaseDialogFragment() {
     private var commentId: Int = 0
     /**
      * This only works after the view is inflated; earlier, mView!! throws.
@@ -48,9 +48,9 @@ class CommentListDialogFragment2 : BaseDialogFragment() {
             isOpenCommentDialog: Boolean = false,
             objectType: Int = 0,
             isCancel: Boolean = true
-        ): CommentListDialogFragment2 {
+        ): DongtaiCommentListDialogFragment {
             val fragment =
-                CommentListDialogFragment2()
+                DongtaiCommentListDialogFragment()
             val bundle = Bundle()
             bundle.putBoolean("isShowAlpha", isShowAlpha)
             bundle.putBoolean("isCancel", isCancel)
@@ -156,11 +156,11 @@ class CommentListDialogFragment2 : BaseDialogFragment() {
 
         })
         // The arguments are positional and ordered unlike this class's newInstance, so keep them
-        // matched to CommentListFragment2.newInstance. Committing with state loss avoids an
+        // matched to DongtaiCommentListFragment.newInstance. Committing with state loss avoids an
         // exception after state is saved, but the transaction may then be lost on restore.
         childFragmentManager.beginTransaction()
             .replace(
-                R.id.fragment_layout, CommentListFragment2.newInstance(
+                R.id.fragment_layout, DongtaiCommentListFragment.newInstance(
                     eventType, objectId, userId, commentNum, commentId,
                     objectType, true, false, isOpenCommentDialog
                 )
