@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 /**
- * The foreground service of an app update download: a notification shows the progress that DownloadAppUtils2
+ * The foreground service of an app update download: a notification shows the progress that DownloadAppUtils
  * broadcasts ("hzy.update.<package>", extras progress and title); at 100 % the service stops.
  */
 public class MyService extends Service {

@@ -10,7 +10,7 @@ import syrator.hzy.app.R
 import hzy.app.networklibrary.basbean.UpgradeInfoBean
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseDialogFragment
-import hzy.app.networklibrary.download.DownloadAppUtils2
+import hzy.app.networklibrary.download.DownloadAppUtils
 import hzy.app.networklibrary.download.MyService
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.showToast
@@ -42,7 +42,7 @@ object UpdateAppOperateUtil {
                                     mContext.startService(Intent(mContext, MyService::class.java))
                                 }
                             }
-                            DownloadAppUtils2.download(mContext, info.downloadUrl, info.version ?: "", object : DownloadAppUtils2.DownloadApkListener {
+                            DownloadAppUtils.download(mContext, info.downloadUrl, info.version ?: "", object : DownloadAppUtils.DownloadApkListener {
                                 override fun downloadError() {
                                     try {
                                         AppUtil.copy(mContext, info.downloadUrl, "")

@@ -25,8 +25,8 @@ import java.io.File;
 /**
  * 对文件的下载的操作
  * **/
-public class DownloadAppUtils2 {
-    private static final String TAG = DownloadAppUtils2.class.getSimpleName();
+public class DownloadAppUtils {
+    private static final String TAG = DownloadAppUtils.class.getSimpleName();
     public static long downloadUpdateApkId = -1;
     public static String downloadUpdateApkFilePath;
 
@@ -49,11 +49,11 @@ public class DownloadAppUtils2 {
      * 执行下载代码
      */
     public static void download(final Activity context, final String download_url, final String serverVersionName) {
-        DownloadAppUtils2.downloadApk(context, download_url, serverVersionName, null);
+        DownloadAppUtils.downloadApk(context, download_url, serverVersionName, null);
     }
 
     public static void download(final Activity context, final String download_url, final String serverVersionName, DownloadApkListener downloadApkListener) {
-        DownloadAppUtils2.downloadApk(context, download_url, serverVersionName, downloadApkListener);
+        DownloadAppUtils.downloadApk(context, download_url, serverVersionName, downloadApkListener);
     }
 
     private static void downloadApk(final Activity context, final String url, final String serverVersionName, final DownloadApkListener listener) {
