@@ -3010,6 +3010,11 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         setCloseWebSocketChatRoomFromMainAct(mContext, true)
         getWebSocketUtil()?.closeConnect()
         requestTuichuZhibo()
+        releaseTimersAndPlayers()
+    }
+
+    /** Stops the room's timers and executors and releases its players and pushers. */
+    private fun releaseTimersAndPlayers() {
         cancelTimerZhiboPKInfo()
         cancelTimer()
         cancelTimerZhiboInfo()
@@ -3027,7 +3032,6 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
             stopPushLianmai(info)
         }
         releaseVideo()
-
     }
 
     /**
@@ -3777,23 +3781,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment(){
         cancelTimeUtilDianzanRedu()
         // A finishing activity has already released everything through destroyAct in onPause.
         if (activity?.isFinishing != true && isInitRoot()) {
-            cancelTimerZhiboPKInfo()
-            cancelTimer()
-            cancelTimerZhiboInfo()
-            executorObjInstanceRequest?.destroy()
-            executorObjInstance?.destroy()
-            executorObjInstanceLikeTip?.destroy()
-            executorObjInstanceLikeRequest?.destroy()
-            executorObjInstanceLike?.destroy()
-            for (info in mListLianmaiFloat) {
-                releaseVideoLianmai(info)
-                stopPushLianmai(info)
-            }
-            for (info in mListLianmaiGg) {
-                releaseVideoLianmai(info)
-                stopPushLianmai(info)
-            }
-            releaseVideo()
+            releaseTimersAndPlayers()
             // The shared connection is closed only while it still belongs to this room.
             if (getWebSocketUtil()?.getLastZhiboId() == zhiboRoomId) {
                 getWebSocketUtil()?.closeConnect()
