@@ -55,11 +55,11 @@ class ViewPagerListActivity : AppBaseActivity() {
         val header = findViewById<LayoutHeader>(R.id.layout_header)
         AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, header, true, true)
         header.setTitle(intent.getStringExtra("title") ?: "")
+        val hint = intent.getStringExtra("hint") ?: ""
         val existing = supportFragmentManager.findFragmentById(R.id.fragment_layout_view_pager_list)
         if (existing != null) {
-            val existingHint = intent.getStringExtra("hint") ?: ""
-            if (existingHint.isNotEmpty() && existing is BaseFragment) {
-                initSearchBox(existingHint, existing)
+            if (hint.isNotEmpty() && existing is BaseFragment) {
+                initSearchBox(hint, existing)
             }
             return
         }
@@ -70,7 +70,6 @@ class ViewPagerListActivity : AppBaseActivity() {
             return
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragment_layout_view_pager_list, fragment).commitNowAllowingStateLoss()
-        val hint = intent.getStringExtra("hint") ?: ""
         if (hint.isNotEmpty() && fragment is BaseFragment) {
             initSearchBox(hint, fragment)
         }
