@@ -459,6 +459,7 @@ class MainActivity : AppBaseActivity() {
                         // The list is always cleared. When the new status is 0, a single local
                         // notice is added as the only entry.
                         FloatUtil.getCommentList().clear()
+                        lastRoom.chatRoomDetails.publicScreenStatus = data.details.publicScreenStatus
                         if(data.details.publicScreenStatus==0){
                             val jPushBean:JPushBean= JPushBean()
                             jPushBean.content = getString(R.string.fangjian_gongp_gb_str)

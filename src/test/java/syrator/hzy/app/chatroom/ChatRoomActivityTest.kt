@@ -31,6 +31,7 @@ import syrator.hzy.app.chatroom.VoiceScreens.shownText
 import syrator.hzy.app.chatroom.VoiceScreens.textView
 import syrator.hzy.app.common.AppTipWhiteDialogFragment
 import syrator.hzy.app.custom.ChatActivityCustom
+import syrator.hzy.app.float_.FloatUtil
 import syrator.hzy.app.mine.JubaoActivity
 import syrator.hzy.app.websocket.WebSocketChatRoomEventLts
 import syrator.hzy.app.zhibo.othersEnter
@@ -422,6 +423,18 @@ class ChatRoomActivityTest {
         assertEquals(home.getString(R.string.fangjian_yiguanbi_str), LoginScreens.toast())
         assertEquals(null, home.findViewById<TextViewApp>(R.id.room_name_text_float))
         assertFalse(ChatRoomInstance.isInRoom())
+    }
+
+    /** On a folded room the host's 关闭公屏 (push 40) keeps later messages, such as a notice (push 1), off its public screen. */
+    @Test
+    fun aFoldedRoomKeepsItsClosedPublicScreenEmpty() {
+        voice = VoiceRoom.enter(server, "13800000006", "阿青的语音派对").apply { fold() }
+        fun push(data: String) = hzy.app.networklibrary.util.EventBusUtil.post(WebSocketChatRoomEventLts("{\"status\":200,\"msg\":\"\",\"data\":$data}"))
+        push("{\"pushType\":1,\"chatRoomId\":\"201\",\"content\":\"今晚八点开唱\"}")
+        assertTrue(FloatUtil.getCommentList().any { it.content == "今晚八点开唱" })
+        push("{\"pushType\":40,\"chatRoomId\":\"201\",\"details\":{\"publicScreenStatus\":0}}")
+        push("{\"pushType\":1,\"chatRoomId\":\"201\",\"content\":\"明晚也来\"}")
+        assertEquals(listOf(voice!!.activity.getString(R.string.fangjian_gongp_gb_str)), FloatUtil.getCommentList().map { it.content })
     }
 
     /** The bubble of a room folded by back leads back into it; another room opened from 语音 meanwhile replaces it. */
