@@ -761,6 +761,7 @@ class MainActivity : AppBaseActivity() {
         FloatGiftMsgUtil.setChatInfo(null)
         FloatGiftMsgUtil.stopFloatView()
         executorObjInstance?.destroy()
+        mLocationClientGaode?.onDestroy()
     }
 
 
