@@ -180,9 +180,10 @@ class MainActivity : AppBaseActivity() {
                 isForceRequest = false
             }
             // This flag is set only by the grant callback in requestLocation when isFromtongcheng
-            // was true. Every requestLocation call clears it, so only the fix that follows such a
-            // grant refreshes the list.
+            // was true, and cleared here, so only the first fix that follows such a grant refreshes
+            // the list.
             if (isFromTongchengGrant) {
+                isFromTongchengGrant = false
                 EventBusUtil.post(TxVideoPlayFragment.RefreshTongchengListEvent())
             }
         }
@@ -208,7 +209,6 @@ class MainActivity : AppBaseActivity() {
      * 48 hours old.
      */
     fun requestLocation(isForceRequest: Boolean = false, isFromtongcheng: Boolean = false) {
-        isFromTongchengGrant = false
         this.isForceRequest = isForceRequest
         // Both coarse and fine permission must be granted; one alone counts as not granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
