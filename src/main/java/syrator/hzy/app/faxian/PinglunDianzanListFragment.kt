@@ -187,8 +187,8 @@ class PinglunDianzanListFragment : BaseFragment() {
     fun requestData(isFirst: Boolean = true) {
         if (isFirst) {
             pageNum = 1
+            mList.clear()
         }
-        mList.clear()
         mAdapter?.notifyDataSetChanged()
         BaseRequestUtil.nextInfoCommon(getMContext(), this, getMView().srl)
 
