@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import hzy.app.networklibrary.view.imagepick.ImageInfo
 import java.io.File
 
@@ -68,8 +69,9 @@ fun viewSetLayoutParamsMarginRecycler(view: View?, left: Int, top: Int, right: I
 fun Context.startPreviewImageActivity(list: List<*>, index: Int, isDownload: Boolean = true) {
     val item = list.getOrNull(index) ?: return
     val path = (item as? ImageInfo)?.url ?: item.toString()
-    val uri = if (path.startsWith("/")) Uri.fromFile(File(path)) else Uri.parse(path)
-    val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val uri = if (path.startsWith("/")) FileProvider.getUriForFile(this, "$packageName.fileprovider", File(path)) else Uri.parse(path)
+    val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*")
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     if (intent.resolveActivity(packageManager) != null) {
         startActivity(intent)
     }
