@@ -8,6 +8,8 @@ public class TXRecordCommon {
 
     /** startRecord answers this when recording started. */
     public static final int START_RECORD_OK = 0;
+    /** startRecord answers this when no camera preview runs to record from. */
+    public static final int START_RECORD_ERR_NOT_INIT = -4;
     /** TXRecordResult.retCode of a finished recording. */
     public static final int RECORD_RESULT_OK = 0;
 
@@ -17,6 +19,10 @@ public class TXRecordCommon {
         void onRecordProgress(long milliSecond);
 
         void onRecordComplete(TXRecordResult result);
+    }
+
+    /** The camera preview's settings; the defaults serve here. */
+    public static final class TXUGCSimpleConfig {
     }
 
     /** What a recording produced: the video file and its cover picture. */

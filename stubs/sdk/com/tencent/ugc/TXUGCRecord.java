@@ -1,11 +1,14 @@
 // Stand-in for Tencent LiteAV's com.tencent.ugc.TXUGCRecord, the short-video recorder. The real
 // one is native Android code (camera, encoder) that cannot run here; this provides the
 // process-wide instance, its clip manager, and a recording that produces the files it is given:
-// the video file holds the recorded time span (there is no camera input), the cover is empty.
+// the video file holds the recorded time span (there is no camera input), the cover is empty. As
+// with the real one, a recording needs the camera preview started first.
 package com.tencent.ugc;
 
 import android.content.Context;
 import android.os.SystemClock;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +24,7 @@ public class TXUGCRecord {
     private String videoPath;
     private String coverPath;
     private long startTime;
+    private boolean previewing;
 
     private TXUGCRecord() {
     }
@@ -41,10 +45,25 @@ public class TXUGCRecord {
         this.listener = listener;
     }
 
-    /** Starts recording into videoPath (cover into coverPath); -1 while a recording runs. */
+    /** Shows the camera in videoView; there is no camera here, so the view stays as it is. */
+    public void startCameraSimplePreview(TXRecordCommon.TXUGCSimpleConfig config, TXCloudVideoView videoView) {
+        previewing = true;
+    }
+
+    public void stopCameraPreview() {
+        previewing = false;
+    }
+
+    /**
+     * Starts recording into videoPath (cover into coverPath); -1 while a recording runs, and
+     * START_RECORD_ERR_NOT_INIT without a camera preview.
+     */
     public int startRecord(String videoPath, String coverPath) {
         if (this.videoPath != null) {
             return -1;
+        }
+        if (!previewing) {
+            return TXRecordCommon.START_RECORD_ERR_NOT_INIT;
         }
         this.videoPath = videoPath;
         this.coverPath = coverPath;
