@@ -27,16 +27,21 @@ class OrderTuikuanActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    /** An after-sale application for a received order puts it into 售后中; cancelling takes it back. */
-    @Test
-    fun applyForAfterSaleThenCancel() {
+    /** Signed in, 申请售后 tapped on order 1: its detail screen and the application screen that opens. */
+    private fun openApplication(): Pair<OrderDetailActivity, OrderTuikuanActivity> {
         Mall.login(server)
         val app = Mall.host()
         OrderDetailActivity.newInstance(app, 1)
         val detail = Mall.next(app, OrderDetailActivity::class.java)
         server.waitFor { detail.findViewById<android.view.View>(R.id.shenqing_shouhou).isShown }
         Mall.click(detail.findViewById(R.id.shenqing_shouhou))
-        val apply = Mall.next(detail, OrderTuikuanActivity::class.java)
+        return detail to Mall.next(detail, OrderTuikuanActivity::class.java)
+    }
+
+    /** An after-sale application for a received order puts it into 售后中; cancelling takes it back. */
+    @Test
+    fun applyForAfterSaleThenCancel() {
+        val (detail, apply) = openApplication()
         apply.findViewById<EditText>(R.id.content_edit).setText("拉链坏了")
         Mall.click(apply.findViewById(R.id.confirm_text))
         server.waitFor { apply.isFinishing }
@@ -53,19 +58,13 @@ class OrderTuikuanActivityTest {
     /** A photo picked for the application opens in the device's image viewer through an address the viewer may read. */
     @Test
     fun aPickedPhotoOpensInTheImageViewer() {
-        Mall.login(server)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val viewer = ComponentName("com.example.gallery", "com.example.gallery.View")
         shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
         shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
         val photo = File(app.cacheDir, "zipper.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val host = Mall.host()
-        OrderDetailActivity.newInstance(host, 1)
-        val detail = Mall.next(host, OrderDetailActivity::class.java)
-        server.waitFor { detail.findViewById<android.view.View>(R.id.shenqing_shouhou).isShown }
-        Mall.click(detail.findViewById(R.id.shenqing_shouhou))
-        val apply = Mall.next(detail, OrderTuikuanActivity::class.java)
+        val (_, apply) = openApplication()
         val photos = apply.findViewById<RecyclerView>(R.id.recycler_view_photo)
         Mall.click(Mall.row(photos, 0))
         val pick = shadowOf(apply).nextStartedActivityForResult
